@@ -1,0 +1,9 @@
+package app.exception;
+
+import androidx.annotation.Nullable;
+
+public final class CacheRuntimeException extends RuntimeException {
+    public CacheRuntimeException(@Nullable String cacheUrl) {
+        super(cacheUrl);
+    }
+}

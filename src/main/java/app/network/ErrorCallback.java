@@ -1,0 +1,6 @@
+package app.network;
+
+public interface ErrorCallback {
+
+  void onError(Throwable throwable);
+}

@@ -1,0 +1,455 @@
+package cn.telrilix.api;
+
+import cn.telrilix.entity.ActivateEntity;
+import cn.telrilix.entity.AppVersion;
+import cn.telrilix.entity.ArticleEntity;
+import cn.telrilix.entity.BaseListEntity;
+import cn.telrilix.entity.BeReceivedBean;
+import cn.telrilix.entity.BookDetailsEntity;
+import cn.telrilix.entity.BookEntity;
+import cn.telrilix.entity.CommonEntity;
+import cn.telrilix.entity.CommonTabEntity;
+import cn.telrilix.entity.CourseDetailsEntity;
+import cn.telrilix.entity.CourseEntity;
+import cn.telrilix.entity.DayEntity;
+import cn.telrilix.entity.DownloadLinkEntity;
+import cn.telrilix.entity.FunTabEntity;
+import cn.telrilix.entity.HomeEntity;
+import cn.telrilix.entity.KefuCodeBean;
+import cn.telrilix.entity.PopupInfoEntity;
+import cn.telrilix.entity.ProblemTypeEntity;
+import cn.telrilix.entity.RecordDataEntity;
+import cn.telrilix.entity.ResourceDetailEntity;
+import cn.telrilix.entity.Resources2Entity;
+import cn.telrilix.entity.STSInfoBean;
+import cn.telrilix.entity.ScanResultEntity;
+import cn.telrilix.entity.TabDetailsEntity;
+import cn.telrilix.entity.ToResourceEntity;
+import cn.telrilix.entity.UserDataBean;
+import cn.telrilix.entity.VideoEntity;
+import cn.telrilix.entity.WordEntity;
+
+import com.zy.base_view.data.entity.BaseBean;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Every method returns an Observable, which needs an RxJava3 call adapter on the Retrofit
+ * instance. No request is sent until it is subscribed, and each new subscription sends the request
+ * again.
+ */
+public interface ServerApi {
+
+    /**
+     * 首页---推荐
+     */
+    @GET("recommend/getRecommendList")
+    Observable<BaseBean<List<HomeEntity>>> getRecommendList();
+
+
+    /**
+     * 学习模块---查询我的课本
+     */
+    @GET("learn/getMyBookList")
+    Observable<BaseBean<List<CommonEntity>>> getLearnMyBookList();
+
+    /**
+     * 学习模块---查询我的课程
+     */
+    @GET("learn/getMyCourseList")
+    Observable<BaseBean<List<CommonEntity>>> getLearnMyCourseList();
+
+
+    /**
+     * 学习模块---查询日历数据
+     */
+    @GET("learn/getCalendarData")
+    Observable<BaseBean<List<DayEntity>>> getCalendarData(@Query("startDate") String startDate);
+
+    /**
+     * 功能模块---功能列表
+     */
+    @GET("functional/getFunctionalList")
+    Observable<BaseBean<List<FunTabEntity>>> getFunctionalList();
+
+    /**
+     * 功能模块---tab页数据
+     */
+    @GET("functional/getTabByType")
+    Observable<BaseBean<List<CommonTabEntity>>> getTabByType(@Query("type") String type, @Query("id") String id);
+
+    /**
+     * 功能模块---商品列表数据
+     */
+    @GET("functional/getFunctionalGoodsList")
+    Observable<BaseBean<BaseListEntity<CommonEntity>>> getFunctionalGoodsList(@Query("gradeId") String gradeId, @Query("goodsType") String goodsType, @Query("page") int page, @Query("size") int size);
+
+    /**
+     * 更多推荐课程
+     */
+    @GET("recommend/getMoreRecommendGoods")
+    Observable<BaseBean<BaseListEntity<CommonEntity>>> getMoreRecommendGoods(@Query("id") String id, @Query("tabId") String tabId,
+                                                                             @Query("page") int page, @Query("size") int size);
+
+    /**
+     * 搜索课程
+     */
+    @GET("recommend/getSearchResult")
+    Observable<BaseBean<BaseListEntity<CommonEntity>>> getSearchResult(@Query("tabId") String tabId, @Query("type") String type,
+                                                                       @Query("param") String param, @Query("page") int page, @Query("size") int size);
+
+    /**
+     * 登录注册---密码登录
+     */
+    @FormUrlEncoded
+    @POST("login/passwordLogin")
+    Observable<BaseBean<UserDataBean>> passwordLogin(
+            @Field("username") String username,
+            @Field("password") String password
+    );
+
+    /**
+     * 登录注册---一键登录
+     */
+    @FormUrlEncoded
+    @POST("login/oneClickLogin")
+    Observable<BaseBean<UserDataBean>> oneClickLogin(
+            @Field("loginToken") String loginToken
+    );
+
+
+    /**
+     * 登录注册---获取用户手机的验证码
+     */
+    @FormUrlEncoded
+    @POST("login/sendCode")
+    Observable<BaseBean<Object>> sendCode(
+            @Field("phone") String phone,
+            @Field("type") String type
+    );
+
+
+    /**
+     * 登录注册---验证码登录
+     */
+    @FormUrlEncoded
+    @POST("login/smsLogin")
+    Observable<BaseBean<UserDataBean>> smsLogin(
+            @Field("phone") String phone,
+            @Field("code") String code
+    );
+
+
+    /**
+     * 登录注册---注册
+     */
+    @FormUrlEncoded
+    @POST("login/registered")
+    Observable<BaseBean<Object>> registered(
+            @Field("phone") String phone,
+            @Field("code") String code,
+            @Field("password") String password
+    );
+
+
+    /**
+     * 登录注册---修改密码
+     */
+    @FormUrlEncoded
+    @POST("login/changePass")
+    Observable<BaseBean<String>> changePass(
+            @Field("phone") String phone,
+            @Field("code") String code,
+            @Field("password") String password
+    );
+
+
+    /**
+     * 登录注册---刷新令牌
+     */
+    @FormUrlEncoded
+    @POST("login/refresh")
+    Observable<BaseBean<String>> refreshToken(
+            @Field("refreshToken") String refreshToken
+    );
+
+
+    /**
+     * 我的课程---查询课程列表
+     */
+    @GET("course/getMyCourseList")
+    Observable<BaseBean<BaseListEntity<CourseEntity>>> getMyCourseList(@Query("page") int page, @Query("size") int size);
+
+    /**
+     * 查询课程详情
+     */
+    @GET("course/getDetail")
+    Observable<BaseBean<CourseDetailsEntity>> courseDetail(@Query("bookId") String bookId, @Query("resourceId") String resourceId, @Query("courseId") String courseId);
+
+    /**
+     * 我的课程---保存最近一次使用的课程
+     */
+    @FormUrlEncoded
+    @POST("support/saveLastSupport")
+    Observable<BaseBean<Object>> saveLastSupport(@Field("goodsId") String goodsId, @Field("path") String path);
+
+    /**
+     * 我的课程---获取课程资源
+     */
+    @FormUrlEncoded
+    @POST("course/toResource")
+    Observable<BaseBean<ToResourceEntity>> toResource(@Field("bookId") String bookId, @Field("courseId") String courseId, @Field("resourceId") String resourceId, @Field("path") String path);
+
+
+    /**
+     * 个人中心---用户信息
+     */
+    @GET("customer/profile")
+    Observable<BaseBean<UserDataBean>> profile();
+
+
+    /**
+     * 获取课程列表
+     */
+    @GET("course/getMyCourseList")
+    Observable<BaseBean<BaseListEntity<CommonEntity>>> getMyCourseList1(@Query("page") int page, @Query("size") int size);
+
+
+    /**
+     * 获取课本列表
+     */
+    @GET("book/getMyBookList")
+    Observable<BaseBean<BaseListEntity<CommonEntity>>> getMyBookList1(@Query("page") int page, @Query("size") int size);
+
+    /**
+     * 我的课程tab页--课本列表
+     */
+    @GET("book/getMyBookList")
+    Observable<BaseBean<BaseListEntity<BookEntity>>> getMyBookList(@Query("page") int page, @Query("size") int size);
+
+    /**
+     * 查询课本详情（课本界面）
+     */
+    @GET("book/detail")
+    Observable<BaseBean<BookDetailsEntity>> bookDetail(@Query("bookId") String bookId);
+
+    /**
+     * 激活课本
+     */
+    @FormUrlEncoded
+    @POST("book/activeBook")
+    Observable<BaseBean<ActivateEntity>> activeBook(@Field("code") String code);
+
+    /**
+     * 激活课程
+     */
+    @FormUrlEncoded
+    @POST("course/activeCourse")
+    Observable<BaseBean<ActivateEntity>> activeCourse(@Field("code") String code);
+
+    /**
+     * 我的课程---保存课程点阅学习记录
+     */
+    @POST("course/saveVideoViewRecord")
+    Observable<BaseBean<Object>> saveVideoViewRecord(@Body RecordDataEntity recordData);
+
+
+    /**
+     * 课本界面 --- 获取标签页内容详情
+     */
+    @GET("book/getTabDetails")
+    Observable<BaseBean<TabDetailsEntity>> getBookTabDetail(@Query("bookId") String bookId,
+                                                            @Query("tabId") String tabId,
+                                                            @Query("parentId") String parentId,
+                                                            @Query("path") String path);
+
+    /**
+     * 课本界面 --- 根据目录id查询课程列表
+     */
+    @GET("book/getCatalogDetail")
+    Observable<BaseBean<List<VideoEntity>>> getCatalogDetail(@Query("bookId") String bookId,
+                                                             @Query("courseId") String courseId,
+                                                             @Query("catalogId") String catalogId,
+                                                             @Query("path") String path);
+
+    /**
+     * 课程详情界面 --- 获取标签页内容详情
+     */
+    @GET("course/getTabDetail")
+    Observable<BaseBean<TabDetailsEntity>> getCourseTabDetail(@Query("bookId") String bookId,
+                                                              @Query("courseId") String courseId,
+                                                              @Query("tabId") String tabId,
+                                                              @Query("parentId") String parentId,
+                                                              @Query("path") String path);
+
+    /**
+     * 课程详情界面 --- 查询课程的授权信息
+     */
+    @GET("course/getCourseAgreementInfo")
+    Observable<BaseBean<ActivateEntity>> getCourseAgreementInfo(@Query("courseId") String courseId);
+
+
+    /**
+     * 更新推送标记
+     */
+    @POST("login/updatePushMark")
+    Observable<BaseBean<ActivateEntity>> updatePushMark();
+
+
+    /**
+     * 扫描码激活---扫描激活码
+     */
+    @FormUrlEncoded
+    @POST("learn/scanResult")
+    Observable<BaseBean<ActivateEntity>> scanResult(@Field("content") String content);
+
+    /**
+     * 扫描码激活---同意授权信息
+     */
+    @FormUrlEncoded
+    @POST("course/saveCourseAgreement")
+    Observable<BaseBean<ActivateEntity>> saveCourseAgreement(@Field("agreementId") String agreementId, @Field("flowId") String flowId);
+
+    /**
+     * 查询文章详情
+     */
+    @GET("article/getDetail")
+    Observable<BaseBean<ArticleEntity>> articleDetail(@Query("articleId") String articleId);
+
+
+    /**
+     * 我的资源---获取资源列表
+     */
+    @GET("support/getResourceList")
+    Observable<BaseBean<List<Resources2Entity>>> getResourceList(@Query("catalogId") String catalogId, @Query("type") String type);
+
+
+    /**
+     * 我的资源---获取资源详情
+     */
+    @GET("support/getResourceDetail")
+    Observable<BaseBean<ResourceDetailEntity>> getResourceDetail(@Query("relationId") String relationId);
+
+
+    /**
+     * 我的资源---获取下载链接
+     */
+    @GET("support/getDownloadLink")
+    Observable<BaseBean<DownloadLinkEntity>> getDownloadLink(@Query("relationId") String relationId);
+
+
+    /**
+     * 我的资源---增加阅读数
+     */
+    @FormUrlEncoded
+    @POST("support/incrReadCount")
+    Observable<BaseBean<Object>> incrReadCount(@Field("relationId") String relationId);
+
+
+    /**
+     * 意见反馈---获取问题类型列表
+     */
+    @GET("feedback/getTypeList")
+    Observable<BaseBean<List<ProblemTypeEntity>>> getTypeList();
+
+
+    /**
+     * 意见反馈---提交反馈
+     */
+    @FormUrlEncoded
+    @POST("feedback/saveData")
+    Observable<BaseBean<Object>> feedbackSave(@FieldMap Map<String, String> params);
+
+
+    /**
+     * 获取STS验证信息
+     *
+     * @param ext  文件扩展名
+     * @param type 文件类型
+     */
+    @GET("getSTSInfo")
+    Observable<BaseBean<STSInfoBean>> getSTSInfo(@Query("ext") String ext,
+                                                 @Query("type") String type);
+
+    /**
+     * 修改个人信息
+     */
+    @FormUrlEncoded
+    @POST("customer/editInfo")
+    Observable<BaseBean<Object>> editInfo(@Field("nickName") String nickName);
+
+    /**
+     * 修改头像
+     */
+    @FormUrlEncoded
+    @POST("customer/uploadAvatar")
+    Observable<BaseBean<Object>> uploadAvatar(@Field("url") String url);
+
+    /**
+     * 我的订单---待收货
+     */
+    @GET("order/getToBeReceived")
+    Observable<BaseBean<BeReceivedBean>> getToBeReceived();
+
+
+    /**
+     * 安卓Apk新版本监测
+     */
+    @GET("customer/getAppLastVersion")
+    Observable<BaseBean<AppVersion>> getAppLastVersion();
+
+
+    /**
+     * 获取客服群二维码
+     */
+    @GET("qrcode/getCustomerServiceQrcode")
+    Observable<BaseBean<List<KefuCodeBean>>> getCustomerServiceQrcode();
+
+    /**
+     * 扫一扫
+     */
+    @FormUrlEncoded
+    @POST("qrcode/scanResult")
+    Observable<BaseBean<ScanResultEntity>> qrcodeScanResult(@Field("content") String content);
+
+    /**
+     * 查询当前单词本列表
+     */
+    @GET("word/getCurrentWordBook")
+    Observable<BaseBean<List<WordEntity>>> getCurrentWordBook();
+
+
+    /**
+     * 获取弹框信息
+     */
+    @GET("recommend/getPopupInfo")
+    Observable<BaseBean<PopupInfoEntity>> getPopupInfo(@Query("type") String type);
+
+
+    /**
+     * 注销
+     */
+    @FormUrlEncoded
+    @POST("customer/usersArchived")
+    Observable<BaseBean<Object>> usersArchived(@Field("phone") String phone, @Field("code") String code);
+
+    /**
+     * 换绑手机
+     */
+    @FormUrlEncoded
+    @POST("customer/changPhone")
+    Observable<BaseBean<Object>> changPhone(@Field("phone") String phone, @Field("code") String code,@Field("type") String type);
+
+
+}

@@ -1,0 +1,7 @@
+package cn.telrilix.entity
+
+class GoodsRankingTabEntity {
+
+    var stage: String = ""
+    var name: String = ""
+}

@@ -1,0 +1,3 @@
+package cn.telrilix.entity
+
+class MyCommentEntity

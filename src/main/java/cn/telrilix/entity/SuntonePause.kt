@@ -1,0 +1,9 @@
+package cn.telrilix.entity
+
+/**
+ * Both fields are nullable, so readers must handle a missing type or duration.
+ */
+data class SuntonePause(
+    val type: Int?,
+    val duration: Int?
+)

@@ -1,0 +1,68 @@
+package cn.telrilix.ui.course
+
+import base.BaseFragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import databinding.FragmentCourseCommonBinding
+import cn.telrilix.adapter.CourseCommonAdapter
+import common.CacheStore
+
+class CourseCommonFragment : BaseFragment<FragmentCourseCommonBinding>() {
+    /**
+     * Lazy, so arguments are read on first use. requireArguments throws if the fragment has no
+     * arguments.
+     */
+    private val mId: String? by lazy {
+        requireArguments().getString(ARG_ID)
+    }
+
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentCourseCommonBinding {
+        return FragmentCourseCommonBinding.inflate(layoutInflater)
+    }
+
+    override fun initView() {
+
+        // Key is "CourseCommonFragment" plus the id. A null id is appended as "null".
+        val content = CacheStore.instance.readString("CourseCommonFragment" + mId)
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+
+        val courseCommonAdapter = CourseCommonAdapter(ItemClickLambda)
+        binding.recyclerView.adapter = courseCommonAdapter
+        val imgList = mutableListOf<String?>()
+        // The adapter always gets exactly one item, the cached content, which may be null.
+        imgList.add(content)
+
+        courseCommonAdapter.setNewData(imgList)
+
+
+        // Clears the first-load flag once this view is set up.
+        if (CacheStore.instance.getBoolean("CourseFirstLoad")) {
+            CacheStore.instance.put("CourseFirstLoad", false)
+
+        }
+
+
+        val activity = requireActivity()
+        // Only a CourseDetailsActivity host has its loading hidden here.
+        if (activity is CourseDetailsActivity) {
+            activity.hideLoading()
+        }
+    }
+
+    companion object {
+        const val ARG_ID = "id"
+
+        @JvmStatic
+        fun newInstance(id: String): CourseCommonFragment {
+            // Stores id under ARG_ID so mId can read it later.
+            return CourseCommonFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_ID, id)
+                }
+            }
+        }
+    }
+}

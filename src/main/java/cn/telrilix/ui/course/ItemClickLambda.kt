@@ -1,0 +1,14 @@
+package cn.telrilix.ui.course
+
+/**
+ * Holds no state, so one shared object serves every adapter given it.
+ */
+object ItemClickLambda : (Int) -> Unit {
+    // Item clicks are ignored
+    private fun onItemClick(position: Int) {
+    }
+
+    override fun invoke(p1: Int) {
+        onItemClick(p1)
+    }
+}

@@ -1,0 +1,34 @@
+package cn.telrilix.utils;
+
+import android.app.Activity;
+
+import as.n0_2;
+
+import br.r2_2;
+
+import zr.a_2;
+
+/**
+ * Action created by requestSelect for SDK 30 and above. When invoked, it opens the camera with the
+ * activity and listener captured here.
+ */
+public final class OpenCameraAction extends n0_2 implements a_2 {
+   public OpenCameraAction(Activity activity, ImageSelectUtil.FileUrlListener fileUrlListener) {
+      super(0);
+      this.activity = activity;
+      this.fileUrlListener = fileUrlListener;
+   }
+
+   public final void invokeOpenCamera() {
+      ImageSelectUtil.INSTANCE.openCamera2(this.activity, this.fileUrlListener);
+   }
+
+   @Override
+   public Object invoke() {
+      this.invokeOpenCamera();
+      return r2_2.a;
+   }
+
+   public final Activity activity;
+   public final ImageSelectUtil.FileUrlListener fileUrlListener;
+}
