@@ -15,8 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import base.BaseBindingFragment
-
+import cn.telrilix.base.BaseFragment
 import app.binding.BookFragmentBinding
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
@@ -39,18 +38,16 @@ import com.zy.base_view.view.MyRefreshHeader
 
 import org.greenrobot.eventbus.EventBus
 
-import network.ApiClient
-
-import util.ToastUtils
-
-class BookFragment : BaseBindingFragment<BookFragmentBinding>() {
+import cn.telrilix.api.ApiClient
+import app.common.ToastUtils
+class BookFragment : BaseFragment<BookFragmentBinding>() {
 
     private val books = mutableListOf<BookEntity>()
     var page = 1
     var pageSize = 10
     val adapter: BookAdapter by lazy {
         BookAdapter(
-            mutableListOf(),
+            arrayListOf(),
             { position, itemType ->
                 when (itemType) {
                     // Type 1 rows open details for the book at the same index in books, so adapter
@@ -185,13 +182,13 @@ class BookFragment : BaseBindingFragment<BookFragmentBinding>() {
     private fun onActivateSubmit(view:View) {
         // Only codes of exactly 6 or 8 characters are sent. Any other length shows the failure
         // notice without a request.
-        if (binding.fullActivateView.codeInput.text.toString().length != 6 && binding.fullActivateView.codeInput.text.toString().length != 8) {
+        if (binding.fullActivateView.etCode.text.toString().length != 6 && binding.fullActivateView.etCode.text.toString().length != 8) {
             ToastUtils.showError(getString(R.string.activate_fail_notice))
             return
         }
 
         ApiClient.create(ServerApi::class.java)
-            .activeBook(binding.fullActivateView.codeInput.text.toString())
+            .activeBook(binding.fullActivateView.etCode.text.toString())
             .compose(LifecycleTransformer(this@BookFragment))
             .subscribe(ResultObserver(context, { data ->
                 onActivateSuccess(data)
@@ -204,7 +201,7 @@ class BookFragment : BaseBindingFragment<BookFragmentBinding>() {
         ToastUtils.showSuccess(
             requireContext().getString(R.string.activate_success_msg)
         )
-        binding.fullActivateView.placeholderView.visibility = View.GONE
+        binding.fullActivateView.clActivate.visibility = View.GONE
         // Throws if the success callback delivers a null entity.
         onActivated(data!!)
     }
@@ -212,7 +209,7 @@ class BookFragment : BaseBindingFragment<BookFragmentBinding>() {
     private fun onActivateError(error: Throwable?) {
     }
 
-    override fun setupViews() {
+    override fun initView() {
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -319,7 +316,7 @@ class BookFragment : BaseBindingFragment<BookFragmentBinding>() {
         // list shows two rows. It is removed again on the next load.
         if (books.size == 1) {
             // 隐藏空状态视图
-            binding.fullActivateView.placeholderView.visibility = View.GONE
+            binding.fullActivateView.clActivate.visibility = View.GONE
             if (isActivate != "1"){
                 val addData = BookEntity(2)
                 books.add(addData)
@@ -333,7 +330,7 @@ class BookFragment : BaseBindingFragment<BookFragmentBinding>() {
 
         } else{
             // 隐藏空状态视图
-            binding.fullActivateView.placeholderView.visibility = View.GONE
+            binding.fullActivateView.clActivate.visibility = View.GONE
             // Two or more books: the add-book entry is visible unless the flag is "1".
             if (isActivate == "1"){
                 binding.addBookText.visibility = View.GONE
@@ -348,9 +345,9 @@ class BookFragment : BaseBindingFragment<BookFragmentBinding>() {
      */
     @SuppressLint("AutoDispose")
     fun showEmptyState() {
-        binding.fullActivateView.placeholderView.visibility = View.VISIBLE
-        binding.fullActivateView.placeholderView.setOnClickListener { onPlaceholderClick(it) }
-        binding.fullActivateView.submitButton.setOnClickListener { onActivateSubmit(it) }
+        binding.fullActivateView.clActivate.visibility = View.VISIBLE
+        binding.fullActivateView.clActivate.setOnClickListener { onPlaceholderClick(it) }
+        binding.fullActivateView.tvSubmit.setOnClickListener { onActivateSubmit(it) }
     }
 
 }

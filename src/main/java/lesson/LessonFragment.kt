@@ -1,6 +1,6 @@
 package lesson
 
-import base.BaseBindingFragment
+import cn.telrilix.base.BaseFragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -50,9 +50,9 @@ import com.bokecc.sdk.mobile.live.replay.DWLiveReplayLoginListener
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayLoginInfo
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zy.base_view.view.MyRefreshHeader
-import eventbus.EventBus
-import eventbus.Subscribe2
-import http.ApiClient
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import cn.telrilix.api.ApiClient
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 import java.util.Date
@@ -61,7 +61,7 @@ import kotlin.math.abs
 /**
  * 课程主页面
  */
-class LessonFragment : BaseBindingFragment<FragmentLessonBinding>() {
+class LessonFragment : BaseFragment<FragmentLessonBinding>() {
     var loaded = false
 
     /**
@@ -97,7 +97,7 @@ class LessonFragment : BaseBindingFragment<FragmentLessonBinding>() {
         }
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater, container: ViewGroup?
     ): FragmentLessonBinding? {
         return FragmentLessonBinding.inflate(layoutInflater)
@@ -185,7 +185,7 @@ class LessonFragment : BaseBindingFragment<FragmentLessonBinding>() {
         return centerView
     }
 
-    override fun setupViews() {
+    override fun initView() {
 
         // Guarded so a second setupViews on the same instance does not register twice.
         // Unregistering happens in onDestroy, which follows the fragment's life, not the view's.
@@ -337,7 +337,7 @@ class LessonFragment : BaseBindingFragment<FragmentLessonBinding>() {
         //设置跨度大小监听器
         binding.rvList.setLayoutManager(layoutManager)
         binding.rvList.setAdapter(homeAdapter)
-        homeAdapter.setSpanSizeLookup(object : BaseQuickAdapter.SpanSizeLookup() {
+        homeAdapter.setSpanSizeLookup(object : BaseQuickAdapter.SpanSizeLookup {
             override fun getSpanSize(gridLayoutManager: GridLayoutManager?, position: Int): Int {
                 //这里设置了每个item的跨度大小
                 return listItems[position].spnSize
@@ -696,7 +696,7 @@ class LessonFragment : BaseBindingFragment<FragmentLessonBinding>() {
         }
     }
 
-    @Subscribe2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun update(msg: EventMessage) {
         when (msg.action) {
             "signAgreement" -> {

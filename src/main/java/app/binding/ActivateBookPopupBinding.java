@@ -111,37 +111,37 @@ public final class ActivateBookPopupBinding implements ViewBinding {
     // Twelve lookups run in constructor-argument order. The first absent view stops the rest and
     // is named in the error.
     missingId: {
-      id = R.ViewIds.cl_center;
+      id = R.id.cl_center;
       ConstraintLayout clCenter = ViewBindings.findChildViewById(rootView, id);
       if (clCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_code;
+      id = R.id.et_code;
       EditText code = ViewBindings.findChildViewById(rootView, id);
       if (code == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit_bg;
+      id = R.id.iv_edit_bg;
       ImageView ivEditBg = ViewBindings.findChildViewById(rootView, id);
       if (ivEditBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label;
+      id = R.id.tv_label;
       // The generic result is cast to NoPaddingTextView on assignment, so a plain TextView under
       // tv_label throws ClassCastException here.
       NoPaddingTextView tvLabel = ViewBindings.findChildViewById(rootView, id);
@@ -149,7 +149,7 @@ public final class ActivateBookPopupBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_submit;
+      id = R.id.tv_submit;
       TextView tvSubmit = ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;
@@ -157,31 +157,31 @@ public final class ActivateBookPopupBinding implements ViewBinding {
 
       // view_2 through view_6 are held as plain View, so any widget type under those IDs is
       // accepted.
-      id = R.ViewIds.view_2;
+      id = R.id.view_2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_3;
+      id = R.id.view_3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_4;
+      id = R.id.view_4;
       View view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_5;
+      id = R.id.view_5;
       View view5 = ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_6;
+      id = R.id.view_6;
       View view6 = ViewBindings.findChildViewById(rootView, id);
       if (view6 == null) {
         break missingId;

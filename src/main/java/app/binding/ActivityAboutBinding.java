@@ -12,14 +12,13 @@ import androidx.annotation.Nullable;
 
 import cn.telrilix.R;
 
-import f8.b_2;
-import f8.c_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 /**
  * Typed views of activity_about. Its root is a LinearLayout, so getRoot and main are typed
  * LinearLayout.
  */
-public final class ActivityAboutBinding implements b_2 {
+public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -60,7 +59,7 @@ public final class ActivityAboutBinding implements b_2 {
   public final LinearLayout main;
 
   @NonNull
-  public final AboutToolbarBinding toolbar;
+  public final LayoutBaseTitle2Binding toolbar;
 
   @NonNull
   public final TextView tvUpdateVersion;
@@ -75,7 +74,7 @@ public final class ActivityAboutBinding implements b_2 {
       @NonNull ImageView ivLogo, @NonNull LinearLayout llItem1, @NonNull LinearLayout llItem2,
       @NonNull LinearLayout llItem3, @NonNull LinearLayout llItem4, @NonNull LinearLayout llItem5,
       @NonNull LinearLayout llItem6, @NonNull LinearLayout llItem7, @NonNull LinearLayout llItem8,
-      @NonNull LinearLayout main, @NonNull AboutToolbarBinding toolbar,
+      @NonNull LinearLayout main, @NonNull LayoutBaseTitle2Binding toolbar,
       @NonNull TextView tvUpdateVersion, @NonNull TextView tvVersion,
       @NonNull TextView tvVersion1) {
     this.rootView = rootView;
@@ -125,13 +124,13 @@ public final class ActivityAboutBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.iv_about_red;
-      ImageView ivAboutRed = (ImageView) c_2.a(rootView, id);
+      ImageView ivAboutRed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAboutRed == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) c_2.a(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
@@ -139,49 +138,49 @@ public final class ActivityAboutBinding implements b_2 {
       // llItem1 to llItem8 come from ids ll_1 to ll_8, one per index. Adding a row needs a new id,
       // field, constructor parameter and check here.
       id = R.id.ll_1;
-      LinearLayout llItem1 = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llItem1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItem1 == null) {
         break missingId;
       }
 
       id = R.id.ll_2;
-      LinearLayout llItem2 = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llItem2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItem2 == null) {
         break missingId;
       }
 
       id = R.id.ll_3;
-      LinearLayout llItem3 = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llItem3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItem3 == null) {
         break missingId;
       }
 
       id = R.id.ll_4;
-      LinearLayout llItem4 = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llItem4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItem4 == null) {
         break missingId;
       }
 
       id = R.id.ll_5;
-      LinearLayout llItem5 = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llItem5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItem5 == null) {
         break missingId;
       }
 
       id = R.id.ll_6;
-      LinearLayout llItem6 = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llItem6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItem6 == null) {
         break missingId;
       }
 
       id = R.id.ll_7;
-      LinearLayout llItem7 = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llItem7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItem7 == null) {
         break missingId;
       }
 
       id = R.id.ll_8;
-      LinearLayout llItem8 = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llItem8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItem8 == null) {
         break missingId;
       }
@@ -191,22 +190,22 @@ public final class ActivityAboutBinding implements b_2 {
       LinearLayout main = (LinearLayout) rootView;
 
       id = R.id.toolbar;
-      // The include is checked as a plain view before AboutToolbarBinding.bind, so a missing one
+      // The include is checked as a plain view before LayoutBaseTitle2Binding.bind, so a missing one
       // is reported under R.id.toolbar's name.
-      View toolbar = c_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
-      AboutToolbarBinding binding_toolbar = AboutToolbarBinding.bind(toolbar);
+      LayoutBaseTitle2Binding binding_toolbar = LayoutBaseTitle2Binding.bind(toolbar);
 
       id = R.id.tv_update_version;
-      TextView tvUpdateVersion = (TextView) c_2.a(rootView, id);
+      TextView tvUpdateVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateVersion == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) c_2.a(rootView, id);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
@@ -214,7 +213,7 @@ public final class ActivityAboutBinding implements b_2 {
       // tvVersion1 comes from tv_version_1, which is distinct from tv_version above. Swapping the
       // ids would swap which text each field holds.
       id = R.id.tv_version_1;
-      TextView tvVersion1 = (TextView) c_2.a(rootView, id);
+      TextView tvVersion1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion1 == null) {
         break missingId;
       }

@@ -12,12 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.telrilix.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_change_phone. The root must be a LinearLayout, and it is exposed twice:
  * rootView and main hold the same object.
  */
-public final class ActivityChangePhoneBinding implements f8.b_2 {
+public final class ActivityChangePhoneBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull
@@ -31,7 +33,7 @@ public final class ActivityChangePhoneBinding implements f8.b_2 {
     @NonNull
     public final LinearLayout main;
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final LayoutBaseTitleBinding toolbar;
     @NonNull
     public final TextView tvCode;
     @NonNull
@@ -39,7 +41,7 @@ public final class ActivityChangePhoneBinding implements f8.b_2 {
 
     public ActivityChangePhoneBinding(@NonNull LinearLayout rootView, @NonNull Button btLogin,
             @NonNull EditText etCode, @NonNull EditText etYzmPhone, @NonNull LinearLayout llYzm,
-            @NonNull LinearLayout main, @NonNull ToolbarBinding toolbar,
+            @NonNull LinearLayout main, @NonNull LayoutBaseTitleBinding toolbar,
             @NonNull TextView tvCode, @NonNull TextView tvPhone) {
         this.rootView = rootView;
         this.btLogin = btLogin;
@@ -82,25 +84,25 @@ public final class ActivityChangePhoneBinding implements f8.b_2 {
         // Views after the missing one are not looked up, and only that first id is reported.
         missingId: {
             id = R.id.bt_login;
-            Button btLogin = (Button) f8.c_2.a(rootView, id);
+            Button btLogin = (Button) ViewBindings.findChildViewById(rootView, id);
             if (btLogin == null) {
                 break missingId;
             }
 
             id = R.id.et_code;
-            EditText etCode = (EditText) f8.c_2.a(rootView, id);
+            EditText etCode = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etCode == null) {
                 break missingId;
             }
 
             id = R.id.et_yzm_phone;
-            EditText etYzmPhone = (EditText) f8.c_2.a(rootView, id);
+            EditText etYzmPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (etYzmPhone == null) {
                 break missingId;
             }
 
             id = R.id.ll_yzm;
-            LinearLayout llYzm = (LinearLayout) f8.c_2.a(rootView, id);
+            LinearLayout llYzm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llYzm == null) {
                 break missingId;
             }
@@ -110,22 +112,22 @@ public final class ActivityChangePhoneBinding implements f8.b_2 {
             LinearLayout main = (LinearLayout) rootView;
 
             id = R.id.toolbar;
-            View toolbar = f8.c_2.a(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
             // The toolbar view is wrapped in its own binding only after its lookup proved
             // non-null.
-            ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+            LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
             id = R.id.tv_code;
-            TextView tvCode = (TextView) f8.c_2.a(rootView, id);
+            TextView tvCode = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCode == null) {
                 break missingId;
             }
 
             id = R.id.tv_phone;
-            TextView tvPhone = (TextView) f8.c_2.a(rootView, id);
+            TextView tvPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPhone == null) {
                 break missingId;
             }

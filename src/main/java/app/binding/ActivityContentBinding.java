@@ -15,7 +15,7 @@ import cn.telrilix.R;
 import com.just.agentweb.AgentWebView;
 
 /**
- * Binding for activity_content. The toolbar is exposed as a nested ToolbarBinding built from the
+ * Binding for activity_content. The toolbar is exposed as a nested LayoutBaseTitleBinding built from the
  * included view, not as a raw view.
  */
 public final class ActivityContentBinding implements ViewBinding {
@@ -26,13 +26,13 @@ public final class ActivityContentBinding implements ViewBinding {
   public final ConstraintLayout mainLayout;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final LayoutBaseTitleBinding toolbar;
 
   @NonNull
   public final AgentWebView webview;
 
   public ActivityContentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout mainLayout, @NonNull ToolbarBinding toolbar,
+      @NonNull ConstraintLayout mainLayout, @NonNull LayoutBaseTitleBinding toolbar,
       @NonNull AgentWebView webview) {
     this.root = rootView;
     this.mainLayout = mainLayout;
@@ -80,7 +80,7 @@ public final class ActivityContentBinding implements ViewBinding {
       }
       // The toolbar is bound before the webview is checked. A missing webview is reported only
       // after this nested bind has already run.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
       id = R.id.webview;
       AgentWebView webview = ViewBindings.findChildViewById(rootView, id);

@@ -23,14 +23,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f8.b_2;
-import f8.c_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 /**
- * Holds every view of activity_course_details, including a nested ToolbarBinding for the included
+ * Holds every view of activity_course_details, including a nested LayoutBaseTitleBinding for the included
  * toolbar. Instances come from bind, which guarantees that no field is null.
  */
-public final class ActivityCourseDetailsBinding implements b_2 {
+public final class ActivityCourseDetailsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -107,7 +106,7 @@ public final class ActivityCourseDetailsBinding implements b_2 {
   public final RadioGroup rg;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final LayoutBaseTitleBinding toolbar;
 
   @NonNull
   public final CollapsingToolbarLayout toolbarLayout;
@@ -170,7 +169,7 @@ public final class ActivityCourseDetailsBinding implements b_2 {
       @NonNull LinearLayout llViewpager2, @NonNull ConstraintLayout main,
       @NonNull NestedScrollView nsDetails, @NonNull SmartRefreshLayout refresh,
       @NonNull SmartRefreshLayout refresh2, @NonNull RadioGroup rg,
-      @NonNull ToolbarBinding toolbar, @NonNull CollapsingToolbarLayout toolbarLayout,
+      @NonNull LayoutBaseTitleBinding toolbar, @NonNull CollapsingToolbarLayout toolbarLayout,
       @NonNull TextView tvGobuy, @NonNull TextView tvLabel, @NonNull NoPaddingTextView tvLook,
       @NonNull NoPaddingTextView tvLook1, @NonNull TextView tvName, @NonNull TextView tvNetBuy,
       @NonNull TextView tvPrice, @NonNull TextView tvSellprice,
@@ -252,115 +251,115 @@ public final class ActivityCourseDetailsBinding implements b_2 {
     // the earliest one in this sequence is reported.
     missingId: {
       id = R.id.abl;
-      AppBarLayout abl = c_2.a(rootView, id);
+      AppBarLayout abl = ViewBindings.findChildViewById(rootView, id);
       if (abl == null) {
         break missingId;
       }
 
       id = R.id.cl_book_buy;
-      ConstraintLayout clBookBuy = c_2.a(rootView, id);
+      ConstraintLayout clBookBuy = ViewBindings.findChildViewById(rootView, id);
       if (clBookBuy == null) {
         break missingId;
       }
 
       id = R.id.cl_buy;
-      ConstraintLayout clBuy = c_2.a(rootView, id);
+      ConstraintLayout clBuy = ViewBindings.findChildViewById(rootView, id);
       if (clBuy == null) {
         break missingId;
       }
 
       id = R.id.cl_details;
-      ConstraintLayout clDetails = c_2.a(rootView, id);
+      ConstraintLayout clDetails = ViewBindings.findChildViewById(rootView, id);
       if (clDetails == null) {
         break missingId;
       }
 
       id = R.id.cl_look;
-      ConstraintLayout clLook = c_2.a(rootView, id);
+      ConstraintLayout clLook = ViewBindings.findChildViewById(rootView, id);
       if (clLook == null) {
         break missingId;
       }
 
       id = R.id.cl_net_buy;
-      ConstraintLayout clNetBuy = c_2.a(rootView, id);
+      ConstraintLayout clNetBuy = ViewBindings.findChildViewById(rootView, id);
       if (clNetBuy == null) {
         break missingId;
       }
 
       id = R.id.cl_top;
-      ConstraintLayout clTop = c_2.a(rootView, id);
+      ConstraintLayout clTop = ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
       id = R.id.hs_rg;
-      HorizontalScrollView hsRg = c_2.a(rootView, id);
+      HorizontalScrollView hsRg = ViewBindings.findChildViewById(rootView, id);
       if (hsRg == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      ImageView ivBg = c_2.a(rootView, id);
+      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.iv_feedback;
-      ImageView ivFeedback = c_2.a(rootView, id);
+      ImageView ivFeedback = ViewBindings.findChildViewById(rootView, id);
       if (ivFeedback == null) {
         break missingId;
       }
 
       id = R.id.iv_feedback_close;
-      ImageView ivFeedbackClose = c_2.a(rootView, id);
+      ImageView ivFeedbackClose = ViewBindings.findChildViewById(rootView, id);
       if (ivFeedbackClose == null) {
         break missingId;
       }
 
       id = R.id.iv_look;
-      ImageView ivLook = c_2.a(rootView, id);
+      ImageView ivLook = ViewBindings.findChildViewById(rootView, id);
       if (ivLook == null) {
         break missingId;
       }
 
       id = R.id.ll_add_qun;
-      LinearLayout llAddQun = c_2.a(rootView, id);
+      LinearLayout llAddQun = ViewBindings.findChildViewById(rootView, id);
       if (llAddQun == null) {
         break missingId;
       }
 
       id = R.id.ll_feedback;
-      LinearLayout llFeedback = c_2.a(rootView, id);
+      LinearLayout llFeedback = ViewBindings.findChildViewById(rootView, id);
       if (llFeedback == null) {
         break missingId;
       }
 
       id = R.id.ll_net_kefu;
-      LinearLayout llNetKefu = c_2.a(rootView, id);
+      LinearLayout llNetKefu = ViewBindings.findChildViewById(rootView, id);
       if (llNetKefu == null) {
         break missingId;
       }
 
       id = R.id.ll_price;
-      LinearLayout llPrice = c_2.a(rootView, id);
+      LinearLayout llPrice = ViewBindings.findChildViewById(rootView, id);
       if (llPrice == null) {
         break missingId;
       }
 
       id = R.id.ll_tokefu;
-      LinearLayout llTokefu = c_2.a(rootView, id);
+      LinearLayout llTokefu = ViewBindings.findChildViewById(rootView, id);
       if (llTokefu == null) {
         break missingId;
       }
 
       id = R.id.ll_viewpager;
-      LinearLayout llViewpager = c_2.a(rootView, id);
+      LinearLayout llViewpager = ViewBindings.findChildViewById(rootView, id);
       if (llViewpager == null) {
         break missingId;
       }
 
       id = R.id.ll_viewpager2;
-      LinearLayout llViewpager2 = c_2.a(rootView, id);
+      LinearLayout llViewpager2 = ViewBindings.findChildViewById(rootView, id);
       if (llViewpager2 == null) {
         break missingId;
       }
@@ -371,25 +370,25 @@ public final class ActivityCourseDetailsBinding implements b_2 {
       ConstraintLayout mainPanel = (ConstraintLayout) rootView;
 
       id = R.id.ns_details;
-      NestedScrollView nsDetails = c_2.a(rootView, id);
+      NestedScrollView nsDetails = ViewBindings.findChildViewById(rootView, id);
       if (nsDetails == null) {
         break missingId;
       }
 
       id = R.id.refresh;
-      SmartRefreshLayout refresh = c_2.a(rootView, id);
+      SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
       id = R.id.refresh2;
-      SmartRefreshLayout refresh2 = c_2.a(rootView, id);
+      SmartRefreshLayout refresh2 = ViewBindings.findChildViewById(rootView, id);
       if (refresh2 == null) {
         break missingId;
       }
 
       id = R.id.rg;
-      RadioGroup rg = c_2.a(rootView, id);
+      RadioGroup rg = ViewBindings.findChildViewById(rootView, id);
       if (rg == null) {
         break missingId;
       }
@@ -397,102 +396,102 @@ public final class ActivityCourseDetailsBinding implements b_2 {
       // This id names the root of the included toolbar layout. Here only its presence is checked,
       // not its children.
       id = R.id.toolbar;
-      View toolbar = c_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       // The nested bind resolves the toolbar's own children. Nothing here catches what it throws,
       // so a missing child inside the toolbar surfaces from that call rather than through
       // missingId.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
       id = R.id.toolbar_layout;
-      CollapsingToolbarLayout toolbarLayout = c_2.a(rootView, id);
+      CollapsingToolbarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_gobuy;
-      TextView tvGobuy = c_2.a(rootView, id);
+      TextView tvGobuy = ViewBindings.findChildViewById(rootView, id);
       if (tvGobuy == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      TextView tvLabel = c_2.a(rootView, id);
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_look;
-      NoPaddingTextView tvLook = c_2.a(rootView, id);
+      NoPaddingTextView tvLook = ViewBindings.findChildViewById(rootView, id);
       if (tvLook == null) {
         break missingId;
       }
 
       id = R.id.tv_look_1;
-      NoPaddingTextView tvLook1 = c_2.a(rootView, id);
+      NoPaddingTextView tvLook1 = ViewBindings.findChildViewById(rootView, id);
       if (tvLook1 == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = c_2.a(rootView, id);
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_net_buy;
-      TextView tvNetBuy = c_2.a(rootView, id);
+      TextView tvNetBuy = ViewBindings.findChildViewById(rootView, id);
       if (tvNetBuy == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = c_2.a(rootView, id);
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_sellprice;
-      TextView tvSellprice = c_2.a(rootView, id);
+      TextView tvSellprice = ViewBindings.findChildViewById(rootView, id);
       if (tvSellprice == null) {
         break missingId;
       }
 
       id = R.id.tv_sellprice_label;
-      TextView tvSellpriceLabel = c_2.a(rootView, id);
+      TextView tvSellpriceLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSellpriceLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = c_2.a(rootView, id);
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.video_player;
-      VideoPlayerDetailSwitch videoPlayer = c_2.a(rootView, id);
+      VideoPlayerDetailSwitch videoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (videoPlayer == null) {
         break missingId;
       }
 
       id = R.id.view_1;
       // Typed as plain View, so a view of any class with this id is accepted.
-      View view1 = c_2.a(rootView, id);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = R.id.view_2;
-      View view2 = c_2.a(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = c_2.a(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

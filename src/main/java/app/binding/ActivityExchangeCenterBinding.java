@@ -29,14 +29,14 @@ public final class ActivityExchangeCenterBinding implements ViewBinding {
   public final RecyclerView tabList;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final LayoutBaseTitleBinding toolbar;
 
   @NonNull
   public final ViewPager2 pager;
 
   public ActivityExchangeCenterBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout mainLayout, @NonNull RecyclerView tabList,
-      @NonNull ToolbarBinding toolbar, @NonNull ViewPager2 pager) {
+      @NonNull LayoutBaseTitleBinding toolbar, @NonNull ViewPager2 pager) {
     this.root = rootView;
     this.mainLayout = mainLayout;
     this.tabList = tabList;
@@ -88,8 +88,8 @@ public final class ActivityExchangeCenterBinding implements ViewBinding {
         break missingId;
       }
       // The toolbar include gets its own binding. Views missing inside it are reported by
-      // ToolbarBinding.bind, not by the label below.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      // LayoutBaseTitleBinding.bind, not by the label below.
+      LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
       id = R.id.viewPager;
       // Lookup order decides which id is reported when several are absent: rv_tab, then toolbar,

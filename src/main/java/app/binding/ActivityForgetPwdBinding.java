@@ -15,14 +15,13 @@ import androidx.annotation.Nullable;
 
 import cn.telrilix.R;
 
-import f8.b_2;
-import f8.c_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of activity_forget_pwd. The root is a LinearLayout taken as is, and every other
  * field comes from a lookup in bind and is non-null once bind returns.
  */
-public final class ActivityForgetPwdBinding implements b_2 {
+public final class ActivityForgetPwdBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -118,73 +117,73 @@ public final class ActivityForgetPwdBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.bt_register;
-      Button btRegister = (Button) c_2.a(rootView, id);
+      Button btRegister = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btRegister == null) {
         break missingId;
       }
 
       id = R.id.ckb_agree;
-      CheckBox ckbAgree = (CheckBox) c_2.a(rootView, id);
+      CheckBox ckbAgree = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (ckbAgree == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = (EditText) c_2.a(rootView, id);
+      EditText etCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditText etPhone = (EditText) c_2.a(rootView, id);
+      EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.et_pwd;
-      EditText etPwd = (EditText) c_2.a(rootView, id);
+      EditText etPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
       id = R.id.img_back;
-      ImageView imgBack = (ImageView) c_2.a(rootView, id);
+      ImageView imgBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
       id = R.id.iv_show_pwd;
-      ImageView ivShowPwd = (ImageView) c_2.a(rootView, id);
+      ImageView ivShowPwd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShowPwd == null) {
         break missingId;
       }
 
       id = R.id.ll_yzm;
-      LinearLayout llYzm = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llYzm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llYzm == null) {
         break missingId;
       }
 
       id = R.id.tv_code;
-      TextView tvCode = (TextView) c_2.a(rootView, id);
+      TextView tvCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
       id = R.id.tv_login_agree;
-      TextView tvLoginAgree = (TextView) c_2.a(rootView, id);
+      TextView tvLoginAgree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginAgree == null) {
         break missingId;
       }
 
       id = R.id.tv_mm;
-      TextView tvMm = (TextView) c_2.a(rootView, id);
+      TextView tvMm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMm == null) {
         break missingId;
       }
 
       id = R.id.tv_pwd_notice;
-      TextView tvPwdNotice = (TextView) c_2.a(rootView, id);
+      TextView tvPwdNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwdNotice == null) {
         break missingId;
       }

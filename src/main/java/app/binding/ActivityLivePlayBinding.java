@@ -18,14 +18,13 @@ import cn.telrilix.R;
 import com.bokecc.livemodule.live.room.LiveRoomLayout;
 import com.bokecc.livemodule.view.like.HintLikeView;
 
-import f8.b_2;
-import f8.c_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 /**
  * Binds activity_live_play. No field aliases the root here, so every field besides rootView comes
  * from a child id lookup.
  */
-public final class ActivityLivePlayBinding implements b_2 {
+public final class ActivityLivePlayBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -164,31 +163,31 @@ public final class ActivityLivePlayBinding implements b_2 {
     // reports only the earliest, and later lookups are skipped.
     missingId: {
       id = R.id.cl_gonggao;
-      ConstraintLayout clGonggao = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clGonggao = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clGonggao == null) {
         break missingId;
       }
 
       id = R.id.hint_like_view;
-      HintLikeView hintLikeView = (HintLikeView) c_2.a(rootView, id);
+      HintLikeView hintLikeView = (HintLikeView) ViewBindings.findChildViewById(rootView, id);
       if (hintLikeView == null) {
         break missingId;
       }
 
       id = R.id.iv_1;
-      ImageView iv1 = (ImageView) c_2.a(rootView, id);
+      ImageView iv1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv1 == null) {
         break missingId;
       }
 
       id = R.id.iv_gg_close;
-      ImageView ivGgClose = (ImageView) c_2.a(rootView, id);
+      ImageView ivGgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGgClose == null) {
         break missingId;
       }
 
       id = R.id.iv_gonggao;
-      ImageView ivGonggao = (ImageView) c_2.a(rootView, id);
+      ImageView ivGonggao = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGonggao == null) {
         break missingId;
       }
@@ -196,43 +195,43 @@ public final class ActivityLivePlayBinding implements b_2 {
       id = R.id.live_room_layout;
       // The cast must match the class the layout declares for this id; otherwise it throws
       // ClassCastException rather than reporting a missing view.
-      LiveRoomLayout liveRoomLayout = (LiveRoomLayout) c_2.a(rootView, id);
+      LiveRoomLayout liveRoomLayout = (LiveRoomLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveRoomLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_bottom;
-      LinearLayout llBottom = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
       id = R.id.ll_interact_gift_enter;
-      LinearLayout llInteractGiftEnter = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llInteractGiftEnter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInteractGiftEnter == null) {
         break missingId;
       }
 
       id = R.id.ll_interact_menu_con;
-      LinearLayout llInteractMenuCon = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llInteractMenuCon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInteractMenuCon == null) {
         break missingId;
       }
 
       id = R.id.ll_interact_questionnaire_enter;
-      LinearLayout llInteractQuestionnaireEnter = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llInteractQuestionnaireEnter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInteractQuestionnaireEnter == null) {
         break missingId;
       }
 
       id = R.id.ll_interact_red_enter;
-      LinearLayout llInteractRedEnter = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llInteractRedEnter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInteractRedEnter == null) {
         break missingId;
       }
 
       id = R.id.ll_interact_vote_enter;
-      LinearLayout llInteractVoteEnter = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llInteractVoteEnter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llInteractVoteEnter == null) {
         break missingId;
       }
@@ -240,49 +239,49 @@ public final class ActivityLivePlayBinding implements b_2 {
       id = R.id.ll_pc_live_msg_layout;
       // The cast here is RelativeLayout, so the type declared in the layout decides the field
       // type, not the name prefix.
-      RelativeLayout llPcLiveMsgLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout llPcLiveMsgLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPcLiveMsgLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_right;
-      LinearLayout llRight = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout llRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRight == null) {
         break missingId;
       }
 
       id = R.id.red_packet_root;
-      FrameLayout redPacketRoot = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout redPacketRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (redPacketRoot == null) {
         break missingId;
       }
 
       id = R.id.rl_interact_menu_con;
-      RelativeLayout rlInteractMenuCon = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout rlInteractMenuCon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlInteractMenuCon == null) {
         break missingId;
       }
 
       id = R.id.rl_pc_live_top_layout;
-      RelativeLayout rlPcLiveTopLayout = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout rlPcLiveTopLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPcLiveTopLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_video_container;
-      RelativeLayout rlVideoContainer = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout rlVideoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlVideoContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_gg_content;
-      TextView tvGgContent = (TextView) c_2.a(rootView, id);
+      TextView tvGgContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGgContent == null) {
         break missingId;
       }
 
       id = R.id.tv_gg_label;
-      TextView tvGgLabel = (TextView) c_2.a(rootView, id);
+      TextView tvGgLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGgLabel == null) {
         break missingId;
       }

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
-import viewbinding.ViewBindings;
-
-public final class ActivityLogOffBinding implements viewbinding.ViewBinding {
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+public final class ActivityLogOffBinding implements ViewBinding {
 
     /**
      * rootView and mainLayout are the same object, because bind passes the cast root for both.
@@ -49,7 +49,7 @@ public final class ActivityLogOffBinding implements viewbinding.ViewBinding {
      * Holds a nested binding for the included toolbar, not the toolbar view itself.
      */
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final LayoutBaseTitleBinding toolbar;
 
     @NonNull
     public final TextView tvAgain;
@@ -70,7 +70,7 @@ public final class ActivityLogOffBinding implements viewbinding.ViewBinding {
                                  @NonNull ImageView ivTop,
                                  @NonNull LinearLayout llAgree,
                                  @NonNull ConstraintLayout mainLayout,
-                                 @NonNull ToolbarBinding toolbar,
+                                 @NonNull LayoutBaseTitleBinding toolbar,
                                  @NonNull TextView tvAgain,
                                  @NonNull TextView tvLogOff,
                                  @NonNull TextView tvAgreement) {
@@ -120,19 +120,19 @@ public final class ActivityLogOffBinding implements viewbinding.ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.ckb_agree;
+            id = R.id.ckb_agree;
             CheckBox ckbAgree = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (ckbAgree != null) {
-                id = R.ViewIds.cl_bootom;
+                id = R.id.cl_bootom;
                 ConstraintLayout clBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (clBottom != null) {
-                    id = R.ViewIds.iv_label;
+                    id = R.id.iv_label;
                     ImageView ivLabel = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivLabel != null) {
-                        id = R.ViewIds.iv_top;
+                        id = R.id.iv_top;
                         ImageView ivTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivTop != null) {
-                            id = R.ViewIds.ll_agree;
+                            id = R.id.ll_agree;
                             LinearLayout llAgree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (llAgree != null) {
                                 // No lookup here. mainLayout reuses the root, so id still names
@@ -140,21 +140,21 @@ public final class ActivityLogOffBinding implements viewbinding.ViewBinding {
                                 // ClassCastException.
                                 ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
-                                id = R.ViewIds.toolbar;
+                                id = R.id.toolbar;
                                 View toolbar = ViewBindings.findChildViewById(rootView, id);
                                 if (toolbar != null) {
-                                    // The included toolbar is handed to ToolbarBinding.bind before
+                                    // The included toolbar is handed to LayoutBaseTitleBinding.bind before
                                     // tv_again is looked up, so its own children are resolved
                                     // there, ahead of the remaining checks.
-                                    ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+                                    LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
-                                    id = R.ViewIds.tv_again;
+                                    id = R.id.tv_again;
                                     TextView tvAgain = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvAgain != null) {
-                                        id = R.ViewIds.tv_log_off;
+                                        id = R.id.tv_log_off;
                                         TextView tvLogOff = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (tvLogOff != null) {
-                                            id = R.ViewIds.tv_xieyi;
+                                            id = R.id.tv_xieyi;
                                             TextView tvAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (tvAgreement != null) {
                                                 return new ActivityLogOffBinding((ConstraintLayout) rootView, ckbAgree, clBottom,

@@ -14,11 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.telrilix.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_login_pwd layout. Each field is non-null once bind returns.
  */
-public final class ActivityLoginPwdBinding implements f8.b_2 {
+public final class ActivityLoginPwdBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -110,7 +112,7 @@ public final class ActivityLoginPwdBinding implements f8.b_2 {
     // first one absent, and the later ones are not checked.
     missingId: {
       id = R.id.bt_login;
-      Button loginButton = (Button) f8.c_2.a(rootView, id);
+      Button loginButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
@@ -118,67 +120,67 @@ public final class ActivityLoginPwdBinding implements f8.b_2 {
       id = R.id.ckb_agree;
       // A view present under the ID but of another class fails with ClassCastException rather than
       // the missing-view message.
-      CheckBox agreeCheckBox = (CheckBox) f8.c_2.a(rootView, id);
+      CheckBox agreeCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (agreeCheckBox == null) {
         break missingId;
       }
 
       id = R.id.et_pwd;
-      EditText passwordInput = (EditText) f8.c_2.a(rootView, id);
+      EditText passwordInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = R.id.et_yzm_phone;
-      EditText yzmPhoneInput = (EditText) f8.c_2.a(rootView, id);
+      EditText yzmPhoneInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (yzmPhoneInput == null) {
         break missingId;
       }
 
       id = R.id.img_back;
-      ImageView backImage = (ImageView) f8.c_2.a(rootView, id);
+      ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.iv_show_pwd;
-      ImageView showPwdImage = (ImageView) f8.c_2.a(rootView, id);
+      ImageView showPwdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showPwdImage == null) {
         break missingId;
       }
 
       id = R.id.ll_check;
-      LinearLayout checkLayout = (LinearLayout) f8.c_2.a(rootView, id);
+      LinearLayout checkLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_yzm;
-      LinearLayout codeLayout = (LinearLayout) f8.c_2.a(rootView, id);
+      LinearLayout codeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (codeLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_forget_pwd;
-      TextView forgetPwdText = (TextView) f8.c_2.a(rootView, id);
+      TextView forgetPwdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgetPwdText == null) {
         break missingId;
       }
 
       id = R.id.tv_login_agree;
-      TextView loginAgreeText = (TextView) f8.c_2.a(rootView, id);
+      TextView loginAgreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginAgreeText == null) {
         break missingId;
       }
 
       id = R.id.tv_mm;
-      TextView mmText = (TextView) f8.c_2.a(rootView, id);
+      TextView mmText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mmText == null) {
         break missingId;
       }
 
       id = R.id.tv_register;
-      TextView registerText = (TextView) f8.c_2.a(rootView, id);
+      TextView registerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registerText == null) {
         break missingId;
       }

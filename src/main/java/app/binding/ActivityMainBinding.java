@@ -66,13 +66,13 @@ public final class ActivityMainBinding implements ViewBinding {
         // Lookups run in field order. The first missing view breaks out, and its id is the one
         // named in the error.
         missingId: {
-            id = R.ViewIds.fcv_content;
+            id = R.id.fcv_content;
             FragmentContainerView fcvContent = ViewBindings.findChildViewById(rootView, id);
             if (fcvContent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_tab;
+            id = R.id.rv_tab;
             RecyclerView rvTab = ViewBindings.findChildViewById(rootView, id);
             if (rvTab == null) {
                 break missingId;

@@ -41,7 +41,7 @@ public final class ActivityMineCourseBinding implements ViewBinding {
     public final View tabView2;
 
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final LayoutBaseTitleBinding toolbar;
 
     @NonNull
     public final TextView tvTab1;
@@ -55,7 +55,7 @@ public final class ActivityMineCourseBinding implements ViewBinding {
     public ActivityMineCourseBinding(@NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout clTab1, @NonNull ConstraintLayout clTab2,
             @NonNull LinearLayout llTab, @NonNull ConstraintLayout main, @NonNull View tabView1,
-            @NonNull View tabView2, @NonNull ToolbarBinding toolbar, @NonNull TextView tvTab1,
+            @NonNull View tabView2, @NonNull LayoutBaseTitleBinding toolbar, @NonNull TextView tvTab1,
             @NonNull TextView tvTab2, @NonNull ViewPager2 viewPager) {
         this.root = rootView;
         this.clTab1 = clTab1;
@@ -100,19 +100,19 @@ public final class ActivityMineCourseBinding implements ViewBinding {
         // Lookups follow field order, and id is reassigned for each. The first missing view ends
         // the search and is the one reported.
         missingId: {
-            id = R.ViewIds.cl_tab_1;
+            id = R.id.cl_tab_1;
             ConstraintLayout clTab1 = ViewBindings.findChildViewById(rootView, id);
             if (clTab1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cl_tab_2;
+            id = R.id.cl_tab_2;
             ConstraintLayout clTab2 = ViewBindings.findChildViewById(rootView, id);
             if (clTab2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_tab;
+            id = R.id.ll_tab;
             LinearLayout llTab = ViewBindings.findChildViewById(rootView, id);
             if (llTab == null) {
                 break missingId;
@@ -123,40 +123,40 @@ public final class ActivityMineCourseBinding implements ViewBinding {
             // throws ClassCastException here, before the later lookups run.
             ConstraintLayout main = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.tab_view_1;
+            id = R.id.tab_view_1;
             View tabView1 = ViewBindings.findChildViewById(rootView, id);
             if (tabView1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tab_view_2;
+            id = R.id.tab_view_2;
             View tabView2 = ViewBindings.findChildViewById(rootView, id);
             if (tabView2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             // The included toolbar layout is found as a plain View and handed to its own binding.
             // Only its absence is reported by this method.
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
-            ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+            LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
-            id = R.ViewIds.tv_tab_1;
+            id = R.id.tv_tab_1;
             TextView tvTab1 = ViewBindings.findChildViewById(rootView, id);
             if (tvTab1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_tab_2;
+            id = R.id.tv_tab_2;
             TextView tvTab2 = ViewBindings.findChildViewById(rootView, id);
             if (tvTab2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.viewPager;
+            id = R.id.viewPager;
             ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

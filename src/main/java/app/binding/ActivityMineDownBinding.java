@@ -40,7 +40,7 @@ public final class ActivityMineDownBinding implements ViewBinding {
   public final RecyclerView rvList;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final LayoutBaseTitleBinding toolbar;
 
   @NonNull
   public final TextView tvDelete;
@@ -51,7 +51,7 @@ public final class ActivityMineDownBinding implements ViewBinding {
   public ActivityMineDownBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivAllCheck, @NonNull LinearLayout llAllCheck,
       @NonNull LinearLayout llBottom, @NonNull ConstraintLayout main,
-      @NonNull RecyclerView rvList, @NonNull ToolbarBinding toolbar, @NonNull TextView tvDelete,
+      @NonNull RecyclerView rvList, @NonNull LayoutBaseTitleBinding toolbar, @NonNull TextView tvDelete,
       @NonNull View view) {
     this.rootView = rootView;
     this.ivAllCheck = ivAllCheck;
@@ -98,19 +98,19 @@ public final class ActivityMineDownBinding implements ViewBinding {
     // On the first missing child view, breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.iv_all_check;
+      id = R.id.iv_all_check;
       ImageView ivAllCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivAllCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_all_check;
+      id = R.id.ll_all_check;
       LinearLayout llAllCheck = ViewBindings.findChildViewById(rootView, id);
       if (llAllCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
@@ -120,28 +120,28 @@ public final class ActivityMineDownBinding implements ViewBinding {
       // is taken by this cast rather than by an id lookup.
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       // Nested bind runs only after the toolbar view was found, and its result is what the toolbar
       // field holds.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
-      id = R.ViewIds.tv_delete;
+      id = R.id.tv_delete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

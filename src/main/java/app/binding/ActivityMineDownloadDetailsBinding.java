@@ -43,7 +43,7 @@ public final class ActivityMineDownloadDetailsBinding implements ViewBinding {
   public final RecyclerView rvList;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final LayoutBaseTitleBinding toolbar;
 
   @NonNull
   public final TextView tvVideoNum;
@@ -54,7 +54,7 @@ public final class ActivityMineDownloadDetailsBinding implements ViewBinding {
   public ActivityMineDownloadDetailsBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout llBottom, @NonNull LinearLayout llList, @NonNull LinearLayout llNum,
       @NonNull LinearLayout llRight, @NonNull ConstraintLayout main,
-      @NonNull RecyclerView rvList, @NonNull ToolbarBinding toolbar, @NonNull TextView tvVideoNum,
+      @NonNull RecyclerView rvList, @NonNull LayoutBaseTitleBinding toolbar, @NonNull TextView tvVideoNum,
       @NonNull VideoPlayerDetail videoPlayer) {
     this.rootView = rootView;
     this.llBottom = llBottom;
@@ -102,25 +102,25 @@ public final class ActivityMineDownloadDetailsBinding implements ViewBinding {
     // On the first missing child view, breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_list;
+      id = R.id.ll_list;
       LinearLayout llList = ViewBindings.findChildViewById(rootView, id);
       if (llList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_num;
+      id = R.id.ll_num;
       LinearLayout llNum = ViewBindings.findChildViewById(rootView, id);
       if (llNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_right;
+      id = R.id.ll_right;
       LinearLayout llRight = ViewBindings.findChildViewById(rootView, id);
       if (llRight == null) {
         break missingId;
@@ -130,28 +130,28 @@ public final class ActivityMineDownloadDetailsBinding implements ViewBinding {
       // is taken by this cast rather than by an id lookup.
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       // Nested bind runs only once the toolbar view exists, and the field keeps this binding, not
       // the view.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
-      id = R.ViewIds.tv_video_num;
+      id = R.id.tv_video_num;
       TextView tvVideoNum = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.video_player;
+      id = R.id.video_player;
       // The assignment casts the lookup result, so a view of another class under video_player
       // throws ClassCastException rather than reaching the null check.
       VideoPlayerDetail videoPlayer = ViewBindings.findChildViewById(rootView, id);

@@ -35,13 +35,13 @@ public final class ActivityPdfBinding implements ViewBinding {
   public final PDFView pdf;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final LayoutBaseTitleBinding toolbar;
 
   @NonNull
   public final TextView tvPage;
 
   public ActivityPdfBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout main,
-      @NonNull PDFView pdf, @NonNull ToolbarBinding toolbar, @NonNull TextView tvPage) {
+      @NonNull PDFView pdf, @NonNull LayoutBaseTitleBinding toolbar, @NonNull TextView tvPage) {
     this.rootView = rootView;
     this.main = main;
     this.pdf = pdf;
@@ -92,7 +92,7 @@ public final class ActivityPdfBinding implements ViewBinding {
       }
       // The toolbar view is an included layout, so it gets its own binding. That binding is built
       // only after the view is found, so it never receives null.
-      ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
+      LayoutBaseTitleBinding toolbarBinding = LayoutBaseTitleBinding.bind(toolbar);
 
       id = R.id.tv_page;
       TextView tvPage = ViewBindings.findChildViewById(rootView, id);

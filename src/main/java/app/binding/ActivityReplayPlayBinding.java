@@ -14,14 +14,13 @@ import cn.telrilix.R;
 
 import com.bokecc.livemodule.replay.room.ReplayRoomLayout;
 
-import f8.b_2;
-import f8.c_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 /**
  * Binding for activity_replay_play. Every field is non-null once bind returns. ReplayRoomLayout is
  * a view class from the bokecc live module, so the layout must declare it under that id.
  */
-public final class ActivityReplayPlayBinding implements b_2 {
+public final class ActivityReplayPlayBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -87,19 +86,19 @@ public final class ActivityReplayPlayBinding implements b_2 {
         // was absent. Only the first missing one is named.
         missingId: {
             id = R.id.ll_bottom;
-            LinearLayout llBottom = (LinearLayout) c_2.a(rootView, R.id.ll_bottom);
+            LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_bottom);
             if (llBottom == null) {
                 break missingId;
             }
 
             id = R.id.ll_pc_replay_msg_layout;
-            LinearLayout llPcReplayMsgLayout = (LinearLayout) c_2.a(rootView, R.id.ll_pc_replay_msg_layout);
+            LinearLayout llPcReplayMsgLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_pc_replay_msg_layout);
             if (llPcReplayMsgLayout == null) {
                 break missingId;
             }
 
             id = R.id.ll_right;
-            LinearLayout llRight = (LinearLayout) c_2.a(rootView, R.id.ll_right);
+            LinearLayout llRight = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_right);
             if (llRight == null) {
                 break missingId;
             }
@@ -107,19 +106,19 @@ public final class ActivityReplayPlayBinding implements b_2 {
             id = R.id.replay_room_layout;
             // The cast requires the view under replay_room_layout to be a ReplayRoomLayout or a
             // subclass. Any other type throws ClassCastException, not the missing-view error.
-            ReplayRoomLayout replayRoomLayout = (ReplayRoomLayout) c_2.a(rootView, R.id.replay_room_layout);
+            ReplayRoomLayout replayRoomLayout = (ReplayRoomLayout) ViewBindings.findChildViewById(rootView, R.id.replay_room_layout);
             if (replayRoomLayout == null) {
                 break missingId;
             }
 
             id = R.id.rl_pc_live_top_layout;
-            RelativeLayout rlPcLiveTopLayout = (RelativeLayout) c_2.a(rootView, R.id.rl_pc_live_top_layout);
+            RelativeLayout rlPcLiveTopLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_pc_live_top_layout);
             if (rlPcLiveTopLayout == null) {
                 break missingId;
             }
 
             id = R.id.rl_video_container;
-            RelativeLayout rlVideoContainer = (RelativeLayout) c_2.a(rootView, R.id.rl_video_container);
+            RelativeLayout rlVideoContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.rl_video_container);
             if (rlVideoContainer == null) {
                 break missingId;
             }

@@ -88,10 +88,10 @@ public final class ActivityResourcesAudioBinding implements ViewBinding {
 
     /**
      * This is a nested binding for the included toolbar layout, not a raw View, so its children
-     * are reached through ToolbarBinding's own fields.
+     * are reached through LayoutBaseTitleBinding's own fields.
      */
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final LayoutBaseTitleBinding toolbar;
 
     @NonNull
     public final TextView tvAudioName;
@@ -131,7 +131,7 @@ public final class ActivityResourcesAudioBinding implements ViewBinding {
             @NonNull LinearLayout llSort, @NonNull LinearLayout llSpeed,
             @NonNull LinearLayout llTime, @NonNull ConstraintLayout main,
             @NonNull SeekBar progress, @NonNull RecyclerView rvSubtitles,
-            @NonNull ToolbarBinding toolbar, @NonNull TextView tvAudioName,
+            @NonNull LayoutBaseTitleBinding toolbar, @NonNull TextView tvAudioName,
             @NonNull TextView tvCurrentTime, @NonNull TextView tvSort,
             @NonNull TextView tvSpeed, @NonNull TextView tvSpeed1,
             @NonNull TextView tvTime, @NonNull TextView tvTotalTime) {
@@ -326,9 +326,9 @@ public final class ActivityResourcesAudioBinding implements ViewBinding {
         if (toolbar_ == null) {
         break missingId;
         }
-         // Any exception from ToolbarBinding.bind propagates unchanged and does not go through the
+         // Any exception from LayoutBaseTitleBinding.bind propagates unchanged and does not go through the
          // missing-view message below.
-         ToolbarBinding toolbar = ToolbarBinding.bind(toolbar_);
+         LayoutBaseTitleBinding toolbar = LayoutBaseTitleBinding.bind(toolbar_);
 
         id = R.id.tv_audio_name;
         TextView tvAudioName = ViewBindings.findChildViewById(rootView, id);

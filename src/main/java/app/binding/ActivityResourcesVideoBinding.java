@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telrilix.R;
 import cn.telrilix.view.video.VideoPlayerDetail;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_resources_video. It holds fifteen required child views plus the root. The
  * root must be a ConstraintLayout and is exposed both as rootView and as main.
  */
-public final class ActivityResourcesVideoBinding implements f8.b_2 {
+public final class ActivityResourcesVideoBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -41,7 +43,7 @@ public final class ActivityResourcesVideoBinding implements f8.b_2 {
     @NonNull
     public final RecyclerView rvList;
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final LayoutBaseTitleBinding toolbar;
     @NonNull
     public final TextView tvLook;
     @NonNull
@@ -58,7 +60,7 @@ public final class ActivityResourcesVideoBinding implements f8.b_2 {
             @NonNull ImageView ivTime, @NonNull LinearLayout llBottom, @NonNull LinearLayout llList,
             @NonNull LinearLayout llNum, @NonNull LinearLayout llRight,
             @NonNull ConstraintLayout main, @NonNull RecyclerView rvList,
-            @NonNull ToolbarBinding toolbar, @NonNull TextView tvLook, @NonNull TextView tvTime,
+            @NonNull LayoutBaseTitleBinding toolbar, @NonNull TextView tvLook, @NonNull TextView tvTime,
             @NonNull TextView tvVideoTitle, @NonNull VideoPlayerDetail videoPlayer,
             @NonNull View viewLine) {
         this.rootView = rootView;
@@ -109,43 +111,43 @@ public final class ActivityResourcesVideoBinding implements f8.b_2 {
         // code after the block reports exactly that view, and later lookups are skipped.
         missingId: {
             id = R.id.cl_current_video_details;
-            ConstraintLayout clCurrentVideoDetails = (ConstraintLayout) f8.c_2.a(rootView, id);
+            ConstraintLayout clCurrentVideoDetails = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clCurrentVideoDetails == null) {
                 break missingId;
             }
 
             id = R.id.iv_look;
-            ImageView ivLook = (ImageView) f8.c_2.a(rootView, id);
+            ImageView ivLook = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLook == null) {
                 break missingId;
             }
 
             id = R.id.iv_time;
-            ImageView ivTime = (ImageView) f8.c_2.a(rootView, id);
+            ImageView ivTime = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTime == null) {
                 break missingId;
             }
 
             id = R.id.ll_bottom;
-            LinearLayout llBottom = (LinearLayout) f8.c_2.a(rootView, id);
+            LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llBottom == null) {
                 break missingId;
             }
 
             id = R.id.ll_list;
-            LinearLayout llList = (LinearLayout) f8.c_2.a(rootView, id);
+            LinearLayout llList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llList == null) {
                 break missingId;
             }
 
             id = R.id.ll_num;
-            LinearLayout llNum = (LinearLayout) f8.c_2.a(rootView, id);
+            LinearLayout llNum = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llNum == null) {
                 break missingId;
             }
 
             id = R.id.ll_right;
-            LinearLayout llRight = (LinearLayout) f8.c_2.a(rootView, id);
+            LinearLayout llRight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llRight == null) {
                 break missingId;
             }
@@ -155,34 +157,34 @@ public final class ActivityResourcesVideoBinding implements f8.b_2 {
             ConstraintLayout main = (ConstraintLayout) rootView;
 
             id = R.id.rv_list;
-            RecyclerView rvList = (RecyclerView) f8.c_2.a(rootView, id);
+            RecyclerView rvList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvList == null) {
                 break missingId;
             }
 
-            // The toolbar is fetched as a plain View and only then handed to ToolbarBinding.bind,
+            // The toolbar is fetched as a plain View and only then handed to LayoutBaseTitleBinding.bind,
             // after the null check.
             id = R.id.toolbar;
-            View toolbar = f8.c_2.a(rootView, id);
+            View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
-            ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+            LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
             id = R.id.tv_look;
-            TextView tvLook = (TextView) f8.c_2.a(rootView, id);
+            TextView tvLook = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLook == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            TextView tvTime = (TextView) f8.c_2.a(rootView, id);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_video_title;
-            TextView tvVideoTitle = (TextView) f8.c_2.a(rootView, id);
+            TextView tvVideoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVideoTitle == null) {
                 break missingId;
             }
@@ -190,7 +192,7 @@ public final class ActivityResourcesVideoBinding implements f8.b_2 {
             id = R.id.video_player;
             // A view with this id that is not a VideoPlayerDetail fails with ClassCastException,
             // not with the missing-view message.
-            VideoPlayerDetail videoPlayer = (VideoPlayerDetail) f8.c_2.a(rootView, id);
+            VideoPlayerDetail videoPlayer = (VideoPlayerDetail) ViewBindings.findChildViewById(rootView, id);
             if (videoPlayer == null) {
                 break missingId;
             }
@@ -198,7 +200,7 @@ public final class ActivityResourcesVideoBinding implements f8.b_2 {
             id = R.id.view_line;
             // viewLine is kept as a plain View with no cast, so any view type with this id is
             // accepted.
-            View viewLine = f8.c_2.a(rootView, id);
+            View viewLine = ViewBindings.findChildViewById(rootView, id);
             if (viewLine == null) {
                 break missingId;
             }

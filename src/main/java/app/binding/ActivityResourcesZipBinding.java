@@ -33,7 +33,7 @@ public final class ActivityResourcesZipBinding implements ViewBinding {
   public final ConstraintLayout mainLayout;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final LayoutBaseTitleBinding toolbar;
 
   @NonNull
   public final TextView tvName;
@@ -43,7 +43,7 @@ public final class ActivityResourcesZipBinding implements ViewBinding {
 
   public ActivityResourcesZipBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clInfo, @NonNull ImageView ivIcon,
-      @NonNull ConstraintLayout mainLayout, @NonNull ToolbarBinding toolbar,
+      @NonNull ConstraintLayout mainLayout, @NonNull LayoutBaseTitleBinding toolbar,
       @NonNull TextView tvName, @NonNull TextView tvSize) {
     this.root = rootView;
     this.clInfo = clInfo;
@@ -107,7 +107,7 @@ public final class ActivityResourcesZipBinding implements ViewBinding {
       }
       // The toolbar view is wrapped in its own binding here. Callers reach its children through
       // toolbar, not through this class.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
       id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);

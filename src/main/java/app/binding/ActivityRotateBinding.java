@@ -13,14 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.telrilix.R;
 import cn.telrilix.view.camera.RotateImageView;
 
-import f8.b_2;
-import f8.c_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 /**
- * Holds the views of activity_rotate, plus a nested RotateToolbarBinding for the included toolbar.
+ * Holds the views of activity_rotate, plus a nested LayoutBaseTitle2Binding for the included toolbar.
  * bind guarantees that every field is non-null.
  */
-public final class ActivityRotateBinding implements b_2 {
+public final class ActivityRotateBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -43,12 +42,12 @@ public final class ActivityRotateBinding implements b_2 {
   public final RotateImageView rotatePanel;
 
   @NonNull
-  public final RotateToolbarBinding toolbar;
+  public final LayoutBaseTitle2Binding toolbar;
 
   public ActivityRotateBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivPreview,
       @NonNull LinearLayout llRefresh, @NonNull LinearLayout llRotate,
       @NonNull LinearLayout llSure, @NonNull ConstraintLayout main,
-      @NonNull RotateImageView rotatePanel, @NonNull RotateToolbarBinding toolbar) {
+      @NonNull RotateImageView rotatePanel, @NonNull LayoutBaseTitle2Binding toolbar) {
     this.rootView = rootView;
     this.ivPreview = ivPreview;
     this.llRefresh = llRefresh;
@@ -89,25 +88,25 @@ public final class ActivityRotateBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.iv_preview;
-      ImageView ivPreview = c_2.a(rootView, id);
+      ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
       id = R.id.ll_refresh;
-      LinearLayout llRefresh = c_2.a(rootView, id);
+      LinearLayout llRefresh = ViewBindings.findChildViewById(rootView, id);
       if (llRefresh == null) {
         break missingId;
       }
 
       id = R.id.ll_rotate;
-      LinearLayout llRotate = c_2.a(rootView, id);
+      LinearLayout llRotate = ViewBindings.findChildViewById(rootView, id);
       if (llRotate == null) {
         break missingId;
       }
 
       id = R.id.ll_sure;
-      LinearLayout llSure = c_2.a(rootView, id);
+      LinearLayout llSure = ViewBindings.findChildViewById(rootView, id);
       if (llSure == null) {
         break missingId;
       }
@@ -118,19 +117,19 @@ public final class ActivityRotateBinding implements b_2 {
       ConstraintLayout mainPanel = (ConstraintLayout) rootView;
 
       id = R.id.rotate_panel;
-      RotateImageView rotatePanel = c_2.a(rootView, id);
+      RotateImageView rotatePanel = ViewBindings.findChildViewById(rootView, id);
       if (rotatePanel == null) {
         break missingId;
       }
 
       // Only the included toolbar's root is checked here. Its children are resolved by
-      // RotateToolbarBinding.bind, and whatever that call throws propagates unchanged.
+      // LayoutBaseTitle2Binding.bind, and whatever that call throws propagates unchanged.
       id = R.id.toolbar;
-      View toolbar = c_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
-      RotateToolbarBinding binding_toolbar = RotateToolbarBinding.bind(toolbar);
+      LayoutBaseTitle2Binding binding_toolbar = LayoutBaseTitle2Binding.bind(toolbar);
 
       return new ActivityRotateBinding((ConstraintLayout) rootView, ivPreview, llRefresh, llRotate,
           llSure, mainPanel, rotatePanel, binding_toolbar);

@@ -25,13 +25,13 @@ public final class ActivityTxtBinding implements ViewBinding {
   public final ConstraintLayout mainLayout;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final LayoutBaseTitleBinding toolbar;
 
   @NonNull
   public final TextView text;
 
   public ActivityTxtBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout mainLayout, @NonNull ToolbarBinding toolbar,
+      @NonNull ConstraintLayout mainLayout, @NonNull LayoutBaseTitleBinding toolbar,
       @NonNull TextView tvTxt) {
     this.root = rootView;
     this.mainLayout = mainLayout;
@@ -76,9 +76,9 @@ public final class ActivityTxtBinding implements ViewBinding {
       if (toolbar == null) {
         break missingId;
       }
-      // Failures inside the included toolbar come from ToolbarBinding.bind rather than from this
+      // Failures inside the included toolbar come from LayoutBaseTitleBinding.bind rather than from this
       // method's missing-id path.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
       id = R.id.tv_txt;
       TextView tvTxt = ViewBindings.findChildViewById(rootView, id);

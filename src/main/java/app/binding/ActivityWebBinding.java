@@ -12,14 +12,13 @@ import cn.telrilix.R;
 
 import com.just.agentweb.AgentWebView;
 
-import f8.b_2;
-import f8.c_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of activity_web. main is the root itself, and toolbar is kept as a nested
- * ToolbarBinding rather than as a plain view.
+ * LayoutBaseTitleBinding rather than as a plain view.
  */
-public final class ActivityWebBinding implements b_2 {
+public final class ActivityWebBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -27,13 +26,13 @@ public final class ActivityWebBinding implements b_2 {
   public final ConstraintLayout main;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final LayoutBaseTitleBinding toolbar;
 
   @NonNull
   public final AgentWebView webview;
 
   public ActivityWebBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout main,
-      @NonNull ToolbarBinding toolbar, @NonNull AgentWebView webview) {
+      @NonNull LayoutBaseTitleBinding toolbar, @NonNull AgentWebView webview) {
     this.rootView = rootView;
     this.main = main;
     this.toolbar = toolbar;
@@ -73,16 +72,16 @@ public final class ActivityWebBinding implements b_2 {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      View toolbar = c_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       // The toolbar's own binding is built before webview is looked up. Anything
-      // ToolbarBinding.bind throws therefore surfaces ahead of a missing webview.
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      // LayoutBaseTitleBinding.bind throws therefore surfaces ahead of a missing webview.
+      LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
       id = R.id.webview;
-      AgentWebView webview = (AgentWebView) c_2.a(rootView, id);
+      AgentWebView webview = (AgentWebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -80,7 +80,7 @@ public final class BookDetailsBinding implements ViewBinding {
      * own children are reached through it.
      */
     @NonNull
-    public final RotateToolbarBinding toolbar;
+    public final LayoutBaseTitle2Binding toolbar;
 
     @NonNull
     public final TextView tvBookName;
@@ -128,7 +128,7 @@ public final class BookDetailsBinding implements ViewBinding {
             @NonNull ImageView ivyindao1, @NonNull ImageView ivyindao2, @NonNull View konwTop,
             @NonNull LinearLayout llAddQun, @NonNull LinearLayout llTokefu,
             @NonNull ConstraintLayout main, @NonNull SmartRefreshLayout refresh, @NonNull RadioGroup rg,
-            @NonNull RotateToolbarBinding toolbar, @NonNull TextView tvBookName,
+            @NonNull LayoutBaseTitle2Binding toolbar, @NonNull TextView tvBookName,
             @NonNull NoPaddingTextView tvCourseNum, @NonNull TextView tvCourseNum2,
             @NonNull TextView tvGobuy, @NonNull TextView tvKnow, @NonNull TextView tvLookNum,
             @NonNull NoPaddingTextView tvPrice, @NonNull NoPaddingTextView tvSellprice,
@@ -295,7 +295,7 @@ public final class BookDetailsBinding implements ViewBinding {
             }
             // The nested bind looks up the toolbar layout's own views. It can throw for one of
             // them even though the toolbar view itself was found.
-            RotateToolbarBinding binding_toolbar = RotateToolbarBinding.bind(toolbar);
+            LayoutBaseTitle2Binding binding_toolbar = LayoutBaseTitle2Binding.bind(toolbar);
 
             id = R.id.tv_book_name;
             TextView tvBookName = ViewBindings.findChildViewById(rootView, id);

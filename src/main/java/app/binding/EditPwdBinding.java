@@ -38,7 +38,7 @@ public final class EditPwdBinding implements ViewBinding {
     @NonNull
     public final LinearLayout main;
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final LayoutBaseTitleBinding toolbar;
     @NonNull
     public final TextView tvCode;
     @NonNull
@@ -47,7 +47,7 @@ public final class EditPwdBinding implements ViewBinding {
     public EditPwdBinding(@NonNull LinearLayout rootView, @NonNull Button btRegister,
             @NonNull EditText etCode, @NonNull EditText etPhone, @NonNull EditText etPwd,
             @NonNull ImageView ivShowPwd, @NonNull LinearLayout llYzm,
-            @NonNull LinearLayout main, @NonNull ToolbarBinding toolbar, @NonNull TextView tvCode,
+            @NonNull LinearLayout main, @NonNull LayoutBaseTitleBinding toolbar, @NonNull TextView tvCode,
             @NonNull TextView tvPwdNotice) {
         this.rootView = rootView;
         this.btRegister = btRegister;
@@ -127,14 +127,14 @@ public final class EditPwdBinding implements ViewBinding {
             // A non-LinearLayout root throws ClassCastException here.
             LinearLayout main = (LinearLayout) rootView;
 
-            // The toolbar id is looked up as a plain View and then passed to ToolbarBinding.bind.
-            // That is why the field type is ToolbarBinding.
+            // The toolbar id is looked up as a plain View and then passed to LayoutBaseTitleBinding.bind.
+            // That is why the field type is LayoutBaseTitleBinding.
             id = R.id.toolbar;
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
-            ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+            LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
             id = R.id.tv_code;
             TextView tvCode = ViewBindings.findChildViewById(rootView, id);
@@ -152,7 +152,7 @@ public final class EditPwdBinding implements ViewBinding {
             return new EditPwdBinding((LinearLayout) rootView, btRegister, etCode, etPhone, etPwd,
                     ivShowPwd, llYzm, main, binding_toolbar, tvCode, tvPwdNotice);
         }
-        // id holds the lookup that failed. Failures inside ToolbarBinding.bind do not pass through
+        // id holds the lookup that failed. Failures inside LayoutBaseTitleBinding.bind do not pass through
         // here.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

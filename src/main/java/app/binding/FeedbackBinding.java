@@ -18,7 +18,7 @@ import cn.telrilix.R;
 
 /**
  * Binds activity_feedback. mainLayout and rootView are the same LinearLayout, and toolbar is a
- * nested ToolbarBinding built from the view with id toolbar rather than a plain view.
+ * nested LayoutBaseTitleBinding built from the view with id toolbar rather than a plain view.
  */
 public final class FeedbackBinding implements ViewBinding {
     @NonNull
@@ -40,7 +40,7 @@ public final class FeedbackBinding implements ViewBinding {
     public final RecyclerView rvPic;
 
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final LayoutBaseTitleBinding toolbar;
 
     @NonNull
     public final TextView tvNum;
@@ -50,7 +50,7 @@ public final class FeedbackBinding implements ViewBinding {
 
     public FeedbackBinding(@NonNull LinearLayout rootView, @NonNull CheckBox ckbAgree,
             @NonNull EditText etContent, @NonNull EditText etPhone, @NonNull LinearLayout mainLayout,
-            @NonNull RecyclerView rvPic, @NonNull ToolbarBinding toolbar, @NonNull TextView tvNum,
+            @NonNull RecyclerView rvPic, @NonNull LayoutBaseTitleBinding toolbar, @NonNull TextView tvNum,
             @NonNull TextView tvSubmit) {
         this.rootView = rootView;
         this.ckbAgree = ckbAgree;
@@ -121,15 +121,15 @@ public final class FeedbackBinding implements ViewBinding {
             }
 
             id = R.id.toolbar;
-            // Looked up as a plain View and handed to ToolbarBinding, which reads the views inside
+            // Looked up as a plain View and handed to LayoutBaseTitleBinding, which reads the views inside
             // it. Only this lookup reports R.id.toolbar through the message below.
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
-            // Anything ToolbarBinding.bind throws passes straight out of this method and does not
+            // Anything LayoutBaseTitleBinding.bind throws passes straight out of this method and does not
             // go through the missing-view message.
-            ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+            LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
             id = R.id.tv_num;
             TextView tvNum = ViewBindings.findChildViewById(rootView, id);

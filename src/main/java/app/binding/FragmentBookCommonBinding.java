@@ -10,11 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telrilix.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the fragment_book_common root and its list. Both fields are non-null once bind returns.
  */
-public final class FragmentBookCommonBinding implements f8.b_2 {
+public final class FragmentBookCommonBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -53,7 +55,7 @@ public final class FragmentBookCommonBinding implements f8.b_2 {
   @NonNull
   public static FragmentBookCommonBinding bind(@NonNull View rootView) {
     // Only one view is required, so a plain null check stands in for the labeled block.
-    RecyclerView list = (RecyclerView) f8.c_2.a(rootView, R.id.rv_list);
+    RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_list);
     if (list == null) {
       String missingId = rootView.getResources().getResourceName(R.id.rv_list);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -59,7 +59,7 @@ public final class FragmentBookDetailsBinding implements ViewBinding {
         // Breaking out leaves id holding the lookup that failed, which names the missing view in
         // the error.
         missingId: {
-            id = R.ViewIds.rv_list;
+            id = R.id.rv_list;
             RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
             if (rvList == null) {
                 break missingId;

@@ -85,25 +85,25 @@ public final class FragmentBookDetailsNewBinding implements ViewBinding {
         // Views are checked in field order. Only the first one missing is reported, because id
         // holds its value when the block is left.
         missingId: {
-            id = R.ViewIds.cl_look;
+            id = R.id.cl_look;
             ConstraintLayout clLook = ViewBindings.findChildViewById(rootView, id);
             if (clLook == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_look;
+            id = R.id.iv_look;
             ImageView ivLook = ViewBindings.findChildViewById(rootView, id);
             if (ivLook == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rv_card;
+            id = R.id.rv_card;
             RecyclerView rvCard = ViewBindings.findChildViewById(rootView, id);
             if (rvCard == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_look;
+            id = R.id.tv_look;
             // The lookup is generic, so a view with this id of another type fails here with
             // ClassCastException, not with the missing-view error.
             NoPaddingTextView tvLook = ViewBindings.findChildViewById(rootView, id);
@@ -111,7 +111,7 @@ public final class FragmentBookDetailsNewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_look_1;
+            id = R.id.tv_look_1;
             // Like tvLook, this must be a NoPaddingTextView or the assignment throws
             // ClassCastException.
             NoPaddingTextView tvLook1 = ViewBindings.findChildViewById(rootView, id);
@@ -119,7 +119,7 @@ public final class FragmentBookDetailsNewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.vp_course;
+            id = R.id.vp_course;
             ViewPager2 vpCourse = ViewBindings.findChildViewById(rootView, id);
             if (vpCourse == null) {
                 break missingId;

@@ -63,7 +63,7 @@ public final class FragmentBookResourcesBinding implements ViewBinding {
     // On the first missing child view, breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;

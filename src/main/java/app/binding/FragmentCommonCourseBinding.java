@@ -70,7 +70,7 @@ public final class FragmentCommonCourseBinding implements ViewBinding {
     // On the first missing child view, breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.refresh;
+      id = R.id.refresh;
       // The assignment casts the result, so another view class under refresh throws
       // ClassCastException.
       SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
@@ -78,7 +78,7 @@ public final class FragmentCommonCourseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;

@@ -12,12 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
 import cn.telrilix.view.NoPaddingTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_exchange2. The root must be a ConstraintLayout holding all eight listed
  * child views, including a NoPaddingTextView with id tv_label.
  */
-public final class FragmentExchange2Binding implements f8.b_2 {
+public final class FragmentExchange2Binding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -82,37 +84,37 @@ public final class FragmentExchange2Binding implements f8.b_2 {
         // block, and its id is the one named in the exception.
         missingId: {
             id = R.id.cl_notice;
-            ConstraintLayout clNotice = (ConstraintLayout) f8.c_2.a(rootView, id);
+            ConstraintLayout clNotice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clNotice == null) {
                 break missingId;
             }
 
             id = R.id.cl_scan;
-            ConstraintLayout clScan = (ConstraintLayout) f8.c_2.a(rootView, id);
+            ConstraintLayout clScan = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clScan == null) {
                 break missingId;
             }
 
             id = R.id.iv_example;
-            ImageView ivExample = (ImageView) f8.c_2.a(rootView, id);
+            ImageView ivExample = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivExample == null) {
                 break missingId;
             }
 
             id = R.id.iv_notice;
-            ImageView ivNotice = (ImageView) f8.c_2.a(rootView, id);
+            ImageView ivNotice = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivNotice == null) {
                 break missingId;
             }
 
             id = R.id.tv_1;
-            TextView tv1 = (TextView) f8.c_2.a(rootView, id);
+            TextView tv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tv1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_2;
-            TextView tv2 = (TextView) f8.c_2.a(rootView, id);
+            TextView tv2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tv2 == null) {
                 break missingId;
             }
@@ -120,13 +122,13 @@ public final class FragmentExchange2Binding implements f8.b_2 {
             id = R.id.tv_label;
             // If tv_label exists but is a plain TextView, this cast throws ClassCastException
             // instead of the missing-view error.
-            NoPaddingTextView tvLabel = (NoPaddingTextView) f8.c_2.a(rootView, id);
+            NoPaddingTextView tvLabel = (NoPaddingTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLabel == null) {
                 break missingId;
             }
 
             id = R.id.tv_scan;
-            TextView tvScan = (TextView) f8.c_2.a(rootView, id);
+            TextView tvScan = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScan == null) {
                 break missingId;
             }

@@ -61,7 +61,7 @@ public final class H5ActivityBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.fcv_content;
+      id = R.id.fcv_content;
       // fcvContent is the only id the error below can name.
       FragmentContainerView fcvContent = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fcvContent == null) {

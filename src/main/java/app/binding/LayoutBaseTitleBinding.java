@@ -13,14 +13,13 @@ import androidx.annotation.Nullable;
 
 import cn.telrilix.R;
 
-import f8.b_2;
-import f8.c_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 /**
  * Binding for layout_base_title. All twelve fields are non-null once bind returns, since any null
  * lookup throws instead.
  */
-public final class LayoutBaseTitleBinding implements b_2 {
+public final class LayoutBaseTitleBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
 
@@ -107,37 +106,37 @@ public final class LayoutBaseTitleBinding implements b_2 {
         // id, so reordering the steps changes which id is reported when several are absent.
         missingId: {
             id = R.id.fl_right;
-            FrameLayout flRight = (FrameLayout) c_2.a(rootView, R.id.fl_right);
+            FrameLayout flRight = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_right);
             if (flRight == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) c_2.a(rootView, R.id.iv_back);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_back);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_menu;
-            ImageView ivMenu = (ImageView) c_2.a(rootView, R.id.iv_menu);
+            ImageView ivMenu = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_menu);
             if (ivMenu == null) {
                 break missingId;
             }
 
             id = R.id.iv_res_down;
-            ImageView ivResDown = (ImageView) c_2.a(rootView, R.id.iv_res_down);
+            ImageView ivResDown = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_res_down);
             if (ivResDown == null) {
                 break missingId;
             }
 
             id = R.id.iv_res_ec;
-            ImageView ivResEc = (ImageView) c_2.a(rootView, R.id.iv_res_ec);
+            ImageView ivResEc = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_res_ec);
             if (ivResEc == null) {
                 break missingId;
             }
 
             id = R.id.iv_right;
-            ImageView ivRight = (ImageView) c_2.a(rootView, R.id.iv_right);
+            ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_right);
             if (ivRight == null) {
                 break missingId;
             }
@@ -149,25 +148,25 @@ public final class LayoutBaseTitleBinding implements b_2 {
             // This id is camelCase, unlike the others. It must match the layout exactly as
             // written.
             id = R.id.tvExchangeHistory;
-            TextView tvExchangeHistory = (TextView) c_2.a(rootView, R.id.tvExchangeHistory);
+            TextView tvExchangeHistory = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvExchangeHistory);
             if (tvExchangeHistory == null) {
                 break missingId;
             }
 
             id = R.id.tv_menu_cancel;
-            TextView tvMenuCancel = (TextView) c_2.a(rootView, R.id.tv_menu_cancel);
+            TextView tvMenuCancel = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_menu_cancel);
             if (tvMenuCancel == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) c_2.a(rootView, R.id.tv_title);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.v_top_line;
-            View vTopLine = c_2.a(rootView, R.id.v_top_line);
+            View vTopLine = ViewBindings.findChildViewById(rootView, R.id.v_top_line);
             if (vTopLine == null) {
                 break missingId;
             }

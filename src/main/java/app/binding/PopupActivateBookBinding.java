@@ -14,14 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.telrilix.R;
 import cn.telrilix.view.NoPaddingTextView;
 
-import f8.b_2;
-import f8.c_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of popup_activate_book_full. Only bind builds one, and only after every child
  * lookup gives a non-null view.
  */
-public final class PopupActivateBookBinding implements b_2 {
+public final class PopupActivateBookBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -124,67 +123,67 @@ public final class PopupActivateBookBinding implements b_2 {
       ConstraintLayout clActivate = (ConstraintLayout) rootView;
 
       id = R.id.cl_center;
-      ConstraintLayout clCenter = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clCenter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCenter == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText etCode = (EditText) c_2.a(rootView, id);
+      EditText etCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      ImageView ivBg = (ImageView) c_2.a(rootView, id);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.iv_edit_bg;
-      ImageView ivEditBg = (ImageView) c_2.a(rootView, id);
+      ImageView ivEditBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEditBg == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      NoPaddingTextView tvLabel = (NoPaddingTextView) c_2.a(rootView, id);
+      NoPaddingTextView tvLabel = (NoPaddingTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_submit;
-      TextView tvSubmit = (TextView) c_2.a(rootView, id);
+      TextView tvSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;
       }
 
       id = R.id.view_2;
-      View view2 = c_2.a(rootView, id);
+      View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = R.id.view_3;
-      View view3 = c_2.a(rootView, id);
+      View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.view_4;
-      View view4 = c_2.a(rootView, id);
+      View view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }
 
       id = R.id.view_5;
-      View view5 = c_2.a(rootView, id);
+      View view5 = ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
 
       id = R.id.view_6;
-      View view6 = c_2.a(rootView, id);
+      View view6 = ViewBindings.findChildViewById(rootView, id);
       if (view6 == null) {
         break missingId;
       }

@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
-import viewbinding.ViewBindings;
-
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 /**
  * 激活课程协议弹框
  */
-public final class PopupActivateCourseAgreeBinding implements viewbinding.ViewBinding {
+public final class PopupActivateCourseAgreeBinding implements ViewBinding {
 
     /**
      * Root of popup_activate_course_agree. bind casts the view it is given to ConstraintLayout, so
@@ -138,42 +138,42 @@ public final class PopupActivateCourseAgreeBinding implements viewbinding.ViewBi
         int id;
         missingId:
         {
-            id = R.ViewIds.ckb_agree;
+            id = R.id.ckb_agree;
             // A view with this id but of another class fails the cast with ClassCastException, not
             // with the missing-view error.
             CheckBox ckbAgree = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (ckbAgree != null) {
-                id = R.ViewIds.iv_bg;
+                id = R.id.iv_bg;
                 ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivBg != null) {
-                    id = R.ViewIds.iv_close;
+                    id = R.id.iv_close;
                     ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivClose != null) {
-                        id = R.ViewIds.ll_agreement;
+                        id = R.id.ll_agreement;
                         LinearLayout llAgreement = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (llAgreement != null) {
-                            id = R.ViewIds.tv_1;
+                            id = R.id.tv_1;
                             TextView tvFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvFirst != null) {
-                                id = R.ViewIds.tv_login_agree;
+                                id = R.id.tv_login_agree;
                                 TextView tvLoginAgree = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvLoginAgree != null) {
-                                    id = R.ViewIds.tv_submit;
+                                    id = R.id.tv_submit;
                                     TextView tvSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvSubmit != null) {
-                                        id = R.ViewIds.view_1;
+                                        id = R.id.view_1;
                                         View viewOne = ViewBindings.findChildViewById(rootView, id);
                                         if (viewOne != null) {
-                                            id = R.ViewIds.view_2;
+                                            id = R.id.view_2;
                                             View viewTwo = ViewBindings.findChildViewById(rootView, id);
                                             if (viewTwo != null) {
-                                                id = R.ViewIds.view_3;
+                                                id = R.id.view_3;
                                                 View viewThree = ViewBindings.findChildViewById(rootView, id);
                                                 if (viewThree != null) {
-                                                    id = R.ViewIds.view_4;
+                                                    id = R.id.view_4;
                                                     View viewFour = ViewBindings.findChildViewById(rootView, id);
                                                     if (viewFour != null) {
-                                                        id = R.ViewIds.view_5;
+                                                        id = R.id.view_5;
                                                         View viewFive = ViewBindings.findChildViewById(rootView, id);
                                                         if (viewFive != null) {
                                                             return new PopupActivateCourseAgreeBinding((ConstraintLayout) rootView,

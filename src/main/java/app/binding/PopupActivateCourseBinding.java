@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
 import cn.telrilix.view.NoPaddingTextView;
-import viewbinding.ViewBindings;
-
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 /**
  * 激活课程弹框
  */
-public final class PopupActivateCourseBinding implements viewbinding.ViewBinding {
+public final class PopupActivateCourseBinding implements ViewBinding {
 
     /**
      * Root of popup_activate_course. bind casts the view it is given to ConstraintLayout, so the
@@ -138,41 +138,41 @@ public final class PopupActivateCourseBinding implements viewbinding.ViewBinding
         int id;
         missingId:
         {
-            id = R.ViewIds.cl_center;
+            id = R.id.cl_center;
             // A view with this id but of another class fails the cast, not the null check.
             ConstraintLayout clCenter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clCenter != null) {
-                id = R.ViewIds.et_code;
+                id = R.id.et_code;
                 EditText etCode = (EditText) ViewBindings.findChildViewById(rootView, id);
                 if (etCode != null) {
-                    id = R.ViewIds.iv_bg;
+                    id = R.id.iv_bg;
                     ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivBg != null) {
-                        id = R.ViewIds.iv_close;
+                        id = R.id.iv_close;
                         ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivClose != null) {
-                            id = R.ViewIds.iv_edit_bg;
+                            id = R.id.iv_edit_bg;
                             ImageView ivEditBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivEditBg != null) {
-                                id = R.ViewIds.tv_label;
+                                id = R.id.tv_label;
                                 NoPaddingTextView tvLabel = (NoPaddingTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (tvLabel != null) {
-                                    id = R.ViewIds.tv_submit;
+                                    id = R.id.tv_submit;
                                     TextView tvSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvSubmit != null) {
-                                        id = R.ViewIds.view_2;
+                                        id = R.id.view_2;
                                         View viewTwo = ViewBindings.findChildViewById(rootView, id);
                                         if (viewTwo != null) {
-                                            id = R.ViewIds.view_3;
+                                            id = R.id.view_3;
                                             View viewThree = ViewBindings.findChildViewById(rootView, id);
                                             if (viewThree != null) {
-                                                id = R.ViewIds.view_4;
+                                                id = R.id.view_4;
                                                 View viewFour = ViewBindings.findChildViewById(rootView, id);
                                                 if (viewFour != null) {
-                                                    id = R.ViewIds.view_5;
+                                                    id = R.id.view_5;
                                                     View viewFive = ViewBindings.findChildViewById(rootView, id);
                                                     if (viewFive != null) {
-                                                        id = R.ViewIds.view_6;
+                                                        id = R.id.view_6;
                                                         View viewSix = ViewBindings.findChildViewById(rootView, id);
                                                         if (viewSix != null) {
                                                             return new PopupActivateCourseBinding((ConstraintLayout) rootView, clCenter,

@@ -13,12 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
 import cn.telrilix.view.NoPaddingTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the popup_activate_course_full layout. Every field is non-null once bind
  * returns.
  */
-public final class PopupActivateCourseFullBinding implements f8.b_2 {
+public final class PopupActivateCourseFullBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -116,67 +118,67 @@ public final class PopupActivateCourseFullBinding implements f8.b_2 {
       id = R.id.cl_center;
       // A view found under the ID but of another class throws ClassCastException, not the
       // missing-view error.
-      ConstraintLayout centerLayout = (ConstraintLayout) f8.c_2.a(rootView, id);
+      ConstraintLayout centerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerLayout == null) {
         break missingId;
       }
 
       id = R.id.et_code;
-      EditText codeInput = (EditText) f8.c_2.a(rootView, id);
+      EditText codeInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (codeInput == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      ImageView bgImage = (ImageView) f8.c_2.a(rootView, id);
+      ImageView bgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
       id = R.id.iv_edit_bg;
-      ImageView editBgImage = (ImageView) f8.c_2.a(rootView, id);
+      ImageView editBgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editBgImage == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      NoPaddingTextView label = (NoPaddingTextView) f8.c_2.a(rootView, id);
+      NoPaddingTextView label = (NoPaddingTextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.tv_submit;
-      TextView submitText = (TextView) f8.c_2.a(rootView, id);
+      TextView submitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;
       }
 
       id = R.id.view_2;
-      View viewTwo = f8.c_2.a(rootView, id);
+      View viewTwo = ViewBindings.findChildViewById(rootView, id);
       if (viewTwo == null) {
         break missingId;
       }
 
       id = R.id.view_3;
-      View viewThree = f8.c_2.a(rootView, id);
+      View viewThree = ViewBindings.findChildViewById(rootView, id);
       if (viewThree == null) {
         break missingId;
       }
 
       id = R.id.view_4;
-      View viewFour = f8.c_2.a(rootView, id);
+      View viewFour = ViewBindings.findChildViewById(rootView, id);
       if (viewFour == null) {
         break missingId;
       }
 
       id = R.id.view_5;
-      View viewFive = f8.c_2.a(rootView, id);
+      View viewFive = ViewBindings.findChildViewById(rootView, id);
       if (viewFive == null) {
         break missingId;
       }
 
       id = R.id.view_6;
-      View viewSix = f8.c_2.a(rootView, id);
+      View viewSix = ViewBindings.findChildViewById(rootView, id);
       if (viewSix == null) {
         break missingId;
       }

@@ -11,12 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the popup_activate_word_notice layout. All fields are non-null when built by
  * bind.
  */
-public final class PopupActivateWordNoticeBinding implements f8.b_2 {
+public final class PopupActivateWordNoticeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -77,31 +79,31 @@ public final class PopupActivateWordNoticeBinding implements f8.b_2 {
     // tv_gowx, tv_notice, tv_title that is absent.
     missingId: {
       id = R.id.iv_close;
-      ImageView closeImage = (ImageView) f8.c_2.a(rootView, id);
+      ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.iv_code;
-      ImageView codeImage = (ImageView) f8.c_2.a(rootView, id);
+      ImageView codeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (codeImage == null) {
         break missingId;
       }
 
       id = R.id.tv_gowx;
-      TextView gowxText = (TextView) f8.c_2.a(rootView, id);
+      TextView gowxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gowxText == null) {
         break missingId;
       }
 
       id = R.id.tv_notice;
-      TextView noticeText = (TextView) f8.c_2.a(rootView, id);
+      TextView noticeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noticeText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = (TextView) f8.c_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

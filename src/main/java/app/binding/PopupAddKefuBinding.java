@@ -72,25 +72,25 @@ public final class PopupAddKefuBinding implements ViewBinding {
         // Checks run in constructor argument order. Only the first absent view is reported, so
         // later ones may be missing too.
         missingId: {
-            id = R.ViewIds.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_code;
+            id = R.id.iv_code;
             ImageView ivCode = ViewBindings.findChildViewById(rootView, id);
             if (ivCode == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_gowx;
+            id = R.id.tv_gowx;
             TextView tvGowx = ViewBindings.findChildViewById(rootView, id);
             if (tvGowx == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -13,14 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
 
-import f8.b_2;
-import f8.c_2;
-
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 /**
  * Binding for popup_bottom_copy_link. Each field is non-null once bind returns. A missing child
  * fails with a NullPointerException naming its id.
  */
-public final class PopupBottomCopyLinkBinding implements b_2 {
+public final class PopupBottomCopyLinkBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -86,37 +85,37 @@ public final class PopupBottomCopyLinkBinding implements b_2 {
             // The field is called scrollView but the layout id is hs. Renaming one does not rename
             // the other.
             id = R.id.hs;
-            HorizontalScrollView scrollView = (HorizontalScrollView) c_2.a(rootView, R.id.hs);
+            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, R.id.hs);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) c_2.a(rootView, R.id.iv_close);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close);
             if (ivClose == null) {
                 break missingId;
             }
 
             id = R.id.tv_1;
-            TextView tv1 = (TextView) c_2.a(rootView, R.id.tv_1);
+            TextView tv1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_1);
             if (tv1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_copy;
-            TextView tvCopy = (TextView) c_2.a(rootView, R.id.tv_copy);
+            TextView tvCopy = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_copy);
             if (tvCopy == null) {
                 break missingId;
             }
 
             id = R.id.tv_expire;
-            TextView tvExpire = (TextView) c_2.a(rootView, R.id.tv_expire);
+            TextView tvExpire = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_expire);
             if (tvExpire == null) {
                 break missingId;
             }
 
             id = R.id.tv_link;
-            TextView tvLink = (TextView) c_2.a(rootView, R.id.tv_link);
+            TextView tvLink = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_link);
             if (tvLink == null) {
                 break missingId;
             }

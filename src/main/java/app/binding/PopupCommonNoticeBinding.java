@@ -10,12 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for popup_common_notice. The root must be a ConstraintLayout, and it must contain an
  * ImageView with id iv and one with id iv_close.
  */
-public final class PopupCommonNoticeBinding implements f8.b_2 {
+public final class PopupCommonNoticeBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -59,13 +61,13 @@ public final class PopupCommonNoticeBinding implements f8.b_2 {
         // the view that was absent.
         missingId: {
             id = R.id.iv;
-            ImageView iv = (ImageView) f8.c_2.a(rootView, id);
+            ImageView iv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iv == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) f8.c_2.a(rootView, id);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }

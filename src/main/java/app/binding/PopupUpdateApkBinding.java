@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
-import viewbinding.ViewBindings;
-
-public final class PopupUpdateApkBinding implements viewbinding.ViewBinding {
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+public final class PopupUpdateApkBinding implements ViewBinding {
 
     /**
      * Root of popup_update_apk. bind casts the view it is given to ConstraintLayout, so any other
@@ -85,19 +85,19 @@ public final class PopupUpdateApkBinding implements viewbinding.ViewBinding {
         int id;
         missingId:
         {
-            id = R.ViewIds.iv_top;
+            id = R.id.iv_top;
             ImageView ivTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTop != null) {
-                id = R.ViewIds.tv_1;
+                id = R.id.tv_1;
                 TextView tvFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvFirst != null) {
-                    id = R.ViewIds.tv_2;
+                    id = R.id.tv_2;
                     TextView tvSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (tvSecond != null) {
-                        id = R.ViewIds.tv_content;
+                        id = R.id.tv_content;
                         TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvContent != null) {
-                            id = R.ViewIds.tv_title;
+                            id = R.id.tv_title;
                             TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvTitle != null) {
                                 return new PopupUpdateApkBinding((ConstraintLayout) rootView, ivTop, tvFirst,

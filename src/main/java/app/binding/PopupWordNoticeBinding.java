@@ -10,11 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the popup_word_notice layout. All fields are non-null when built by bind.
  */
-public final class PopupWordNoticeBinding implements f8.b_2 {
+public final class PopupWordNoticeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -77,25 +79,25 @@ public final class PopupWordNoticeBinding implements f8.b_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.iv_bg;
-      ImageView bgImage = (ImageView) f8.c_2.a(rootView, id);
+      ImageView bgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView closeImage = (ImageView) f8.c_2.a(rootView, id);
+      ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      View viewOne = f8.c_2.a(rootView, id);
+      View viewOne = ViewBindings.findChildViewById(rootView, id);
       if (viewOne == null) {
         break missingId;
       }
 
       id = R.id.view2;
-      View viewTwo = f8.c_2.a(rootView, id);
+      View viewTwo = ViewBindings.findChildViewById(rootView, id);
       if (viewTwo == null) {
         break missingId;
       }

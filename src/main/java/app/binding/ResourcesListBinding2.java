@@ -15,7 +15,7 @@ import cn.telrilix.R;
 
 /**
  * Holds typed references to the views of activity_resources_list. main is the root itself, and
- * toolbar is a nested ToolbarBinding rather than a plain View.
+ * toolbar is a nested LayoutBaseTitleBinding rather than a plain View.
  */
 public final class ResourcesListBinding2 implements ViewBinding {
     @NonNull
@@ -31,11 +31,11 @@ public final class ResourcesListBinding2 implements ViewBinding {
     public final RecyclerView rvTab;
 
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final LayoutBaseTitleBinding toolbar;
 
     public ResourcesListBinding2(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout main,
             @NonNull RecyclerView rvList, @NonNull RecyclerView rvTab,
-            @NonNull ToolbarBinding toolbar) {
+            @NonNull LayoutBaseTitleBinding toolbar) {
         this.rootView = rootView;
         this.main = main;
         this.rvList = rvList;
@@ -94,7 +94,7 @@ public final class ResourcesListBinding2 implements ViewBinding {
             }
             // This can throw for a view inside the toolbar layout, even after all three ids here
             // were found.
-            ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+            LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
             return new ResourcesListBinding2((ConstraintLayout) rootView, main, rvList, rvTab,
                     binding_toolbar);

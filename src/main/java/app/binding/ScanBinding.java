@@ -87,19 +87,19 @@ public final class ScanBinding implements ViewBinding {
     // Lookups run iv_close, ll_light, ll_photo, previewView, then viewfinderView. The first absent
     // one is reported by its resource name.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_light;
+      id = R.id.ll_light;
       LinearLayout llLight = ViewBindings.findChildViewById(rootView, id);
       if (llLight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_photo;
+      id = R.id.ll_photo;
       LinearLayout llPhoto = ViewBindings.findChildViewById(rootView, id);
       if (llPhoto == null) {
         break missingId;
@@ -109,13 +109,13 @@ public final class ScanBinding implements ViewBinding {
       // another type throws ClassCastException here rather than the missing-ID error.
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.previewView;
+      id = R.id.previewView;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewfinderView;
+      id = R.id.viewfinderView;
       ViewfinderView viewfinderView = ViewBindings.findChildViewById(rootView, id);
       if (viewfinderView == null) {
         break missingId;

@@ -11,11 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.telrilix.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ll1 to ll7 follow the ids ll_1 to ll_7. main and rootView hold the same root view.
  */
-public final class SettingBinding implements f8.b_2 {
+public final class SettingBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -47,7 +49,7 @@ public final class SettingBinding implements f8.b_2 {
   public final LinearLayout main;
 
   @NonNull
-  public final AboutToolbarBinding toolbar;
+  public final LayoutBaseTitle2Binding toolbar;
 
   @NonNull
   public final TextView tvLogout;
@@ -61,7 +63,7 @@ public final class SettingBinding implements f8.b_2 {
   public SettingBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivTuijian,
       @NonNull LinearLayout ll1, @NonNull LinearLayout ll2, @NonNull LinearLayout ll3,
       @NonNull LinearLayout ll4, @NonNull LinearLayout ll5, @NonNull LinearLayout ll6,
-      @NonNull LinearLayout ll7, @NonNull LinearLayout main, @NonNull AboutToolbarBinding toolbar,
+      @NonNull LinearLayout ll7, @NonNull LinearLayout main, @NonNull LayoutBaseTitle2Binding toolbar,
       @NonNull TextView tvLogout, @NonNull TextView tvPhone, @NonNull TextView tvVersion) {
     this.rootView = rootView;
     this.ivTuijian = ivTuijian;
@@ -111,49 +113,49 @@ public final class SettingBinding implements f8.b_2 {
     // view even if several are absent.
     missingId: {
       id = R.id.iv_tuijian;
-      ImageView ivTuijian = f8.c_2.a(rootView, id);
+      ImageView ivTuijian = ViewBindings.findChildViewById(rootView, id);
       if (ivTuijian == null) {
         break missingId;
       }
 
       id = R.id.ll_1;
-      LinearLayout ll1 = f8.c_2.a(rootView, id);
+      LinearLayout ll1 = ViewBindings.findChildViewById(rootView, id);
       if (ll1 == null) {
         break missingId;
       }
 
       id = R.id.ll_2;
-      LinearLayout ll2 = f8.c_2.a(rootView, id);
+      LinearLayout ll2 = ViewBindings.findChildViewById(rootView, id);
       if (ll2 == null) {
         break missingId;
       }
 
       id = R.id.ll_3;
-      LinearLayout ll3 = f8.c_2.a(rootView, id);
+      LinearLayout ll3 = ViewBindings.findChildViewById(rootView, id);
       if (ll3 == null) {
         break missingId;
       }
 
       id = R.id.ll_4;
-      LinearLayout ll4 = f8.c_2.a(rootView, id);
+      LinearLayout ll4 = ViewBindings.findChildViewById(rootView, id);
       if (ll4 == null) {
         break missingId;
       }
 
       id = R.id.ll_5;
-      LinearLayout ll5 = f8.c_2.a(rootView, id);
+      LinearLayout ll5 = ViewBindings.findChildViewById(rootView, id);
       if (ll5 == null) {
         break missingId;
       }
 
       id = R.id.ll_6;
-      LinearLayout ll6 = f8.c_2.a(rootView, id);
+      LinearLayout ll6 = ViewBindings.findChildViewById(rootView, id);
       if (ll6 == null) {
         break missingId;
       }
 
       id = R.id.ll_7;
-      LinearLayout ll7 = f8.c_2.a(rootView, id);
+      LinearLayout ll7 = ViewBindings.findChildViewById(rootView, id);
       if (ll7 == null) {
         break missingId;
       }
@@ -163,27 +165,27 @@ public final class SettingBinding implements f8.b_2 {
       LinearLayout main = (LinearLayout) rootView;
 
       id = R.id.toolbar;
-      View toolbar = f8.c_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       // Built only after the toolbar view was found, so bind never receives null here.
-      AboutToolbarBinding binding_toolbar = AboutToolbarBinding.bind(toolbar);
+      LayoutBaseTitle2Binding binding_toolbar = LayoutBaseTitle2Binding.bind(toolbar);
 
       id = R.id.tv_logout;
-      TextView tvLogout = f8.c_2.a(rootView, id);
+      TextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = f8.c_2.a(rootView, id);
+      TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = f8.c_2.a(rootView, id);
+      TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }

@@ -71,13 +71,13 @@ public final class SpeedPopupBinding implements ViewBinding {
       FrameLayout frame = (FrameLayout) rootView;
 
       // If both ll and rv are absent, only ll is named in the error.
-      id = R.ViewIds.ll;
+      id = R.id.ll;
       LinearLayout ll = ViewBindings.findChildViewById(rootView, id);
       if (ll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;

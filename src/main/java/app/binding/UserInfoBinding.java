@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.telrilix.R;
 
 /**
- * Binds activity_user_info. mainLayout is the root itself and toolbar is a nested ToolbarBinding,
+ * Binds activity_user_info. mainLayout is the root itself and toolbar is a nested LayoutBaseTitleBinding,
  * so getRoot() and mainLayout return the same view.
  */
 public final class UserInfoBinding implements ViewBinding {
@@ -41,7 +41,7 @@ public final class UserInfoBinding implements ViewBinding {
     public final LinearLayout mainLayout;
 
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final LayoutBaseTitleBinding toolbar;
 
     @NonNull
     public final TextView tvAddress;
@@ -55,7 +55,7 @@ public final class UserInfoBinding implements ViewBinding {
     public UserInfoBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivHead,
             @NonNull LinearLayout ll3, @NonNull LinearLayout ll4, @NonNull LinearLayout llHead,
             @NonNull LinearLayout llName, @NonNull LinearLayout mainLayout,
-            @NonNull ToolbarBinding toolbar, @NonNull TextView tvAddress, @NonNull TextView tvName,
+            @NonNull LayoutBaseTitleBinding toolbar, @NonNull TextView tvAddress, @NonNull TextView tvName,
             @NonNull TextView tvPhone) {
         this.rootView = rootView;
         this.ivHead = ivHead;
@@ -136,15 +136,15 @@ public final class UserInfoBinding implements ViewBinding {
             LinearLayout mainLayout = (LinearLayout) rootView;
 
             id = R.id.toolbar;
-            // Looked up as a plain View because ToolbarBinding reads its inner views. A failure
+            // Looked up as a plain View because LayoutBaseTitleBinding reads its inner views. A failure
             // here reports R.id.toolbar.
             View toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
-            // Anything ToolbarBinding.bind throws passes straight out of this method and does not
+            // Anything LayoutBaseTitleBinding.bind throws passes straight out of this method and does not
             // go through the message below.
-            ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+            LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
             id = R.id.tv_address;
             TextView tvAddress = ViewBindings.findChildViewById(rootView, id);

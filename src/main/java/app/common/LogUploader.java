@@ -22,6 +22,7 @@ import app.logclient.LogClientConfig;
 import app.logclient.LogCredentials;
 import app.logmodel.LogItem;
 import app.plugin.Plugin;
+import common.HarmonyUtils;
 
 public class LogUploader {
     public static final String CONFIG_FILE_NAME = "efs.config";

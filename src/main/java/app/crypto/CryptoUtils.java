@@ -21,13 +21,13 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import digest.HashDigest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
 
 import app.common.PreferenceStore;
 
-import kdf.KeyDerivationGenerator;
+import org.bouncycastle.crypto.generators.HKDFBytesGenerator;
 
-import params.DerivationParameters;
+import org.bouncycastle.crypto.params.HKDFParameters;
 
 public class CryptoUtils {
     public static final String ALGORITHM = "AES";
@@ -173,8 +173,8 @@ public class CryptoUtils {
 
     // Derives a 32-byte key followed by a 16-byte IV from the given hash.
     public static byte[][] deriveKeyAndIv(byte[] md5Hash) {
-        KeyDerivationGenerator generator = new KeyDerivationGenerator(new HashDigest());
-        generator.init(new DerivationParameters(md5Hash, null, null));
+        HKDFBytesGenerator generator = new HKDFBytesGenerator(new SHA256Digest());
+        generator.init(new HKDFParameters(md5Hash, null, null));
         byte[] derived = new byte[48];
         generator.generateBytes(derived, 0, derived.length);
         byte[] key = new byte[KEY_LENGTH];

@@ -16,13 +16,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.download.DownloadManager;
-import app.download.DownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import app.common.PreferenceStore;
 
-import app.config.ConfigKeys;
-
+import config.ConfigKeys;
 /**
  * 下载视频的保存与下载状态管理
  */
@@ -34,7 +33,7 @@ public final class VideoDownloadManager {
    @NonNull
    public static final VideoDownloadManager INSTANCE = new VideoDownloadManager();
    @NonNull
-   public static final ArrayList<DownloadTask> downloadList = new ArrayList<>();
+   public static final ArrayList<BaseDownloadTask> downloadList = new ArrayList<>();
    public static final String externalDir;
    public static final String tempDir;
 
@@ -88,7 +87,7 @@ public final class VideoDownloadManager {
    }
 
    public final int getDownloadState(int videoId, @NonNull CourseVideoEntity courseVideoEntity) {
-      byte status = DownloadManager.getInstance().getState(videoId, this.getFilePath(courseVideoEntity.getFilePath()));
+      byte status = FileDownloader.getImpl().getStatus(videoId, this.getFilePath(courseVideoEntity.getFilePath()));
       // 将下载器状态映射为页面使用的下载状态
       int state = 0;
       switch(status) {
@@ -118,8 +117,8 @@ public final class VideoDownloadManager {
    }
 
    @Nullable
-   public final DownloadTask findByMd5(@NonNull String md5) {
-      for (DownloadTask task : downloadList) {
+   public final BaseDownloadTask findByMd5(@NonNull String md5) {
+      for (BaseDownloadTask task : downloadList) {
          if (md5.equals((String) task.getTag())) {
             return task;
          }
@@ -128,7 +127,7 @@ public final class VideoDownloadManager {
    }
 
    @NonNull
-   public final ArrayList<DownloadTask> getDownloadList() {
+   public final ArrayList<BaseDownloadTask> getDownloadList() {
       return downloadList;
    }
 

@@ -2,7 +2,7 @@ package app.crypto2;
 
 import android.util.Base64;
 
-import dr.l_2;
+import kotlin.collections.ArraysKt;
 
 import java.security.SecureRandom;
 
@@ -10,8 +10,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import os.f_2;
-import os.v_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * AES 加解密工具类
@@ -41,7 +41,7 @@ public final class AesCipher {
         public final byte[] getSecretKey() {
             String keyStr = "YOUR_SECRET_KEY";
             // Cipher.init throws unless these bytes are 16, 24 or 32 long.
-            byte[] keyBytes = v_2.V8(v_2.N3(keyStr, 16, '0'), 16).getBytes(f_2.b);
+            byte[] keyBytes = StringsKt.take(StringsKt.padEnd(keyStr, 16, '0'), 16).getBytes(Charsets.UTF_8);
             return keyBytes;
         }
 
@@ -69,10 +69,10 @@ public final class AesCipher {
                 Cipher cipher = Cipher.getInstance(AES_TRANSFORMATION);
                 cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
                 
-                byte[] encrypted = cipher.doFinal(plainText.getBytes(f_2.b));
+                byte[] encrypted = cipher.doFinal(plainText.getBytes(Charsets.UTF_8));
                 // The IV must come before the ciphertext, because decrypt builds the IV from
                 // indices 0 to IV_LENGTH and the ciphertext from IV_LENGTH to the end.
-                byte[] combined = l_2.g3(iv, encrypted);
+                byte[] combined = ArraysKt.plus(iv, encrypted);
                 
                 return Base64.encodeToString(combined, Base64.DEFAULT);
             } catch (Exception e) {
@@ -86,8 +86,8 @@ public final class AesCipher {
         public final String decrypt(String encryptedText) {
             try {
                 byte[] combined = Base64.decode(encryptedText, Base64.DEFAULT);
-                byte[] iv = l_2.f1(combined, 0, IV_LENGTH);
-                byte[] encrypted = l_2.f1(combined, IV_LENGTH, combined.length);
+                byte[] iv = ArraysKt.copyOfRange(combined, 0, IV_LENGTH);
+                byte[] encrypted = ArraysKt.copyOfRange(combined, IV_LENGTH, combined.length);
                 
                 SecretKeySpec secretKey = new SecretKeySpec(getSecretKey(), AES_ALGORITHM);
                 IvParameterSpec ivSpec = new IvParameterSpec(iv);
@@ -98,7 +98,7 @@ public final class AesCipher {
                 // A wrong key or altered bytes usually fails the padding check here. Any failure
                 // reaches callers as a RuntimeException.
                 byte[] decrypted = cipher.doFinal(encrypted);
-                return new String(decrypted, f_2.b);
+                return new String(decrypted, Charsets.UTF_8);
             } catch (Exception e) {
                 throw new RuntimeException("解密失败", e);
             }

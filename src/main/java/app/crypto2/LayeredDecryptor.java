@@ -2,8 +2,8 @@ package app.crypto2;
 
 import android.util.Base64;
 
-import os.f_2;
-import os.v_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * 负责按顺序解密多层加密
@@ -23,8 +23,8 @@ public final class LayeredDecryptor {
         
         // 第二层：Base64解码
         System.out.println("第二层 Base64 解码");
-        byte[] base64Bytes = Base64.decode(v_2.C5(aesDecrypted).toString(), Base64.DEFAULT);
-        String base64Decoded = new String(base64Bytes, f_2.b);
+        byte[] base64Bytes = Base64.decode(StringsKt.trim((CharSequence) aesDecrypted).toString(), Base64.DEFAULT);
+        String base64Decoded = new String(base64Bytes, Charsets.UTF_8);
         
         // 第三层：解除反混淆
         System.out.println("第三层 反混淆");

@@ -2,8 +2,8 @@ package app.crypto2;
 
 import android.util.Base64;
 
-import os.f_2;
-import os.v_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * 基于凯撒密码与Base64实现自定义的字符串混淆与逆向还原。
@@ -46,7 +46,7 @@ public final class StringObfuscation {
         public final String xorEncrypt(String text, String key) {
             int keyIndex = 0;
             StringBuilder result = new StringBuilder();
-            byte[] keyBytes = key.getBytes(f_2.b);
+            byte[] keyBytes = key.getBytes(Charsets.UTF_8);
             for (int i = 0; i < text.length(); i++) {
                 // Key bytes repeat cyclically, with char i using keyBytes[i % length]. An empty
                 // key makes the modulo throw ArithmeticException.
@@ -54,18 +54,18 @@ public final class StringObfuscation {
                 keyIndex +=1;
             }
             // 转换为Base64
-            byte[] encryptedBytes = result.toString().getBytes(f_2.b);
+            byte[] encryptedBytes = result.toString().getBytes(Charsets.UTF_8);
             return android.util.Base64.encodeToString(encryptedBytes, android.util.Base64.DEFAULT);
         }
 
         public final String xorDecrypt(String obfuscated, String key) {
             // 先进行Base64解码
             byte[] decodedBytes = android.util.Base64.decode(obfuscated, android.util.Base64.DEFAULT);
-            obfuscated = new String(decodedBytes, f_2.b);
+            obfuscated = new String(decodedBytes, Charsets.UTF_8);
 
             int keyIndex = 0;
             StringBuilder result = new StringBuilder();
-            byte[] keyBytes = key.getBytes(f_2.b);
+            byte[] keyBytes = key.getBytes(Charsets.UTF_8);
             for (int i = 0; i < obfuscated.length(); i++) {
                 // XOR with the same key byte restores each char. For ASCII text and an ASCII key,
                 // this undoes xorEncrypt.
@@ -79,15 +79,15 @@ public final class StringObfuscation {
            // 1. 凯撒偏移（+3）
             String step1 = caesarShift(plainText, 3);
             // 2. Base64编码
-            String base64 = Base64.encodeToString(step1.getBytes(f_2.b), Base64.DEFAULT);
-            return v_2.x8(base64).toString();
+            String base64 = Base64.encodeToString(step1.getBytes(Charsets.UTF_8), Base64.DEFAULT);
+            return StringsKt.trim((CharSequence) base64).toString();
         }
 
         public final String deobfuscate(String  obfuscated) {
             // 1. Base64解码
-            byte[] base64Bytes = Base64.decode(v_2.x8(obfuscated).toString(), Base64.DEFAULT);
+            byte[] base64Bytes = Base64.decode(StringsKt.trim((CharSequence) obfuscated).toString(), Base64.DEFAULT);
             // 2. 逆凯撒偏移（-3）
-            return caesarShift(new String(base64Bytes, f_2.b), -3);
+            return caesarShift(new String(base64Bytes, Charsets.UTF_8), -3);
         }
 
         public static String xorEncryptWithDefault(

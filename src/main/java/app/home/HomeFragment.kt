@@ -1,7 +1,7 @@
 package app.home
 
-import app.base.AppUrls
-import app.base.BaseFragment
+import config.AppUrls
+import cn.telrilix.base.BaseFragment
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.graphics.Color
@@ -15,12 +15,12 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiClient
+import cn.telrilix.api.ApiClient
 import app.binding.HomeBinding
 import app.common.LogUploader
 import app.common.PreferenceStore
-import app.config.ConfigKeys
-import app.log.LogItem
+import config.ConfigKeys
+import app.logmodel.LogItem
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import cn.telrilix.R
@@ -56,6 +56,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.zy.base_view.base.BaseViewActivity
 import com.zy.base_view.view.MyRefreshHeader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -79,7 +80,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         return HomeBinding.inflate(inflater)
     }
 
-    override fun onViewCreated() {
+    override fun initView() {
         // EventBus throws if the same subscriber registers twice. Registration lasts until
         // onDestroy, not onDestroyView.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -457,7 +458,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             map["useTime"] = record.viewSumDuration
             map["firstId"] = record.resourceId
             map["xType"] = type
-            AnalyticsTracker.trackEventWithUser(record.customerId, "WatchClassTime", map)
+            AnalyticsTracker.INSTANCE.trackEventWithUser(record.customerId, "WatchClassTime", map)
         }
     }
 
@@ -508,9 +509,9 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             }
             else if (entity.isKao=="1" && !entity.wordBookId.isEmpty())
             {
-                XPopup.Builder(requireContext()).f0(true).G(false).N(false).M(false).S(true)
-                    .u0(Color.parseColor("#a0000000"))
-                    .r(
+                XPopup.Builder(requireContext()).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+                    .shadowBgColor(Color.parseColor("#a0000000"))
+                    .asCustom(
                         ExchangeKaoYanPopup(
                             requireContext(),
                             sourceType = sourceType,
@@ -525,9 +526,9 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                     .show()
             }
             else {
-                XPopup.Builder(requireContext()).f0(true).G(false).N(false).M(false).S(true)
-                    .u0(Color.parseColor("#a0000000"))
-                    .r(
+                XPopup.Builder(requireContext()).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+                    .shadowBgColor(Color.parseColor("#a0000000"))
+                    .asCustom(
                         ExchangePopup(
                             requireContext(),
                             sourceType = sourceType,
@@ -550,12 +551,12 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         else{
             if (entity.isKao=="1" && !entity.wordBookId.isEmpty())
             {
-                XPopup.Builder(requireContext()).f0(true).G(false).N(false).M(false).S(true)
-                    .u0(Color.parseColor("#a0000000"))
-                    .r(
+                XPopup.Builder(requireContext()).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+                    .shadowBgColor(Color.parseColor("#a0000000"))
+                    .asCustom(
                         ExchangeKaoYanPopup(
                             requireContext(),
-                            errMsg = entity.errMsg,
+                            message = entity.errMsg,
                             sourceType = sourceType,
                             entity = entity
                         ) { text: String ->
@@ -568,12 +569,12 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                     .show()
             }
             else {
-                XPopup.Builder(requireContext()).f0(true).G(false).N(false).M(false).S(true)
-                    .u0(Color.parseColor("#a0000000"))
-                    .r(
+                XPopup.Builder(requireContext()).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+                    .shadowBgColor(Color.parseColor("#a0000000"))
+                    .asCustom(
                         ExchangePopup(
                             requireContext(),
-                            errMsg = entity.errMsg,
+                            message = entity.errMsg,
                             sourceType = sourceType,
                             entity = entity
                         ) { text: String ->
@@ -606,7 +607,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         } else {// 书籍
             val bundle = Bundle()
             bundle.putString("id", entity.goodsId)
-            navigateWithFlags(BookDetailsActivity::class.java, 335544320, bundle)
+            (requireActivity() as BaseViewActivity<*>).navigateWithFlags(BookDetailsActivity::class.java, 335544320, bundle)
         }
         // Sent only when both wordBookId and tabId are non-empty. The third argument distinguishes
         // this event from the one postWordBookEvent sends.
@@ -618,9 +619,9 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
     private fun showAgreementPopup(it: ActivateEntity){
         // Kept so onAgreementSaved can tell whether this popup is still showing and dismiss it.
-        popupView = XPopup.Builder(requireContext()).f0(true).G(false).N(false).M(false).S(true)
-            .u0(Color.parseColor("#a0000000"))
-            .r(
+        popupView = XPopup.Builder(requireContext()).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+            .shadowBgColor(Color.parseColor("#a0000000"))
+            .asCustom(
                 ExchangePopup(
                     requireContext(),
                     "1",
@@ -726,9 +727,9 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         if (popupView?.isShow == true) {
             popupView?.dismiss()
             pendingEntity?.let { it ->
-                XPopup.Builder(requireContext()).f0(true).G(false).N(false).M(false).S(true)
-                    .u0(Color.parseColor("#a0000000"))
-                    .r(
+                XPopup.Builder(requireContext()).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+                    .shadowBgColor(Color.parseColor("#a0000000"))
+                    .asCustom(
                         ExchangePopup(
                             requireContext(),
                             entity = it

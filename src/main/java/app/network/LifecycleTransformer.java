@@ -13,6 +13,8 @@ import io.reactivex.rxjava3.core.ObservableTransformer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.common.DsulLog;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 public class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
 
@@ -56,10 +58,10 @@ public class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
     }
 
     public final void subscribeWithLifecycle(Observable<T> observable, ObservableEmitter<T> emitter) throws Throwable {
-        ((r9.c0_2)observable
+        observable
                 .doOnDispose(this::logDisposal)
-                .to(r9.d_2.b(u9.b_2.j(lifecycleOwner, Lifecycle.Event.ON_DESTROY)))
-        ).subscribe(new EmitterObserver<>(emitter));
+                .to(AutoDispose.<T>autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new EmitterObserver<>(emitter));
     }
 
     public final void logDisposal() throws Throwable {

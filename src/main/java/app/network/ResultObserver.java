@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
-import com.zy.base_view.R;
+import cn.telrilix.R;
 import com.zy.base_view.base.BaseApp;
 import com.zy.base_view.data.entity.BaseBean;
 import com.zy.base_view.network.LoadingPopup;
@@ -16,14 +16,13 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.IOException;
 
-import jq.ConfigKeys;
-import np.LogItem;
+import config.ConfigKeys;
+import app.logmodel.LogItem;
 import app.common.DsulLog;
 import app.common.LogUploader;
 import app.common.NetworkUtils2;
 import app.common.PreferenceStore;
-import sm.ToastUtils;
-
+import app.common.ToastUtils;
 public class ResultObserver<T> implements Observer<BaseBean<T>> {
 
     public BasePopupView loadingPopup;
@@ -55,18 +54,18 @@ public class ResultObserver<T> implements Observer<BaseBean<T>> {
 
     public ResultObserver(Context context, DataConsumer<T> dataConsumer, ErrorHandler errorHandler) {
         this(context, null, dataConsumer, errorHandler);
-        loadingPopup = new XPopup.Builder(context).f0(true)
-                .S(false).G(false).N(false).M(false)
-                .r(new LoadingPopup(context));
+        loadingPopup = new XPopup.Builder(context).isViewMode(true)
+                .hasShadowBg(false).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                .asCustom(new LoadingPopup(context));
         loadingPopup.show();
     }
 
     public ResultObserver(Context context, DataConsumer<T> dataConsumer, ErrorHandler errorHandler, boolean isShowLoading) {
         this(context, null, dataConsumer, errorHandler);
         if (isShowLoading) {
-            loadingPopup = new XPopup.Builder(context).f0(true)
-                    .S(false).G(false).N(false).M(false)
-                    .r(new LoadingPopup(context));
+            loadingPopup = new XPopup.Builder(context).isViewMode(true)
+                    .hasShadowBg(false).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                    .asCustom(new LoadingPopup(context));
             loadingPopup.show();
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class TimerConfig {
     public final int durationMinutes;
     public final TimerType timerType;
-    public final TimerFinishAction actionOnFinish;
+    public final FinishAction actionOnFinish;
     public final boolean fadeOut;
     public final boolean vibrate;
 
@@ -21,7 +21,7 @@ public final class TimerConfig {
      * No checks: duration may be zero or negative. hashCode dereferences timerType and
      * actionOnFinish, so both must be non-null.
      */
-    public TimerConfig(int durationMinutes, TimerType timerType, TimerFinishAction actionOnFinish, boolean fadeOut, boolean vibrate) {
+    public TimerConfig(int durationMinutes, TimerType timerType, FinishAction actionOnFinish, boolean fadeOut, boolean vibrate) {
         this.durationMinutes = durationMinutes;
         this.timerType = timerType;
         this.actionOnFinish = actionOnFinish;
@@ -30,11 +30,11 @@ public final class TimerConfig {
     }
 
     // Default arguments: 30 minutes, sleep timer, stop playback, no fade-out, vibrate.
-    public TimerConfig(int durationMinutes, TimerType timerType, TimerFinishAction actionOnFinish, boolean fadeOut, boolean vibrate,
+    public TimerConfig(int durationMinutes, TimerType timerType, FinishAction actionOnFinish, boolean fadeOut, boolean vibrate,
             int mask, DefaultConstructorMarker marker) {
         // Bit 1 is duration, 2 type, 4 action, 8 fadeOut and 0x10 vibrate.
         this((mask & 1) != 0 ? 30 : durationMinutes, (mask & 2) != 0 ? TimerType.SLEEP_TIMER : timerType,
-                (mask & 4) != 0 ? TimerFinishAction.STOP_PLAYBACK : actionOnFinish,
+                (mask & 4) != 0 ? FinishAction.STOP_PLAYBACK : actionOnFinish,
                 (mask & 8) != 0 ? false : fadeOut, (mask & 0x10) != 0 ? true : vibrate);
     }
 
@@ -46,7 +46,7 @@ public final class TimerConfig {
         return timerType;
     }
 
-    public final TimerFinishAction getActionOnFinish() {
+    public final FinishAction getActionOnFinish() {
         return actionOnFinish;
     }
 
@@ -69,7 +69,7 @@ public final class TimerConfig {
         return timerType;
     }
 
-    public final TimerFinishAction component3() {
+    public final FinishAction component3() {
         return actionOnFinish;
     }
 
@@ -81,12 +81,12 @@ public final class TimerConfig {
         return vibrate;
     }
 
-    public final TimerConfig copy(int durationMinutes, TimerType timerType, TimerFinishAction actionOnFinish, boolean fadeOut, boolean vibrate) {
+    public final TimerConfig copy(int durationMinutes, TimerType timerType, FinishAction actionOnFinish, boolean fadeOut, boolean vibrate) {
         return new TimerConfig(durationMinutes, timerType, actionOnFinish, fadeOut, vibrate);
     }
 
     // Unset arguments selected by mask keep the values of config.
-    public static TimerConfig copy$default(TimerConfig config, int durationMinutes, TimerType timerType, TimerFinishAction actionOnFinish,
+    public static TimerConfig copy$default(TimerConfig config, int durationMinutes, TimerType timerType, FinishAction actionOnFinish,
             boolean fadeOut, boolean vibrate, int mask, Object unused) {
         // With mask 30 (binary 11110) only durationMinutes comes from the arguments, so
         // copy$default(c, 10, null, null, false, false, 30, null) changes the duration to 10 and

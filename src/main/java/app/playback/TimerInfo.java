@@ -35,6 +35,13 @@ public final class TimerInfo {
         return timerType;
     }
 
+    /**
+     * Time left in milliseconds, the same as remainingMillis (the audio page formats it as mm:ss).
+     */
+    public final long getRemainingTime() {
+        return remainingMillis;
+    }
+
     public final int getRemainingMinutes() {
         // Truncates toward zero: 119999 ms gives 1 minute.
         return (int) (remainingMillis / 60000);

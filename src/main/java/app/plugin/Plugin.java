@@ -2,7 +2,7 @@ package app.plugin;
 
 import android.content.Context;
 
-import jp.LogClientConfig;
+import app.logclient.LogClientConfig;
 
 /**
  * Plugin interface.

@@ -1,7 +1,7 @@
 package ui.mine
 
-import ab.BaseFragment
-import ab.UrlConfig
+import cn.telrilix.base.BaseFragment
+import config.AppUrls
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -28,16 +28,17 @@ import cn.telrilix.view.CommonDialog
 import com.bumptech.glide.Glide
 import com.umeng.analytics.MobclickAgent
 import com.zy.base_view.base.BaseApp
-import h5.o3_2
-import h5.x1_2
-import m10.c_2
-import m10.m_2
-import mq.ApiClient
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import app.common.ClickThrottle
 import app.common.PreferenceStore
-import jq.ConfigKeys
+import config.ConfigKeys
 import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
 
@@ -79,14 +80,14 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     }
 
     @SuppressLint("AutoDispose")
-    override fun setupViews() {
-        // Registers only when o(this) is false, so setupViews runs v at most once while
-        // registered. onDestroy makes the matching A call under the same check.
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this)
+    override fun initView() {
+        // Registers only when isRegistered(this) is false, so initView registers at most once while
+        // registered. onDestroy makes the matching unregister call under the same check.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         // Padding is recomputed from insets on every dispatch rather than fixed once.
-        x1_2.k2(binding.root) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             applyInsets(v, insets)
         }
         loadProfile()
@@ -126,7 +127,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     @SuppressLint("AutoDispose")
     private fun loadProfile() {
         ApiClient.create(ServerApi::class.java).profile()
-            .compose(LifecycleTransformer<Any?>(requireActivity()))
+            .compose(LifecycleTransformer(requireActivity()))
             .subscribe(
                 ResultObserver<UserDataBean>(requireActivity(), { data ->
                     onProfileLoaded(data)
@@ -149,7 +150,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         binding.tvUserName.text = data.nickName
 
         //写入用户信息--常用
-        PreferenceStore.getInstance().putString(ConfigKeys.USER_INFO, getGson().toJson(data))
+        PreferenceStore.getInstance().putString(ConfigKeys.USER_INFO, gson.toJson(data))
     }
 
     /**
@@ -161,11 +162,12 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
     private fun applyInsets(
         v: View,
-        insets: o3_2
-    ): o3_2 {
-        val statusBars: n4.d0_2 = insets.f(o3_2.m_2.i())
-        // Top padding is always 0. The other sides take a, c and d of the status-bar insets.
-        v.setPadding(statusBars.a, 0, statusBars.c, statusBars.d)
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
+        val statusBars: Insets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        // Top padding is always 0. The other sides take left, right and bottom of the system-bar
+        // insets.
+        v.setPadding(statusBars.left, 0, statusBars.right, statusBars.bottom)
         return insets
     }
 
@@ -186,7 +188,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             return
         }
         val bundle = Bundle()
-        val url = UrlConfig.H5_BASE_URL + "/myOrder"
+        val url = AppUrls.H5_SHOP_URL + "/myOrder"
         bundle.putString("url", url)
         navigateWithBundle(H5Activity::class.java, bundle)
     }
@@ -275,7 +277,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     @SuppressLint("AutoDispose")
     fun loadReceivedCount() {
         ApiClient.create(ServerApi::class.java).toBeReceived
-            .compose(LifecycleTransformer<Any?>(requireActivity()))
+            .compose(LifecycleTransformer(requireActivity()))
             .subscribe(ResultObserver<BeReceivedBean>(requireActivity(),
                 { data -> onReceivedCountLoaded(data) })
                 { error -> onReceivedError(error) })
@@ -296,21 +298,21 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (c_2.f().o(this)) {
-            c_2.f().A(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
     /**
      * Sticky and delivered on the main thread. The three action checks are independent ifs.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun update(msg: EventMessage) {
         if (msg.action == "UpdateUserInfo") {
             val strUser = PreferenceStore.getInstance().getString(ConfigKeys.USER_INFO)
             // An empty cache skips parsing and leaves the header untouched.
             if (strUser.length > 0) {
-                userData = getGson().fromJson(strUser, UserDataBean::class.java)
+                userData = gson.fromJson(strUser, UserDataBean::class.java)
                 if (userData != null) {
                     Glide.with(this).load(userData!!.avatar).circleCrop()
                         .placeholder(R.drawable.icon_default_head)
@@ -323,7 +325,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
         if (msg.action == "UpdateAPKRed") {
             binding.ivAboutRed.visibility = View.VISIBLE
-            c_2.f().y(msg)
+            EventBus.getDefault().removeStickyEvent(msg)
         }
         if (msg.action == "refreshReceived") {
             //刷新待收货

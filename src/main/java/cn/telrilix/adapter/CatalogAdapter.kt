@@ -15,10 +15,10 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import jq.ConfigKeys
+import config.ConfigKeys
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
-import mq.ApiClient
+import cn.telrilix.api.ApiClient
 import app.common.ClickThrottle
 import app.common.PreferenceStore
 import java.io.File

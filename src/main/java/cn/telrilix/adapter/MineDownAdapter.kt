@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
-import constants.ConfigKeys
+import config.ConfigKeys
 import java.text.DecimalFormat
 import app.common.PreferenceStore
 

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import http.RetrofitHelper
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import app.common.ClickThrottle
@@ -182,7 +182,7 @@ class ResourcesAdapter(
         ) {
             val data = parentData.data
             if (catalogMode == "1") {
-                RetrofitHelper.create(ServerApi::class.java)
+                ApiClient.create(ServerApi::class.java)
                         .getCourseTabDetail(
                                 data.bookId,
                                 data.courseId,
@@ -243,7 +243,7 @@ class ResourcesAdapter(
             } else {
 
                 // Book-mode branch. Children are built the same way but without courseId.
-                RetrofitHelper.create(ServerApi::class.java)
+                ApiClient.create(ServerApi::class.java)
                         .getBookTabDetail(
                                 data.bookId,
                                 data.tabId,

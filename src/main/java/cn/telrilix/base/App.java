@@ -1,7 +1,6 @@
 package cn.telrilix.base;
 
-import constants.AppConstants;
-
+import config.AppUrls;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
@@ -12,7 +11,8 @@ import android.text.TextUtils;
 import androidx.room.Room;
 
 import cn.telrilix.database.AppDatabase;
-import cn.telrilix.utils.ChannelUtils;
+import cn.telrilix.view.floating.FloatingStateManager;
+import cn.telrilix.utils.CommonUtils;
 import cn.telrilix.view.video.VideoCacheManager;
 import cn.telrilix.view.video.VideoPlayManager;
 import cn.telrilix.view.video.VideoPlayerConfig;
@@ -24,7 +24,7 @@ import cn.udesk.UdeskSDKManager;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.bokecc.livemodule.DWApplication;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.tauth.Tencent;
@@ -35,26 +35,25 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.umcrash.UMCrash;
 import com.zy.base_view.base.BaseApp;
 
-import startup.AppInitializer;
+import androidx.multidex.MultiDex;
 
 import network.HttpManager;
 
 import networkconfig.HttpClientConfig;
 
-import config.CacheKeys;
-
+import config.ConfigKeys;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CacheStore;
+import app.common.PreferenceStore;
 import common.HarmonyUtils;
 import common.PushHelper;
 
-import playercache.PlayerCacheConfig;
+import com.shuyu.gsyvideoplayer.cache.CacheFactory;
 
-import playeroption.PlayerOption;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 
-import sdk.SdkInitializer;
+import com.blankj.utilcode.util.Utils;
 
 import tv.danmaku.ijk.media.exo2.ExoSourceManager;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -76,7 +75,7 @@ public class App extends BaseApp {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        AppInitializer.install(this);
+        MultiDex.install(this);
     }
 
     public Handler handler;
@@ -89,12 +88,12 @@ public class App extends BaseApp {
      * 初始化第三方sdk
      */
     public void initThirdPartySdks() {
-        boolean gdprAuth = CacheStore.getInstance().getBoolean(CacheKeys.PRIVACY_AGREED);
+        boolean gdprAuth = PreferenceStore.getInstance().getBoolean(ConfigKeys.PRIVACY_AGREED);
         if (gdprAuth) {
             JCollectionAuth.setAuth(this, gdprAuth);
             initJVerification(gdprAuth);
             initPush();
-            UMConfigure.init(this, "YOUR_UMENG_APP_KEY", CacheStore.getInstance().getString("AppChannel"), UMConfigure.DEVICE_TYPE_PHONE, "");
+            UMConfigure.init(this, "YOUR_UMENG_APP_KEY", PreferenceStore.getInstance().getString("AppChannel"), UMConfigure.DEVICE_TYPE_PHONE, "");
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
             //友盟的原生崩溃捕获
             Bundle bundle = new Bundle();
@@ -124,7 +123,7 @@ public class App extends BaseApp {
         initExtras();
 
         //如果渠道不是作业帮的话，那么就初始化bugly
-        if (!CacheStore.getInstance().getString("AppChannel").equals("zuoyebang")) {
+        if (!PreferenceStore.getInstance().getString("AppChannel").equals("zuoyebang")) {
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
             CrashReport.setAppVersion(this, AppUtils.getAppVersionName());
             try {
@@ -138,7 +137,7 @@ public class App extends BaseApp {
                         "VERSION.RELEASE-" + Build.VERSION.RELEASE + "|" +
                         "INCREMENTAL-" + Build.VERSION.INCREMENTAL + "|" +
                         "鸿蒙-" + HarmonyUtils.isHarmonyOs() + (HarmonyUtils.isHarmonyOs() ? "|getHarmonyVersion-" + HarmonyUtils.getHarmonyVersion() + "|getHarmonyDisplayVersion-" + HarmonyUtils.getHarmonyDisplayVersion() : "") +
-                        "渠道-" + CacheStore.getInstance().getString("AppChannel"));
+                        "渠道-" + PreferenceStore.getInstance().getString("AppChannel"));
             } catch (Exception ignore) {
             }
         }
@@ -148,7 +147,7 @@ public class App extends BaseApp {
     public void initPush() {
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
-        ChannelUtils.registerPush(this);
+        CommonUtils.reportRegistrationId(this);
     }
 
     /**
@@ -167,7 +166,7 @@ public class App extends BaseApp {
     }
 
     public final void initDatabase() {
-        database = Room.databaseBuilder(this, AppDatabase.class, "appixc-db").e().f();
+        database = Room.databaseBuilder(this, AppDatabase.class, "appixc-db").allowMainThreadQueries().build();
     }
 
     public final void initExtras() {
@@ -179,40 +178,40 @@ public class App extends BaseApp {
         //主进程初始化
         if (isMainProcess()) {
             handler = new Handler();
-            CacheStore.getInstance().init("", this);
+            PreferenceStore.getInstance().init("", this);
 
             //设置域名
-            if (!TextUtils.isEmpty(CacheStore.getInstance().getString(AppConstants.HOST_URL_CACHE_KEY))) {
-                CacheKeys.HOST_URL = CacheStore.getInstance().getString(AppConstants.HOST_URL_CACHE_KEY);
+            if (!TextUtils.isEmpty(PreferenceStore.getInstance().getString(AppUrls.HOST_URL_CACHE_KEY))) {
+                ConfigKeys.HOST_URL = PreferenceStore.getInstance().getString(AppUrls.HOST_URL_CACHE_KEY);
             } else {
-                CacheKeys.HOST_URL = AppConstants.DEFAULT_HOST_URL;
+                ConfigKeys.HOST_URL = AppUrls.DEFAULT_HOST_URL;
             }
-            if (!TextUtils.isEmpty(CacheStore.getInstance().getString(AppConstants.H5_WORD_URL_CACHE_KEY))) {
-                AppConstants.H5_WORD_URL = CacheStore.getInstance().getString(AppConstants.H5_WORD_URL_CACHE_KEY);
+            if (!TextUtils.isEmpty(PreferenceStore.getInstance().getString(AppUrls.H5_WORD_URL_CACHE_KEY))) {
+                AppUrls.H5_WORD_URL = PreferenceStore.getInstance().getString(AppUrls.H5_WORD_URL_CACHE_KEY);
             } else {
-                AppConstants.H5_WORD_URL = AppConstants.DEFAULT_H5_WORD_URL;
+                AppUrls.H5_WORD_URL = AppUrls.DEFAULT_H5_WORD_URL;
             }
-            if (!TextUtils.isEmpty(CacheStore.getInstance().getString(AppConstants.H5_SHOP_URL_CACHE_KEY))) {
-                AppConstants.H5_SHOP_URL = CacheStore.getInstance().getString(AppConstants.H5_SHOP_URL_CACHE_KEY);
+            if (!TextUtils.isEmpty(PreferenceStore.getInstance().getString(AppUrls.H5_SHOP_URL_CACHE_KEY))) {
+                AppUrls.H5_SHOP_URL = PreferenceStore.getInstance().getString(AppUrls.H5_SHOP_URL_CACHE_KEY);
             } else {
-                AppConstants.H5_SHOP_URL = AppConstants.DEFAULT_H5_SHOP_URL;
+                AppUrls.H5_SHOP_URL = AppUrls.DEFAULT_H5_SHOP_URL;
             }
 
-            SdkInitializer.init(this);
+            Utils.init(this);
             instance = this;
             //设置播放器属性
-            c_2.D().g(getApplicationContext());
+            GSYVideoManager.instance().initContext(getApplicationContext());
             //设置播放内核与缓存管理
             PlayerFactory.setPlayManager(VideoPlayManager.class);
-            PlayerCacheConfig.setCacheManager(VideoCacheManager.class);
+            CacheFactory.setCacheManager(VideoCacheManager.class);
 
             //ijkplayer参数配置
-            PlayerOption protocolOption = new PlayerOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "protocol_whitelist", "crypto,file,http,https,tcp,tls,udp,rtmp,rtsp");
-            PlayerOption extensionOption = new PlayerOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "allowed_extensions", "ALL");
-            List<PlayerOption> optionList = new ArrayList<>();
+            VideoOptionModel protocolOption = new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "protocol_whitelist", "crypto,file,http,https,tcp,tls,udp,rtmp,rtsp");
+            VideoOptionModel extensionOption = new VideoOptionModel(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "allowed_extensions", "ALL");
+            List<VideoOptionModel> optionList = new ArrayList<>();
             optionList.add(protocolOption);
             optionList.add(extensionOption);
-            c_2.D().w(optionList);
+            GSYVideoManager.instance().setOptionModelList(optionList);
 
             //setting exoplayer time out
             ExoSourceManager.setHttpConnectTimeout(30000);
@@ -222,11 +221,11 @@ public class App extends BaseApp {
 
             //设置网路请求框架
             HttpManager.init(this);
-            CacheStore.getInstance().putString("AppChannel", ChannelUtils.getChannel(this));
-            if (CacheStore.getInstance().getString("AppChannel").equals("huawei")) {
-                AppConstants.CHANNEL_CONFIG = AppConstants.HUAWEI_CHANNEL_CONFIG;
+            PreferenceStore.getInstance().putString("AppChannel", CommonUtils.getAppChannel(this));
+            if (PreferenceStore.getInstance().getString("AppChannel").equals("huawei")) {
+                AppUrls.CHANNEL_CONFIG = AppUrls.HUAWEI_CHANNEL_CONFIG;
             }
-            UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", CacheStore.getInstance().getString("AppChannel"));
+            UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", PreferenceStore.getInstance().getString("AppChannel"));
 
             //关闭友盟日志
             UMConfigure.setLogEnabled(false);
@@ -238,7 +237,7 @@ public class App extends BaseApp {
             //数据库初始化
             initDatabase();
             //udesk客服sdk初始化
-            UdeskSDKManager.getInstance().initApiKey(this, AppConstants.UDESK_DOMAIN, AppConstants.UDESK_APP_KEY, AppConstants.UDESK_APP_ID);
+            UdeskSDKManager.getInstance().initApiKey(this, AppUrls.UDESK_DOMAIN, AppUrls.UDESK_APP_KEY, AppUrls.UDESK_APP_ID);
         }
     }
 
@@ -269,6 +268,17 @@ public class App extends BaseApp {
         return false;
     }
 
+    /** Shows or hides the floating mini-player on the pages. */
+    public static void setFloatingVisible(boolean visible) {
+        FloatingStateManager.getInstance().setVisible(visible);
+    }
+
+    /** Shows the floating mini-player, playing or not, when the audio page closes. */
+    public static void doFloatWin(boolean playing) {
+        FloatingStateManager.getInstance().setPlaying(playing);
+        setFloatingVisible(true);
+    }
+
     public boolean preLoginDone = false;
 
     public static void setPreLoginDone(App app, boolean preLoginDone) {
@@ -282,7 +292,7 @@ public class App extends BaseApp {
      * @param content 初始化结果信息
      */
     public final void preLoginIfAllowed(int code, String content) {
-        if (!CacheStore.getInstance().getBoolean(CacheKeys.IS_LOGIN)) {
+        if (!PreferenceStore.getInstance().getBoolean(ConfigKeys.IS_LOGIN)) {
             JVerificationInterface.preLogin(this, 3000, new PreLoginReporter(this));
         }
     }

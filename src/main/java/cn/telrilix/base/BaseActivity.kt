@@ -53,10 +53,10 @@ abstract class BaseActivity<T : ViewBinding> : BaseViewActivity<T>(){
     // 加载弹窗
     val loadingPopup: BasePopupView by lazy {
         XPopup.Builder(this)
-            .f0(true)
-            .S(false)
-            .G(false)
-            .N(false)
+            .isViewMode(true)
+            .hasShadowBg(false)
+            .autoDismiss(false)
+            .dismissOnTouchOutside(false)
             .asCustom(LoadingPopup(this))
     }
 
@@ -222,7 +222,7 @@ abstract class BaseActivity<T : ViewBinding> : BaseViewActivity<T>(){
     /**
      * 显示加载
      */
-    fun showLoading(){
+    override fun showLoading(){
         loadingPopup?.let {view->
             view.show()
         }
@@ -316,9 +316,9 @@ abstract class BaseActivity<T : ViewBinding> : BaseViewActivity<T>(){
     private fun requireNetwork(onRetry: () -> Unit) {
         if (!NetworkUtils2.isNetworkConnected()) {
             XPopup.Builder(this)
-                .f0(true)
-                .G(false)
-                .N(false)
+                .isViewMode(true)
+                .autoDismiss(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(NetworkFailPopup(this) {
                     onRetry()
                 }).show()

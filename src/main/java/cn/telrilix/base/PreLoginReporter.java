@@ -25,7 +25,7 @@ public class PreLoginReporter implements PreLoginListener {
             Map<String, Object> map = new HashMap<>();
             map.put("codeStr", "code:" + code);
             map.put("content", content);
-            MobclickAgent.onEventObject(BaseApp.appContext, "JVerificationPreLogin", map);
+            MobclickAgent.onEventObject(BaseApp.instance, "JVerificationPreLogin", map);
         } catch (Exception ignored) {
         }
     }

@@ -46,7 +46,7 @@ suspend fun playAudioListCoroutine(
                 // keeps playlistIds index-aligned with mediaItems.
                 if (mediaId.isNotEmpty()) {
                     playlistIds.add(mediaId)
-                    service.musicLibrary.addItem(mediaItem)
+                    service.musicLibrary.addItem(mediaItem, true)
                     mediaItems.add(mediaItem)
                 }
             }

@@ -23,7 +23,7 @@ import cn.telrilix.R
 import cn.telrilix.ui.course.CourseDetailsActivity
 import cn.telrilix.ui.down.MineDownloadDetailsActivity
 
-import i4.HarmonyUtils
+import androidx.core.content.ContextCompat
 
 class VideoForegroundService : Service() {
 
@@ -222,7 +222,7 @@ class VideoForegroundService : Service() {
 
     private fun canRunForeground(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            HarmonyUtils.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK
             ) == PackageManager.PERMISSION_GRANTED

@@ -28,9 +28,9 @@ public final class AnalyticsTracker {
 
     // 追踪事件
     public final void trackEventWithUser(@NotNull String userId, @NotNull String event, @NotNull Map<String ,Object> dataMap) {
-        Intrinsics.p(userId, "userId");
-        Intrinsics.p(event, "event");
-        Intrinsics.p(dataMap, "dataMap");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(dataMap, "dataMap");
 
         // All exceptions are swallowed, so a tracking failure never reaches the caller.
         try {
@@ -49,12 +49,12 @@ public final class AnalyticsTracker {
 
     // 追踪事件，用户ID取自本地存储
     public final void trackEvent(@NotNull String event, @NotNull Map<String, Object> dataMap) {
-        Intrinsics.p(event, "event");
-        Intrinsics.p(dataMap, "dataMap");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(dataMap, "dataMap");
         try {
 
             String string = PreferenceStore.getInstance().getString(ConfigKeys.USER_ID);
-            Intrinsics.o(string, "get_xiancheng_string(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "get_xiancheng_string(...)");
             String str = string;
             dataMap.put("userId", str);
             new StringBuilder().append("trackingEvent:-- ").append(event);

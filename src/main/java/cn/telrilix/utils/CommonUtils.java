@@ -26,10 +26,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.zy.base_view.data.entity.BaseBean;
 
-import network.ApiClient;
-
-import toast.ToastUtils;
-
+import cn.telrilix.api.ApiClient;
+import app.common.ToastUtils;
 public class CommonUtils {
 
     /**

@@ -2,8 +2,7 @@ package cn.telrilix.utils;
 
 import android.annotation.SuppressLint;
 
-import br.r2_2;
-
+import kotlin.Unit;
 import cn.telrilix.entity.STSInfoBean;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -21,17 +20,16 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import zr.p_2;
-
+import kotlin.jvm.functions.Function2;
     public final class CosImageUploader{
         public static final CosImageUploader INSTANCE=new CosImageUploader();
         // Overload for callers that leave out the type; it then defaults to "1"
-        public static void uploadWithDefaults(CosImageUploader  uploadCOS, File file, STSInfoBean stsInfoBean, String type, p_2 function2, int n, Object object) {
+        public static void uploadWithDefaults(CosImageUploader  uploadCOS, File file, STSInfoBean stsInfoBean, String type, Function2 function2, int n, Object object) {
             // Only bit 0x4 of n is read. A type passed in is overwritten when that bit is set.
             if ((n & 4) != 0) {
                 type = "1";
             }
-            uploadCOS.upload(file, stsInfoBean, type, (p_2<? super Integer, ? super String, r2_2>)function2);
+            uploadCOS.upload(file, stsInfoBean, type, (Function2<? super Integer, ? super String, Unit>)function2);
         }
 
 
@@ -53,7 +51,7 @@ import zr.p_2;
         }
 
         @SuppressLint({"AutoDispose", "CheckResult"})
-        public final void upload(File imageFile,STSInfoBean data,String type,p_2<? super Integer,? super String,r2_2> callback){
+        public final void upload(File imageFile,STSInfoBean data,String type,Function2<? super Integer,? super String,Unit> callback){
             Observable<Response> observable = Observable.fromCallable(() -> {
                 return CosImageUploader.requestUpload(data, imageFile);
             });

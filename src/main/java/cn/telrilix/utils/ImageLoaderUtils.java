@@ -31,14 +31,15 @@ import com.yalantis.ucrop.UCropImageEngine;
 import java.io.File;
 import java.util.ArrayList;
 
-import y10.j_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnNewCompressListener;
+import androidx.core.content.ContextCompat;
 
 /**
  * 图片压缩，剪裁工具类
  */
 
 public class ImageLoaderUtils {
-    public static final t10.c_2 LOG = t10.e_2.k(ImageLoaderUtils.class);
     /**
      * This style is shared across the app. While it is null, the crop screen uses black bars with
      * white widgets.
@@ -70,8 +71,8 @@ public class ImageLoaderUtils {
                 options.setStatusBarColor(statusBarColor);
                 options.setToolbarColor(statusBarColor);
             } else {
-                options.setStatusBarColor(i4.d_2.g(App.getInstance(), R.color.white));
-                options.setToolbarColor(i4.d_2.g(App.getInstance(), R.color.white));
+                options.setStatusBarColor(ContextCompat.getColor(App.getInstance(), R.color.white));
+                options.setToolbarColor(ContextCompat.getColor(App.getInstance(), R.color.white));
             }
             TitleBarStyle titleBarStyle = pictureSelectorStyle.getTitleBarStyle();
             // The title text color drives the toolbar widgets. An invalid value falls back to
@@ -79,12 +80,12 @@ public class ImageLoaderUtils {
             if (StyleUtils.checkStyleValidity(titleBarStyle.getTitleTextColor())) {
                 options.setToolbarWidgetColor(titleBarStyle.getTitleTextColor());
             } else {
-                options.setToolbarWidgetColor(i4.d_2.g(App.getInstance(), R.color.white));
+                options.setToolbarWidgetColor(ContextCompat.getColor(App.getInstance(), R.color.white));
             }
         } else {
-            options.setStatusBarColor(i4.d_2.g(App.getInstance(), R.color.black));
-            options.setToolbarColor(i4.d_2.g(App.getInstance(), R.color.black));
-            options.setToolbarWidgetColor(i4.d_2.g(App.getInstance(), R.color.white));
+            options.setStatusBarColor(ContextCompat.getColor(App.getInstance(), R.color.black));
+            options.setToolbarColor(ContextCompat.getColor(App.getInstance(), R.color.black));
+            options.setToolbarWidgetColor(ContextCompat.getColor(App.getInstance(), R.color.white));
         }
         return options;
     }
@@ -176,17 +177,17 @@ public class ImageLoaderUtils {
 
         @Override
         public void onStartCompress(Context context, ArrayList<Uri> source, OnKeyValueResultCallbackListener callback) {
-            y10.g_2.o(context)
-                    .y(source)
-                    .p(100)
-                    .C(new j_2() {
+            Luban.with(context)
+                    .load(source)
+                    .ignoreBy(100)
+                    .setCompressListener(new OnNewCompressListener() {
                         @Override
                         public void onStart() {
 
                         }
 
                         @Override
-                        public void a(String source, File compressFile) {
+                        public void onSuccess(String source, File compressFile) {
 
                             if (callback != null) {
                                 // On success, the source is reported with the absolute path of the
@@ -196,13 +197,13 @@ public class ImageLoaderUtils {
                         }
 
                         @Override
-                        public void b(String source, Throwable e) {
+                        public void onError(String source, Throwable e) {
                             if (callback != null) {
                                 // On failure, the source is reported with a null path.
                                 callback.onCallback(source, null);
                             }
                         }
-                    }).r();
+                    }).launch();
         }
     }
 }

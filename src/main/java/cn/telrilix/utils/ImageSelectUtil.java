@@ -24,7 +24,9 @@ import com.luck.picture.lib.utils.MediaUtils;
 
 import app.permission.PermissionUtils;
 
-import em.j_2;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.permission.PermissionLists;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,16 +141,16 @@ public final class ImageSelectUtil {
          // All three actions end in openCamera2; only the action class and the permission list
          // differ.
          if (Build.VERSION.SDK_INT > 29) {
-            permissions.add(nm.c_2.v());
-            PermissionUtils.requestFromActivity$default(PermissionUtils.INSTANCE, act, permissions, null, new OpenCameraAction(act, fileUrlListener), 4, null);
+            permissions.add(PermissionLists.getCameraPermission());
+            PermissionUtils.INSTANCE.requestFromActivity(act, permissions, null, new OpenCameraAction(act, fileUrlListener));
          } else if (Build.VERSION.SDK_INT > 28) {
-            permissions.add(nm.c_2.v());
-            PermissionUtils.requestFromActivity$default(PermissionUtils.INSTANCE, act, permissions, null, new OpenCameraQAction(act, fileUrlListener), 4, null);
+            permissions.add(PermissionLists.getCameraPermission());
+            PermissionUtils.INSTANCE.requestFromActivity(act, permissions, null, new OpenCameraQAction(act, fileUrlListener));
          } else {
             // Only SDK 28 and lower ask for a second permission along with the first.
-            permissions.add(nm.c_2.v());
-            permissions.add(nm.c_2.x1());
-            PermissionUtils.requestFromActivity$default(PermissionUtils.INSTANCE, act, permissions, null, new OpenCameraLegacyAction(act, fileUrlListener), 4, null);
+            permissions.add(PermissionLists.getCameraPermission());
+            permissions.add(PermissionLists.getReadMediaImagesPermission());
+            PermissionUtils.INSTANCE.requestFromActivity(act, permissions, null, new OpenCameraLegacyAction(act, fileUrlListener));
          }
          break;
       case 2:
@@ -156,17 +158,17 @@ public final class ImageSelectUtil {
          // an older device still takes this branch.
          if (act.getApplicationInfo().targetSdkVersion >= 33) {
             try {
-               permissions.add(nm.c_2.k0());
-               PermissionUtils.requestFromActivity$default(PermissionUtils.INSTANCE, act, permissions, null, new OpenGalleryTargetSdk33Action(act, fileUrlListener), 4, null);
+               permissions.add(PermissionLists.getReadExternalStoragePermission());
+               PermissionUtils.INSTANCE.requestFromActivity(act, permissions, null, new OpenGalleryTargetSdk33Action(act, fileUrlListener));
             } catch (Exception e) {
-               permissions.add(nm.c_2.x1());
-               permissions.add(nm.c_2.Z());
-               PermissionUtils.requestFromActivity$default(PermissionUtils.INSTANCE, act, permissions, null, new OpenGalleryFallbackAction(act, fileUrlListener), 4, null);
+               permissions.add(PermissionLists.getReadMediaImagesPermission());
+               permissions.add(PermissionLists.getReadMediaVideoPermission());
+               PermissionUtils.INSTANCE.requestFromActivity(act, permissions, null, new OpenGalleryFallbackAction(act, fileUrlListener));
             }
          } else {
-            permissions.add(nm.c_2.x1());
-            permissions.add(nm.c_2.Z());
-            PermissionUtils.requestFromActivity$default(PermissionUtils.INSTANCE, act, permissions, null, new OpenGalleryLegacyAction(act, fileUrlListener), 4, null);
+            permissions.add(PermissionLists.getReadMediaImagesPermission());
+            permissions.add(PermissionLists.getReadMediaVideoPermission());
+            PermissionUtils.INSTANCE.requestFromActivity(act, permissions, null, new OpenGalleryLegacyAction(act, fileUrlListener));
          }
          break;
       }
@@ -570,21 +572,21 @@ public final class ImageSelectUtil {
       // dropped, camera included. For example, CAMERA plus READ_EXTERNAL_STORAGE yields a single
       // item. The list from Arrays.asList is fixed-size, so callers cannot add to it.
       if (this.hasStoragePermission(permissions)) {
-         return Arrays.asList(new IPermission[]{nm.c_2.k0()});
+         return Arrays.asList(new IPermission[]{PermissionLists.getReadExternalStoragePermission()});
       } else {
          List<IPermission> permissionList = new ArrayList<>();
 
-         // Each name takes the first of the four candidates for which j_2.i is true. Names with no
+         // Each name takes the first of the four candidates for which XXPermissions.equalsPermission is true. Names with no
          // match are skipped, and repeated names add repeated entries in input order.
          for (String permission : permissions) {
-            if (j_2.i(nm.c_2.v(), permission)) {
-               permissionList.add(nm.c_2.v());
-            } else if (j_2.i(nm.c_2.x1(), permission)) {
-               permissionList.add(nm.c_2.x1());
-            } else if (j_2.i(nm.c_2.k0(), permission)) {
-               permissionList.add(nm.c_2.k0());
-            } else if (j_2.i(nm.c_2.Z(), permission)) {
-               permissionList.add(nm.c_2.Z());
+            if (XXPermissions.equalsPermission(PermissionLists.getCameraPermission(), permission)) {
+               permissionList.add(PermissionLists.getCameraPermission());
+            } else if (XXPermissions.equalsPermission(PermissionLists.getReadMediaImagesPermission(), permission)) {
+               permissionList.add(PermissionLists.getReadMediaImagesPermission());
+            } else if (XXPermissions.equalsPermission(PermissionLists.getReadExternalStoragePermission(), permission)) {
+               permissionList.add(PermissionLists.getReadExternalStoragePermission());
+            } else if (XXPermissions.equalsPermission(PermissionLists.getReadMediaVideoPermission(), permission)) {
+               permissionList.add(PermissionLists.getReadMediaVideoPermission());
             }
          }
 
@@ -609,7 +611,7 @@ public final class ImageSelectUtil {
       public boolean hasPermissions(Fragment fragment, String[] permissions) {
          // A null fragment or null permissions reports "not granted" instead of throwing.
          if (permissions != null && fragment != null) {
-            return j_2.A(fragment.requireContext(), ImageSelectUtil.INSTANCE.convertPermissions(permissions));
+            return XXPermissions.isGrantedPermissions(fragment.requireContext(), ImageSelectUtil.INSTANCE.convertPermissions(permissions));
          } else {
             return false;
          }
@@ -625,18 +627,18 @@ public final class ImageSelectUtil {
             }
 
             Context context = fragment.requireContext();
-            // When j_2.A is already true for the converted list, the listener gets true at once
+            // When XXPermissions.isGrantedPermissions is already true for the converted list, the listener gets true at once
             // and no request is made.
-            if (j_2.A(context, ImageSelectUtil.INSTANCE.convertPermissions(permissions))) {
+            if (XXPermissions.isGrantedPermissions(context, ImageSelectUtil.INSTANCE.convertPermissions(permissions))) {
                if (listener != null) {
                   listener.onCall(permissions, true);
                }
                return;
             }
 
-            j_2.k0(fragment.requireActivity()).H(ImageSelectUtil.INSTANCE.convertPermissions(permissions)).J(new em.c_2() {
+            XXPermissions.with(fragment.requireActivity()).permissions(ImageSelectUtil.INSTANCE.convertPermissions(permissions)).request(new OnPermissionCallback() {
                @Override
-               public void a(List<IPermission> grantedList, List<IPermission> deniedList) {
+               public void onResult(List<IPermission> grantedList, List<IPermission> deniedList) {
                   // A single denied entry makes the whole result false. It is true only when the
                   // denied list is empty.
                   if (!deniedList.isEmpty()) {
@@ -656,7 +658,7 @@ public final class ImageSelectUtil {
    }
 
    /**
-    * Handles the picker's permission-denied event by passing the converted list to j_2.g0. It
+    * Handles the picker's permission-denied event by passing the converted list to XXPermissions.startPermissionActivity. It
     * reports true only when nothing comes back denied.
     */
    public static final class PermissionDeniedHandler implements OnPermissionDeniedListener {
@@ -665,9 +667,9 @@ public final class ImageSelectUtil {
          // requestCode is ignored. If the fragment is detached or an argument is null, the
          // listener is never called.
          if (fragment != null && permissions != null && fragment.getContext() != null) {
-            j_2.g0(fragment, ImageSelectUtil.INSTANCE.convertPermissions(permissions), new em.c_2() {
+            XXPermissions.startPermissionActivity(fragment, ImageSelectUtil.INSTANCE.convertPermissions(permissions), new OnPermissionCallback() {
                @Override
-               public void a(List<IPermission> grantedList, List<IPermission> deniedList) {
+               public void onResult(List<IPermission> grantedList, List<IPermission> deniedList) {
                   if (!deniedList.isEmpty()) {
                      if (listener != null) {
                         listener.onCall(false);

@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -94,7 +95,7 @@ public final class NetworkSpeedLogger {
      */
     public final void setLogFile(@Nullable String path, @NotNull Context context) {
         File file;
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // A null or empty path selects network_speed.log in the app's external files directory.
         if (path == null || path.length() == 0) {
@@ -138,17 +139,17 @@ public final class NetworkSpeedLogger {
             }
 
             // The whole file is read into memory before the tail is taken.
-            List<String> allLines = FilesKt.x(file, null, 1, null);
+            List<String> allLines = FilesKt.readLines(file, Charsets.UTF_8);
 
             if (lines <= 0) {
-                return CollectionsKt.m3(allLines, "\n", null, null, 0, null, null, 62, null);
+                return String.join("\n", allLines);
             }
 
             // The start index is clamped at 0. For example, 250 lines with lines = 100 gives
             // subList(150, 250), while a 40-line file returns all 40.
             List<String> takeLast = allLines.subList(Math.max(0, allLines.size() - lines), allLines.size());
 
-            return CollectionsKt.m3(takeLast, "\n", null, null, 0, null, null, 62, null);
+            return String.join("\n", takeLast);
         } catch (Exception e) {
             return "";
         }
@@ -175,7 +176,7 @@ public final class NetworkSpeedLogger {
      */
     public final void appendLog(@NotNull String message, int maxSizeMb) {
 
-        Intrinsics.p(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         File file = logFile;
         if (file == null) {

@@ -4,10 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import as.Ref;
-
-import br.Unit;
-
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 import cn.telrilix.R;
 import cn.jiguang.verifysdk.api.AuthPageEventListener;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
@@ -22,13 +20,10 @@ import com.umeng.analytics.MobclickAgent;
 
 import config.AppUrls;
 
-import i4.ContextCompat;
-
-import r10.NotNull;
-import r10.Nullable;
-
-import zr.Function1;
-
+import androidx.core.content.ContextCompat;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.functions.Function1;
 /**
  * 一键登录辅助类
  * 负责处理极光认证一键登录的配置和回调

@@ -2,17 +2,14 @@ package cn.telrilix.utils;
 
 import android.app.Activity;
 
-import as.n0_2;
-
-import br.r2_2;
-
-import zr.a_2;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 /**
  * Action used when the SDK 33 path threw. When invoked, it opens the same openGallery2 flow with
  * the captured activity and listener.
  */
-public final class OpenGalleryFallbackAction extends n0_2 implements a_2 {
+public final class OpenGalleryFallbackAction extends Lambda implements Function0 {
    public OpenGalleryFallbackAction(Activity activity, ImageSelectUtil.FileUrlListener fileUrlListener) {
       super(0);
       this.activity = activity;
@@ -26,7 +23,7 @@ public final class OpenGalleryFallbackAction extends n0_2 implements a_2 {
    @Override
    public Object invoke() {
       this.invokeOpenGallery();
-      return r2_2.a;
+      return Unit.INSTANCE;
    }
 
    public final Activity activity;

@@ -1,14 +1,12 @@
 package cn.telrilix.utils;
 
-import as.DefaultConstructorMarker;
-
-import dr.x0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import r10.NotNull;
-import r10.Nullable;
-
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 /**
  * 支付结果
  */
@@ -52,7 +50,7 @@ public abstract class PayResult {
         // 带默认参数的构造：mask 含 2 时 data 取空 Map
         public Success(String type, Map data, int mask, DefaultConstructorMarker marker) {
             // Only bit 2 applies; type has no default and must always be given.
-            this(type, (mask & 2) != 0 ? x0_2.z() : data);
+            this(type, (mask & 2) != 0 ? MapsKt.emptyMap() : data);
         }
         
         public Success(@NotNull String type, @NotNull Map<String, String> data) {
@@ -101,7 +99,7 @@ public abstract class PayResult {
         public boolean equals(@Nullable Object obj) {
             if (this == obj) return true;
             if (!(obj instanceof Success)) return false;
-            if (!as.Intrinsics.areEqual(this.type, ((Success) obj).type)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.type, ((Success) obj).type)) return false;
             return this.data.equals(((Success) obj).data);
         }
         
@@ -178,9 +176,9 @@ public abstract class PayResult {
         public boolean equals(@Nullable Object obj) {
             if (this == obj) return true;
             if (!(obj instanceof Error)) return false;
-            if (!as.Intrinsics.areEqual(this.type, ((Error) obj).type)) return false;
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.type, ((Error) obj).type)) return false;
             if (this.code != ((Error) obj).code) return false;
-            return as.Intrinsics.areEqual(this.message, ((Error) obj).message);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((Error) obj).message);
         }
         
         @Override
@@ -231,7 +229,7 @@ public abstract class PayResult {
         public boolean equals(@Nullable Object obj) {
             if (this == obj) return true;
             if (!(obj instanceof Cancel)) return false;
-            return as.Intrinsics.areEqual(this.type, ((Cancel) obj).type);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.type, ((Cancel) obj).type);
         }
         
         @Override
@@ -264,9 +262,9 @@ public abstract class PayResult {
         
         @NotNull
         public static Success wechatSuccess$default(Companion companion, Map data, int mask, Object obj) {
-            // Bit 1 replaces data with the default from x0_2.z().
+            // Bit 1 replaces data with the default from MapsKt.emptyMap().
             if ((mask & 1) != 0) {
-                data = x0_2.z();
+                data = MapsKt.emptyMap();
             }
             return companion.wechatSuccess(data);
         }

@@ -2,18 +2,17 @@ package cn.telrilix.utils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import r10.l_2;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * Receives share events forwarded by ShareListenerAdapter from the Umeng callbacks.
  */
 public interface ShareCallback {
 
-    void onStart(@l_2 SHARE_MEDIA platform);
+    void onStart(@NotNull SHARE_MEDIA platform);
 
-    void onResult(@l_2 SHARE_MEDIA platform);
+    void onResult(@NotNull SHARE_MEDIA platform);
 
-    void onError(@l_2 SHARE_MEDIA platform, @l_2 Throwable t);
+    void onError(@NotNull SHARE_MEDIA platform, @NotNull Throwable t);
 
-    void onCancel(@l_2 SHARE_MEDIA platform);
+    void onCancel(@NotNull SHARE_MEDIA platform);
 }

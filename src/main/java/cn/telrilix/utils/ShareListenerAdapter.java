@@ -1,20 +1,18 @@
 package cn.telrilix.utils;
 
-import as.l0_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import r10.l_2;
-
+import org.jetbrains.annotations.NotNull;
 /**
  * Forwards each Umeng share event to UmengShareHelper's listener. Events are dropped while no
  * listener is set.
  */
 public final class ShareListenerAdapter implements UMShareListener {
     @Override
-    public void onStart(@l_2 SHARE_MEDIA platform) {
-        l0_2.p(platform, "platform");
+    public void onStart(@NotNull SHARE_MEDIA platform) {
+        Intrinsics.checkNotNullParameter(platform, "platform");
         // The listener is read at each event, not when the share started.
         ShareCallback callback = UmengShareHelper.getShareListener();
         if (callback != null) {
@@ -23,9 +21,9 @@ public final class ShareListenerAdapter implements UMShareListener {
     }
 
     @Override
-    public void onError(@l_2 SHARE_MEDIA platform, @l_2 Throwable t) {
-        l0_2.p(platform, "platform");
-        l0_2.p(t, "t");
+    public void onError(@NotNull SHARE_MEDIA platform, @NotNull Throwable t) {
+        Intrinsics.checkNotNullParameter(platform, "platform");
+        Intrinsics.checkNotNullParameter(t, "t");
         ShareCallback callback = UmengShareHelper.getShareListener();
         if (callback != null) {
             callback.onError(platform, t);
@@ -33,8 +31,8 @@ public final class ShareListenerAdapter implements UMShareListener {
     }
 
     @Override
-    public void onResult(@l_2 SHARE_MEDIA platform) {
-        l0_2.p(platform, "platform");
+    public void onResult(@NotNull SHARE_MEDIA platform) {
+        Intrinsics.checkNotNullParameter(platform, "platform");
         ShareCallback callback = UmengShareHelper.getShareListener();
         if (callback != null) {
             callback.onResult(platform);
@@ -42,8 +40,8 @@ public final class ShareListenerAdapter implements UMShareListener {
     }
 
     @Override
-    public void onCancel(@l_2 SHARE_MEDIA platform) {
-        l0_2.p(platform, "platform");
+    public void onCancel(@NotNull SHARE_MEDIA platform) {
+        Intrinsics.checkNotNullParameter(platform, "platform");
         ShareCallback callback = UmengShareHelper.getShareListener();
         if (callback != null) {
             callback.onCancel(platform);

@@ -9,8 +9,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import constants.AppUrls;
-
+import config.AppUrls;
 import java.net.URLEncoder;
 import java.util.Collection;
 import java.util.List;
@@ -23,8 +22,7 @@ import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
-import toast.ToastUtils;
-
+import app.common.ToastUtils;
 /**
  * 微信安装检测及跳转微信小程序工具类
  */
@@ -43,7 +41,7 @@ public final class ToWxUtils {
             intent.setType("text/plain");
             intent.setPackage("com.tencent.mm");
             List list = context.getPackageManager().queryIntentActivities(intent, 65536);
-            Intrinsics.o(list, "queryIntentActivities(...)");
+            Intrinsics.checkNotNullExpressionValue(list, "queryIntentActivities(...)");
             if (!list.isEmpty()) {
                 installed = true;
             }
@@ -84,7 +82,7 @@ public final class ToWxUtils {
      * The model is upper-cased with Locale.ROOT so the match does not depend on the device locale.
      */
     public final boolean isHuaweiDevice() {
-        return StringsKt.K1(Build.MANUFACTURER, "HUAWEI", true) || StringsKt.K1(Build.BRAND, "HUAWEI", true) || StringsKt.T2(Build.MODEL.toUpperCase(Locale.ROOT), "HUAWEI", false, 2, (Object) null);
+        return StringsKt.equals(Build.MANUFACTURER, "HUAWEI", true) || StringsKt.equals(Build.BRAND, "HUAWEI", true) || StringsKt.contains(Build.MODEL.toUpperCase(Locale.ROOT), "HUAWEI", false);
     }
 
     /**
@@ -93,7 +91,7 @@ public final class ToWxUtils {
      */
     public final boolean isWeChatAvailable(@NotNull Context context) {
         boolean installed;
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             if (isWeChatInstalledByPackageInfo(context) || isWeChatInstalledViaIntent(context)) {
                 installed = true;
@@ -115,10 +113,10 @@ public final class ToWxUtils {
      * WeChat is found.
      */
     public final boolean isWeChatInstalledByAnyCheck(@NotNull Context context) {
-        Intrinsics.p(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             PackageManager packageManager = context.getPackageManager();
-            Iterable<Function0> checks = CollectionsKt.O(new Function0[]{new WeChatPackageInfoCheck(packageManager), new WeChatLaunchIntentCheck(packageManager), new WeChatResolveCheck(packageManager)});
+            Iterable<Function0> checks = CollectionsKt.listOf(new Function0[]{new WeChatPackageInfoCheck(packageManager), new WeChatLaunchIntentCheck(packageManager), new WeChatResolveCheck(packageManager)});
             boolean installed = false;
             // 任一方式检测到微信即视为已安装
             if (!(checks instanceof Collection) || !((Collection) checks).isEmpty()) {
@@ -136,9 +134,9 @@ public final class ToWxUtils {
     }
 
     public final void launchMiniProgramWithImage(@NotNull Context context, @NotNull String imgUrl, @NotNull String type) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(imgUrl, "imgUrl");
-        Intrinsics.p(type, "type");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
+        Intrinsics.checkNotNullParameter(type, "type");
         try {
             if (!isWeChatAvailable(context)) {
                 ToastUtils.show("请安装微信");
@@ -158,8 +156,8 @@ public final class ToWxUtils {
     }
 
     public final void launchMiniProgramWithUrl(@NotNull Context context, @NotNull String url) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(url, "url");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(url, "url");
         try {
             if (!isWeChatAvailable(context)) {
                 ToastUtils.show("请安装微信");
@@ -177,9 +175,9 @@ public final class ToWxUtils {
     }
 
     public final void launchMiniProgramWithOrigin(@NotNull Context context, @NotNull String originId, @NotNull String url) {
-        Intrinsics.p(context, "context");
-        Intrinsics.p(originId, "originId");
-        Intrinsics.p(url, "url");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(originId, "originId");
+        Intrinsics.checkNotNullParameter(url, "url");
         try {
             if (!isWeChatAvailable(context)) {
                 ToastUtils.show("请安装微信");
@@ -188,7 +186,7 @@ public final class ToWxUtils {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             // A literal "null" string or an empty originId falls back to the same userName the
             // other launch methods use.
-            if (Intrinsics.g(originId, "null")) {
+            if (Intrinsics.areEqual(originId, "null")) {
                 originId = "YOUR_MINI_PROGRAM_ID";
             } else if (originId.length() == 0) {
                 originId = "YOUR_MINI_PROGRAM_ID";

@@ -13,8 +13,7 @@ import cn.udesk.config.UdeskConfig;
 import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.Gson;
 
-import constants.ConfigKeys;
-
+import config.ConfigKeys;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;

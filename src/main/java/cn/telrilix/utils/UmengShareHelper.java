@@ -3,10 +3,8 @@ package cn.telrilix.utils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import as.l0_2;
-
-import br.r2_2;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import cn.telrilix.R;
 
 import com.umeng.socialize.ShareAction;
@@ -15,25 +13,24 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import r10.l_2;
-import r10.m_2;
-
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 /** 友盟分享辅助类 */
 public final class UmengShareHelper {
     /**
      * One static listener serves every share. Setting a new one replaces the old, and it stays set
      * until clearShareListener.
      */
-    @m_2
+    @Nullable
     public static ShareCallback shareListener;
-    @l_2 public static final UmengShareHelper INSTANCE = new UmengShareHelper();
+    @NotNull public static final UmengShareHelper INSTANCE = new UmengShareHelper();
 
     public static final ShareCallback getShareListener() {
         return shareListener;
     }
 
-    public final void setShareListener(@l_2 ShareCallback listener) {
-        l0_2.p(listener, "listener");
+    public final void setShareListener(@NotNull ShareCallback listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         shareListener = listener;
     }
 
@@ -43,22 +40,22 @@ public final class UmengShareHelper {
         return new ShareListenerAdapter();
     }
 
-    public final void shareWebPage(@l_2 Activity activity, @l_2 SHARE_MEDIA platform,
-                                   @l_2 String url, @l_2 String title, @l_2 String description,
-                                   @m_2 String thumbPath) {
-        l0_2.p(activity, "activity");
-        l0_2.p(platform, "platform");
-        l0_2.p(url, "url");
-        l0_2.p(title, "title");
-        l0_2.p(description, "description");
+    public final void shareWebPage(@NotNull Activity activity, @NotNull SHARE_MEDIA platform,
+                                   @NotNull String url, @NotNull String title, @NotNull String description,
+                                   @Nullable String thumbPath) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(platform, "platform");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
         UMWeb web = new UMWeb(url);
         web.setTitle(title);
         web.setDescription(description);
-        r2_2 unit;
+        Unit unit;
         // unit is non-null only when a thumbnail path was supplied.
         if (thumbPath != null) {
             web.setThumb(new UMImage(activity, thumbPath));
-            unit = r2_2.a;
+            unit = Unit.INSTANCE;
         } else {
             unit = null;
         }
@@ -84,12 +81,12 @@ public final class UmengShareHelper {
         helper.shareWebPage(activity, platform, url, title, description, thumbPath);
     }
 
-    public final void shareImage(@l_2 Activity activity, @l_2 SHARE_MEDIA platform,
-                                 @l_2 Bitmap bitmap,
-                                 @m_2 String description) {
-        l0_2.p(activity, "activity");
-        l0_2.p(platform, "platform");
-        l0_2.p(bitmap, "bitmap");
+    public final void shareImage(@NotNull Activity activity, @NotNull SHARE_MEDIA platform,
+                                 @NotNull Bitmap bitmap,
+                                 @Nullable String description) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(platform, "platform");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         UMImage image = new UMImage(activity, bitmap);
         // Without a description, the image is shared as is.
         if (description != null) {
@@ -110,10 +107,10 @@ public final class UmengShareHelper {
         helper.shareImage(activity, platform, bitmap, description);
     }
 
-    public final void shareImageFromPath(@l_2 Activity activity, @l_2 SHARE_MEDIA platform, @l_2 String imagePath, @m_2 String description) {
-        l0_2.p(activity, "activity");
-        l0_2.p(platform, "platform");
-        l0_2.p(imagePath, "imagePath");
+    public final void shareImageFromPath(@NotNull Activity activity, @NotNull SHARE_MEDIA platform, @NotNull String imagePath, @Nullable String description) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(platform, "platform");
+        Intrinsics.checkNotNullParameter(imagePath, "imagePath");
         UMImage image = new UMImage(activity, imagePath);
         if (description != null) {
             image.setDescription(description);
@@ -132,10 +129,10 @@ public final class UmengShareHelper {
         helper.shareImageFromPath(activity, platform, imagePath, description);
     }
 
-    public final void shareText(@l_2 Activity activity, @l_2 SHARE_MEDIA platform, @l_2 String text) {
-        l0_2.p(activity, "activity");
-        l0_2.p(platform, "platform");
-        l0_2.p(text, "text");
+    public final void shareText(@NotNull Activity activity, @NotNull SHARE_MEDIA platform, @NotNull String text) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(platform, "platform");
+        Intrinsics.checkNotNullParameter(text, "text");
         new ShareAction(activity)
                 .setPlatform(platform).withText(text).setCallback(createShareListener()).share();
     }

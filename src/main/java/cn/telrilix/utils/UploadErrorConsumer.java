@@ -1,33 +1,30 @@
 package cn.telrilix.utils;
 
-import br.r2_2;
-
+import kotlin.Unit;
 import cn.telrilix.R;
 import cn.telrilix.base.App;
 import cn.telrilix.entity.STSInfoBean;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import toast.ToastUtils;
-
-import zr.p_2;
-
+import app.common.ToastUtils;
+import kotlin.jvm.functions.Function2;
     /**
      * Handles exceptions from requestUpload, such as network failures. It reports code 2 with the
      * key, just like a non-200 response, so callers see one failure path.
      */
     public final class UploadErrorConsumer<T> implements Consumer{
         public final String type;
-        public final p_2<Integer, String, r2_2> callback;
+        public final Function2<Integer, String, Unit> callback;
         public final STSInfoBean data;
 
         /**
          * Parameter order is type, callback, data, unlike UploadSuccessConsumer's callback, data,
          * type.
          */
-        public UploadErrorConsumer(String col, p_2<? super Integer, ? super String, r2_2> callback, STSInfoBean stsInfoBean) {
+        public UploadErrorConsumer(String col, Function2<? super Integer, ? super String, Unit> callback, STSInfoBean stsInfoBean) {
             this.type = col;
-            this.callback = (p_2<Integer,String,r2_2>)callback;
+            this.callback = (Function2<Integer,String,Unit>)callback;
             this.data = stsInfoBean;
         }
 

@@ -1,7 +1,6 @@
 package cn.telrilix.utils;
 
-import br.r2_2;
-
+import kotlin.Unit;
 import cn.telrilix.R;
 import cn.telrilix.base.App;
 import cn.telrilix.entity.STSInfoBean;
@@ -10,17 +9,15 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import okhttp3.Response;
 
-import toast.ToastUtils;
-
-import zr.p_2;
-
+import app.common.ToastUtils;
+import kotlin.jvm.functions.Function2;
     public final class UploadSuccessConsumer<T> implements Consumer{
-        public final p_2<Integer, String, r2_2> callback;
+        public final Function2<Integer, String, Unit> callback;
         public final STSInfoBean data;
         public final String type;
 
-        public UploadSuccessConsumer(p_2<? super Integer, ? super String, r2_2> callback, STSInfoBean stsInfoBean,String type) {
-            this.callback = (p_2<Integer,String,r2_2>)callback;
+        public UploadSuccessConsumer(Function2<? super Integer, ? super String, Unit> callback, STSInfoBean stsInfoBean,String type) {
+            this.callback = (Function2<Integer,String,Unit>)callback;
             this.data = stsInfoBean;
             this.type=type;
         }

@@ -29,7 +29,7 @@ public final class WeChatResolveCheck extends Lambda<Boolean> implements Functio
             Intent intent = new Intent();
             intent.setPackage("com.tencent.mm");
             List queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-            Intrinsics.o(queryIntentActivities, "queryIntentActivities(...)");
+            Intrinsics.checkNotNullExpressionValue(queryIntentActivities, "queryIntentActivities(...)");
             if (!queryIntentActivities.isEmpty()) {
                 return true;
             }

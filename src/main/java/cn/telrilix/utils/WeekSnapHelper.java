@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * 周滚动帮助类
  * 功能：根据水平滑动方向切换到上一周或下一周，并通知监听器
  */
-public class WeekSnapHelper extends androidx.recyclerview.widget.s_2 {
+public class WeekSnapHelper extends androidx.recyclerview.widget.PagerSnapHelper {
 
     /**
      * 查找目标滚动位置的重写方法，用于确定在滚动时应将视图定位到的位置

@@ -9,10 +9,9 @@ import cn.telrilix.R
 import cn.telrilix.api.ServerApi
 import cn.telrilix.entity.ActivateEntity
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.f_2
-import http.ApiClient
-import toast.ToastUtils
-
+import com.lxj.xpopup.util.XPopupUtils
+import cn.telrilix.api.ApiClient
+import app.common.ToastUtils
 /**
  * 激活图书弹框
  */
@@ -22,7 +21,7 @@ class ActivateBookPopup(context: Context,
     override fun getImplLayoutId(): Int = R.layout.popup_activate_book
 
     override fun getMaxWidth(): Int {
-        return f_2.t(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
     @SuppressLint("AutoDispose")

@@ -6,7 +6,7 @@ import app.binding.PopupActivateCourseAgreeBinding
 import cn.telrilix.R
 import cn.telrilix.entity.ActivateEntity
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.f_2
+import com.lxj.xpopup.util.XPopupUtils
 
 class ActivateCourseAgreePopup(context: Context,
                                var activateEntity: ActivateEntity,
@@ -15,7 +15,7 @@ class ActivateCourseAgreePopup(context: Context,
     override fun getImplLayoutId(): Int = R.layout.popup_activate_course_agree
 
     override fun getMaxWidth(): Int {
-        return f_2.t(context)
+        return XPopupUtils.getAppWidth(context)
     }
     @SuppressLint("AutoDispose", "SuspiciousIndentation")
     override fun onCreate() {

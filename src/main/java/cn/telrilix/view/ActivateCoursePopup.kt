@@ -9,16 +9,15 @@ import cn.telrilix.R
 import cn.telrilix.api.ServerApi
 import cn.telrilix.entity.ActivateEntity
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.f_2
-import http.ApiClient
-import toast.ToastUtils
-
+import com.lxj.xpopup.util.XPopupUtils
+import cn.telrilix.api.ApiClient
+import app.common.ToastUtils
 class ActivateCoursePopup(context: Context,  var cbSuccess: (ActivateEntity) -> Unit
 ) : CenterPopupView(context) {
     override fun getImplLayoutId(): Int = R.layout.popup_activate_course
 
     override fun getMaxWidth(): Int {
-        return f_2.t(context)
+        return XPopupUtils.getAppWidth(context)
     }
     @SuppressLint("AutoDispose")
     override fun onCreate() {

@@ -33,7 +33,7 @@ class AddKefuPopup(
         // This button neither dismisses the popup nor runs click; only the close icon does both.
         binding?.tvGowx?.setOnClickListener {
             context1?.let {c->
-                ToWxUtils.launchMiniProgramWithImage(c,imgUrl,"0")
+                ToWxUtils.INSTANCE.launchMiniProgramWithImage(c,imgUrl,"0")
             }
         }
     }

@@ -43,17 +43,17 @@ class AudioListPopup(
 
         binding = PopupAudioListBinding.bind(popupImplView)
 
-        binding?.closeIcon?.setOnClickListener {
+        binding?.ivClose?.setOnClickListener {
             dismiss()
         }
 
-        binding?.listView?.layoutManager =
+        binding?.rvList?.layoutManager =
             LinearLayoutManager(context)
-        binding?.listView?.adapter = adapter
+        binding?.rvList?.adapter = adapter
 
         // The id must be assigned before the popup is shown, because it is only read here; after
         // that, use refreshData.
-        adapter.setCurrentRelationId(id)
+        adapter.currentRelationId = id
         adapter.setNewData(list)
     }
 
@@ -62,7 +62,7 @@ class AudioListPopup(
      */
     fun refreshData(id2:String) {
         id = id2
-        adapter.setCurrentRelationId(id)
+        adapter.currentRelationId = id
         adapter.notifyDataSetChanged()
     }
 }

@@ -54,7 +54,7 @@ class AudioSpeedPopup(
         list.add(SpeedEntity(0.5f,"0.5"))
 
         // The current speed is set before the data, so the rows are bound with it already known.
-        adapter.setCurrentSpeed(speed)
+        adapter.currentSpeed = speed
         adapter.setNewData(list)
 
     }

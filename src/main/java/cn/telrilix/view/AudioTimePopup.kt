@@ -46,7 +46,7 @@ class AudioTimePopup(
         } else {
             binding?.ivSwitch?.setImageResource(R.drawable.icon_audio_time_open)
         }
-        adapter.setCurrentSpeed(currentTime)
+        adapter.currentSpeed = currentTime
         adapter.notifyDataSetChanged()
     }
 
@@ -96,7 +96,7 @@ class AudioTimePopup(
         list.add(SpeedEntity(45f, "45m"))
         list.add(SpeedEntity(60f, "60m"))
 
-        adapter.setCurrentSpeed(currentTime)
+        adapter.currentSpeed = currentTime
         adapter.setNewData(list)
     }
 

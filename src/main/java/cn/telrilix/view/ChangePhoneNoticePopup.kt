@@ -3,7 +3,7 @@ package cn.telrilix.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.Html
-import app.binding.ChangePhoneNoticeBinding
+import app.binding.PopupChangePhoneNoticeBinding
 import cn.telrilix.R
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -20,7 +20,7 @@ class ChangePhoneNoticePopup(
     @SuppressLint("AutoDispose", "CheckResult", "SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        val binding = ChangePhoneNoticeBinding.bind(popupImplView)
+        val binding = PopupChangePhoneNoticeBinding.bind(popupImplView)
 
         // Html.fromHtml with a flags argument needs API 24 or later. The font tags colour the key
         // phrases.

@@ -9,7 +9,7 @@ import cn.telrilix.R
 
 import com.bumptech.glide.Glide
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.f_2
+import com.lxj.xpopup.util.XPopupUtils
 
 @SuppressLint("ViewConstructor")
 class CommonNoticePopup(
@@ -20,9 +20,9 @@ class CommonNoticePopup(
 
     override fun getMaxWidth(): Int {
         // The popup's maximum width is whatever f_2.t returns for this context.
-        val width = f_2.t(context)
+        val width = XPopupUtils.getAppWidth(context)
         "getMaxWidth: $width"
-        return f_2.t(context)
+        return XPopupUtils.getAppWidth(context)
     }
 
     @SuppressLint("AutoDispose", "CheckResult", "SetTextI18n")

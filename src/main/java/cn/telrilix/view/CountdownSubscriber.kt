@@ -3,7 +3,7 @@ package cn.telrilix.view
 import android.view.View
 import android.widget.TextView
 import cn.telrilix.R
-import util.HarmonyUtils
+import androidx.core.content.ContextCompat
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -18,7 +18,7 @@ internal class CountdownSubscriber(private val view: View, private val popup: Lo
     fun showCountdown(a: Long) {
         (view as TextView).text = "${a}秒后重新发送"
         popup.binding?.tvCode?.setTextColor(
-            HarmonyUtils.getColor(
+            ContextCompat.getColor(
                 popup.context, R.color.color_bbb
             )
         )

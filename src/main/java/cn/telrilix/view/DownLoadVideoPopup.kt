@@ -15,9 +15,9 @@ import com.lxj.xpopup.core.CenterPopupView
 import app.common.PreferenceStore
 import config.ConfigKeys
 import app.crypto.VideoDownloadManager
-import downloader.DownloadListener
-import downloader.DownloadTask
-import downloader.Downloader
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -26,8 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import toast.ToastUtils
-
+import app.common.ToastUtils
 class DownLoadVideoPopup(
     context: Context,
     var entity: CourseVideoEntity,
@@ -36,7 +35,7 @@ class DownLoadVideoPopup(
 
     var context1: Context? = context
     private var binding: PopupDownloadVideoBinding? = null
-    var task: DownloadTask? = null
+    var task: BaseDownloadTask? = null
 
     private var countdownJob: Job? = null // 用于管理协程的 Job
 
@@ -49,8 +48,8 @@ class DownLoadVideoPopup(
         // is saved. No download runs on this path.
         countdownJob = CoroutineScope(Dispatchers.Main).launch {  // 在主线程启动协程
             for (i in 10 downTo 0) {
-                binding?.progressText?.setText(((10 - i) * 10).toString() + "%")
-                binding?.progressBar?.setProgress((10 - i) * 10)
+                binding?.tvProgress?.setText(((10 - i) * 10).toString() + "%")
+                binding?.pb?.setProgress((10 - i) * 10)
                 delay(100)  // 等待 100ms
             }
             // The entry is written only after the loop ends, so cancelling the job in onDismiss
@@ -73,7 +72,7 @@ class DownLoadVideoPopup(
         }
     }
 
-    private val listener: DownloadListener = CacheProgressListener(this)
+    private val listener: FileDownloadListener = CacheProgressListener(this)
 
     override fun getImplLayoutId(): Int {
         return R.layout.popup_download_video
@@ -85,16 +84,16 @@ class DownLoadVideoPopup(
         binding = PopupDownloadVideoBinding.bind(popupImplView)
         binding?.let {
             // Returning true consumes every touch, so the user cannot drag the bar.
-            it.progressBar.setOnTouchListener { v, event ->
+            it.pb.setOnTouchListener { v, event ->
                 true
             }
 
-            it.closeIcon.setOnClickListener {
+            it.ivClose.setOnClickListener {
                 context1?.let { it1 ->
                     val commonDialog = Ref.ObjectRef<CommonDialog>()
                     commonDialog.element = CommonDialog(it1)
                         .setTitleText("下载课程？")
-                        .setConfirmButton("确定", CommonDialog.OnClickListener {
+                        .setConfirmButton("确定", android.view.View.OnClickListener {
                             // Confirming pauses the task and reports false to the caller.
                             PreferenceStore.get().put("encryptFile", true)
                             task?.pause()
@@ -103,7 +102,7 @@ class DownLoadVideoPopup(
                             commonDialog.element?.dismiss()
 
                         })
-                        .setCancelButton("取消", CommonDialog.OnClickListener {
+                        .setCancelButton("取消", android.view.View.OnClickListener {
                             commonDialog.element?.dismiss()
 
                         })
@@ -121,19 +120,19 @@ class DownLoadVideoPopup(
                 if (videoPathCache.exists()) {
                     startCountdownWithCoroutine()
                 } else {
-                    val path = VideoDownloadManager.getFilePath(entity.filePath)
-                    task?.setDownloadPath(entity.filePath)
+                    val path = VideoDownloadManager.INSTANCE.getFilePath(entity.filePath)
+                    task?.setTag(entity.filePath)
                     // An existing task for this filePath is reused, so reopening the popup does
                     // not start a second download.
-                    val data = VideoDownloadManager.findByMd5(entity.filePath)
+                    val data = VideoDownloadManager.INSTANCE.findByMd5(entity.filePath)
                     task = if (data == null) {
                         // fileName is Base64-decoded as UTF-8 text before being passed to create.
-                        val downloadTask = Downloader.getInstance().create(
+                        val downloadTask = FileDownloader.getImpl().create(
                             String(
                                 Base64.decode(entity.fileName, Base64.DEFAULT),
                                 Charsets.UTF_8
                             )
-                        ).setPath(path)
+                        ).setPath(path).setTag(entity.filePath)
                         // New tasks are registered in downloadList so findByMd5 can find them
                         // later. They are removed again in onDownloadComplete.
                         downloadTask?.let { VideoDownloadManager.downloadList.add(it) }
@@ -152,17 +151,17 @@ class DownLoadVideoPopup(
                 }
             } else {
                 //下载
-                val path = VideoDownloadManager.getFilePath(entity.filePath)
+                val path = VideoDownloadManager.INSTANCE.getFilePath(entity.filePath)
                 // On this branch the record is only written once the download completes.
-                task?.setDownloadPath(entity.filePath)
-                val data1 = VideoDownloadManager.findByMd5(entity.filePath)
+                task?.setTag(entity.filePath)
+                val data1 = VideoDownloadManager.INSTANCE.findByMd5(entity.filePath)
                 task = if (data1 == null) {
-                    val downloadTask = Downloader.getInstance().create(
+                    val downloadTask = FileDownloader.getImpl().create(
                         String(
                             Base64.decode(entity.fileName, Base64.DEFAULT),
                             Charsets.UTF_8
                         )
-                    ).setPath(path)
+                    ).setPath(path).setTag(entity.filePath)
                     downloadTask?.let { VideoDownloadManager.downloadList.add(it) }
                     downloadTask
                 } else {
@@ -187,31 +186,33 @@ class DownLoadVideoPopup(
         countdownJob?.cancel()
     }
 
-    class CacheProgressListener(private val popup: DownLoadVideoPopup) : DownloadListener {
+    class CacheProgressListener(private val popup: DownLoadVideoPopup) : FileDownloadListener() {
 
-        override fun onStarted(task: DownloadTask?) {}
+        override fun started(task: BaseDownloadTask?) {}
 
-        override fun onConnected(task: DownloadTask?, totalLength: Int, isResume: Int) {}
+        override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {}
 
-        override fun onCompleted(task: DownloadTask?) {
+        override fun warn(task: BaseDownloadTask?) {}
+
+        override fun completed(task: BaseDownloadTask?) {
             // A mutable holder lets CacheFinishAction read the tag captured at completion.
             val md5 = Ref.ObjectRef<String>()
             try {
                 // 99% is shown until the finish action has run and sets 100%.
-                popup.binding?.progressText?.text = "99%"
-                popup.binding?.progressBar?.progress = 99
+                popup.binding?.tvProgress?.text = "99%"
+                popup.binding?.pb?.progress = 99
                 if (task != null) {
                     md5.element = task.tag as String?
                 }
                 if (task != null) {
-                    VideoDownloadManager.startDownload(popup.entity,
+                    VideoDownloadManager.INSTANCE.startDownload(popup.entity,
                         CacheFinishAction(popup, md5))
                 }
             } catch (e: Exception) {
             }
         }
 
-        override fun onError(task: DownloadTask?, error: Throwable) {
+        override fun error(task: BaseDownloadTask?, error: Throwable?) {
             try {
                 if (task != null) {
                     val tag = task.getTag() as String?
@@ -227,7 +228,7 @@ class DownLoadVideoPopup(
         }
 
         @SuppressLint("SetTextI18n")
-        override fun onProgress(task: DownloadTask?, progress: Int, maxProgress: Int) {
+        override fun progress(task: BaseDownloadTask?, progress: Int, maxProgress: Int) {
             task?.run {
                 try {
                     val md5 = task.getTag() as String?
@@ -243,14 +244,14 @@ class DownLoadVideoPopup(
                     }
                     // A raw 100 is shown as 99. Only onDownloadComplete shows 100%.
                     current = if (current == 100) current - 1 else current
-                    popup.binding?.progressText?.text = "" + current + "%"
-                    popup.binding?.progressBar?.progress = current
+                    popup.binding?.tvProgress?.text = "" + current + "%"
+                    popup.binding?.pb?.progress = current
                 } catch (e: Exception) {
                 }
             }
         }
 
-        override fun onPaused(task: DownloadTask?, totalLength: Int, progress: Int) {
+        override fun paused(task: BaseDownloadTask?, totalLength: Int, progress: Int) {
             ToastUtils.show("视频缓存已暂停")
         }
 
@@ -263,10 +264,10 @@ class DownLoadVideoPopup(
                 popup: DownLoadVideoPopup,
                 md5: Ref.ObjectRef<String>,
             ) {
-                popup.binding?.progressText?.text = "100%"
-                popup.binding?.progressBar?.progress = 100
+                popup.binding?.tvProgress?.text = "100%"
+                popup.binding?.pb?.progress = 100
                 // A null tag is looked up as an empty string.
-                val task1 = VideoDownloadManager.findByMd5(md5.element ?: "")
+                val task1 = VideoDownloadManager.INSTANCE.findByMd5(md5.element ?: "")
                 VideoDownloadManager.downloadList.remove(task1)
                 EventBus.getDefault().post(EventMessage("缓存成功"))
                 ToastUtils.show("缓存成功")

@@ -67,7 +67,7 @@ class ExchangeKaoYanPopup(
         binding.ivLingqu.setOnClickListener {
             entity.kaoCodeUrl
             // Opens the mini program using the entity's kaoCodeUrl.
-            ToWxUtils.launchMiniProgramWithImage(context,entity.kaoCodeUrl,"1")
+            ToWxUtils.INSTANCE.launchMiniProgramWithImage(context,entity.kaoCodeUrl,"1")
         }
     }
 

@@ -3,7 +3,7 @@ package cn.telrilix.view
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
-import app.binding.ExchangeBinding2
+import app.binding.PopupExchangeBinding
 import cn.telrilix.R
 import cn.telrilix.entity.ActivateEntity
 import cn.telrilix.utils.ToWxUtils
@@ -27,7 +27,7 @@ class ExchangePopup(
     @SuppressLint("AutoDispose", "SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        val binding = ExchangeBinding2.bind(popupImplView)
+        val binding = PopupExchangeBinding.bind(popupImplView)
 
         // Every optional view starts hidden, so each branch below only has to show what it uses.
         binding.apply {
@@ -161,7 +161,7 @@ class ExchangePopup(
                         // Joining the group only opens the mini program. Neither the callback nor
                         // dismiss runs, so the popup stays up.
                         var url = entity.classRoomUrl
-                        ToWxUtils.launchMiniProgramWithOrigin(
+                        ToWxUtils.INSTANCE.launchMiniProgramWithOrigin(
                             context, entity.mpOriginId,
                             entity.classRoomUrl
                         )
@@ -178,7 +178,7 @@ class ExchangePopup(
                     } else if (binding.tvFifth.text.toString() == "加入学习群") {
 
                         var url = entity.classRoomUrl
-                        ToWxUtils.launchMiniProgramWithOrigin(
+                        ToWxUtils.INSTANCE.launchMiniProgramWithOrigin(
                             context, entity.mpOriginId,
                             entity.classRoomUrl
                         )
@@ -186,7 +186,7 @@ class ExchangePopup(
                 }
                 binding.tvSixth.setOnClickListener {
                     var url = entity.classRoomUrl
-                    ToWxUtils.launchMiniProgramWithOrigin(
+                    ToWxUtils.INSTANCE.launchMiniProgramWithOrigin(
                         context, entity.mpOriginId,
                         entity.classRoomUrl
                     )

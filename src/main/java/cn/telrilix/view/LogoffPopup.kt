@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
-import viewbinding.PopupLogoffBinding
+import app.binding.LogoffPopupBinding
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import cn.telrilix.R
@@ -14,14 +14,13 @@ import cn.telrilix.api.ServerApi
 import com.blankj.utilcode.util.RegexUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
-import util.HarmonyUtils
+import androidx.core.content.ContextCompat
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import client.ApiClient
-import toast.ToastUtils
-
+import cn.telrilix.api.ApiClient
+import app.common.ToastUtils
 /**
  * Bottom popup for account cancellation using a phone number and an SMS code; click runs only
  * after the server call succeeds.
@@ -51,7 +50,7 @@ class LogoffPopup(context: Context, var click: () -> Unit) : BottomPopupView(con
     override fun getImplLayoutId(): Int = R.layout.popup_logoff
 
     @JvmField
-    var binding: PopupLogoffBinding? = null
+    var binding: LogoffPopupBinding? = null
 
     private var phone = ""
     private var code = ""
@@ -67,16 +66,16 @@ class LogoffPopup(context: Context, var click: () -> Unit) : BottomPopupView(con
             view1.isEnabled = false
             isCode = true
             context1?.let { context ->
-                XPopup.Builder(context).G(false).N(false).M(false)
-                    .r(SafeCodePopup(context, phone, "5", {
+                XPopup.Builder(context).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                    .asCustom(SafeCodePopup(context, phone, "5", {
                         // Restores the button with the same rule as the phone watcher: enabled
                         // only for a valid phone while no countdown runs.
                         isCode = false
                         binding?.tvCode?.isEnabled =
                             RegexUtils.isMobileSimple(phone) && isCode == false
-                        binding?.tvCode?.setTextColor(if (binding?.tvCode?.isEnabled == true) HarmonyUtils.getColor(
+                        binding?.tvCode?.setTextColor(if (binding?.tvCode?.isEnabled == true) ContextCompat.getColor(
                             this@LogoffPopup.context, R.color.color_f5804e
-                        ) else HarmonyUtils.getColor(
+                        ) else ContextCompat.getColor(
                             this@LogoffPopup.context, R.color.color_bbb
                         ))
                         (v as TextView).text = "获取验证码"
@@ -98,10 +97,10 @@ class LogoffPopup(context: Context, var click: () -> Unit) : BottomPopupView(con
                                 isCode = false
                                 binding?.tvCode?.isEnabled =
                                     RegexUtils.isMobileSimple(phone) && isCode == false
-                                binding?.tvCode?.setTextColor(if (binding?.tvCode?.isEnabled == true) HarmonyUtils.getColor(
+                                binding?.tvCode?.setTextColor(if (binding?.tvCode?.isEnabled == true) ContextCompat.getColor(
                                     this@LogoffPopup.context,
                                     R.color.color_f5804e
-                                ) else HarmonyUtils.getColor(
+                                ) else ContextCompat.getColor(
                                     this@LogoffPopup.context, R.color.color_bbb
                                 ))
                                 (v as TextView).text = "获取验证码"
@@ -110,10 +109,10 @@ class LogoffPopup(context: Context, var click: () -> Unit) : BottomPopupView(con
                                 isCode = false
                                 binding?.tvCode?.isEnabled =
                                     RegexUtils.isMobileSimple(phone) && isCode == false
-                                binding?.tvCode?.setTextColor(if (binding?.tvCode?.isEnabled == true) HarmonyUtils.getColor(
+                                binding?.tvCode?.setTextColor(if (binding?.tvCode?.isEnabled == true) ContextCompat.getColor(
                                     this@LogoffPopup.context,
                                     R.color.color_f5804e
-                                ) else HarmonyUtils.getColor(
+                                ) else ContextCompat.getColor(
                                     this@LogoffPopup.context, R.color.color_bbb
                                 ))
                                 (v as TextView).text = "获取验证码"
@@ -131,7 +130,7 @@ class LogoffPopup(context: Context, var click: () -> Unit) : BottomPopupView(con
 
     override fun onCreate() {
         super.onCreate()
-        binding = PopupLogoffBinding.bind(popupImplView)
+        binding = LogoffPopupBinding.bind(popupImplView)
         binding?.etYzmPhone?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -142,9 +141,9 @@ class LogoffPopup(context: Context, var click: () -> Unit) : BottomPopupView(con
                 // watchers recompute this.
                 binding?.tvLogoff?.isEnabled = RegexUtils.isMobileSimple(phone) && code.length == 6
                 binding?.tvCode?.isEnabled = RegexUtils.isMobileSimple(phone) && isCode == false
-                binding?.tvCode?.setTextColor(if (binding?.tvCode?.isEnabled == true) HarmonyUtils.getColor(
+                binding?.tvCode?.setTextColor(if (binding?.tvCode?.isEnabled == true) ContextCompat.getColor(
                     context, R.color.color_f5804e
-                ) else HarmonyUtils.getColor(
+                ) else ContextCompat.getColor(
                     context, R.color.color_bbb
                 ))
                 // The clear icon shows only while the field holds non-blank text.

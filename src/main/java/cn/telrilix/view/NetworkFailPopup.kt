@@ -6,8 +6,7 @@ import cn.telrilix.R
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.zy.base_view.base.BaseApp
 import app.common.NetworkUtils2
-import toast.ToastUtils
-
+import app.common.ToastUtils
 /**
  * Full-screen notice shown after a network failure. The retry callback runs only once a connection
  * is detected.
@@ -16,7 +15,7 @@ class NetworkFailPopup(context: Context, var click: () -> Unit) : FullScreenPopu
     override fun onCreate() {
         super.onCreate()
         PopupNetworkFailBinding.bind(popupImplView).apply {
-            funText.setOnClickListener {
+            tvFun.setOnClickListener {
                 if (NetworkUtils2.isNetworkConnected()) {
                     dismiss()
                     click()

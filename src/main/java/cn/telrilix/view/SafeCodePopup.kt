@@ -3,8 +3,8 @@ package cn.telrilix.view
 import android.content.Context
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import binding.PopupSafeCodeBinding
-import bridge.MediaRouteSessionHelper
+import app.binding.SafeCodePopupBinding
+import cn.telrilix.ui.web.JsBridge
 import cn.telrilix.R
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
@@ -19,8 +19,7 @@ import app.common.PreferenceStore
 import config.ConfigKeys
 import org.json.JSONException
 import org.json.JSONObject
-import toast.ToastUtils
-
+import app.common.ToastUtils
 /**
  * Shows a bundled verification page in a WebView. Each outcome reported by the page calls either
  * cbSuccess or fail and then dismisses.
@@ -45,18 +44,18 @@ class SafeCodePopup(
         }
         // This loading popup stays up until onPageFinished dismisses it.
         basePopupView = XPopup.Builder(context)
-            .f0(true)
-            .G(false)
-            .N(false)
+            .isViewMode(true)
+            .autoDismiss(false)
+            .dismissOnTouchOutside(false)
             .asCustom(LoadingPopup(context))
         basePopupView?.show()
-        val binding = PopupSafeCodeBinding.bind(this.popupImplView)
-        val webSettings = binding.webView.settings
+        val binding = SafeCodePopupBinding.bind(this.popupImplView)
+        val webSettings = binding.webview.settings
         webSettings.javaScriptEnabled = true
         webSettings.domStorageEnabled = true
         webSettings.databaseEnabled = true
         // A later assignment replaces this client, so the later one is what takes effect.
-        binding.webView.webViewClient = ShouldOverrideUrlWebViewClient()
+        binding.webview.webViewClient = ShouldOverrideUrlWebViewClient()
         webSettings.allowFileAccess = true
         webSettings.allowContentAccess = true
         // Pages loaded from file URLs may not read other files or cross-origin content.
@@ -64,7 +63,7 @@ class SafeCodePopup(
         webSettings.allowUniversalAccessFromFileURLs = false
         // Bridge callbacks can arrive off the main thread, so every branch moves to the UI thread
         // before calling back or dismissing.
-        val helper = MediaRouteSessionHelper(binding.webView, context) { json: String ->
+        val helper = JsBridge(binding.webview, context) { json: String ->
             try {
                 val jsonObject = JSONObject(json)
                 // A missing "type" or "data" throws JSONException, which the catch handles as a
@@ -138,9 +137,9 @@ class SafeCodePopup(
             }
         }
         //添加js调用
-        binding.webView.addJavascriptInterface(helper, "AndroidInterface")
+        binding.webview.addJavascriptInterface(helper, "AndroidInterface")
         //添加webViewClient监听
-        binding.webView.webViewClient = object : WebViewClient() {
+        binding.webview.webViewClient = object : WebViewClient() {
             // Replaces ShouldOverrideUrlWebViewClient, so links get default WebViewClient
             // handling.
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -150,7 +149,7 @@ class SafeCodePopup(
                 // Verification is requested only after the page has finished loading. The token
                 // defaults to "". Tablets send "5" and other devices send "1".
                 helper.startVerify(
-                    ConfigKeys.BASE_URL,
+                    ConfigKeys.HOST_URL,
                     phone,
                     type,
                     PreferenceStore.getInstance().getString(ConfigKeys.KEY_TOKEN, ""),
@@ -161,7 +160,7 @@ class SafeCodePopup(
             }
         }
         //加载网页数据
-        binding.webView.loadUrl("file:///android_asset/html/index.html")
+        binding.webview.loadUrl("file:///android_asset/html/index.html")
     }
 
     override fun getImplLayoutId(): Int {

@@ -10,8 +10,7 @@ import cn.telrilix.R
 import cn.telrilix.entity.AppVersion
 import cn.telrilix.utils.AppStoreUtils
 import com.lxj.xpopup.core.CenterPopupView
-import util.ToastUtils
-
+import app.common.ToastUtils
 /**
  * Update prompt. When isForce is "1", the cancel button is hidden and the first button does not
  * dismiss, so the popup stays open.

@@ -12,11 +12,10 @@ import app.binding.VideoSettingPopupBinding
 import cn.telrilix.R
 import cn.telrilix.utils.PipUtils
 import com.lxj.xpopup.core.BottomPopupView
-import common.AppUrls
+import config.AppUrls
 import config.ConfigKeys
 import app.common.PreferenceStore
-import toast.ToastUtils
-
+import app.common.ToastUtils
 class VideoSettingPopup(context: Context, var isDown: Boolean, var click:()->Unit) : BottomPopupView(context) {
 
     private var binding: VideoSettingPopupBinding? = null

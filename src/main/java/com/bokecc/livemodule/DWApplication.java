@@ -59,10 +59,12 @@ public class DWApplication {
     }
 
     /**
-     * Call only after init created the engine; otherwise getInstance has nothing to terminate.
+     * Terminates the engine when init created one; with the live feature off there is none.
      */
     public void onTerminate() {
-        DWLiveEngine.getInstance().onTerminate();
+        if (DWLiveEngine.getInstance() != null) {
+            DWLiveEngine.getInstance().onTerminate();
+        }
     }
 
     public static Context getContext() {

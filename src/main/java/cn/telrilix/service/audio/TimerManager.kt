@@ -82,9 +82,9 @@ class TimerManager(private val context: Context) {
 
         this.config = config
         // The value is in milliseconds, e.g. 30 minutes gives 30 * 60 * 1000 = 1,800,000.
-        this.totalMillis = config.minutes * 60 * 1000L
+        this.totalMillis = config.durationMinutes * 60 * 1000L
         this.remainingMillis = totalMillis
-        this.timerType = config.type
+        this.timerType = config.timerType
         this.isRunning = true
         this.isPaused = false
 
@@ -136,12 +136,7 @@ class TimerManager(private val context: Context) {
      * 获取当前状态
      */
     fun getState(): TimerInfo {
-        return TimerInfo(
-            remainingMillis = remainingMillis,
-            totalMillis = totalMillis,
-            state = getStatus(),
-            type = timerType
-        )
+        return TimerInfo(remainingMillis, totalMillis, getStatus(), timerType)
     }
 
     /**
@@ -213,7 +208,7 @@ class TimerManager(private val context: Context) {
                     handler?.postDelayed(this, 1000)
 
                     // 振动提醒（当剩余10秒时）
-                    if (remainingMillis <= 10000 && config?.isVibrating == true) {
+                    if (remainingMillis <= 10000 && config?.vibrate == true) {
                         vibrate()
                     }
                 }
@@ -230,7 +225,7 @@ class TimerManager(private val context: Context) {
     private fun onTimerFinished() {
         // 执行完成动作
         config?.let { cfg ->
-            when (cfg.finishAction) {
+            when (cfg.actionOnFinish) {
                 FinishAction.STOP_PLAYBACK -> {
                     controller?.pause()
                 }

@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import appconfig.AppUrls
+import config.AppUrls
 import app.binding.BookDetailsBinding
 import cn.telrilix.R
 import cn.telrilix.api.ServerApi
@@ -35,8 +35,8 @@ import com.zy.base_view.base.BaseApp
 import com.zy.base_view.view.MyRefreshHeader
 import app.common.ClickThrottle
 import app.common.PreferenceStore
-import constants.ConfigKeys
-import network.ApiClient
+import config.ConfigKeys
+import cn.telrilix.api.ApiClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -69,14 +69,14 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
      */
     fun setupTabs() {
         // 设置RadioGroup与ViewPager联动
-        binding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
+        binding.rg.setOnCheckedChangeListener { group, checkedId ->
             val rb = group.findViewById<View>(checkedId) as RadioButton
             // Tab index doubles as page index, so buttons must be added in the same order as
             // fragments. Both come from the same tabList loop.
             val checkedIndex = group.indexOfChild(rb)
-            binding.coursePager.currentItem = checkedIndex
+            binding.vpCourse.currentItem = checkedIndex
             val left = rb.left
-            val scrollX = binding.radioScroll.scrollX
+            val scrollX = binding.hsRg.scrollX
             val i = left - scrollX
             val wm = windowManager
             val dm = DisplayMetrics()
@@ -89,24 +89,24 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
             // Scrolls so the checked button's left edge lands at the screen's horizontal centre,
             // not its middle. For example, left 600, scrollX 100 and width 1080 give i = 500, so
             // it scrolls by 500 - 540 = -40 px.
-            binding.radioScroll.smoothScrollBy(i - (w / 2), 0)
+            binding.hsRg.smoothScrollBy(i - (w / 2), 0)
         }
         // ViewPager滑动监听
-        binding.coursePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.vpCourse.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
 
                 // Every tab is reset to the unselected style first, then the selected one is made
                 // bold and dark.
-                val ccount = binding.radioGroup.childCount
+                val ccount = binding.rg.childCount
                 for (i in 0 until ccount) {
-                    val textView = binding.radioGroup.getChildAt(i) as RadioButton
+                    val textView = binding.rg.getChildAt(i) as RadioButton
                     textView.setTypeface(Typeface.DEFAULT)
                     textView.setTextColor(resources.getColorStateList(R.color.color_999))
                 }
                 // A radio button must exist at every page position; otherwise getChildAt returns
                 // null and the cast throws.
-                val textView = binding.radioGroup.getChildAt(position) as RadioButton
+                val textView = binding.rg.getChildAt(position) as RadioButton
                 textView.setTypeface(Typeface.DEFAULT_BOLD)
                 textView.setTextColor(resources.getColorStateList(R.color.color_333))
                 // Checking the button fires the group listener, which sets currentItem to the page
@@ -134,45 +134,45 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
                         // the group entry shows only when classUrl is non-empty.
                         if (data.isOwn == "1") {
                             if (data.classUrl.isEmpty()) {
-                                binding.addGroupLayout.visibility = View.GONE
+                                binding.llAddQun.visibility = View.GONE
                             } else {
-                                binding.addGroupLayout.visibility = View.VISIBLE
+                                binding.llAddQun.visibility = View.VISIBLE
                             }
 
-                            binding.buyLayout.visibility = View.GONE
-                            binding.courseNum2Text.visibility = View.GONE
-                            binding.courseNumText.text = data.videoCount
-                            binding.courseNumText.visibility = View.VISIBLE
-                            binding.xiaojieText.visibility = View.VISIBLE
-                            binding.priceText.visibility = View.GONE
-                            binding.sellPriceText.visibility = View.GONE
-                            binding.sellPriceLabelText.visibility = View.GONE
+                            binding.clBuy.visibility = View.GONE
+                            binding.tvCourseNum2.visibility = View.GONE
+                            binding.tvCourseNum.text = data.videoCount
+                            binding.tvCourseNum.visibility = View.VISIBLE
+                            binding.tvXiaojie.visibility = View.VISIBLE
+                            binding.tvPrice.visibility = View.GONE
+                            binding.tvSellprice.visibility = View.GONE
+                            binding.tvSellpriceLabel.visibility = View.GONE
                         } else {
-                            binding.buyLayout.visibility = View.VISIBLE
-                            binding.courseNum2Text.visibility = View.VISIBLE
-                            binding.courseNum2Text.text = "共" + data.videoCount + "小节"
-                            binding.courseNumText.visibility = View.GONE
-                            binding.xiaojieText.visibility = View.GONE
-                            binding.sellPriceText.text = data.sellPrice
+                            binding.clBuy.visibility = View.VISIBLE
+                            binding.tvCourseNum2.visibility = View.VISIBLE
+                            binding.tvCourseNum2.text = "共" + data.videoCount + "小节"
+                            binding.tvCourseNum.visibility = View.GONE
+                            binding.tvXiaojie.visibility = View.GONE
+                            binding.tvSellprice.text = data.sellPrice
                             // Prices are compared as strings, so "10" and "10.00" count as
                             // different and the struck-through original price is shown.
                             if (data.price == data.sellPrice) {
-                                binding.priceText.visibility = View.GONE
+                                binding.tvPrice.visibility = View.GONE
                             } else {
-                                binding.priceText.text = data.price
-                                binding.priceText.visibility = View.VISIBLE
+                                binding.tvPrice.text = data.price
+                                binding.tvPrice.visibility = View.VISIBLE
                                 // OR keeps the existing paint flags and adds strike-through.
-                                binding.priceText.paintFlags =
-                                    binding.priceText.paintFlags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
+                                binding.tvPrice.paintFlags =
+                                    binding.tvPrice.paintFlags or android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
                             }
-                            binding.sellPriceText.visibility = View.VISIBLE
-                            binding.sellPriceLabelText.visibility = View.VISIBLE
+                            binding.tvSellprice.visibility = View.VISIBLE
+                            binding.tvSellpriceLabel.visibility = View.VISIBLE
                         }
 
 
                         // loadBookDetail is also the pull-to-refresh handler, so the refresh
                         // indicator is closed on success as well as on error.
-                        binding.refreshLayout.finishRefresh()
+                        binding.refresh.finishRefresh()
                         Glide.with(this).load(data.coverImageUrl).centerCrop()
                             .transform(
                                 GranularRoundedCorners(
@@ -182,12 +182,12 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
                                     SizeUtils.dp2px(4.0f).toFloat()
                                 )
                             )
-                            .into(binding.picImage)
-                        binding.bookNameText.text = data.bookName
-                        binding.toolbar.titleText.text = "图书详情"
-                        binding.lookNumText.text = "读者人数：${data.readCount}"
+                            .into(binding.ivPic)
+                        binding.tvBookName.text = data.bookName
+                        binding.toolbar.tvTitle.text = "图书详情"
+                        binding.tvLookNum.text = "读者人数：${data.readCount}"
 
-                        binding.coursePager.adapter = adapter
+                        binding.vpCourse.adapter = adapter
                         // This runs again on pull-to-refresh and on payment success. Clearing
                         // fragments here, and removing old buttons below, keeps tabs from being
                         // duplicated.
@@ -207,7 +207,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
                                 PreferenceStore.getInstance()
                                     .put(
                                         "BookDetailsNewFragment" + data.bookId,
-                                        gson2.toJson(data)
+                                        gson.toJson(data)
                                     )
 
                                 fragments.add(
@@ -240,8 +240,8 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
                             // This keeps every tab page alive. ViewPager2 rejects a limit below 1
                             // (other than its default), so this only runs when there is at least
                             // one fragment.
-                            binding.coursePager.offscreenPageLimit = fragments.size
-                            binding.radioGroup.removeAllViews()
+                            binding.vpCourse.offscreenPageLimit = fragments.size
+                            binding.rg.removeAllViews()
                             list.forEachIndexed { index, title ->
                                 // 创建RadioButton
                                 val layoutParams = RadioGroup.LayoutParams(
@@ -271,15 +271,15 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
                                 radioButton.gravity = Gravity.CENTER
                                 radioButton.text = title
                                 radioButton.layoutParams = layoutParams
-                                binding.radioGroup.addView(radioButton)
+                                binding.rg.addView(radioButton)
                             }
                             // Selects the start page after the buttons and pages just added are
                             // attached. The bounds check keeps the cast off a missing child.
-                            binding.coursePager.post {
-                                binding.coursePager.currentItem = currentPage
-                                if (binding.radioGroup.childCount > currentPage) {
+                            binding.vpCourse.post {
+                                binding.vpCourse.currentItem = currentPage
+                                if (binding.rg.childCount > currentPage) {
                                     val textView =
-                                        binding.radioGroup.getChildAt(currentPage) as RadioButton
+                                        binding.rg.getChildAt(currentPage) as RadioButton
                                     textView.setTypeface(Typeface.DEFAULT_BOLD)
                                     textView.setTextColor(resources.getColorStateList(R.color.color_333))
                                     if (!textView.isChecked) {
@@ -293,7 +293,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
                             hideLoading()
                         }
                     }, { error ->
-                        binding.refreshLayout.finishRefresh()
+                        binding.refresh.finishRefresh()
                         hideLoading()
                     },
                     false
@@ -303,12 +303,12 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
 
     fun showGuideIfNeeded() {
         // Swiping is turned off, so pages change only through the tab buttons.
-        binding.coursePager.isUserInputEnabled = false
+        binding.vpCourse.isUserInputEnabled = false
         // The guide stays visible until "isShowYinDao" has been stored as true.
         if (!PreferenceStore.getInstance().getBoolean("isShowYinDao")) {
-            binding.guideLayout.visibility = View.VISIBLE
+            binding.clYindao.visibility = View.VISIBLE
         } else {
-            binding.guideLayout.visibility = View.GONE
+            binding.clYindao.visibility = View.GONE
         }
     }
 
@@ -322,25 +322,25 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
             // below, so content can draw behind the status bar.
             v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
             // 顶部占位高度跟随状态栏，最小为1
-            binding.toolbar.statusBarSpacer.layoutParams.height =
+            binding.toolbar.vTopLine.layoutParams.height =
                 if (systemBars.top == 0) 1 else systemBars.top
-            binding.viewTop.layoutParams.height =
+            binding.viewtop.layoutParams.height =
                 if (systemBars.top != 0) systemBars.top else 1
             insets
         }
-        binding.refreshLayout.setRefreshHeader(MyRefreshHeader(this))
-        binding.refreshLayout.setOnRefreshListener { refresh -> loadBookDetail() }
+        binding.refresh.setRefreshHeader(MyRefreshHeader(this))
+        binding.refresh.setOnRefreshListener { refresh -> loadBookDetail() }
         // An empty listener still makes the guide overlay clickable, so taps on it don't reach the
         // views beneath.
-        binding.guideLayout.setOnClickListener {
+        binding.clYindao.setOnClickListener {
         }
         // Both dismiss views store the flag, so the guide is not shown again.
-        binding.knowTopView.setOnClickListener {
-            binding.guideLayout.visibility = View.GONE
+        binding.konwTop.setOnClickListener {
+            binding.clYindao.visibility = View.GONE
             PreferenceStore.getInstance().put("isShowYinDao", true)
         }
-        binding.knowText.setOnClickListener {
-            binding.guideLayout.visibility = View.GONE
+        binding.tvKnow.setOnClickListener {
+            binding.clYindao.visibility = View.GONE
             PreferenceStore.getInstance().put("isShowYinDao", true)
         }
         setupTabs()
@@ -375,7 +375,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
     }
 
     override fun initListener() {
-        binding.buyText.setOnClickListener { v ->
+        binding.tvGobuy.setOnClickListener { v ->
             if (ClickThrottle.isRapidCall()) return@setOnClickListener
             val bundle = Bundle()
             // goodsKeys takes a comma-joined id list; here it holds one book id, e.g.
@@ -383,13 +383,13 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
             val productsStr = listOf(bookDetails?.bookId).joinToString(",")
             bundle.putString(
                 "url",
-                AppUrls.baseUrl + "/confirmOrder?goodsType=2&goodsKeys=" + productsStr
+                AppUrls.H5_SHOP_URL + "/confirmOrder?goodsType=2&goodsKeys=" + productsStr
             )
             navigateWithBundle(
                 H5Activity::class.java, bundle
             )
         }
-        binding.serviceLayout.setOnClickListener { v ->
+        binding.llTokefu.setOnClickListener { v ->
             if (ClickThrottle.isRapidCall()) return@setOnClickListener
             //自定义商品信息
             val product = Product()
@@ -408,12 +408,12 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
             product.setParams(params)
             UdeskChatHelper.startProductChatWithAgent(this, product)
         }
-        binding.addGroupLayout.setOnClickListener { v ->
+        binding.llAddQun.setOnClickListener { v ->
             if (ClickThrottle.isRapidCall()) return@setOnClickListener
             // Runs only when classUrl is non-null.
             bookDetails?.classUrl?.let { url ->
                 val origin = bookDetails?.mpOriginId.toString()
-                ToWxUtils.launchMiniProgramWithOrigin(
+                ToWxUtils.INSTANCE.launchMiniProgramWithOrigin(
                     this@BookDetailsActivity, origin, bookDetails?.classUrl.toString()
                 )
                 // The mini program has already been launched. Any exception from the analytics

@@ -1,7 +1,6 @@
 package cn.telrilix.ui.book
 
-import base.BaseBindingFragment
-
+import cn.telrilix.base.BaseFragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -50,10 +49,9 @@ import com.lxj.xpopup.XPopup
 
 import config.ConfigKeys
 
-import http.ApiClient
-
+import cn.telrilix.api.ApiClient
 @SuppressLint("AutoDispose")
-class BookDetailsFragment : BaseBindingFragment<FragmentBookDetailsBinding>() {
+class BookDetailsFragment : BaseFragment<FragmentBookDetailsBinding>() {
 
     val argId by lazy { requireArguments().getString(ARG_ID) }
     /**
@@ -79,7 +77,7 @@ class BookDetailsFragment : BaseBindingFragment<FragmentBookDetailsBinding>() {
             }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentBookDetailsBinding =
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentBookDetailsBinding =
         FragmentBookDetailsBinding.inflate(layoutInflater)
 
     val items: ArrayList<MultiItemEntity> = arrayListOf()
@@ -120,12 +118,12 @@ class BookDetailsFragment : BaseBindingFragment<FragmentBookDetailsBinding>() {
                             true
                         )
                         XPopup.Builder(requireContext())
-                            .f0(true)
-                            .G(false)
-                            .N(false)
-                            .M(false)
-                            .O(false)
-                            .r(
+                            .isViewMode(true)
+                            .autoDismiss(false)
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
+                            .enableDrag(false)
+                            .asCustom(
                                 AddKefuPopup(requireContext(), argQrcodeFree) {
                                     // When the popup is shown, the resource is opened only from
                                     // its callback.
@@ -167,7 +165,7 @@ class BookDetailsFragment : BaseBindingFragment<FragmentBookDetailsBinding>() {
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
 
         // A missing cache string makes Gson return null, which leaves videos empty.
         courseCard = gson.fromJson(
@@ -317,7 +315,7 @@ class BookDetailsFragment : BaseBindingFragment<FragmentBookDetailsBinding>() {
                     viewerToken = toResourceEntity.viewerToken
                     recordId = toResourceEntity.playbackId
                 }
-                DWLiveReplay.getInstance().startLogin(b, object : DWLiveReplayLoginListener {
+                DWLiveReplay.getInstance().startLogin(b, object : DWLiveReplayLoginListener() {
                     override fun onLogin(
                         templateInfo: TemplateInfo?,
                         marquee: Marquee?
@@ -441,7 +439,7 @@ class BookDetailsFragment : BaseBindingFragment<FragmentBookDetailsBinding>() {
         }
         // Marked loaded before expanding. A failed fetch never reaches here, so it leaves load
         // unset.
-        data0.load = true
+        data0.isLoad = true
         catalogAdapter.expand(i)
     }
 

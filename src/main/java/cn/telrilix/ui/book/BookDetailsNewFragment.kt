@@ -1,6 +1,6 @@
 package cn.telrilix.ui.book
 
-import base.BaseBindingFragment
+import cn.telrilix.base.BaseFragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -27,12 +27,12 @@ import cn.telrilix.entity.CourseCardEntity
 import cn.telrilix.entity.TabDetailsEntity
 import cn.telrilix.ui.web.ContentActivity
 import cn.telrilix.utils.ToWxUtils
-import http.ApiClient
-import log.LogItem
+import cn.telrilix.api.ApiClient
+import app.logmodel.LogItem
 import ui.guide.FragmentListStateAdapter
 
 @SuppressLint("AutoDispose")
-class BookDetailsNewFragment : BaseBindingFragment<FragmentBookDetailsNewBinding>() {
+class BookDetailsNewFragment : BaseFragment<FragmentBookDetailsNewBinding>() {
 
     val idArg: String?   by lazy { requireArguments().getString(ARG_ID) }
     /**
@@ -62,7 +62,7 @@ class BookDetailsNewFragment : BaseBindingFragment<FragmentBookDetailsNewBinding
     ) = FragmentBookDetailsNewBinding.inflate(layoutInflater)
 
 
-    override fun initViews() {
+    override fun initView() {
 
         val to:LinearLayoutManager = LinearLayoutManager( this.requireContext());
         to.setOrientation( LinearLayoutManager.HORIZONTAL);
@@ -80,7 +80,7 @@ class BookDetailsNewFragment : BaseBindingFragment<FragmentBookDetailsNewBinding
 
         ApiClient.create(ServerApi::class.java)
             .getBookTabDetail(bookIdArg,idArg, "","")
-            .compose(LifecycleTransformer<TabDetailsEntity?>(this))
+            .compose(LifecycleTransformer(this))
             .subscribe(ResultObserver<TabDetailsEntity?>(getContext(),
                 { entity: TabDetailsEntity? -> onTabDetailLoaded(entity) },
                 { throwable: Throwable? -> ignoreError(throwable) }))
@@ -93,7 +93,7 @@ class BookDetailsNewFragment : BaseBindingFragment<FragmentBookDetailsNewBinding
         // A non-empty articleUrl opens the mini program with its origin id. Otherwise
         // ContentActivity opens with articleId.
         if(articleUrl.isNotEmpty()){
-            ToWxUtils.launchMiniProgramWithOrigin(requireContext(), articleMpOriginId, articleUrl)
+            ToWxUtils.INSTANCE.launchMiniProgramWithOrigin(requireContext(), articleMpOriginId, articleUrl)
         }else {
             val bundle = Bundle()
             bundle.putString("id", articleId)
@@ -110,7 +110,7 @@ class BookDetailsNewFragment : BaseBindingFragment<FragmentBookDetailsNewBinding
         if (this.isResumed && !this.requireActivity().isFinishing) {
             if(requireActivity() is BookDetailsActivity) {
                 if(entity!!.courseList.size>0){
-                    (requireActivity() as BookDetailsActivity).updateGuideVisibility()
+                    (requireActivity() as BookDetailsActivity).showGuideIfNeeded()
                 }
 
             }
@@ -140,7 +140,7 @@ class BookDetailsNewFragment : BaseBindingFragment<FragmentBookDetailsNewBinding
                 // Each course is stored under "BookDetailsFragment" plus its courseId before the
                 // page fragment for that id is created.
                 PreferenceStore.getInstance().put("BookDetailsFragment"+key,gson.toJson(course).toString())
-                pageFragments.add(BookDetailsFragment.FACTORY.newInstance(course.courseId, details.isOwn(), details.qrcodeFree))
+                pageFragments.add(BookDetailsFragment.newInstance(course.courseId, details.isOwn(), details.qrcodeFree))
             }
             if(pageFragments.isNotEmpty()) {
                 Handler(Looper.getMainLooper()).post {
@@ -170,7 +170,7 @@ class BookDetailsNewFragment : BaseBindingFragment<FragmentBookDetailsNewBinding
                     binding.tvLook1.text = details.courses[showPos].articleName
                     binding.tvLook.text = "观看次数：${details.courses[showPos].articleReadCount}"
                 }
-            }else showEmpty()
+            }else binding.clLook.visibility = View.GONE
 
         }
 

@@ -1,6 +1,6 @@
 package cn.telrilix.ui.book
 
-import app.base.BaseBindingFragment
+import cn.telrilix.base.BaseFragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -15,7 +15,7 @@ import app.binding.FragmentBookResourcesBinding
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import app.common.PreferenceStore
-import app.http.ApiClient
+import cn.telrilix.api.ApiClient
 import cn.telrilix.adapter.ResourcesAdapter
 import cn.telrilix.api.ServerApi
 import cn.telrilix.entity.ResourcesEntity
@@ -30,7 +30,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  */
 @SuppressLint("AutoDispose")
 @UnstableApi
-class BookResourcesFragment : BaseBindingFragment<FragmentBookResourcesBinding>() {
+class BookResourcesFragment : BaseFragment<FragmentBookResourcesBinding>() {
 
     val tabId: String? by lazy {
         requireArguments().getString(ARG_ID)
@@ -50,7 +50,7 @@ class BookResourcesFragment : BaseBindingFragment<FragmentBookResourcesBinding>(
     val items = ArrayList<MultiItemEntity>()
 
     val adapter by lazy {
-        ResourcesAdapter(ArrayList(), this,null, { item, position ->
+        ResourcesAdapter(ArrayList(), this,"0", { item, position ->
             val data = (item as ResourcesLevelItem).data
             // Saves the last position before opening the list. The list opens only if the save
             // succeeds, and failures are ignored.
@@ -140,7 +140,7 @@ class BookResourcesFragment : BaseBindingFragment<FragmentBookResourcesBinding>(
                 data.addSubItem(subItem)
                 if (subItem.data.isLast) {
                     if (subItem.data.type == "2") {
-                        val layoutManager = binding.listView.layoutManager as LinearLayoutManager
+                        val layoutManager = binding.rvList.layoutManager as LinearLayoutManager
                         val fragment = this
                         // Posted so it runs after adapter.expand(i) below has inserted the
                         // children. The scroll target is position + index - 1, so position 3 and
@@ -199,8 +199,8 @@ class BookResourcesFragment : BaseBindingFragment<FragmentBookResourcesBinding>(
                 // footer is a blank 30dp row.
                 removeAllFooterView()
                 addFooterView(createFooterView())
-                setDisplayMode(isOwn)
-                setCatalogMode("0")
+                displayMode = isOwn
+                catalogMode = "0"
                 setNewData(items)
 
             }
@@ -208,9 +208,9 @@ class BookResourcesFragment : BaseBindingFragment<FragmentBookResourcesBinding>(
 
     }
 
-    override fun loadData() {
-        binding.listView.layoutManager = LinearLayoutManager(requireContext())
-        binding.listView.adapter = adapter
+    override fun initView() {
+        binding.rvList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvList.adapter = adapter
         // The top-level request passes an empty catalog id and path. Sub-levels pass the catalog's
         // own values.
         ApiClient.create(ServerApi::class.java).getBookTabDetail(bookId, tabId, "", "")

@@ -1,6 +1,6 @@
 package cn.telrilix.ui.book
 
-import base.BaseBindingFragment
+import cn.telrilix.base.BaseFragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,26 +12,25 @@ import app.network.ResultObserver
 import cn.telrilix.adapter.CourseCommonAdapter
 import cn.telrilix.api.ServerApi
 import cn.telrilix.entity.TabDetailsEntity
-import http.ApiClient
-
+import cn.telrilix.api.ApiClient
 /**
  * Both ids come from arguments set by newInstance and are read lazily on first use, so the
  * arguments must be attached before initViews runs.
  */
-class BookTabFragment : BaseBindingFragment<FragmentBookCommonBinding>() {
+class BookTabFragment : BaseFragment<FragmentBookCommonBinding>() {
 
     private val idArg: String?   by lazy { requireArguments().getString(ARG_ID) }
     private val bookIdArg: String?   by lazy { requireArguments().getString("bookId") }
 
 
     @SuppressLint("AutoDispose")
-    override fun initViews() {
+    override fun initView() {
         binding.list.setLayoutManager(LinearLayoutManager(requireContext()))
         val commentAdapter = CourseCommonAdapter {}
         binding.list.setAdapter(commentAdapter)
         ApiClient.create(ServerApi::class.java)
             .getBookTabDetail(bookIdArg, idArg, "","")
-            .compose(LifecycleTransformer<TabDetailsEntity?>(this))
+            .compose(LifecycleTransformer(this))
             .subscribe(ResultObserver<TabDetailsEntity?>(getContext(),
                 { entity: TabDetailsEntity? -> onTabDetailLoaded(commentAdapter, entity) },
                 { throwable: Throwable? -> ignoreError(throwable) }))

@@ -1,7 +1,6 @@
 package cn.telrilix.ui.cc;
 
-import common.AppUrls;
-
+import config.AppUrls;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -272,9 +271,9 @@ public class LivePlayActivity extends BaseActivity<ActivityLivePlayBinding> impl
 
     videoView.setAntiRecordScreen(this);
 
-    binding.ggContentText.setText(DWLive.getInstance().getAnnouncement());
+    binding.tvGgContent.setText(DWLive.getInstance().getAnnouncement());
     if (!TextUtils.isEmpty(DWLive.getInstance().getAnnouncement())) {
-      binding.gonggaoLayout.setVisibility(View.VISIBLE);
+      binding.clGonggao.setVisibility(View.VISIBLE);
     }
     // resourceId must be set before startTimer below, because startTimer returns early while it is
     // empty.
@@ -324,16 +323,16 @@ public class LivePlayActivity extends BaseActivity<ActivityLivePlayBinding> impl
     // The announcement icon gets a 4 dp right margin in portrait and 60 dp in landscape.
     if (ScreenUtils.isPortrait()) {
 
-      RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.gonggaoImage.getLayoutParams();
+      RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.ivGonggao.getLayoutParams();
 
       lp.rightMargin = SizeUtils.dp2px(4);
-      binding.gonggaoImage.setLayoutParams(lp);
+      binding.ivGonggao.setLayoutParams(lp);
     } else {
 
-      RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.gonggaoImage.getLayoutParams();
+      RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.ivGonggao.getLayoutParams();
 
       lp.rightMargin = SizeUtils.dp2px(60);
-      binding.gonggaoImage.setLayoutParams(lp);
+      binding.ivGonggao.setLayoutParams(lp);
     }
   }
 
@@ -426,12 +425,12 @@ public class LivePlayActivity extends BaseActivity<ActivityLivePlayBinding> impl
     roomLayout = findViewById(R.id.live_room_layout);
     roomLayout.setActivity(this);
     msgLayout = findViewById(R.id.ll_pc_live_msg_layout);
-    portraitViewPager = findViewById(com.bokecc.livemodule.R.id.live_portrait_container_viewpager);
-    infoTabGroup = findViewById(com.bokecc.livemodule.R.id.rg_infos_tag);
-    introTab = findViewById(com.bokecc.livemodule.R.id.live_portrait_info_intro);
-    qaTab = findViewById(com.bokecc.livemodule.R.id.live_portrait_info_qa);
-    chatTab = findViewById(com.bokecc.livemodule.R.id.live_portrait_info_chat);
-    docTab = findViewById(com.bokecc.livemodule.R.id.live_portrait_info_document);
+    portraitViewPager = findViewById(R.id.live_portrait_container_viewpager);
+    infoTabGroup = findViewById(R.id.rg_infos_tag);
+    introTab = findViewById(R.id.live_portrait_info_intro);
+    qaTab = findViewById(R.id.live_portrait_info_qa);
+    chatTab = findViewById(R.id.live_portrait_info_chat);
+    docTab = findViewById(R.id.live_portrait_info_document);
     exitWindow = new ExitPopupWindow(this);
     floatingWindow = new FloatingPopupWindow(this);
     floatingWindow.setFloatDismissListener(new FloatingPopupWindow.FloatDismissListener() {
@@ -1072,11 +1071,11 @@ public class LivePlayActivity extends BaseActivity<ActivityLivePlayBinding> impl
 
         // Deleting an announcement clears its text but leaves the panel visible.
         if (isDelete) {
-          binding.ggContentText.setText("");
+          binding.tvGgContent.setText("");
         } else {
 
-          binding.gonggaoLayout.setVisibility(View.VISIBLE);
-          binding.ggContentText.setText(content);
+          binding.clGonggao.setVisibility(View.VISIBLE);
+          binding.tvGgContent.setText(content);
         }
       }
 
@@ -1097,20 +1096,20 @@ public class LivePlayActivity extends BaseActivity<ActivityLivePlayBinding> impl
 
     });
     // 公告展开与关闭
-    binding.gonggaoImage.setOnClickListener(this::toggleAnnouncement);
-    binding.ggCloseImage.setOnClickListener(this::hideAnnouncement);
+    binding.ivGonggao.setOnClickListener(this::toggleAnnouncement);
+    binding.ivGgClose.setOnClickListener(this::hideAnnouncement);
   }
 
   public final void toggleAnnouncement(View view){
-    if (binding.gonggaoLayout.getVisibility() == View.VISIBLE) {
-      binding.gonggaoLayout.setVisibility(View.GONE);
+    if (binding.clGonggao.getVisibility() == View.VISIBLE) {
+      binding.clGonggao.setVisibility(View.GONE);
     } else {
-      binding.gonggaoLayout.setVisibility(View.VISIBLE);
+      binding.clGonggao.setVisibility(View.VISIBLE);
     }
   }
 
   public final void hideAnnouncement(View view){
-    binding.gonggaoLayout.setVisibility(View.GONE);
+    binding.clGonggao.setVisibility(View.GONE);
   }
 
 
@@ -1156,7 +1155,7 @@ public class LivePlayActivity extends BaseActivity<ActivityLivePlayBinding> impl
   public final void setupChatTab() {
     // pageViews, tabIds and tabButtons are filled in step, with chat first and then intro. Index i
     // must refer to the same page in all three lists.
-    tabIds.add(com.bokecc.livemodule.R.id.live_portrait_info_chat);
+    tabIds.add(R.id.live_portrait_info_chat);
     tabButtons.add(chatTab);
     chatTab.setVisibility(View.VISIBLE);
 
@@ -1190,7 +1189,7 @@ public class LivePlayActivity extends BaseActivity<ActivityLivePlayBinding> impl
   }
 
   public final void setupIntroTab() {
-    tabIds.add(com.bokecc.livemodule.R.id.live_portrait_info_intro);
+    tabIds.add(R.id.live_portrait_info_intro);
     tabButtons.add(introTab);
     introTab.setVisibility(View.VISIBLE);
     introComponent = new LiveIntroComponent(LivePlayActivity.this);

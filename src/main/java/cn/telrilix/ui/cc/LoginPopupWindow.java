@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.bokecc.livemodule.R;
+import cn.telrilix.R;
 
 /**
  * Full-screen login popup. Outside touches are disabled, so it closes only through dismiss().

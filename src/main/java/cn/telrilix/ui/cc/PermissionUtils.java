@@ -14,8 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import i4.d_2;
-
+import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class PermissionUtils {
 
     // 获取权限当前状态
     public static int getPermissionStatus(Context context, String permission) {
-        return d_2.a(context, permission);
+        return ContextCompat.checkSelfPermission(context, permission);
     }
 
     // 检查是否有单个权限

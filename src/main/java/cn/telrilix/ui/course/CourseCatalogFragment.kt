@@ -1,7 +1,7 @@
 package cn.telrilix.ui.course
 
-import base.AppUrls
-import base.BaseBindingFragment
+import config.AppUrls
+import cn.telrilix.base.BaseFragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Rect
@@ -55,7 +55,7 @@ import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import network.ApiClient
+import cn.telrilix.api.ApiClient
 import app.common.PreferenceStore
 import org.greenrobot.eventbus.ThreadMode
 
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode
  * starts video, live or replay playback for tapped rows.
  */
 @SuppressLint("AutoDispose")
-class CourseCatalogFragment :  BaseBindingFragment<FragmentCourseCatalogBinding>() {
+class CourseCatalogFragment :  BaseFragment<FragmentCourseCatalogBinding>() {
 
     /**
      * Arguments are read lazily on first use. requireArguments() throws if the fragment was not
@@ -102,9 +102,9 @@ class CourseCatalogFragment :  BaseBindingFragment<FragmentCourseCatalogBinding>
                         PreferenceStore.instance.put(key + (if (isBook) videoEntity.bookId else videoEntity.courseId) + "isFirstKefu", true)
                         if (requireActivity() is CourseDetailsActivity) {
                             XPopup.Builder(requireContext())
-                                .f0(true)
-                                .G(false).N(false).M(false).O(false)
-                                .r(AddKefuPopup(requireContext(), str) {
+                                .isViewMode(true)
+                                .autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).enableDrag(false)
+                                .asCustom(AddKefuPopup(requireContext(), str) {
                                     // When the popup is shown, playback continues only through its
                                     // callback.
                                     checkAgreementAndPlay(item, pos)
@@ -120,7 +120,7 @@ class CourseCatalogFragment :  BaseBindingFragment<FragmentCourseCatalogBinding>
         }
     }
 
-    override fun initData() {
+    override fun initView() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -169,12 +169,12 @@ class CourseCatalogFragment :  BaseBindingFragment<FragmentCourseCatalogBinding>
                             hideLoadingIfNeeded()
                         }
                     }
-                    catalogAdapter.setHideLast(isBook)
+                    catalogAdapter.hideLast = isBook
                     // The old footer is removed first so repeated loads leave exactly one 30 dp
                     // spacer under the list.
                     catalogAdapter.removeAllFooterView()
                     catalogAdapter.addFooterView(createFooterView())
-                    catalogAdapter.setCacheMode(isOwn)
+                    catalogAdapter.cacheMode = isOwn
                     catalogAdapter.setNewData(items)
                 }) {
                 }
@@ -366,7 +366,7 @@ class CourseCatalogFragment :  BaseBindingFragment<FragmentCourseCatalogBinding>
                             if (toResourceEntity.isM3u8Play == "1"){
                                 players.addAll(toResourceEntity.players)
                                 players.forEach {
-                                    it.url = ConfigKeys.BASE_URL + AppUrls.PLAY_PATH + "?resourceId=" + videoEntity.id+
+                                    it.url = ConfigKeys.HOST_URL + AppUrls.PLAY_PATH + "?resourceId=" + videoEntity.id+
                                             "&courseId=" + videoEntity.courseId+
                                             "&bookId=" + videoEntity.bookId+
                                             "&token=" + toResourceEntity.token+
@@ -538,7 +538,7 @@ class CourseCatalogFragment :  BaseBindingFragment<FragmentCourseCatalogBinding>
                             if (toResourceEntity.isM3u8Play == "1"){
                                 players.addAll(toResourceEntity.players)
                                 players.forEach {
-                                    it.url = ConfigKeys.BASE_URL + AppUrls.PLAY_PATH + "?resourceId=" + videoEntity.id+
+                                    it.url = ConfigKeys.HOST_URL + AppUrls.PLAY_PATH + "?resourceId=" + videoEntity.id+
                                             "&courseId=" + videoEntity.courseId+
                                             "&bookId=" + videoEntity.bookId+
                                             "&token=" + toResourceEntity.token+
@@ -639,7 +639,7 @@ class CourseCatalogFragment :  BaseBindingFragment<FragmentCourseCatalogBinding>
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentCourseCatalogBinding? {
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentCourseCatalogBinding? {
         return FragmentCourseCatalogBinding.inflate(layoutInflater)
     }
 
@@ -662,8 +662,8 @@ class CourseCatalogFragment :  BaseBindingFragment<FragmentCourseCatalogBinding>
 
     private fun showActivateDialog(activateEntity: ActivateEntity) {
         popupView = XPopup.Builder(requireContext())
-            .f0(true).G(false).N(true).M(true)
-            .r(ActivateCourseAgreePopup(requireContext(),activateEntity) {
+            .isViewMode(true).autoDismiss(false).dismissOnTouchOutside(true).dismissOnBackPressed(true)
+            .asCustom(ActivateCourseAgreePopup(requireContext(),activateEntity) {
                 // A "1" in isSign sends signing to the WeChat mini program at it.path. Otherwise
                 // the agreement is saved here directly.
                 if (it.isSign == "1") {

@@ -1,14 +1,13 @@
 package cn.telrilix.ui.course
 
-import base.BaseFragment
+import cn.telrilix.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.FragmentCourseCommonBinding
+import app.binding.FragmentCourseCommonBinding
 import cn.telrilix.adapter.CourseCommonAdapter
-import common.CacheStore
-
+import app.common.PreferenceStore
 class CourseCommonFragment : BaseFragment<FragmentCourseCommonBinding>() {
     /**
      * Lazy, so arguments are read on first use. requireArguments throws if the fragment has no
@@ -25,12 +24,12 @@ class CourseCommonFragment : BaseFragment<FragmentCourseCommonBinding>() {
     override fun initView() {
 
         // Key is "CourseCommonFragment" plus the id. A null id is appended as "null".
-        val content = CacheStore.instance.readString("CourseCommonFragment" + mId)
+        val content = PreferenceStore.instance.readString("CourseCommonFragment" + mId)
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvList.layoutManager = LinearLayoutManager(requireContext())
 
         val courseCommonAdapter = CourseCommonAdapter(ItemClickLambda)
-        binding.recyclerView.adapter = courseCommonAdapter
+        binding.rvList.adapter = courseCommonAdapter
         val imgList = mutableListOf<String?>()
         // The adapter always gets exactly one item, the cached content, which may be null.
         imgList.add(content)
@@ -39,8 +38,8 @@ class CourseCommonFragment : BaseFragment<FragmentCourseCommonBinding>() {
 
 
         // Clears the first-load flag once this view is set up.
-        if (CacheStore.instance.getBoolean("CourseFirstLoad")) {
-            CacheStore.instance.put("CourseFirstLoad", false)
+        if (PreferenceStore.instance.getBoolean("CourseFirstLoad")) {
+            PreferenceStore.instance.put("CourseFirstLoad", false)
 
         }
 

@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.AppUrls
-import base.BaseFragment
+import config.AppUrls
+import cn.telrilix.base.BaseFragment
 import app.binding.FragmentCourseBinding
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
@@ -37,10 +37,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.zy.base_view.view.MyRefreshHeader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import http.ApiClient
+import cn.telrilix.api.ApiClient
 import org.greenrobot.eventbus.ThreadMode
-import toast.ToastHelper
-
+import app.common.ToastUtils
 class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCourseBinding? {
         return FragmentCourseBinding.inflate(inflater)
@@ -61,9 +60,9 @@ class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
                 onItemClick(pos)
             } else if (type == 0) {
                 XPopup.Builder(requireContext())
-                    .f0(true).G(false)
-                    .N(true).M(true)
-                    .r(ActivateCoursePopup(requireContext()) {
+                    .isViewMode(true).autoDismiss(false)
+                    .dismissOnTouchOutside(true).dismissOnBackPressed(true)
+                    .asCustom(ActivateCoursePopup(requireContext()) {
                         onActivated(it)
                     }).show()
             }
@@ -73,23 +72,23 @@ class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
 
     @SuppressLint("AutoDispose")
     private fun bindActions() {
-        binding.fullActivate.maskView.visibility = View.VISIBLE
+        binding.fullActivate.activateLayout.visibility = View.VISIBLE
         // 遮罩层阻止点击事件穿透
-        binding.fullActivate.maskView.setOnClickListener { onNoopClick(it) }
+        binding.fullActivate.activateLayout.setOnClickListener { onNoopClick(it) }
         // 激活
-        binding.fullActivate.btnActivate.setOnClickListener { onActivateClick(it) }
+        binding.fullActivate.submitText.setOnClickListener { onActivateClick(it) }
     }
 
     fun onActivateClick(it: View) {
         // Only 6- or 8-character codes are sent; any other length shows a toast and makes no
         // request.
-        if (binding.fullActivate.etCode.text.toString().length != 6 &&
-            binding.fullActivate.etCode.text.toString().length != 8) {
-            ToastHelper.showShort(getString(R.string.activate_fail_notice))
+        if (binding.fullActivate.codeInput.text.toString().length != 6 &&
+            binding.fullActivate.codeInput.text.toString().length != 8) {
+            ToastUtils.showShort(getString(R.string.activate_fail_notice))
             return
         }
         val service = ApiClient.create(ServerApi::class.java)
-        service.activeCourse(binding.fullActivate.etCode.text.toString())
+        service.activeCourse(binding.fullActivate.codeInput.text.toString())
             .compose(LifecycleTransformer(this))
             .subscribe(
                 ResultObserver(
@@ -104,8 +103,8 @@ class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
     }
 
     fun onActivateSuccess(it: ActivateEntity) {
-        ToastHelper.showLong(requireContext().getString(R.string.activate_success_msg))
-        binding.fullActivate.maskView.visibility = View.GONE
+        ToastUtils.showLong(requireContext().getString(R.string.activate_success_msg))
+        binding.fullActivate.activateLayout.visibility = View.GONE
         onActivated(it)
     }
 
@@ -115,9 +114,9 @@ class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
 
     private fun showAgreementPopup(data: ActivateEntity) {
         popup = XPopup.Builder(requireContext())
-            .f0(true).G(false)
-            .N(true).M(true)
-            .r(ActivateCourseAgreePopup(requireContext(), data) {
+            .isViewMode(true).autoDismiss(false)
+            .dismissOnTouchOutside(true).dismissOnBackPressed(true)
+            .asCustom(ActivateCourseAgreePopup(requireContext(), data) {
                 // A sign-required agreement opens the WeChat mini program at the returned path;
                 // otherwise it is saved directly.
                 if (it.isSign == "1") {
@@ -197,9 +196,9 @@ class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
 
     fun onActivateButtonClick(it: View) {
         XPopup.Builder(requireContext())
-            .f0(true).G(false)
-            .N(true).M(true)
-            .r(ActivateCoursePopup(requireContext()) {
+            .isViewMode(true).autoDismiss(false)
+            .dismissOnTouchOutside(true).dismissOnBackPressed(true)
+            .asCustom(ActivateCoursePopup(requireContext()) {
                 onActivated(it)
             }).show()
     }
@@ -229,7 +228,7 @@ class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
             .subscribe(ResultObserver(requireActivity(), ::onCoursesLoaded, ::onCoursesError))
     }
 
-    private fun onCoursesLoaded(it: BaseListEntity) {
+    private fun onCoursesLoaded(it: BaseListEntity<CourseEntity>) {
 
         // Page 1 replaces the list; later pages append to it.
         if (pageNum == 1) {
@@ -288,7 +287,7 @@ class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
                 courses.add(CourseEntity(2))
             }
             binding.tvAddBook.visibility = View.GONE
-            binding.fullActivate.maskView.visibility = View.GONE
+            binding.fullActivate.activateLayout.visibility = View.GONE
         } else if (courses.size == 0) {
             binding.tvAddBook.visibility = View.GONE
             if (flag != "1") {
@@ -300,7 +299,7 @@ class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
             } else {
                 binding.tvAddBook.visibility = View.VISIBLE
             }
-            binding.fullActivate.maskView.visibility = View.GONE
+            binding.fullActivate.activateLayout.visibility = View.GONE
         }
     }
 

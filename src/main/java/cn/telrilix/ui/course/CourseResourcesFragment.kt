@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseViewFragment
+import cn.telrilix.base.BaseFragment
 import cn.telrilix.R
 import cn.telrilix.adapter.ResourcesAdapter
 import cn.telrilix.api.ServerApi
@@ -21,17 +21,17 @@ import cn.telrilix.entity.TabDetailsEntity
 import cn.telrilix.ui.resources.ResourcesListActivity
 import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import http.ApiClient
-import m10.c_2
-import m10.m_2
-import network.FragmentLifecycleTransformer
+import cn.telrilix.api.ApiClient
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import org.greenrobot.eventbus.ThreadMode
 import app.common.PreferenceStore
 import app.binding.CourseResourcesBinding
 
 @SuppressLint("AutoDispose")
-class CourseResourcesFragment : BaseViewFragment<CourseResourcesBinding>() {
+class CourseResourcesFragment : BaseFragment<CourseResourcesBinding>() {
     val adapter: ResourcesAdapter by lazy {
         ResourcesAdapter(ArrayList(), this, "1") { item, _ ->
             val video = (item as ResourcesLevelItem).data
@@ -43,7 +43,7 @@ class CourseResourcesFragment : BaseViewFragment<CourseResourcesBinding>() {
                     course_id,
                     video.path
                 )
-                    .compose(FragmentLifecycleTransformer(this@CourseResourcesFragment))
+                    .compose(LifecycleTransformer(this@CourseResourcesFragment))
                     .subscribe(ResultObserver<Any>(context, { o: Any? ->
                         val bundle = Bundle()
                         // The resource list opens only after saveLastSupport succeeds. A failure
@@ -81,18 +81,18 @@ class CourseResourcesFragment : BaseViewFragment<CourseResourcesBinding>() {
 
     val items = ArrayList<MultiItemEntity>()
 
-    override fun setupViews() {
-        // Registration is guarded so a repeated setupViews does not register twice. It is undone
+    override fun initView() {
+        // Registration is guarded so a repeated initView does not register twice. It is undone
         // in onDestroy.
-        if (!c_2.f().o(this)) c_2.f().v(this)
-        // Cleared so a repeated setupViews does not append the same top-level nodes again.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        // Cleared so a repeated initView does not append the same top-level nodes again.
         items.clear()
         binding.list.layoutManager = LinearLayoutManager(requireContext())
         binding.list.adapter = adapter
         adapter.autoExpand = isBook
         ApiClient.create(ServerApi::class.java)
             .getCourseTabDetail(book_id,course_id, argId, "", "")
-            .compose(FragmentLifecycleTransformer(this))
+            .compose(LifecycleTransformer(this))
             .subscribe(ResultObserver<TabDetailsEntity>(context,
                 {
                     it.apply {
@@ -143,7 +143,7 @@ class CourseResourcesFragment : BaseViewFragment<CourseResourcesBinding>() {
     fun loadSubItems(data: ResourcesLevelItem, levelNum: Int, parentIndex: Int, position: Int) {
         ApiClient.create(ServerApi::class.java)
             .getCourseTabDetail(book_id,course_id, argId, data.data.catalogId,data.data.path)
-            .compose(FragmentLifecycleTransformer(this))
+            .compose(LifecycleTransformer(this))
             .subscribe(ResultObserver<TabDetailsEntity>(requireActivity(),
                 {
                     it.apply {
@@ -249,7 +249,7 @@ class CourseResourcesFragment : BaseViewFragment<CourseResourcesBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (c_2.f().o(this)) c_2.f().A(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     private fun hideCourseLoading() {
@@ -257,7 +257,7 @@ class CourseResourcesFragment : BaseViewFragment<CourseResourcesBinding>() {
         if(this.isAdded&&!this.isDetached)if(requireActivity() is CourseDetailsActivity)((requireActivity()as CourseDetailsActivity)).hideLoading()
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun update(msg: EventMessage) {
 
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import cn.telrilix.base.BaseFragment
 import app.binding.FragmentCourseCommonBinding
 import app.common.PreferenceStore
 import app.network.LifecycleTransformer
@@ -13,8 +13,7 @@ import app.network.ResultObserver
 import cn.telrilix.adapter.CourseCommonAdapter
 import cn.telrilix.api.ServerApi
 import cn.telrilix.entity.TabDetailsEntity
-import http.ApiClient
-
+import cn.telrilix.api.ApiClient
 class CourseTabFragment : BaseFragment<FragmentCourseCommonBinding>() {
 
     /**

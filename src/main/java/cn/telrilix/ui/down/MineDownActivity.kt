@@ -16,10 +16,10 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.ActivityMineDownBinding
-import common.NetworkUtils
+import app.common.NetworkUtils2
 import app.common.PreferenceStore
 import config.ConfigKeys
-import http.ApiClient
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 
@@ -118,28 +118,28 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
             insets
         }
 
-        binding.toolbar.titleText.text = "我的缓存"
+        binding.toolbar.tvTitle.text = "我的缓存"
 
-        binding.toolbar.rightText.visibility = View.VISIBLE
-        binding.toolbar.rightText.text = "编辑"
-        binding.toolbar.rightText.setOnClickListener {
-            if (!adapter.isDeleteType()) {
-                binding.toolbar.rightText.text = "取消"
-                adapter.setDeleteType(true)
+        binding.toolbar.tvMenuCancel.visibility = View.VISIBLE
+        binding.toolbar.tvMenuCancel.text = "编辑"
+        binding.toolbar.tvMenuCancel.setOnClickListener {
+            if (!adapter.editMode) {
+                binding.toolbar.tvMenuCancel.text = "取消"
+                adapter.editMode = true
                 adapter.notifyDataSetChanged()
                 // 进入编辑模式时更新底部状态
-                binding.bottomLayout.visibility = View.VISIBLE
+                binding.llBottom.visibility = View.VISIBLE
                 updateSelectAllState()
             } else {
-                binding.toolbar.rightText.text = "编辑"
-                adapter.setDeleteType(false)
+                binding.toolbar.tvMenuCancel.text = "编辑"
+                adapter.editMode = false
                 adapter.notifyDataSetChanged()
-                binding.bottomLayout.visibility = View.GONE
+                binding.llBottom.visibility = View.GONE
             }
         }
 
-        binding.listView.layoutManager = LinearLayoutManager(this)
-        binding.listView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(this)
+        binding.rvList.adapter = adapter
 
     }
 
@@ -153,7 +153,7 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
         val data = App.getInstance().database.courseVideoDao()
         val userId = PreferenceStore.getInstance().getString(ConfigKeys.userId)
         val courseVideoEntitys = data.queryByUserId(userId)
-        if (NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtils2.isNetworkConnected()) {
             // This counter must start from zero on every reload, or mergeData would never see
             // exactly two responses again.
             loadCount = 0
@@ -172,7 +172,7 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
                     loadCount++
                     mergeData(listhava, list1)
                 },
-                onError = {
+                {
                     loadCount++
                     hasError = true
                     mergeData(listhava, list1)
@@ -186,7 +186,7 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
                 listhava.addAll(it)
                 loadCount++
                 mergeData(listhava, list1)
-            }, onError = {
+            }, {
                 loadCount++
                 hasError = true
                 mergeData(listhava, list1)
@@ -198,11 +198,11 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
             // With nothing cached, edit mode is left and its button hidden, so an empty list
             // cannot be put into delete mode.
             if (videos.size == 0) {
-                binding.toolbar.rightText.visibility = View.GONE
-                binding.toolbar.rightText.text = "编辑"
+                binding.toolbar.tvMenuCancel.visibility = View.GONE
+                binding.toolbar.tvMenuCancel.text = "编辑"
 
-                adapter.setDeleteType(false)
-                binding.bottomLayout.visibility = View.GONE
+                adapter.editMode = false
+                binding.llBottom.visibility = View.GONE
             }
             adapter.setNewData(videos)
             updateSelectAllState()
@@ -215,7 +215,7 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
     private fun createEmptyView(): View {
         val emptyView = layoutInflater.inflate(
             R.layout.empty_layout,
-            binding.listView.parent as ViewGroup?,
+            binding.rvList.parent as ViewGroup?,
             false
         )
 
@@ -239,11 +239,11 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
                     videos.addAll(it)
                 }
                 if (videos.size == 0) {
-                    binding.toolbar.rightText.visibility = View.GONE
-                    binding.toolbar.rightText.text = "编辑"
+                    binding.toolbar.tvMenuCancel.visibility = View.GONE
+                    binding.toolbar.tvMenuCancel.text = "编辑"
 
-                    adapter.setDeleteType(false)
-                    binding.bottomLayout.visibility = View.GONE
+                    adapter.editMode = false
+                    binding.llBottom.visibility = View.GONE
                 }
                 adapter.setNewData(videos)
                 updateSelectAllState()
@@ -278,11 +278,11 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
                 }
 
                 if (videos.size == 0) {
-                    binding.toolbar.rightText.visibility = View.GONE
-                    binding.toolbar.rightText.text = "编辑"
+                    binding.toolbar.tvMenuCancel.visibility = View.GONE
+                    binding.toolbar.tvMenuCancel.text = "编辑"
 
-                    adapter.setDeleteType(false)
-                    binding.bottomLayout.visibility = View.GONE
+                    adapter.editMode = false
+                    binding.llBottom.visibility = View.GONE
                 }
                 adapter.setNewData(videos)
                 updateSelectAllState()
@@ -304,7 +304,7 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
     }
 
     override fun initListener() {
-        binding.deleteText.setOnClickListener {
+        binding.tvDelete.setOnClickListener {
             var isChecked = false
             val deleteVideos: ArrayList<CourseVideoEntity> = ArrayList<CourseVideoEntity>()
             val list = adapter.getData()
@@ -345,9 +345,9 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
         }
 
         // 全选按钮点击：切换全选/反选，更新列表&底部按钮样式
-        binding.allCheckLayout.setOnClickListener {
+        binding.llAllCheck.setOnClickListener {
             // Outside delete mode the select-all control does nothing.
-            if (adapter.isDeleteType()) {
+            if (adapter.editMode) {
                 allSelected = !allSelected
 
                 for (item in videos) {
@@ -355,14 +355,14 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
                 }
                 adapter.notifyDataSetChanged()
 
-                binding.allCheckIcon.setImageResource(
+                binding.ivAllCheck.setImageResource(
                     if (allSelected) R.drawable.agree_checked else R.drawable.agree_normal
                 )
 
-                binding.deleteText.setBackgroundResource(
+                binding.tvDelete.setBackgroundResource(
                     if (allSelected) R.drawable.shape_30_f5804e else R.drawable.shape_30_f6f6f8
                 )
-                binding.deleteText.setTextColor(
+                binding.tvDelete.setTextColor(
                     Color.parseColor(if (allSelected) "#ffffff" else "#999999")
                 )
             }
@@ -379,14 +379,14 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
         // 是否全选
         allSelected = videos.isNotEmpty() && selectedCount == videos.size
         // 更新“全选”图标
-        binding.allCheckIcon.setImageResource(
+        binding.ivAllCheck.setImageResource(
             if (allSelected) R.drawable.agree_checked else R.drawable.agree_normal
         )
         // 更新底部按钮样式（未全选 -> 灰色；全选 -> 红色）
-        binding.deleteText.setBackgroundResource(
+        binding.tvDelete.setBackgroundResource(
             if (allSelected) R.drawable.shape_30_f5804e else R.drawable.shape_30_f6f6f8
         )
-        binding.deleteText.setTextColor(
+        binding.tvDelete.setTextColor(
 
             when {
                 allSelected -> Color.parseColor("#ffffff") // 全选 -> 白字

@@ -26,7 +26,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import appconfig.AppUrls
+import config.AppUrls
 import cn.telrilix.R
 import cn.telrilix.adapter.MineDownAdapter
 import cn.telrilix.base.App
@@ -36,7 +36,7 @@ import cn.telrilix.entity.EventMessage
 import cn.telrilix.entity.RecordEntity
 import cn.telrilix.service.VideoForegroundService
 import cn.telrilix.utils.CacheCleaner
-import cn.telrilix.utils.PermissionChecker
+import cn.telrilix.utils.PipUtils
 import cn.telrilix.view.CommonDialog
 import cn.telrilix.view.VideoSettingPopup
 import cn.telrilix.view.video.VideoPlayerDetail
@@ -51,7 +51,7 @@ import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import app.crypto.CryptoUtils
 import app.crypto.VideoDownloadManager
 import java.io.File
-import keys.ConfigKeys
+import config.ConfigKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -62,9 +62,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.common.PreferenceStore
 import app.binding.ActivityMineDownloadDetailsBinding
-import yo.b_2
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
-class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBinding?>() {
+class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBinding>() {
 
     val adapter by lazy {
         MineDownAdapter { position: Int, action: Int ->
@@ -99,7 +99,7 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
                         // index 3 gives k2 = 4 = size, which shows the toast. No mark gives k2 =
                         // 0, so the first entry plays, or the toast shows if the list is empty.
                         for (i in videoList.indices) {
-                            if (videoList[i].isDownloaded) {
+                            if (videoList[i].downloaded) {
                                 k2 = i+1
                                 break
                             }
@@ -128,10 +128,10 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
                 }
             }
         })
-        binding!!.titleBar.settingButton.setOnClickListener {
+        binding!!.toolbar.ivMenu.setOnClickListener {
             XPopup.Builder(this)
-                .f0(false)
-                .r(VideoSettingPopup(this, true, {}))
+                .isViewMode(false)
+                .asCustom(VideoSettingPopup(this, true, {}))
                 .show()
         }
     }
@@ -147,11 +147,11 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
         }
         adapter.setNewData(videoList)
         // The count reflects the rows loaded for the current user id.
-        binding!!.videoNumText.text = "（${videoList.size}个视频）"
+        binding!!.tvVideoNum.text = "（${videoList.size}个视频）"
         val result = PreferenceStore.getInstance().getString("MineDownActivity")
         if (result != null) {
             val curVideoEntity =
-                getGson2().fromJson<CourseVideoEntity>(
+                gson.fromJson<CourseVideoEntity>(
                     result,
                     CourseVideoEntity::class.java
                 )
@@ -166,7 +166,7 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
         // 启用边到边显示
         enableEdgeToEdge()
 
-        binding!!.titleBar.settingButton.visibility  = View.VISIBLE
+        binding!!.toolbar.ivMenu.visibility  = View.VISIBLE
         // 设置根布局填充系统边距
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -189,10 +189,10 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
         // Rotation stays off until a video is prepared.
         orientationUtils.setEnable(false)
 
-        binding!!.titleBar.titleText.text = "我的缓存"
-        binding!!.listView.layoutManager = LinearLayoutManager(this)
-        binding!!.listView.adapter = adapter
-        adapter.setHighlightCurrent(true)
+        binding!!.toolbar.tvTitle.text = "我的缓存"
+        binding!!.rvList.layoutManager = LinearLayoutManager(this)
+        binding!!.rvList.adapter = adapter
+        adapter.highlightCurrent = true
     }
 
     @Override
@@ -279,7 +279,7 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
             binding!!.videoPlayer.release()
         }
         // Removes every decrypted temp copy made by playVideoEntity.
-        CacheCleaner.deleteFilePath(VideoDownloadManager.downloadPath_TMP)
+        CacheCleaner.INSTANCE.deleteFilePath(VideoDownloadManager.tempDir)
         super.onDestroy()
         // EventBus is unregistered after super.onDestroy, so a close event can still arrive during
         // teardown.
@@ -381,7 +381,7 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
         if (PreferenceStore.getInstance().getBoolean(
                 PreferenceStore.getInstance().get_xiancheng_string(ConfigKeys.USER_ID)+AppUrls.PICTURE_IN_PICTURE
             ) && !isInPictureInPictureMode() && isPipSupported()) {
-            if (!PermissionChecker.isPipAllowed(
+            if (!PipUtils.hasPipPermission(
                     this
                 )
             ) {
@@ -437,7 +437,7 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
         if (PreferenceStore.getInstance().getBoolean(
                 PreferenceStore.getInstance().get_xiancheng_string(ConfigKeys.USER_ID)+AppUrls.PICTURE_IN_PICTURE
             )) {
-            if (PermissionChecker.isPipAllowed(
+            if (PipUtils.hasPipPermission(
                     this
                 )
             ) {
@@ -467,9 +467,9 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
 
                 .setShowPauseCover(false)
                 .setLooping(false)
-                .setVideoAllCallBack(object : b_2() {
-                    override fun c(url: String?, vararg objects: Any?) {
-                        super.c(url, *objects)
+                .setVideoAllCallBack(object : GSYSampleCallBack() {
+                    override fun onAutoComplete(url: String?, vararg objects: Any?) {
+                        super.onAutoComplete(url, *objects)
                         isCompleted = true
                         // The stored position is zeroed so the next open starts from the
                         // beginning. savePlaybackProgress skips saving while isCompleted is true,
@@ -488,7 +488,7 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
                                 try {
                                     var k = 0
                                     for (i in videoList.indices) {
-                                        if (videoList[i].isDownloaded) {
+                                        if (videoList[i].downloaded) {
                                             k = i+1
                                            break
                                         }
@@ -506,8 +506,8 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
                         }, 500)
                     }
 
-                    override fun J(url: String?, vararg objects: Any?) {
-                        super.J(url, *objects)
+                    override fun onClickStop(url: String?, vararg objects: Any?) {
+                        super.onClickStop(url, *objects)
                         if (isPrepared) {
                             PreferenceStore.getInstance().putLong(
                                 playbackKey,
@@ -518,21 +518,13 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
                         isPlaying = false
                     }
 
-                    override fun t(url: String?, vararg objects: Any?) {
-                        super.t(url, *objects)
+                    override fun onClickResume(url: String?, vararg objects: Any?) {
+                        super.onClickResume(url, *objects)
                         isPlaying = true
                     }
 
-                    override fun q(url: String?, vararg objects: Any?) {
-                        super.q(url, *objects)
-                    }
-
-                    override fun j(url: String?, vararg objects: Any?) {
-                        super.j(url, *objects)
-                    }
-
-                    override fun e(url: String?, vararg objects: Any?) {
-                        super.e(url, *objects)
+                    override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
+                        super.onQuitFullscreen(url, *objects)
                         // On phones this hands the orientation back to portrait. Tablets keep
                         // their current layout.
                         if (orientationUtils != null && !DeviceUtils.isTablet()) {
@@ -540,8 +532,8 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
                         }
                     }
 
-                    override fun d(url: String?, vararg objects: Any?) {
-                        super.d(url, *objects)
+                    override fun onPlayError(url: String?, vararg objects: Any?) {
+                        super.onPlayError(url, *objects)
                         isPlaying = false
                         var msg = ""
                         for (item in objects!!) {
@@ -550,8 +542,8 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
                         Log.d("TAG", "onPlayError: url" + url + "objects" + msg)
                     }
 
-                    override fun g(url: String?, vararg objects: Any?) {
-                        super.g(url, *objects)
+                    override fun onPrepared(url: String?, vararg objects: Any?) {
+                        super.onPrepared(url, *objects)
                         if (orientationUtils == null) {
                             throw NullPointerException("initVideo() or initVideoBuilderMode() first")
                         }
@@ -632,9 +624,9 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
         // in the event 6 branch and in override c starts after the first of them.
         for (i in videoList.indices) {
             if (data.bookId == videoList[i].bookId) {
-                videoList[i].isDownloaded = true
+                videoList[i].downloaded = true
             } else {
-                videoList[i].isDownloaded = false
+                videoList[i].downloaded = false
             }
         }
         adapter.notifyDataSetChanged()
@@ -655,7 +647,7 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
         showLoading()
 
       return  lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-            val tempDir = VideoDownloadManager.downloadPath_TMP
+            val tempDir = VideoDownloadManager.tempDir
             // teacherName must contain a "/". With none, lastIndexOf returns -1 and substring(-1)
             // throws inside this coroutine. Example: "/a/b/c.mp4" yields "/c.mp4", which is
             // appended to the temp directory.
@@ -673,7 +665,7 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
                     Log.d("TAG", "setPlayData111111: " + data.teacherName)
                     val file = File(data.teacherName)
                     if (file.exists() && file.isFile) {
-                        val dirpath = VideoDownloadManager.downloadPath_TMP
+                        val dirpath = VideoDownloadManager.tempDir
                         val playerpath = data.teacherName.substring(data.teacherName.lastIndexOf("/"))
                         val decFile = CryptoUtils.decryptFileStrict(
                             file,
@@ -705,9 +697,8 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
                   // it.
                   var dialog: CommonDialog? = null
                   dialog = CommonDialog(this@MineDownloadDetailsActivity)
-                      .setContent("缓存视频的文件被手机系统清理，请删除缓存小节，再重新缓存。")
-                      .setPositiveButton("确定") { dialog?.dismiss() }
-                      .setNegativeText("")
+                      .setMessage("缓存视频的文件被手机系统清理，请删除缓存小节，再重新缓存。")
+                      .setConfirmOnly("确定") { dialog?.dismiss() }
                   dialog.show()
               }
                 }
@@ -736,11 +727,11 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
     }
 
     private fun showPipControls() {
-        binding!!.titleBar.titleLayout.visibility = View.VISIBLE
+        binding!!.toolbar.llTitle.visibility = View.VISIBLE
     }
 
     private fun hidePipControls() {
-        binding!!.titleBar.titleLayout.visibility = View.GONE
+        binding!!.toolbar.llTitle.visibility = View.GONE
     }
 
     //─────────────────────────── 保活功能 ─────────────────────────────
@@ -981,10 +972,10 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
             )
             courseList.add(newCourse)
             // 将列表转换为JSON字符串并保存
-            PreferenceStore.getInstance().putString(AppUrls.RECORD_LIST, getGson2().toJson(courseList))
+            PreferenceStore.getInstance().putString(AppUrls.RECORD_LIST, gson.toJson(courseList))
         } else {
             val type = (object : TypeToken<ArrayList<RecordEntity>>() {}).type
-            val courseList = getGson2().fromJson<ArrayList<RecordEntity>>(courses, type)
+            val courseList = gson.fromJson<ArrayList<RecordEntity>>(courses, type)
             var courseExists = false
 
             // 遍历列表检查课程是否存在
@@ -1018,7 +1009,7 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
             }
 
             // 将更新后的列表重新转换为JSON字符串并保存
-            PreferenceStore.getInstance().putString(AppUrls.RECORD_LIST, getGson2().toJson(courseList))
+            PreferenceStore.getInstance().putString(AppUrls.RECORD_LIST, gson.toJson(courseList))
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.telrilix.ui.exchange
 
-import base.BaseViewFragment
+import cn.telrilix.base.BaseFragment
 import android.content.res.Configuration
 import android.os.Bundle
 import android.text.Html
@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SizeUtils
 /**
  * 激活码
  */
-class BoxSetFragment : BaseViewFragment<FragmentExchange2Binding>() {
+class BoxSetFragment : BaseFragment<FragmentExchange2Binding>() {
 
     /**
      * Read lazily on first use; requireArguments() throws if the fragment was created without the
@@ -40,7 +40,7 @@ class BoxSetFragment : BaseViewFragment<FragmentExchange2Binding>() {
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentExchange2Binding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentExchange2Binding {
         return FragmentExchange2Binding.inflate(layoutInflater)
     }
 
@@ -55,13 +55,13 @@ class BoxSetFragment : BaseViewFragment<FragmentExchange2Binding>() {
     }
 
     override fun initView() {
-        binding.text1.text = Html.fromHtml("（若购买的是<font color='#F45D00'>盒子套装</font>，请立刻扫码激活）", Html.FROM_HTML_MODE_LEGACY)
+        binding.tv1.text = Html.fromHtml("（若购买的是<font color='#F45D00'>盒子套装</font>，请立刻扫码激活）", Html.FROM_HTML_MODE_LEGACY)
         // Type "2" hides the notice; any other value, null included, shows it.
         if (getType() == "2") {
             binding.clNotice.visibility = View.GONE
         } else {
             binding.clNotice.visibility = View.VISIBLE
-            binding.text2.text = Html.fromHtml("若购买的是<font color='#F45D00'>书课</font>请点击左上方<font color='#F45D00'>兑换码</font>，输入兑换码激活", Html.FROM_HTML_MODE_LEGACY)
+            binding.tv2.text = Html.fromHtml("若购买的是<font color='#F45D00'>书课</font>请点击左上方<font color='#F45D00'>兑换码</font>，输入兑换码激活", Html.FROM_HTML_MODE_LEGACY)
         }
         binding.tvScan.setOnClickListener {
             onScanClick(it)

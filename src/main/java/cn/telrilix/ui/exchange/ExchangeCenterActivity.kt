@@ -32,7 +32,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import config.AppUrls
 import app.binding.ActivityExchangeCenterBinding
-import http.ApiClient
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import org.greenrobot.eventbus.EventBus
@@ -74,7 +74,7 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
 
     var activateEntity: ActivateEntity? = null
 
-    override fun getViewBinding(layoutInflater: LayoutInflater): ActivityExchangeCenterBinding? {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityExchangeCenterBinding? {
         return ActivityExchangeCenterBinding.inflate(layoutInflater)
     }
 
@@ -89,11 +89,11 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
             applyWindowInsets(v,insets)
         }
-        binding.toolbar.title.text = "兑换中心"
+        binding.toolbar.tvTitle.text = "兑换中心"
 
-        binding.toolbar.rightAction.setVisibility(View.VISIBLE)
+        binding.toolbar.tvExchangeHistory.setVisibility(View.VISIBLE)
 
-        binding.toolbar.rightAction.setOnClickListener(View.OnClickListener {
+        binding.toolbar.tvExchangeHistory.setOnClickListener(View.OnClickListener {
             openExchangeRecords(it)
         })
         binding.tabList.layoutManager = LinearLayoutManager(this).apply {
@@ -157,7 +157,7 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
     private fun openExchangeRecords(v: View) {
         val bundle = Bundle()
         bundle.putString("title", "兑换记录")
-        launchActivity(MineCourseActivity::class.java, bundle)
+        navigateWithBundle(MineCourseActivity::class.java, bundle)
     }
 
     /**
@@ -193,9 +193,9 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
             if (data.isAgreement == "1") {
                 showAgreementPopup(data)
             } else if (data.isKao == "1" && data.wordBookId.isNotEmpty()) {
-                XPopup.Builder(this).f0(true).G(false).N(false).M(false).S(true)
-                    .u0("#a0000000".toColorInt())
-                    .r(ExchangeKaoYanPopup(this, sourceType = sourceType, data = data) {
+                XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+                    .shadowBgColor("#a0000000".toColorInt())
+                    .asCustom(ExchangeKaoYanPopup(this, sourceType = sourceType, entity = data) {
                         if (it == "去听课") {
                             openGoodsDetails(data)
                         } else if (it == "去背单词") {
@@ -203,9 +203,9 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
                         }
                     }).show()
             } else {
-                XPopup.Builder(this).f0(true).G(false).N(false).M(false).S(true)
-                    .u0("#a0000000".toColorInt())
-                    .r(ExchangePopup(this, sourceType = sourceType, data = data) {
+                XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+                    .shadowBgColor("#a0000000".toColorInt())
+                    .asCustom(ExchangePopup(this, sourceType = sourceType, entity = data) {
                         if (it == "去听课") {
                             openGoodsDetails(data)
                         } else if (it == "去背单词") {
@@ -217,9 +217,9 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
             // shown.
             JPushInterface.setAlias(this, data.alias, null)
         } else if (data.isKao == "1" && data.wordBookId.isNotEmpty()) {
-            XPopup.Builder(this).f0(true).G(false).N(false).M(false).S(true)
-                .u0("#a0000000".toColorInt())
-                .r(ExchangeKaoYanPopup(this, errMsg = data.errMsg, sourceType = sourceType, data = data) {
+            XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+                .shadowBgColor("#a0000000".toColorInt())
+                .asCustom(ExchangeKaoYanPopup(this, message = data.errMsg, sourceType = sourceType, entity = data) {
                     if (it == "去听课") {
                         openGoodsDetails(data)
                     } else if (it == "去背单词") {
@@ -227,9 +227,9 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
                     }
                 }).show()
         } else {
-            XPopup.Builder(this).f0(true).G(false).N(false).M(false).S(true)
-                .u0("#a0000000".toColorInt())
-                .r(ExchangePopup(this, errMsg = data.errMsg, sourceType = sourceType, data = data) {
+            XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+                .shadowBgColor("#a0000000".toColorInt())
+                .asCustom(ExchangePopup(this, message = data.errMsg, sourceType = sourceType, entity = data) {
                     if (it == "去听课") {
                         openGoodsDetails(data)
                     } else if (it == "去背单词") {
@@ -241,7 +241,7 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
 
     @SuppressLint("AutoDispose")
     fun requestScanResult(code: String) {
-        ApiClient.create(ServerApi::class.java).scanResult(code).compose(LifecycleTransformer<ActivateEntity>(this))
+        ApiClient.create(ServerApi::class.java).scanResult(code).compose(LifecycleTransformer(this))
             .subscribe(ResultObserver(this, { data: ActivateEntity ->
                 if (source == "1") {
                     // Scan source "1" maps to sourceType "1" when a word book exists, else "2".
@@ -257,9 +257,9 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
     }
 
     private fun showAgreementPopup(data: ActivateEntity) {
-        popupView = XPopup.Builder(this).f0(true).G(false).N(false).M(false).S(true)
-            .u0("#a0000000".toColorInt())
-            .r(ExchangePopup(this, "1", data = data) {
+        popupView = XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+            .shadowBgColor("#a0000000".toColorInt())
+            .asCustom(ExchangePopup(this, "1", entity = data) {
                 if (it == "签署协议") {
                     // Stored before signing because the save callback rebuilds the result popup
                     // from this field, not from data.
@@ -286,14 +286,14 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
     @SuppressLint("AutoDispose")
     private fun saveCourseAgreement2(agreementId: String, flowId: String) {
         ApiClient.create(ServerApi::class.java).saveCourseAgreement(agreementId, flowId)
-            .compose(LifecycleTransformer<ActivateEntity>(this))
+            .compose(LifecycleTransformer(this))
             .subscribe(ResultObserver(this, { _: ActivateEntity ->
                 if (popupView != null && popupView!!.isShow) {
                     popupView?.dismiss()
                     activateEntity?.let { entity ->
-                        XPopup.Builder(this).f0(true).G(false).N(false).M(false).S(true)
-                            .u0("#a0000000".toColorInt())
-                            .r(ExchangePopup(this, data = entity) { it1 ->
+                        XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
+                            .shadowBgColor("#a0000000".toColorInt())
+                            .asCustom(ExchangePopup(this, entity = entity) { it1 ->
                                 if (it1 == "去听课") {
                                     // Reads the field again at click time rather than capturing
                                     // entity.
@@ -334,7 +334,7 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
         } else {
             val bundle = Bundle()
             bundle.putString("id", data.goodsId)
-            launchActivityWithFlag(BookDetailsActivity::class.java, 335544320, bundle)
+            navigateWithFlags(BookDetailsActivity::class.java, 335544320, bundle)
         }
         if (source == "1") {
             // The refresh event is sent only when both wordBookId and tabId are non-empty.
@@ -374,7 +374,7 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
             // this path leaves any snackbar in place.
             val string = PreferenceStore.getInstance().getString("ScanActivity1")
             if (string != null) {
-                val data = getGson2().fromJson(string, ActivateEntity::class.java)
+                val data = gson.fromJson(string, ActivateEntity::class.java)
                 if (source == "1") {
 
                     showActivateSuccess(data, (if (data.wordBookId.length > 0) "1" else "2"))

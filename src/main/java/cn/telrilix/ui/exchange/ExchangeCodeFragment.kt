@@ -1,6 +1,6 @@
 package cn.telrilix.ui.exchange
 
-import base.BaseViewFragment
+import cn.telrilix.base.BaseFragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.Html
@@ -11,12 +11,11 @@ import app.binding.ExchangeBinding
 import app.common.ClickThrottle
 import cn.telrilix.R
 import com.blankj.utilcode.util.KeyboardUtils
-import util.ToastUtils
-
+import app.common.ToastUtils
 /**
  * 激活码
  */
-class ExchangeCodeFragment : BaseViewFragment<ExchangeBinding>() {
+class ExchangeCodeFragment : BaseFragment<ExchangeBinding>() {
 
     /**
      * Read lazily on first use; requireArguments() throws if the fragment was created without the
@@ -40,7 +39,7 @@ class ExchangeCodeFragment : BaseViewFragment<ExchangeBinding>() {
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ExchangeBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ExchangeBinding {
         return ExchangeBinding.inflate(layoutInflater)
     }
 
@@ -48,7 +47,7 @@ class ExchangeCodeFragment : BaseViewFragment<ExchangeBinding>() {
      * 弹出键盘
      */
     private fun showKeyboard() {
-        KeyboardUtils.showSoftInput(binding.codeInput)
+        KeyboardUtils.showSoftInput(binding.etCode)
     }
 
     /**
@@ -58,10 +57,10 @@ class ExchangeCodeFragment : BaseViewFragment<ExchangeBinding>() {
         // Drops a tap that comes too soon after the last one, so one code is not submitted twice.
         if (ClickThrottle.isRapidCall()) return
         // Only 6 or 8 characters pass; the text is not trimmed, so spaces count.
-        if (binding.codeInput.text.toString().length == 6 || binding.codeInput.text.toString().length == 8) {
+        if (binding.etCode.text.toString().length == 6 || binding.etCode.text.toString().length == 8) {
             // Under any other host activity, a code of valid length does nothing.
             if (requireActivity() is ExchangeCenterActivity) {
-                (requireActivity() as ExchangeCenterActivity).submitScanCode(binding.codeInput.text.toString())
+                (requireActivity() as ExchangeCenterActivity).requestScanResult(binding.etCode.text.toString())
             }
         } else {
             ToastUtils.showShort(getString(R.string.activate_fail_notice))
@@ -70,21 +69,21 @@ class ExchangeCodeFragment : BaseViewFragment<ExchangeBinding>() {
 
     @SuppressLint("AutoDispose")
     override fun initView() {
-        binding.text1.text = Html.fromHtml("（若购买的是<font color='#F45D00'>书课</font>，请输入兑换码激活）", Html.FROM_HTML_MODE_LEGACY)
+        binding.tv1.text = Html.fromHtml("（若购买的是<font color='#F45D00'>书课</font>，请输入兑换码激活）", Html.FROM_HTML_MODE_LEGACY)
         // Type "1" opens the keyboard and hides the notice; any other value, null included, shows
         // it.
         if (getType() == "1") {
             // Posted so it runs after the input is attached and laid out.
-            binding.codeInput.post {
+            binding.etCode.post {
                 showKeyboard()
             }
-            binding.noticeLayout.visibility = View.GONE
+            binding.clNotice.visibility = View.GONE
         } else {
-            binding.noticeLayout.visibility = View.VISIBLE
-            binding.text2.text = Html.fromHtml("<font color='#F45D00'>兑换码获取</font>：刮开书本封面二维码下方涂层", Html.FROM_HTML_MODE_LEGACY)
-            binding.text3.text = Html.fromHtml("若购买的是<font color='#F45D00'>盒子套装</font>，请点击左上方开课卡，扫码激活", Html.FROM_HTML_MODE_LEGACY)
+            binding.clNotice.visibility = View.VISIBLE
+            binding.tv2.text = Html.fromHtml("<font color='#F45D00'>兑换码获取</font>：刮开书本封面二维码下方涂层", Html.FROM_HTML_MODE_LEGACY)
+            binding.tv3.text = Html.fromHtml("若购买的是<font color='#F45D00'>盒子套装</font>，请点击左上方开课卡，扫码激活", Html.FROM_HTML_MODE_LEGACY)
         }
-        binding.exchangeCodeText.setOnClickListener {
+        binding.tvExchangeCode.setOnClickListener {
             onSubmitClick(it)
         }
     }

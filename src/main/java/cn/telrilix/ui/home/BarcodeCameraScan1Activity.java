@@ -4,14 +4,15 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.google.zxing.Result;
+import com.king.camera.scan.analyze.Analyzer;
 import com.king.view.viewfinderview.ViewfinderView;
-
-import yk.r_2;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
 
 /**
  * 条形码扫码1
  **/
-public abstract class BarcodeCameraScan1Activity extends BaseCameraScan1Activity<r_2> {
+public abstract class BarcodeCameraScan1Activity extends BaseCameraScan1Activity<Result> {
 
     public ViewfinderView viewfinderView;
 
@@ -33,8 +34,8 @@ public abstract class BarcodeCameraScan1Activity extends BaseCameraScan1Activity
 
     @Nullable
     @Override
-    public bn.a_2<r_2> createAnalyzer() {
-        return new hn.d_2();
+    public Analyzer<Result> createAnalyzer() {
+        return new MultiFormatAnalyzer();
     }
 
     @Override

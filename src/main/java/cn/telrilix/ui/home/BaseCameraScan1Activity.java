@@ -9,11 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 
-import br.r2_2;
-
-import app.permission.g_2;
+import kotlin.Unit;
 
 import cn.telrilix.base.BaseActivity;
+
+import com.king.camera.scan.BaseCameraScan;
+import com.king.camera.scan.CameraScan;
+import com.king.camera.scan.analyze.Analyzer;
+import com.king.camera.scan.util.PermissionUtils;
 
 import com.blankj.utilcode.util.DeviceUtils;
 
@@ -23,21 +26,21 @@ import java.util.List;
 /**
  * 扫码1
  **/
-public abstract class BaseCameraScan1Activity<T> extends BaseActivity implements com.king.camera.scan.c_2.a_2<T> {
+public abstract class BaseCameraScan1Activity<T> extends BaseActivity implements CameraScan.OnScanResultCallback<T> {
 
     /**
      * 0x86 is request code 134. Results with any other code are ignored here.
      */
     public static final int REQUEST_CODE_CAMERA_PERMISSION = 0x86;
     public PreviewView previewView;
-    public com.king.camera.scan.c_2<T> cameraScan;
+    public CameraScan<T> cameraScan;
     public View flashlightView;
 
     private void onFlashlightViewClick(View view) {
         onFlashlightClick();
     }
 
-    public static r2_2 noOpResult() {
+    public static Unit noOpResult() {
         return null;
     }
 
@@ -45,9 +48,9 @@ public abstract class BaseCameraScan1Activity<T> extends BaseActivity implements
         return cn.telrilix.R.id.previewView;
     }
 
-    public void bindCameraScan(@NonNull com.king.camera.scan.c_2<T> cameraScan) {
+    public void bindCameraScan(@NonNull CameraScan<T> cameraScan) {
         // flashlightView may be null here when the layout has no flashlight button.
-        cameraScan.p(createAnalyzer()).k(flashlightView).v(this);
+        cameraScan.setAnalyzer(createAnalyzer()).bindFlashlightView(flashlightView).setOnScanResultCallback(this);
     }
 
     /**
@@ -76,7 +79,7 @@ public abstract class BaseCameraScan1Activity<T> extends BaseActivity implements
     /**
      * Called to retry after the permission flow. It starts the camera again and returns null.
      */
-    public final r2_2 retryStartCamera() {
+    public final Unit retryStartCamera() {
         startCamera();
         return null;
     }
@@ -86,7 +89,7 @@ public abstract class BaseCameraScan1Activity<T> extends BaseActivity implements
     }
 
     public void handlePermissionResult(@NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (fn.d_2.f(Manifest.permission.CAMERA, permissions, grantResults)) {
+        if (PermissionUtils.requestPermissionsResult(Manifest.permission.CAMERA, permissions, grantResults)) {
             startCamera();
         } else {
             // Refusing the camera permission closes the scanning screen.
@@ -97,14 +100,14 @@ public abstract class BaseCameraScan1Activity<T> extends BaseActivity implements
     public void startCamera() {
         // Does nothing until initViews has created cameraScan.
         if (cameraScan != null) {
-            if (fn.d_2.a(this, Manifest.permission.CAMERA)) {
-                cameraScan.h();
+            if (PermissionUtils.checkPermission(this, Manifest.permission.CAMERA)) {
+                cameraScan.startCamera();
             } else {
                 List permissions = new ArrayList<>();
-                permissions.add(nm.c_2.v());
+                permissions.add(com.hjq.permissions.permission.PermissionLists.getCameraPermission());
                 // Without the camera permission the scan is not started here. retryStartCamera,
                 // passed along, calls startCamera again.
-                g_2.a_6.c(this, permissions, BaseCameraScan1Activity::noOpResult, this::retryStartCamera);
+                app.permission.PermissionUtils.INSTANCE.requestFromActivity(this, permissions, BaseCameraScan1Activity::noOpResult, this::retryStartCamera);
             }
         }
     }
@@ -116,8 +119,8 @@ public abstract class BaseCameraScan1Activity<T> extends BaseActivity implements
         if (getCameraScan() != null) {
             // The torch state is read from the scan and inverted. The button's selected state
             // mirrors the new value.
-            boolean isTorchEnabled = getCameraScan().i();
-            getCameraScan().b(!isTorchEnabled);
+            boolean isTorchEnabled = getCameraScan().isTorchEnabled();
+            getCameraScan().enableTorch(!isTorchEnabled);
             if (flashlightView != null) {
                 flashlightView.setSelected(!isTorchEnabled);
             }
@@ -166,7 +169,7 @@ public abstract class BaseCameraScan1Activity<T> extends BaseActivity implements
     }
 
     @Nullable
-    public abstract bn.a_2<T> createAnalyzer();
+    public abstract Analyzer<T> createAnalyzer();
 
     /**
      * 创建 CameraScan，可自定义
@@ -175,12 +178,12 @@ public abstract class BaseCameraScan1Activity<T> extends BaseActivity implements
      * @return CameraScan
      */
     @NonNull
-    public com.king.camera.scan.c_2<T> createCameraScan(PreviewView previewView) {
+    public CameraScan<T> createCameraScan(PreviewView previewView) {
         // Default scan implementation. Subclasses may override to supply another.
-        return new com.king.camera.scan.a_2<>(this, previewView);
+        return new BaseCameraScan<>(this, previewView);
     }
 
-    public com.king.camera.scan.c_2<T> getCameraScan() {
+    public CameraScan<T> getCameraScan() {
         return cameraScan;
     }
 

@@ -1,6 +1,6 @@
 package cn.telrilix.ui.home
 
-import base.BaseBindingFragment
+import cn.telrilix.base.BaseFragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,12 +24,11 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.zy.base_view.view.MyRefreshHeader
 import org.greenrobot.eventbus.EventBus
-import http.ApiClient
-
+import cn.telrilix.api.ApiClient
 /**
  * 通用课程列表页
  */
-class CommonCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() {
+class CommonCourseFragment : BaseFragment<FragmentCommonCourseBinding>() {
 
     /**
      * requireArguments throws if the fragment has no arguments, and newInstance always sets them.
@@ -157,7 +156,7 @@ class CommonCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
                     // pull-to-refresh and drops any footers left from earlier loads.
                     if (pageNum == 1) {
                         rows.clear()
-                        binding.refreshLayout.finishRefresh()
+                        binding.refresh.finishRefresh()
                         adapter.removeAllFooterView()
                     }
                     rows.addAll(it.rows)
@@ -165,9 +164,9 @@ class CommonCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
                     // 25, rows holds 20 after page 2, so more can load. After page 3 it holds 25,
                     // and no more data is shown.
                     if (it.total.toInt() > rows.size) {
-                        binding.refreshLayout.finishLoadMore()
+                        binding.refresh.finishLoadMore()
                     } else {
-                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                        binding.refresh.finishLoadMoreWithNoMoreData()
                     }
                     if (pageNum == 1) {
                         adapter.setNewData(rows)
@@ -181,11 +180,11 @@ class CommonCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
                     // Only the indicator for the action that failed is finished: refresh on page
                     // 1, load-more otherwise.
                     if (pageNum == 1) {
-                        binding.refreshLayout.finishRefresh()
+                        binding.refresh.finishRefresh()
                     } else {
-                        binding.refreshLayout.finishLoadMore()
+                        binding.refresh.finishLoadMore()
                     }
-                    showErrorRetry { loadGoods() }
+                    showRetry { loadGoods() }
                 }))
         } else {
             ApiClient.create(ServerApi::class.java).getFunctionalGoodsList(idArg, typeArg, pageNum, pageSize)
@@ -204,14 +203,14 @@ class CommonCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
                     }
                     if (pageNum == 1) {
                         rows.clear()
-                        binding.refreshLayout.finishRefresh()
+                        binding.refresh.finishRefresh()
                         adapter.removeAllFooterView()
                     }
                     rows.addAll(it.rows)
                     if (it.total.toInt() > rows.size) {
-                        binding.refreshLayout.finishLoadMore()
+                        binding.refresh.finishLoadMore()
                     } else {
-                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                        binding.refresh.finishLoadMoreWithNoMoreData()
                     }
                     if (pageNum == 1) {
                         adapter.setNewData(rows)
@@ -221,11 +220,11 @@ class CommonCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
                     }
                 }, {
                     if (pageNum == 1) {
-                        binding.refreshLayout.finishRefresh()
+                        binding.refresh.finishRefresh()
                     } else {
-                        binding.refreshLayout.finishLoadMore()
+                        binding.refresh.finishLoadMore()
                     }
-                    showErrorRetry { loadGoods() }
+                    showRetry { loadGoods() }
                 }))
         }
     }
@@ -236,7 +235,7 @@ class CommonCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
     private fun createEmptyView(): View {
         return layoutInflater.inflate(
             R.layout.empty_layout,
-            binding.listView.parent as ViewGroup,
+            binding.rvList.parent as ViewGroup,
             false
         )
     }
@@ -253,27 +252,27 @@ class CommonCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
         loadGoods()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCommonCourseBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCommonCourseBinding {
         return FragmentCommonCourseBinding.inflate(inflater);
     }
 
-    override fun initViews() {
-        binding.refreshLayout.setRefreshHeader(MyRefreshHeader(requireContext()))
-        binding.refreshLayout.setRefreshFooter(ClassicsFooter(requireContext()))
-        binding.refreshLayout.setOnRefreshListener(::onRefresh)
+    override fun initView() {
+        binding.refresh.setRefreshHeader(MyRefreshHeader(requireContext()))
+        binding.refresh.setRefreshFooter(ClassicsFooter(requireContext()))
+        binding.refresh.setOnRefreshListener(::onRefresh)
 
-        binding.listView.layoutManager = LinearLayoutManager(requireContext())
-        binding.listView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvList.adapter = adapter
 
         // This lets load-more fire even when the first page doesn't fill the screen.
-        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
-        binding.refreshLayout.setOnLoadMoreListener(::onLoadMore)
+        binding.refresh.setEnableLoadMoreWhenContentNotFull(true)
+        binding.refresh.setOnLoadMoreListener(::onLoadMore)
 
         // This 2-column grid replaces the linear manager assigned above, and span sizes are
         // counted against its 2 columns.
         val gridLayoutManager = GridLayoutManager(requireContext(), 2)
-        binding.listView.layoutManager = gridLayoutManager
-        binding.listView.adapter = adapter
+        binding.rvList.layoutManager = gridLayoutManager
+        binding.rvList.adapter = adapter
         //每个item所占列数取自其spnSize
         adapter.setSpanSizeLookup(object : BaseQuickAdapter.SpanSizeLookup {
             override fun getSpanSize(gridLayoutManager: GridLayoutManager?, position: Int): Int {

@@ -18,7 +18,7 @@ import cn.telrilix.adapter.HomeAdapter
 import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
 import cn.telrilix.entity.CommonTabEntity
-import http.ApiClient
+import cn.telrilix.api.ApiClient
 import ui.guide.FragmentListStateAdapter
 
 class DataListActivity : BaseActivity<ActivityDataListBinding>() {
@@ -40,9 +40,6 @@ class DataListActivity : BaseActivity<ActivityDataListBinding>() {
      * Holds the check state. Tab i and page i refer to the same entry.
      */
     var tabs = ArrayList<CommonTabEntity>()
-    fun getTabAdapter(): CommonTab1Adapter = tabAdapter
-    fun getHomeAdapter(): HomeAdapter = homeAdapter
-    private fun getPagerAdapter(): FragmentListStateAdapter = pagerAdapter
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityDataListBinding? {
         return ActivityDataListBinding.inflate(layoutInflater)
@@ -68,8 +65,8 @@ class DataListActivity : BaseActivity<ActivityDataListBinding>() {
         binding.rvTab.layoutManager = LinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
-        binding.rvTab.adapter = getTabAdapter()
-        binding.viewPager.adapter = getPagerAdapter()
+        binding.rvTab.adapter = tabAdapter
+        binding.viewPager.adapter = pagerAdapter
         // Keeps the tab highlight in step with swipes. Setting currentItem to the page already
         // shown does not fire onPageSelected again, so tab and page do not loop.
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -99,17 +96,17 @@ class DataListActivity : BaseActivity<ActivityDataListBinding>() {
     private fun onTabsLoaded(list: List<CommonTabEntity>) {
         // Appends to tabs, so entries from any earlier load stay in the list.
         tabs.addAll(list)
-        getTabAdapter().setNewData(tabs)
+        tabAdapter.setNewData(tabs)
         // fragment view pager
         val fragments = ArrayList<Fragment>()
         for (i in tabs.indices) {
-            // The arguments cross names: this screen's id goes in as type, and its type goes in as
-            // tab.
+            // This screen's id goes in as id, the tab's id as type, and this screen's type as
+            // source.
             fragments.add(
                 CommonCourseFragment.newInstance(
-                    type = getId2(),
-                    type2 = tabs[i].id,
-                    tab = getType(),
+                    id = getId2(),
+                    type = tabs[i].id,
+                    source = getType(),
                     styleType = getStyleType()
                 )
             )
@@ -124,7 +121,7 @@ class DataListActivity : BaseActivity<ActivityDataListBinding>() {
             binding.tvTitle.visibility = View.GONE
         }
         if (fragments.size > 0) {
-            getPagerAdapter().setFragments(fragments)
+            pagerAdapter.setFragments(fragments)
             // Keeps every page within the limit, so no page is destroyed when tabs switch. With 5
             // tabs, all 5 fragments stay alive.
             binding.viewPager.offscreenPageLimit = fragments.size
@@ -151,7 +148,7 @@ class DataListActivity : BaseActivity<ActivityDataListBinding>() {
                 tabs[i].check = false
             }
         }
-        getTabAdapter().notifyDataSetChanged()
+        tabAdapter.notifyDataSetChanged()
         binding.viewPager.currentItem = position
     }
 

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.annotation.OptIn
 import androidx.media3.common.util.UnstableApi
 
-import binding.LayoutBinding
+import app.binding.ScanBinding
 
 import app.permission.PermissionUtils
 
@@ -40,22 +40,21 @@ import com.gyf.immersionbar.ImmersionBar
 import com.king.camera.scan.CameraScan
 import com.luck.picture.lib.entity.LocalMedia
 
-import codeutil.QrDecoder
+import com.king.zxing.util.CodeUtils
 
-import analyzer.Analyzer
-import analyze.AnalyzeResult
-import scanutil.PermissionChecker
-import scanutil.PointMapper
-import decode.BarcodeFormats
-import decode.OptionsBuilder
-import barcode.BarcodeAnalyzer
-import scanresult.BarcodeResult
+import com.king.camera.scan.analyze.Analyzer
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.util.PointUtils
+import com.king.zxing.DecodeConfig
+import com.king.zxing.DecodeFormatManager
+import com.king.zxing.analyze.MultiFormatAnalyzer
+import com.google.zxing.Result
 
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
-import events.EventBus
-import http.ApiClient
-import permissionname.PermissionNames
+import org.greenrobot.eventbus.EventBus
+import cn.telrilix.api.ApiClient
+import com.hjq.permissions.permission.PermissionLists
 import app.common.ClickThrottle
 import app.common.PreferenceStore
 
@@ -85,11 +84,11 @@ class ScanActivity : BarcodeCameraScan1Activity() {
 
         internal fun onLightClicked(activity: ScanActivity, view: View) {
             val cameraScan = activity.getCameraScan()
-            cameraScan.b(!cameraScan.i())
+            cameraScan.enableTorch(!cameraScan.isTorchEnabled)
         }
 
         internal fun onPhotoClicked(activity: ScanActivity, view: View) {
-            ImageSelectUtil.requestSelect(2, activity, false, false, 1, object : ImageSelectUtil.FileUrlListener {
+            ImageSelectUtil.INSTANCE.requestSelect(2, activity, false, false, 1, object : ImageSelectUtil.FileUrlListener {
                 override fun onFileSelected(localMedia: LocalMedia, list: List<LocalMedia>?) {
                     val file = File(localMedia.realPath)
                     try {
@@ -106,7 +105,7 @@ class ScanActivity : BarcodeCameraScan1Activity() {
                 }
 
                 private fun decodeBitmapAndScan(bitmap: Bitmap, activity: ScanActivity) {
-                    val text = QrDecoder.decode(bitmap)
+                    val text = CodeUtils.parseQRCode(bitmap)
                     // The decode runs on the executor thread, so the result is posted back to the
                     // UI thread before the lookup touches views.
                     activity.runOnUiThread {
@@ -207,7 +206,7 @@ class ScanActivity : BarcodeCameraScan1Activity() {
                     .setTitleText("提示")
                     .setConfirmButton("继续扫码") { view ->
                         val cameraScan2 = activity.getCameraScan()
-                        cameraScan2.o(true)
+                        cameraScan2.setAnalyzeImage(true)
                         // Passing an empty list clears the result dot left from the last scan.
                         activity.viewfinderView.showResultPoints(ArrayList())
                         commonDialog?.dismiss()
@@ -223,7 +222,7 @@ class ScanActivity : BarcodeCameraScan1Activity() {
                     .setTitleText("提示")
                     .setConfirmButton("继续扫码") { view ->
                         val cameraScan2 = activity.getCameraScan()
-                        cameraScan2.o(true)
+                        cameraScan2.setAnalyzeImage(true)
                         activity.viewfinderView.showResultPoints(ArrayList())
                         commonDialog?.dismiss()
                     }.setCancelButton("返回") { view ->
@@ -248,7 +247,7 @@ class ScanActivity : BarcodeCameraScan1Activity() {
                     .setTitleText("提示")
                     .setConfirmButton("继续扫码") { view ->
                         val cameraScan2 = activity.getCameraScan()
-                        cameraScan2.o(true)
+                        cameraScan2.setAnalyzeImage(true)
                         activity.viewfinderView.showResultPoints(ArrayList())
                         commonDialog?.dismiss()
                     }.setCancelButton("返回") { view ->
@@ -284,7 +283,7 @@ class ScanActivity : BarcodeCameraScan1Activity() {
     /**
      * 显示扫描结果点。
      */
-    fun drawResultPoints(analyzeResult: AnalyzeResult<BarcodeResult>) {
+    fun drawResultPoints(analyzeResult: AnalyzeResult<Result>) {
         val imageWidth = analyzeResult.imageWidth
         val imageHeight = analyzeResult.imageHeight
         val resultPoints = analyzeResult.result.resultPoints
@@ -303,7 +302,7 @@ class ScanActivity : BarcodeCameraScan1Activity() {
             // The dot goes at the mean of the result points, mapped from image size to viewfinder
             // size. For example, (100,200), (300,400) and (200,600) average to (200,400) before
             // mapping. toInt() truncates the mean.
-            val point = PointMapper.mapPoint((positionX / pointCount).toInt(), (positionY / pointCount).toInt(), imageWidth, imageHeight, viewfinderView.width, viewfinderView.height)
+            val point = PointUtils.transform((positionX / pointCount).toInt(), (positionY / pointCount).toInt(), imageWidth, imageHeight, viewfinderView.width, viewfinderView.height)
             points.add(point)
             viewfinderView.showResultPoints(points)
         }
@@ -325,7 +324,7 @@ class ScanActivity : BarcodeCameraScan1Activity() {
                 .compose(LifecycleTransformer(this))
                 .subscribe(ResultObserver(this, { entity -> handleActionResult(this, code, type, entity) }, { t -> ignoreError(t) }))
         } else {
-            getCameraScan().o(true)
+            getCameraScan().setAnalyzeImage(true)
             viewfinderView.showResultPoints(ArrayList())
         }
     }
@@ -341,41 +340,40 @@ class ScanActivity : BarcodeCameraScan1Activity() {
                 .compose(LifecycleTransformer(this))
                 .subscribe(ResultObserver(this, { entity -> handleActivation(this, entity) }, { t -> ignoreScanError(t) }))
         } else {
-            getCameraScan().o(true)
+            getCameraScan().setAnalyzeImage(true)
             viewfinderView.showResultPoints(ArrayList())
         }
     }
 
-    override fun createAnalyzer(): Analyzer<BarcodeResult>? {
-        return BarcodeAnalyzer(OptionsBuilder().apply {
+    override fun createAnalyzer(): Analyzer<Result>? {
+        return MultiFormatAnalyzer(DecodeConfig().apply {
             // The analyzer looks only for QR codes. Try-harder is on, which trades speed for more
-            // reliable detection.
-            setBarcodeFormats(BarcodeFormats.QR_CODE)
-            setTryHarder(true)
+            // reliable detection. QR_CODE_HINTS carries both (QR_CODE format and TRY_HARDER).
+            setHints(DecodeFormatManager.QR_CODE_HINTS)
         })
     }
 
-    override fun onScanResult(analyzeResult: AnalyzeResult<BarcodeResult>) {
+    override fun onScanResultCallback(analyzeResult: AnalyzeResult<Result>) {
         // Called with false before the lookup. The empty-code branches and the 继续扫码 buttons call
         // it with true so the user can scan again.
-        getCameraScan().o(false)
+        getCameraScan().setAnalyzeImage(false)
         drawResultPoints(analyzeResult)
         requestScanResultByCode(analyzeResult.result.text, "0")
     }
 
-    override fun bindCameraScan(cameraScan: CameraScan<BarcodeResult>) {
+    override fun bindCameraScan(cameraScan: CameraScan<Result>) {
         super.bindCameraScan(cameraScan)
-        cameraScan.w(true)
+        cameraScan.setPlayBeep(true)
     }
 
     override fun initViews() {
         super.initViews()
-        ImmersionBar.r3(this)
-            .g0(true)
-            .H2(R.color.transparent)
-            .U2(false)
-            .v1(R.color.transparent)
-            .b1()
+        ImmersionBar.with(this)
+            .fullScreen(true)
+            .statusBarColor(R.color.transparent)
+            .statusBarDarkFont(false)
+            .navigationBarColor(R.color.transparent)
+            .init()
         findViewById<View>(R.id.iv_close).setOnClickListener { onCloseClicked(this, it) }
         findViewById<View>(R.id.ll_light).setOnClickListener { onLightClicked(this, it) }
         findViewById<View>(R.id.ll_photo).setOnClickListener { onPhotoClicked(this, it) }
@@ -384,10 +382,10 @@ class ScanActivity : BarcodeCameraScan1Activity() {
     override fun handlePermissionResult(permissions: Array<String>, grantResults: IntArray) {
         // If the camera permission was not granted, it is asked for again, and the camera starts
         // from that callback.
-        if (PermissionChecker.isGranted(Manifest.permission.CAMERA, permissions, grantResults)) {
+        if (com.king.camera.scan.util.PermissionUtils.requestPermissionsResult(Manifest.permission.CAMERA, permissions, grantResults)) {
             startCamera()
         } else {
-            val mPermissionList = arrayListOf(PermissionNames.cameraPermission())
+            val mPermissionList = arrayListOf(PermissionLists.getCameraPermission())
             PermissionUtils.requestFromActivity(this, mPermissionList) {
                 startCamera()
             }
@@ -397,7 +395,7 @@ class ScanActivity : BarcodeCameraScan1Activity() {
     /**
      * {@inheritDoc}
      */
-    override fun inflateBinding(layoutInflater: LayoutInflater): LayoutBinding? {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ScanBinding? {
         return null
     }
 

@@ -1,6 +1,6 @@
 package cn.telrilix.ui.home
 
-import base.BaseBindingFragment
+import cn.telrilix.base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,9 +22,8 @@ import com.zy.base_view.view.MyRefreshHeader
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import org.greenrobot.eventbus.EventBus
-import http.ApiClient
-
-class SearchCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() {
+import cn.telrilix.api.ApiClient
+class SearchCourseFragment : BaseFragment<FragmentCommonCourseBinding>() {
     /**
      * requireArguments throws if the fragment was created without arguments, so build it through
      * newInstance.
@@ -62,12 +61,12 @@ class SearchCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
                     this
                 )
             ).subscribe(
-                ResultObserver(requireContext(), { data: BaseListEntity -> onDataLoaded(data) }) { e: Throwable ->
+                ResultObserver(requireContext(), { data: BaseListEntity<CommonEntity> -> onDataLoaded(data) }) { e: Throwable ->
                     onLoadError(e)
                 })
     }
 
-    private fun onDataLoaded(entity: BaseListEntity) {
+    private fun onDataLoaded(entity: BaseListEntity<CommonEntity>) {
         entity.rows.forEach {
             it.spnSize = 2
             // goodsType "1" rows use layout 2, which the click handler opens as a course. All
@@ -82,7 +81,7 @@ class SearchCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
         // Page 1 means a refresh, so earlier results are dropped before appending.
         if (page == 1) {
             items.clear()
-            binding.refreshLayout.finishRefresh()
+            binding.refresh.finishRefresh()
             adapter.removeAllFooterView()
         }
 
@@ -91,9 +90,9 @@ class SearchCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
         // pageSize 10, after page 3 items holds 23, so no more data is signalled.
         val isHasMore = entity.total.toInt() > items.size
         if (isHasMore) {
-            binding.refreshLayout.finishLoadMore()
+            binding.refresh.finishLoadMore()
         } else {
-            binding.refreshLayout.finishLoadMoreWithNoMoreData()
+            binding.refresh.finishLoadMoreWithNoMoreData()
         }
 
         if (page == 1) {
@@ -109,9 +108,9 @@ class SearchCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
         // Stops whichever indicator is running. Retry reloads the current page, which onLoadMore
         // has already advanced.
         if (page == 1) {
-            binding.refreshLayout.finishRefresh()
+            binding.refresh.finishRefresh()
         } else {
-            binding.refreshLayout.finishLoadMore()
+            binding.refresh.finishLoadMore()
         }
         showRetry {
             loadData()
@@ -121,7 +120,7 @@ class SearchCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
     private fun createEmptyView(): View {
         return layoutInflater.inflate(
             R.layout.empty_search_layout,
-            binding.listView.parent as ViewGroup,
+            binding.rvList.parent as ViewGroup,
             false
         )
     }
@@ -164,20 +163,20 @@ class SearchCourseFragment : BaseBindingFragment<FragmentCommonCourseBinding>() 
     }
 
 
-    override fun initViews() {
-        binding.refreshLayout.setRefreshHeader(MyRefreshHeader(requireContext()))
-        binding.refreshLayout.setRefreshFooter(ClassicsFooter(requireContext()))
-        binding.refreshLayout.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
-        binding.listView.layoutManager = LinearLayoutManager(requireContext())
-        binding.listView.adapter = adapter
+    override fun initView() {
+        binding.refresh.setRefreshHeader(MyRefreshHeader(requireContext()))
+        binding.refresh.setRefreshFooter(ClassicsFooter(requireContext()))
+        binding.refresh.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+        binding.rvList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvList.adapter = adapter
         // Allows loading more even when the first page does not fill the screen.
-        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
-        binding.refreshLayout.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
+        binding.refresh.setEnableLoadMoreWhenContentNotFull(true)
+        binding.refresh.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
 
         // This grid manager replaces the linear one set above and is the one in effect.
         val gridLayoutManager = GridLayoutManager(requireContext(), 2)
-        binding.listView.layoutManager = gridLayoutManager
-        binding.listView.adapter = adapter
+        binding.rvList.layoutManager = gridLayoutManager
+        binding.rvList.adapter = adapter
 
         adapter.setSpanSizeLookup(
             object : BaseQuickAdapter.SpanSizeLookup {

@@ -26,7 +26,7 @@ import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import app.common.PreferenceStore
 import config.ConfigKeys
-import http.ApiClient
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import ui.guide.FragmentListStateAdapter
@@ -218,7 +218,7 @@ class SearchDataActivity : BaseActivity<ActivitySearchDataBinding>() {
     }
 
     override fun initListener() {
-        binding.toolbar.btnSearch.setOnClickListener {
+        binding.toolbar.tvSearch.setOnClickListener {
             // An empty box falls back to the category passed in the intent. The title is used as
             // the displayed text and history entry, and the id is the search keyword.
             if (binding.toolbar.etSearch.text.isEmpty()) {

@@ -27,8 +27,7 @@ import app.common.PreferenceStore
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 
-import constants.AppUrls
-
+import config.AppUrls
 import cn.telrilix.R
 import cn.telrilix.api.ServerApi
 import cn.telrilix.base.App
@@ -57,10 +56,8 @@ import java.util.concurrent.TimeUnit
 
 import config.ConfigKeys
 
-import http.ApiClient
-
-import toast.ToastUtils
-
+import cn.telrilix.api.ApiClient
+import app.common.ToastUtils
 class LoginActivity : BaseActivity<LoginActivityBinding>() {
     /**
      * True from the moment the code popup opens until the button is reset, so phone edits cannot
@@ -123,7 +120,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
         // A successful login also counts as privacy agreement; the flag is written before the
         // app-wide privacy init runs.
         PreferenceStore.getInstance().putBoolean(ConfigKeys.PRIVACY_AGREED, true)
-        App.getInstance().initAgreedPrivacy()
+        App.getInstance().initThirdPartySdks()
         PreferenceStore.getInstance().putString("token", bean.token)
         PreferenceStore.getInstance().putString("refreshToken", bean.refreshToken)
         PreferenceStore.getInstance().putBoolean(ConfigKeys.IS_LOGIN, true)
@@ -170,11 +167,11 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
             // meanwhile.
             codeSending = true
             XPopup.Builder(this)
-                .f0(true)
-                .G(false)
-                .N(false)
-                .M(false)
-                .r(
+                .isViewMode(true)
+                .autoDismiss(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(
                     SafeCodePopup(
                         this,
                         phone,
@@ -256,7 +253,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
     fun onOneClickLoginClick(view: android.view.View) {
         // When the verify SDK reports one-click as unavailable, the tap does nothing.
         if (JVerificationInterface.checkVerifyEnable(this)) {
-            OneKeyLoginHelper.requestOneKeyLogin(this, TokenCallback())
+            OneKeyLoginHelper.INSTANCE.requestOneKeyLogin(this, TokenCallback(), true)
         }
     }
 

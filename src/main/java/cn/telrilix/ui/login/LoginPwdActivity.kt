@@ -1,6 +1,6 @@
 package cn.telrilix.ui.login
 
-import constants.AppUrls
+import config.AppUrls
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Rect
@@ -40,9 +40,8 @@ import com.blankj.utilcode.util.RegexUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.umeng.analytics.MobclickAgent
 import config.ConfigKeys
-import client.ApiClient
-import toast.ToastUtils
-
+import cn.telrilix.api.ApiClient
+import app.common.ToastUtils
 /**
  * Password login screen. The login button is enabled only while the phone passes isMobileSimple
  * and the trimmed password has at least 8 characters. On success the session is stored and
@@ -306,9 +305,9 @@ class LoginPwdActivity : BaseActivity<ActivityLoginPwdBinding>() {
      */
     fun saveLoginSession(userData: UserDataBean) {
         // A login could only start with the agreement checked, so acceptance is recorded here,
-        // before initAgreedPrivacy runs.
+        // before initThirdPartySdks runs.
         PreferenceStore.getInstance().putBoolean(ConfigKeys.PRIVACY_AGREED, true)
-        App.getInstance().initAgreedPrivacy()
+        App.getInstance().initThirdPartySdks()
 
         //保存token
         PreferenceStore.getInstance().putString("token", userData.getToken())

@@ -43,22 +43,21 @@ import com.zy.base_view.base.BaseApp
 import app.common.ClickThrottle
 import app.common.PreferenceStore
 import config.AppUrls
-import constant.ConfigKeys
+import config.ConfigKeys
 import app.binding.ActivityMainBinding
-import em.j_2
+import com.hjq.permissions.XXPermissions
 import app.home.HomeFragment
-import http.ApiClient
+import cn.telrilix.api.ApiClient
 import lesson.LessonFragment
 import ui.mine.MineFragment
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
-import nm.c_2
+import com.hjq.permissions.permission.PermissionLists
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionObserver
-import statusbar.StatusBarHelper
-
+import app.ui.StatusBarUtils
 class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private var lastBackPressTime = 0L
@@ -74,7 +73,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         MineFragment.newInstance("333")
     }
     val wordFragment by lazy {
-        H5Fragment.newInstance("1", AppUrls.BASE_URL + "/startWord", "1")
+        H5Fragment.newInstance("1", AppUrls.H5_WORD_URL + "/startWord", "1")
     }
 
     val tabAdapter by lazy {
@@ -223,7 +222,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val records = PreferenceStore.getInstance().getString(AppUrls.RECORDS_KEY)
         if (!records.isNullOrEmpty()) {
             val list: List<RecordEntity> =
-                getGson().fromJson(records, object : TypeToken<List<RecordEntity>>() {}.type)
+                gson.fromJson(records, object : TypeToken<List<RecordEntity>>() {}.type)
             val recordData = RecordDataEntity()
             recordData.records.addAll(list)
             recordData.type = type
@@ -239,7 +238,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 eventMap["useTime"] = record.viewSumDuration
                 eventMap["firstId"] = record.resourceId
                 eventMap["xType"] = type
-                AnalyticsTracker.trackEvent(record.customerId, "WatchClassTime", eventMap)
+                AnalyticsTracker.INSTANCE.trackEventWithUser(record.customerId, "WatchClassTime", eventMap)
             }
         }
     }
@@ -249,10 +248,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         if (!PreferenceStore.getInstance().getBoolean("showWordPopup")) {
             PreferenceStore.getInstance().putBoolean("showWordPopup", true)
             XPopup.Builder(this)
-                .f0(true)
-                .G(false)
-                .N(false)
-                .r(WordNoticePopup(this) {
+                .isViewMode(true)
+                .autoDismiss(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(WordNoticePopup(this) {
                     // The popup's action selects the word tab at index 2.
                     for (i in tabs.indices) {
                         if (i == 2) {
@@ -269,8 +268,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     @SuppressLint("AutoDispose")
     fun uploadPushId() {
-        // Push is initialised before the stored registration id is read.
-        CommonUtils.initPush(this)
+        // The registration id is fetched from push and stored before the stored one is read.
+        CommonUtils.reportRegistrationId(this)
         val registrationId = PreferenceStore.getInstance().getString("registrationID")
         // Upload happens only with a non-empty registration id and push enabled.
         if (registrationId!!.length > 0 && PreferenceStore.getInstance().getBoolean(ConfigKeys.PUSH_ENABLED)) {
@@ -307,19 +306,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     // two never stack.
                     if (version.isForce == "1") {
                         XPopup.Builder(this)
-                            .f0(true)
-                            .G(false)
-                            .N(false)
-                            .M(false)
-                            .r(UpdateApkPopup(this, version) {}).show()
+                            .isViewMode(true)
+                            .autoDismiss(false)
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
+                            .asCustom(UpdateApkPopup(this, version) {}).show()
                     } else if (!PreferenceStore.getInstance().getBoolean("upteate_" + version.version)) {
                         PreferenceStore.getInstance().putBoolean("upteate_" + version.version, true)
                         XPopup.Builder(this)
-                            .f0(true)
-                            .G(false)
-                            .N(false)
-                            .M(false)
-                            .r(UpdateApkPopup(this, version) {}).show()
+                            .isViewMode(true)
+                            .autoDismiss(false)
+                            .dismissOnTouchOutside(false)
+                            .dismissOnBackPressed(false)
+                            .asCustom(UpdateApkPopup(this, version) {}).show()
                     } else {
                         showWordNotice()
                     }
@@ -399,10 +398,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         //校验权限
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            j_2.k0(this)
-                .G(c_2.F())
-                .u(PermissionObserver())
-                .J { grantedList, deniedList ->
+            XXPermissions.with(this)
+                .permission(PermissionLists.getPostNotificationsPermission())
+                .interceptor(PermissionObserver())
+                .request { grantedList, deniedList ->
                     if (deniedList.isNotEmpty()) {
 
                     } else {
@@ -421,7 +420,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         ClassicsFooter.REFRESH_FOOTER_NOTHING = ""
         setTransparentStatusBarDarkFont(true)
 
-        StatusBarHelper.setup(this)
+        StatusBarUtils.applyImmersive(this)
 
 
     }
@@ -431,16 +430,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private fun showCommonNotice(kaoCodeUrl: String, backgroundUrl: String) {
         XPopup.Builder(this)
-            .f0(true)
-            .Z(true)
-            .G(false)
-            .N(false)
-            .M(false)
-            .S(true)
-            .u0(Color.parseColor("#80000000"))
-            .r(
+            .isViewMode(true)
+            .isDestroyOnDismiss(true)
+            .autoDismiss(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .hasShadowBg(true)
+            .shadowBgColor(Color.parseColor("#80000000"))
+            .asCustom(
                 CommonNoticePopup(this, backgroundUrl) {
-                    ToWxUtils.launchMiniProgramWithImage(this, kaoCodeUrl, "1")
+                    ToWxUtils.INSTANCE.launchMiniProgramWithImage(this, kaoCodeUrl, "1")
                 }).show()
     }
 
@@ -533,7 +532,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         1 -> {
                             val fragment = fragments[position]
                             if (fragment is CourseListFragment) {
-                                fragment.reloadCourses()
+                                fragment.resetAndLoad()
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package cn.telrilix.ui.mine
 
-import constants.AppUrls
+import config.AppUrls
 import android.annotation.SuppressLint
 import android.app.AlarmManager
 import android.app.PendingIntent
@@ -12,7 +12,7 @@ import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.binding.AboutBinding
+import app.binding.ActivityAboutBinding
 import app.common.PreferenceStore
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
@@ -26,13 +26,12 @@ import cn.telrilix.view.UpdateApkPopup
 import com.blankj.utilcode.util.AppUtils
 import com.lxj.xpopup.XPopup
 import config.ConfigKeys
-import client.ApiClient
-import toast.ToastUtils
-
+import cn.telrilix.api.ApiClient
+import app.common.ToastUtils
 /**
  * 关于我们页面
  */
-class AboutActivity : BaseActivity<AboutBinding>() {
+class AboutActivity : BaseActivity<ActivityAboutBinding>() {
 
     /**
      * Counts taps on the version text, only in the "dev" channel. A logo tap with exactly 4 opens
@@ -42,8 +41,8 @@ class AboutActivity : BaseActivity<AboutBinding>() {
     var clickCount: Int = 0
 
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): AboutBinding? =
-        AboutBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityAboutBinding? =
+        ActivityAboutBinding.inflate(layoutInflater)
 
     override fun initData() {
         // Bars are handled here in initData, since initView is empty.
@@ -58,69 +57,69 @@ class AboutActivity : BaseActivity<AboutBinding>() {
             )
             insets
         }
-        binding.toolbar.titleText.text = "关于我们"
-        binding.versionText1.text = "当前版本号v" + AppUtils.getAppVersionName()
+        binding.toolbar.tvTitle.text = "关于我们"
+        binding.tvVersion1.text = "当前版本号v" + AppUtils.getAppVersionName()
         
         // 设置点击监听器
         // 跳转到用户协议
-        binding.linearLayout1.setOnClickListener {
+        binding.llItem1.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("title", "用户服务协议")
             bundle.putString("url", AppUrls.USER_AGREEMENT_URL)
             navigateWithBundle(WebActivity::class.java, bundle)
         }
         // 跳转到隐私政策
-        binding.linearLayout2.setOnClickListener {
+        binding.llItem2.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("title", "隐私政策")
             bundle.putString("url", AppUrls.PRIVACY_POLICY_URL)
             navigateWithBundle(WebActivity::class.java, bundle)
         }
         // 跳转到个人信息清单
-        binding.linearLayout3.setOnClickListener {
+        binding.llItem3.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("title", "个人信息清单")
             bundle.putString("url", AppUrls.PERSONAL_INFO_LIST_URL)
             navigateWithBundle(WebActivity::class.java, bundle)
         }
         // 跳转到第三方SDK目录
-        binding.linearLayout4.setOnClickListener {
+        binding.llItem4.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("title", "第三方SDK目录")
             bundle.putString("url", AppUrls.THIRD_PARTY_SDK_URL)
             navigateWithBundle(WebActivity::class.java, bundle)
         }
         // 跳转到未成年人隐私政策保护
-        binding.linearLayout5.setOnClickListener {
+        binding.llItem5.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("title", "未成年人隐私政策保护")
             bundle.putString("url", AppUrls.MINOR_PRIVACY_URL)
             navigateWithBundle(WebActivity::class.java, bundle)
         }
         // 反馈内容
-        binding.linearLayout7.setOnClickListener {
+        binding.llItem7.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("type", "1")
             navigateWithBundle(FeedbackActivity::class.java, bundle)
         }
         // 检查更新
-        binding.linearLayout8.setOnClickListener { checkAppVersion() }
+        binding.llItem8.setOnClickListener { checkAppVersion() }
         // 版本点击
-        binding.versionText1.setOnClickListener {
+        binding.tvVersion1.setOnClickListener {
             val localChannel = CommonUtils.getAppChannel(this)
             if (localChannel == "dev") {
                 clickCount++
             }
         }
         // 修改服务器地址
-        binding.logo.setOnClickListener {
+        binding.ivLogo.setOnClickListener {
             if (clickCount == 4) {
                 // Shown as website;shop;payment. The split below reads parts in this same order.
                 var serverAddressString =
                     ConfigKeys.WEBSITE_SERVER_URL + ";" + AppUrls.SHOP_SERVER_URL + ";" + AppUrls.PAYMENT_SERVER_URL
                 XPopup.Builder(this)
-                    .N(false)
-                    .I(true)
+                    .dismissOnTouchOutside(false)
+                    .autoOpenSoftInput(true)
                     .asInputConfirm(
                         "服务器地址修改",
                         "当前服务器地址" + serverAddressString,
@@ -173,14 +172,14 @@ class AboutActivity : BaseActivity<AboutBinding>() {
         // Badge and version hint appear only when the stored flag is exactly "1"; a missing value
         // hides them.
         if (PreferenceStore.getInstance().getString("UpdateAPKRed") == "1") {
-            binding.aboutRed.visibility = View.VISIBLE
-            binding.updateVersionText.visibility = View.VISIBLE
-            binding.updateVersionText.text = "更新至最新版本V${
+            binding.ivAboutRed.visibility = View.VISIBLE
+            binding.tvUpdateVersion.visibility = View.VISIBLE
+            binding.tvUpdateVersion.text = "更新至最新版本V${
                 PreferenceStore.getInstance().getString("UpdateAPKRedVersion")
             }"
         } else {
-            binding.aboutRed.visibility = View.GONE
-            binding.updateVersionText.visibility = View.GONE
+            binding.ivAboutRed.visibility = View.GONE
+            binding.tvUpdateVersion.visibility = View.GONE
         }
     }
 
@@ -208,10 +207,10 @@ class AboutActivity : BaseActivity<AboutBinding>() {
                     { version: AppVersion ->
                         if (version.isUpdate == "1") {
                             XPopup.Builder(this)
-                                .f0(true)
-                                .G(version.isForce != "1")
-                                .N(version.isForce != "1")
-                                .M(version.isForce != "1")
+                                .isViewMode(true)
+                                .autoDismiss(version.isForce != "1")
+                                .dismissOnTouchOutside(version.isForce != "1")
+                                .dismissOnBackPressed(version.isForce != "1")
                                 .asCustom(UpdateApkPopup(this@AboutActivity, version) {
                                 })
                                 .show()

@@ -9,11 +9,11 @@ import android.view.View
 import android.widget.TextView
 import app.binding.ActivityChangePhoneBinding
 import app.common.PreferenceStore
-import app.config.ConfigKeys
-import app.http.ApiClient
+import config.ConfigKeys
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
-import app.util.ToastUtils
+import app.common.ToastUtils
 import cn.telrilix.R
 import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
-import m10.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
 class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
@@ -83,10 +83,10 @@ class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
                         PreferenceStore.getInstance()
                             .putString(
                                 ConfigKeys.USER_INFO,
-                                gson2.toJson(userDataBean)
+                                gson.toJson(userDataBean)
                             )
                         // Posted only after USER_INFO holds the refreshed profile.
-                        c_2.f().q(EventMessage("UpdateUserInfo"))
+                        EventBus.getDefault().post(EventMessage("UpdateUserInfo"))
                     },
                     {
 
@@ -117,10 +117,10 @@ class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
                 }),coutDown
             )
             XPopup.Builder(this@ChangePhoneActivity)
-                .f0(true)
-                .G(false)
-                .N(false)
-                .M(false)
+                .isViewMode(true)
+                .autoDismiss(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(popup)
                 .show()
         } else {
@@ -134,7 +134,7 @@ class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
         // USER_INFO must exist, because !! throws if getString returns null. An empty string skips
         // the current-number label.
         if (userData!!.length > 0) {
-            val userDataBean = gson2.fromJson(
+            val userDataBean = gson.fromJson(
                 userData,
                 UserDataBean::class.java
             )
@@ -230,12 +230,12 @@ class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
         setCustomStatusBar(true)
         ImmersionBar
             .with(this@ChangePhoneActivity)
-            .T(true)
-            .H2(android.R.color.white)
-            .U2(true)
-            .v1(android.R.color.white)
-            .r1(true)
-            .b1()
+            .fitsSystemWindows(true)
+            .statusBarColor(android.R.color.white)
+            .statusBarDarkFont(true)
+            .navigationBarColor(android.R.color.white)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun initListener() {

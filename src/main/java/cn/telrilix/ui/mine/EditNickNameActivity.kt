@@ -9,18 +9,17 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.binding.ActivityEditNickNameBinding
 import app.common.PreferenceStore
-import app.config.ConfigKeys
-import app.http.ApiClient
+import config.ConfigKeys
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
-import app.util.ToastUtils
+import app.common.ToastUtils
 import cn.telrilix.R
 import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
 import cn.telrilix.entity.EventMessage
 import cn.telrilix.entity.UserDataBean
-import m10.c_2
-
+import org.greenrobot.eventbus.EventBus
 class EditNickNameActivity : BaseActivity<ActivityEditNickNameBinding>() {
     override fun inflateBinding(
         layoutInflater: LayoutInflater,
@@ -48,11 +47,11 @@ class EditNickNameActivity : BaseActivity<ActivityEditNickNameBinding>() {
             insets
         }
         binding.toolbar.tvTitle.setText("个人信息")
-        binding.toolbar.tvRight.setText("保存")
-        binding.toolbar.tvRight.setVisibility(View.VISIBLE)
+        binding.toolbar.tvMenuCancel.setText("保存")
+        binding.toolbar.tvMenuCancel.setVisibility(View.VISIBLE)
         // The name is trimmed before both the length check and the request. For example, " a "
         // becomes "a" and falls through to the toast.
-        binding.toolbar.tvRight.setOnClickListener({ b: View? ->
+        binding.toolbar.tvMenuCancel.setOnClickListener({ b: View? ->
             if (binding.etName.getText().trim().length >= 2
             ) {
                 ApiClient
@@ -69,7 +68,7 @@ class EditNickNameActivity : BaseActivity<ActivityEditNickNameBinding>() {
                                 ToastUtils.show("修改成功")
                                 // Posts "UpdateUserInfo1" rather than the "UpdateUserInfo" sent by
                                 // ChangePhoneActivity.
-                                c_2.f().q(
+                                EventBus.getDefault().post(
                                     EventMessage(
                                         "UpdateUserInfo1"
                                     )
@@ -92,7 +91,7 @@ class EditNickNameActivity : BaseActivity<ActivityEditNickNameBinding>() {
         // blank.
         if (userData!!.length > 0) {
             val userDataBean =
-                gson2.fromJson(
+                gson.fromJson(
                     userData,
                     UserDataBean::class.java
                 )

@@ -19,16 +19,16 @@ import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
 import app.common.PreferenceStore
 import config.ConfigKeys
-import constant.AppUrls
-import http.ApiClient
+import config.AppUrls
+import cn.telrilix.api.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import net.ApiTransformer
+import app.network.LifecycleTransformer
 import app.network.ResultObserver
-import util.ToastHelper
+import app.common.ToastUtils
 import app.binding.EditPwdBinding
 
 /**
@@ -76,11 +76,11 @@ class EditPwdActivity : BaseActivity<EditPwdBinding>() {
             codeSending = true
             // 弹出安全验证弹窗
             XPopup.Builder(this)
-                .f0(true)
-                .G(false)
-                .N(false)
-                .M(false)
-                .r(SafeCodePopup(this, phone, "3", {
+                .isViewMode(true)
+                .autoDismiss(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(SafeCodePopup(this, phone, "3", {
                     // 恢复获取验证码按钮状态
                     textView.isEnabled = true
                     // This first callback undoes the disable above without starting a countdown.
@@ -88,7 +88,7 @@ class EditPwdActivity : BaseActivity<EditPwdBinding>() {
                     codeSending = false
                 }, {
                     // 提示发送成功并开始60秒倒计时
-                    ToastHelper.show("发送验证码成功")
+                    ToastUtils.show("发送验证码成功")
                     // Emits 60, 59, … 0 (61 values over 60 seconds), so the label starts at "60s"
                     // at once and the button stays disabled until completion. observeOn moves each
                     // tick to the main thread before the TextView is touched.
@@ -112,7 +112,7 @@ class EditPwdActivity : BaseActivity<EditPwdBinding>() {
                         }
                 })).show()
         } else {
-            ToastHelper.show(getString(R.string.true_phone_notice))
+            ToastUtils.show(getString(R.string.true_phone_notice))
         }
     }
 
@@ -126,12 +126,12 @@ class EditPwdActivity : BaseActivity<EditPwdBinding>() {
 
         // 状态栏单独处理
         ImmersionBar.with(this)
-            .T(true)
-            .H2(android.R.color.white)
-            .U2(true)
-            .v1(android.R.color.white)
-            .r1(true)
-            .b1()
+            .fitsSystemWindows(true)
+            .statusBarColor(android.R.color.white)
+            .statusBarDarkFont(true)
+            .navigationBarColor(android.R.color.white)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun initListener() {
@@ -145,7 +145,7 @@ class EditPwdActivity : BaseActivity<EditPwdBinding>() {
                 binding.tvCode.isEnabled = RegexUtils.isMobileSimple(phone) && !codeSending
                 // 错误提示
                 if (phone.length == 11 && !RegexUtils.isMobileSimple(phone)) {
-                    ToastHelper.show(getString(R.string.true_phone_notice))
+                    ToastUtils.show(getString(R.string.true_phone_notice))
                 }
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -197,7 +197,7 @@ class EditPwdActivity : BaseActivity<EditPwdBinding>() {
     fun register(v: View) {
         // 密码格式校验
         if (!RegexUtils.isMatch(AppUrls.PASSWORD_FORMAT, binding.etPwd.text.toString())) {
-            ToastHelper.show(getString(R.string.pwd_notice))
+            ToastUtils.show(getString(R.string.pwd_notice))
             return
         }
         var map = HashMap<String, String>()
@@ -207,7 +207,7 @@ class EditPwdActivity : BaseActivity<EditPwdBinding>() {
 
         ApiClient.create(ServerApi::class.java)
             .changePass(phone, smsCode, binding.etPwd.text.toString())
-            .compose(ApiTransformer(this))
+            .compose(LifecycleTransformer(this))
             .subscribe(ResultObserver(
                 this,
                 {

@@ -13,7 +13,7 @@ import app.common.ClickThrottle
 import common.HarmonyUtils
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
-import app.ui2.SingleChoiceDialog
+import dialog.PictureSourceDialog
 import cn.telrilix.R
 import cn.telrilix.adapter.ChoosePicAdapter
 import cn.telrilix.api.ServerApi
@@ -28,9 +28,8 @@ import com.blankj.utilcode.util.FileUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
-import http.ApiClient
-import toast.ToastUtils
-
+import cn.telrilix.api.ApiClient
+import app.common.ToastUtils
 class FeedbackActivity : BaseActivity<FeedbackBinding>(){
 
     /**
@@ -55,13 +54,13 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(){
     fun photoData(position: Int, action: Int) {
         if (action == 0){
             //选择图片
-            SingleChoiceDialog(this) { index ->
+            PictureSourceDialog(this) { index ->
                 val selectedList = ArrayList<LocalMedia>()
                 // The photos already in the list are passed to the picker as its current
                 // selection.
                 photoAdapter.data.forEach { if (it.type == 1) selectedList.add(it.photo) }
-                ImageSelectUtil.setSelectedMedia(selectedList)
-                ImageSelectUtil.requestSelect(index, this, false, true, 4, object : ImageSelectUtil.FileUrlListener {
+                ImageSelectUtil.INSTANCE.setSelectedMedia(selectedList)
+                ImageSelectUtil.INSTANCE.requestSelect(index, this, false, true, 4, object : ImageSelectUtil.FileUrlListener {
                     override fun onFileSelected(url: LocalMedia, fileUrlList: List<LocalMedia>?) {
                         fileUrlList?.takeIf { it.isNotEmpty() }?.let {
                             val list = ArrayList<PhotoBean>()
@@ -126,19 +125,19 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(){
     @SuppressLint("AutoDispose")
     override fun initData() {
 
-        binding.toolbar.titleText.text = if (type2 == "1")"未成年人投诉反馈"else "意见反馈"
-        binding.contentEdit.hint = if (type2 == "1")"请输入您要投诉的问题" else "请输入您要反馈的问题"
+        binding.toolbar.tvTitle.text = if (type2 == "1")"未成年人投诉反馈"else "意见反馈"
+        binding.etContent.hint = if (type2 == "1")"请输入您要投诉的问题" else "请输入您要反馈的问题"
         val linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        binding.picList.layoutManager = linearLayoutManager
-        binding.picList.adapter = photoAdapter
+        binding.rvPic.layoutManager = linearLayoutManager
+        binding.rvPic.adapter = photoAdapter
         // The list starts with only the "add" slot, so the user can pick the first photo.
         val photoBean = PhotoBean()
         photoBean.type = 2
         photoList.add(photoBean)
         photoAdapter.setNewData(photoList)
 
-        binding.contentEdit.addTextChangedListener(object :TextWatcher {
+        binding.etContent.addTextChangedListener(object :TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -148,14 +147,14 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(){
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                binding.submitText.isEnabled = s.toString().isNotEmpty()
+                binding.tvSubmit.isEnabled = s.toString().isNotEmpty()
                 if (s.toString().isNotEmpty()){
                     // Shows the current length in orange over the 200 limit, for example "37/200".
                     // At exactly 200, the limit is shown in orange too.
                     val numText = "<font color='#F5804E'>${s.toString().length}</font>/${if(s.toString().length == 200) "<font color=\'#F5804E\'>${s.toString().length}</font>" else "200"}"
-                    binding.numText.text = Html.fromHtml(numText, Html.FROM_HTML_MODE_LEGACY)
+                    binding.tvNum.text = Html.fromHtml(numText, Html.FROM_HTML_MODE_LEGACY)
                 }else {
-                    binding.numText.text = "0/200"
+                    binding.tvNum.text = "0/200"
                 }
             }
 
@@ -164,10 +163,10 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(){
             }
         })
 
-        binding.submitText.setOnClickListener {
+        binding.tvSubmit.setOnClickListener {
             // The length is checked after trimming, so whitespace does not count toward the
             // 10-character minimum. The button is already enabled by any non-empty text.
-            if (binding.contentEdit.text.toString().trim().length < 10) {
+            if (binding.etContent.text.toString().trim().length < 10) {
                 showToast(getString(R.string.feedback_notice))
                 return@setOnClickListener
             }
@@ -182,13 +181,13 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(){
     private fun uploadOpinion(){
         //提交内容
         val params: MutableMap<String, String> = HashMap()
-        params["content"] = binding.contentEdit.text.toString()
+        params["content"] = binding.etContent.text.toString()
         // The phone is sent only when it was entered; otherwise the key is left out.
-        if (binding.phoneEdit.text.toString().isNotEmpty()) {
-            params["phone"] = binding.phoneEdit.text.toString()
+        if (binding.etPhone.text.toString().isNotEmpty()) {
+            params["phone"] = binding.etPhone.text.toString()
         }
         // The server receives "1" when the user agrees to be contacted, and "0" otherwise.
-        params["allowContact"] = if (binding.agreeCheckBox.isChecked) "1" else "0"
+        params["allowContact"] = if (binding.ckbAgree.isChecked) "1" else "0"
         params["source"] = ("version:" + AppUtils.getAppVersionName()
                 + ",Product:" + Build.PRODUCT
                 + ",VERSION_CODES.BASE:" + Build.VERSION_CODES.BASE
@@ -267,7 +266,7 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(){
         file: File, urls: MutableList<String>, num: IntArray, numTotal: Int,
         params: MutableMap<String, String>, bean: STSInfoBean
     ) {
-        CosImageUploader.upload(file, bean) { code, cosKey ->
+        CosImageUploader.INSTANCE.upload(file, bean, "1") { code, cosKey ->
             if (code == 1) {
                 //上传成功
                 urls.add(cosKey)
@@ -307,12 +306,12 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(){
         super.onCreate(savedInstanceState)
         setCustomStatusBar(true)
         ImmersionBar.with(this)
-            .T(true)
-            .H2(android.R.color.white)
-            .U2(true)
-            .v1(android.R.color.white)
-            .r1(true)
-            .b1()
+            .fitsSystemWindows(true)
+            .statusBarColor(android.R.color.white)
+            .statusBarDarkFont(true)
+            .navigationBarColor(android.R.color.white)
+            .keyboardEnable(true)
+            .init()
     }
 
     override fun initListener() {

@@ -21,8 +21,7 @@ import cn.telrilix.view.LogoffPopup
 import com.blankj.utilcode.util.SnackbarUtils
 import com.lxj.xpopup.XPopup
 
-import util.ToastUtils
-
+import app.common.ToastUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -66,7 +65,7 @@ class LogOffActivity : BaseActivity<ActivityLogOffBinding>() {
         ViewCompat.setOnApplyWindowInsetsListener(
             findViewById<View>(R.id.main)
         ) { view: View, insets: WindowInsetsCompat -> applySystemInsets(view, insets) }
-        binding.toolbar.tvName.text = "注销账号"
+        binding.toolbar.tvTitle.text = "注销账号"
         binding.tvAgain.setOnClickListener { onCloseClick(this) }
         binding.tvLogOff.setOnClickListener { onRequestLogoffClick(this) }
         binding.tvAgreement.text = agreementText
@@ -174,8 +173,8 @@ class LogOffActivity : BaseActivity<ActivityLogOffBinding>() {
 
     private fun onFinalConfirmClick(activity: LogOffActivity) {
         // 两层弹窗确认后，弹出注销弹窗
-        XPopup.Builder(activity).G(false).N(false)
-            .r(LogoffPopup(activity) {
+        XPopup.Builder(activity).autoDismiss(false).dismissOnTouchOutside(false)
+            .asCustom(LogoffPopup(activity) {
                 activity.onRetry()
             }).show()
         // The popup is not stored, so only the second confirmation dialog needs closing here.

@@ -9,8 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import base.BaseFragment
-
+import cn.telrilix.base.BaseFragment
 import app.binding.MineBookCourseBinding
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
@@ -31,8 +30,7 @@ import com.zy.base_view.view.MyRefreshHeader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import http.ApiClient
-
+import cn.telrilix.api.ApiClient
 import org.greenrobot.eventbus.ThreadMode
 
 class MineBookCourseFragment : BaseFragment<MineBookCourseBinding>() {
@@ -95,7 +93,7 @@ class MineBookCourseFragment : BaseFragment<MineBookCourseBinding>() {
             .compose(LifecycleTransformer(this))
             .subscribe(ResultObserver(requireContext(), { data ->
                 data!!.forEach { i ->
-                    i.isShowLiveText = true
+                    i.showLiveText = true
                 }
                 // If the result is not an ArrayList, this cast throws.
                 bookList = data as ArrayList<CommonEntity>
@@ -109,7 +107,7 @@ class MineBookCourseFragment : BaseFragment<MineBookCourseBinding>() {
             .compose(LifecycleTransformer(this))
             .subscribe(ResultObserver(requireContext(), { data ->
                 data!!.forEach { i ->
-                    i.isShowLiveText = true
+                    i.showLiveText = true
                 }
                 courseList = data as ArrayList<CommonEntity>
                 onRefreshList()
@@ -156,7 +154,7 @@ class MineBookCourseFragment : BaseFragment<MineBookCourseBinding>() {
         adapter.addHeaderView(createHeaderView())
     }
 
-    override fun initViews() {
+    override fun initView() {
         // EventBus throws if the same subscriber registers twice, and initViews may run again
         // while the fragment is still alive.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -226,7 +224,7 @@ class MineBookCourseFragment : BaseFragment<MineBookCourseBinding>() {
         launchActivityWithExtras(c, bundle)
     }
 
-    private fun showToast(tips: String) {
+    override fun showToast(tips: String?) {
         toast(tips)
     }
 }

@@ -55,16 +55,16 @@ class MineCourseActivity : BaseActivity<ActivityMineCourseBinding>() {
         when (courseType) {
             "1" -> {
                 binding.llTab.visibility = View.GONE
-                fragments.add(MineBookCourseFragment.create("1"))
+                fragments.add(MineBookCourseFragment.newInstance("1"))
             }
             "2" -> {
                 binding.llTab.visibility = View.GONE
-                fragments.add(MineCourseFragment.create("2"))
+                fragments.add(MineCourseFragment.newInstance("2"))
             }
             else -> {
                 binding.llTab.visibility = View.VISIBLE
-                fragments.add(MineCourseFragment.create("1"))
-                fragments.add(MineCourseFragment.create("2"))
+                fragments.add(MineCourseFragment.newInstance("1"))
+                fragments.add(MineCourseFragment.newInstance("2"))
             }
         }
         adapter.setFragments(fragments)

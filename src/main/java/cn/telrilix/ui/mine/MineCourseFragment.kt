@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseBindingFragment
+import cn.telrilix.base.BaseFragment
 import cn.telrilix.R
 import cn.telrilix.adapter.HomeAdapter
 import cn.telrilix.api.ServerApi
@@ -19,12 +19,12 @@ import cn.telrilix.ui.course.CourseDetailsActivity
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.zy.base_view.view.MyRefreshHeader
 import app.binding.MineCourseBinding
-import http.ApiClient
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import org.greenrobot.eventbus.EventBus
 
-class MineCourseFragment : BaseBindingFragment<MineCourseBinding>() {
+class MineCourseFragment : BaseFragment<MineCourseBinding>() {
     companion object {
         const val ARG_ID = "id"
 
@@ -94,7 +94,7 @@ class MineCourseFragment : BaseBindingFragment<MineCourseBinding>() {
         // The page number tells which gesture started the request. Page 1 came from a refresh, so
         // the refresh indicator is stopped; any later page stops the load-more footer.
         if (page == 1) binding.refresh.finishRefresh() else binding.refresh.finishLoadMore()
-        showErrorWithRetry { loadCourses() }
+        showRetry { loadCourses() }
     }
 
     private fun onBookListLoaded(data: BaseListEntity<CommonEntity>) {
@@ -124,7 +124,7 @@ class MineCourseFragment : BaseBindingFragment<MineCourseBinding>() {
 
     private fun onBookLoadError(e: Throwable) {
         if (page == 1) binding.refresh.finishRefresh() else binding.refresh.finishLoadMore()
-        showErrorWithRetry { loadCourses() }
+        showRetry { loadCourses() }
     }
 
     private fun onCourseListLoaded(data: BaseListEntity<CommonEntity>) {
@@ -152,7 +152,7 @@ class MineCourseFragment : BaseBindingFragment<MineCourseBinding>() {
         return layoutInflater.inflate(R.layout.empty_layout, binding.rvList.parent as ViewGroup, false)
     }
 
-    override fun createViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): MineCourseBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater, container: ViewGroup?): MineCourseBinding {
         return MineCourseBinding.inflate(layoutInflater)
     }
 

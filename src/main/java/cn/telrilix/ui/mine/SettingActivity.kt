@@ -9,7 +9,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import app.binding.ActivitySettingBinding
+import app.binding.SettingBinding
 import cn.telrilix.R
 import cn.telrilix.base.App
 import cn.telrilix.base.BaseActivity
@@ -23,13 +23,12 @@ import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.common.PreferenceStore
-import toast.ToastUtils
-
+import app.common.ToastUtils
 /**
  * Settings screen covering account links, the recommendation switch, the app-market link, cache
  * size and clearing, and logout.
  */
-class SettingActivity : BaseActivity<ActivitySettingBinding>() {
+class SettingActivity : BaseActivity<SettingBinding>() {
     
     private var loadDisposable: Disposable? = null
     /**
@@ -38,8 +37,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
      */
     private var tuijian: Boolean = true
     
-    override fun inflateBinding(inflater: LayoutInflater): ActivitySettingBinding {
-        return ActivitySettingBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): SettingBinding {
+        return SettingBinding.inflate(inflater)
     }
     
     override fun initData() {
@@ -75,13 +74,13 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         
         loadCacheSize()
         
-        binding.tvLogout.setOnClickListener { logOut() }
+        binding.tvLogout.setOnClickListener { onRetry() }
         
         // The !! throws if no string is stored. An empty string skips parsing and leaves the phone
         // text as laid out.
         val userDataStr = PreferenceStore.getInstance().getString(ConfigKeys.USER_DATA)!!
         if (userDataStr.isNotEmpty()) {
-            val userData = getGson2().fromJson(userDataStr, UserDataBean::class.java)
+            val userData = gson.fromJson(userDataStr, UserDataBean::class.java)
             // fromJson can yield null, e.g. for the JSON text "null", so the phone is set only
             // when a bean came back.
             userData?.let {
@@ -147,7 +146,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         // throws inside the Single.
         val file = App.getInstance().getExternalFilesDir(null)!!
         val cachePath = file.path + "/telrilix/cache"
-        emitter.onSuccess(CacheCleaner.getCacheSizeText(applicationContext, cachePath))
+        emitter.onSuccess(CacheCleaner.INSTANCE.getCacheSizeText(applicationContext, cachePath))
     }
 
     /**
@@ -156,9 +155,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     private fun clearCacheAndReport(emitter: SingleEmitter<String>) {
         val file = App.getInstance().getExternalFilesDir(null)!!
         val cachePath = file.path + "/telrilix/cache"
-        CacheCleaner.clearAllCaches(applicationContext, cachePath)
+        CacheCleaner.INSTANCE.clearAllCaches(applicationContext, cachePath)
         // The size is measured after clearing so the label shows what remains.
-        emitter.onSuccess(CacheCleaner.getCacheSizeText(applicationContext))
+        emitter.onSuccess(CacheCleaner.INSTANCE.getCacheSizeText(applicationContext))
     }
     
     @SuppressLint("AutoDispose")

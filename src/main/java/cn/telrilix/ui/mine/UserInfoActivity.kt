@@ -9,10 +9,9 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import databinding.ActivityUserInfoBinding
+import app.binding.UserInfoBinding
 
-import config.AppConstants
-
+import config.AppUrls
 import cn.telrilix.R
 import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
@@ -21,8 +20,7 @@ import cn.telrilix.entity.STSInfoBean
 import cn.telrilix.entity.UserDataBean
 import cn.telrilix.ui.web.H5Activity
 import cn.telrilix.utils.PhoneCallHelper
-import cn.telrilix.utils.PictureSelectHelper.PictureSelectCallback
-import cn.telrilix.utils.PictureSelectHelper
+import cn.telrilix.utils.ImageSelectUtil
 import cn.telrilix.view.ChangePhoneNoticePopup
 
 import com.blankj.utilcode.util.FileUtils
@@ -32,20 +30,16 @@ import com.lxj.xpopup.XPopup
 import com.umeng.analytics.MobclickAgent
 import com.zy.base_view.base.BaseApp
 
-import cache.CacheKeys
-
+import config.ConfigKeys
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import network.ApiObserver
-import network.ApiTransformer
-
-import http.ApiClient
-
-import storage.CacheStore
-
+import app.network.ResultObserver
+import app.network.LifecycleTransformer
+import cn.telrilix.api.ApiClient
+import app.common.PreferenceStore
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -56,14 +50,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import toast.ToastHelper
-
+import app.common.ToastUtils
 import dialog.PictureSourceDialog
 
 import java.io.File
 import java.util.HashMap
 
-class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
+class UserInfoActivity : BaseActivity<UserInfoBinding>() {
     override fun initView() {
 
     }
@@ -84,28 +77,28 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        binding.titleBar.tvTitle.text = "个人信息"
+        binding.toolbar.tvTitle.text = "个人信息"
         
         // Throws if nothing is cached under USER_INFO; an empty string only skips filling the
         // fields.
-        val info = CacheStore.instance().getString(CacheKeys.USER_INFO)!!
+        val info = PreferenceStore.instance().getString(ConfigKeys.USER_INFO)!!
         if (info.isNotEmpty()) {
-            userData = gson().fromJson(info, UserDataBean::class.java)
+            userData = gson.fromJson(info, UserDataBean::class.java)
             userData?.let {
-                Glide.with(this).load(it.avatar).circleCrop().placeholder(R.drawable.icon_default_head).error(R.drawable.icon_default_head).into(binding.ivAvatar)
-                binding.tvNickName.text = it.nickName
+                Glide.with(this).load(it.avatar).circleCrop().placeholder(R.drawable.icon_default_head).error(R.drawable.icon_default_head).into(binding.ivHead)
+                binding.tvName.text = it.nickName
                 binding.tvPhone.text = it.phone
             }
         }
-        binding.layoutAvatar.setOnClickListener {
+        binding.llHead.setOnClickListener {
             PictureSourceDialog(this, { isCamera ->
-                PictureSelectHelper.select(isCamera, this@UserInfoActivity, true, true, 1, object : PictureSelectCallback {
-                    override fun onPicked(result: LocalMedia, allResult: List<LocalMedia>?) {
+                ImageSelectUtil.INSTANCE.requestSelect(isCamera, this@UserInfoActivity, true, true, 1, object : ImageSelectUtil.FileUrlListener {
+                    override fun onFileSelected(result: LocalMedia, allResult: List<LocalMedia>?) {
                         result.let {
                             // The compressed copy is uploaded, and its extension is sent with the
                             // credential request.
                             val imageFile = File(it.compressPath)
-                            ApiClient.create(ServerApi::class.java).getSTSInfo(FileUtils.getFileExtension(imageFile), "1").compose(ApiTransformer(this@UserInfoActivity)).subscribe(ApiObserver(this@UserInfoActivity, { data ->
+                            ApiClient.create(ServerApi::class.java).getSTSInfo(FileUtils.getFileExtension(imageFile), "1").compose(LifecycleTransformer(this@UserInfoActivity)).subscribe(ResultObserver(this@UserInfoActivity, { data ->
                                 uploadAvatar(imageFile, data!!)
                             }, {
                             }))
@@ -116,11 +109,11 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
             
             }).show()
         }
-        binding.layoutNickName.setOnClickListener {
-            openActivity(EditNickNameActivity::class.java)
+        binding.llName.setOnClickListener {
+            navigateTo(EditNickNameActivity::class.java)
         }
-        binding.layoutPhone.setOnClickListener {
-            val popup = XPopup.Builder(this).f0(true).G(false).N(false).M(false).S(true).u0(Color.parseColor("#80000000")).r(ChangePhoneNoticePopup(this) { it ->
+        binding.ll3.setOnClickListener {
+            val popup = XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true).shadowBgColor(Color.parseColor("#80000000")).asCustom(ChangePhoneNoticePopup(this) { it ->
                 when (it) {
                     // Index 0 places a call and 1 opens the phone-change screen; the action runs
                     // before the analytics event, so a swallowed analytics failure never blocks
@@ -133,26 +126,26 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
                             //存放具体的数据
                             map["content"] = "手机号"
                             map["type"] = "3"
-                            val userId = CacheStore.instance().get_xiancheng_string(CacheKeys.USER_ID);
+                            val userId = PreferenceStore.instance().get_xiancheng_string(ConfigKeys.USER_ID);
                             map["userId"] = userId
                             //执行计数统计操作
-                            MobclickAgent.onEventObject(BaseApp.context, "ClickUserPhone", map)
+                            MobclickAgent.onEventObject(BaseApp.instance, "ClickUserPhone", map)
                         } catch (_: Exception) {
                         }
                     }
 
                     1 -> {
-                        openActivity(ChangePhoneActivity::class.java)
+                        navigateTo(ChangePhoneActivity::class.java)
                         try {
                             //传入的是hashmap
                             val map: HashMap<String, Any> = HashMap()
                             //存放具体的数据
                             map["content"] = "手机号"
                             map["type"] = "4"
-                            val userId = CacheStore.instance().get_xiancheng_string(CacheKeys.USER_ID);
+                            val userId = PreferenceStore.instance().get_xiancheng_string(ConfigKeys.USER_ID);
                             map["userId"] = userId
                             //执行计数统计操作
-                            MobclickAgent.onEventObject(BaseApp.context, "ClickUserPhone", map)
+                            MobclickAgent.onEventObject(BaseApp.instance, "ClickUserPhone", map)
                         } catch (_: Exception) {
                         }
                     }
@@ -163,10 +156,10 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
 
             popup.show()
         }
-        binding.layoutAddress.setOnClickListener {
+        binding.ll4.setOnClickListener {
             val bundle = Bundle()
-            bundle.putString("url", AppConstants.H5_BASE_URL + "/reciveAddress")
-            openActivity(H5Activity::class.java, bundle)
+            bundle.putString("url", AppUrls.H5_SHOP_URL + "/reciveAddress")
+            navigateWithBundle(H5Activity::class.java, bundle)
         }
     }
 
@@ -174,8 +167,8 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
 
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityUserInfoBinding? {
-        return ActivityUserInfoBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): UserInfoBinding? {
+        return UserInfoBinding.inflate(layoutInflater)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -198,14 +191,14 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
 
     @SuppressLint("AutoDispose")
     private fun loadProfile() {
-        ApiClient.create(ServerApi::class.java).profile().compose(ApiTransformer(this)).subscribe(ApiObserver(this, {
-            Glide.with(this).load(it.avatar).circleCrop().placeholder(R.drawable.icon_default_head).error(R.drawable.icon_default_head).into(binding.ivAvatar)
-            binding.tvNickName.text = it.nickName
+        ApiClient.create(ServerApi::class.java).profile().compose(LifecycleTransformer(this)).subscribe(ResultObserver(this, {
+            Glide.with(this).load(it.avatar).circleCrop().placeholder(R.drawable.icon_default_head).error(R.drawable.icon_default_head).into(binding.ivHead)
+            binding.tvName.text = it.nickName
             binding.tvPhone.text = it.phone
             
             // The cache is written before the broadcast so that any subscriber reading USER_INFO
             // sees the new profile.
-            CacheStore.instance().put(CacheKeys.USER_INFO, gson().toJson(it))
+            PreferenceStore.instance().put(ConfigKeys.USER_INFO, gson.toJson(it))
             EventBus.getDefault().post(EventMessage("UpdateUserInfo"))
             
         }, {
@@ -220,7 +213,7 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
         Observable.fromCallable {
             uploadToCos(data, imageFile)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(AvatarUploadConsumer(data, this@UserInfoActivity), Consumer<Throwable> {
-            ToastHelper.show(getString(R.string.update_pic_fail))
+            ToastUtils.show(getString(R.string.update_pic_fail))
         })
     }
 
@@ -238,22 +231,22 @@ class UserInfoActivity : BaseActivity<ActivityUserInfoBinding>() {
             // Only exactly 200 counts as success, so any other 2xx code is also reported as a
             // failed upload.
             if (response.code != 200) {
-                ToastHelper.show(activity.getString(R.string.update_pic_fail))
+                ToastUtils.show(activity.getString(R.string.update_pic_fail))
                 return
             }
             // The server learns the new avatar only after the object is in COS, by its key rather
             // than by the file.
             ApiClient.create(ServerApi::class.java)
                 .uploadAvatar(bean.cosKey)
-                .compose(ApiTransformer(activity))
+                .compose(LifecycleTransformer(activity))
                 .subscribe(
-                    ApiObserver(activity, { onUploadSuccess(activity, it) }, { onUploadError(it) })
+                    ResultObserver(activity, { onUploadSuccess(activity, it) }, { onUploadError(it) })
                 )
         }
 
         private companion object {
             fun onUploadSuccess(activity: UserInfoActivity, data: Any?) {
-                ToastHelper.show(activity.getString(R.string.update_success))
+                ToastUtils.show(activity.getString(R.string.update_success))
                 // Reloading the profile refreshes the views and cache and broadcasts the change to
                 // other screens.
                 activity.loadProfile()

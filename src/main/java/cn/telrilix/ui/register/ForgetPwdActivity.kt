@@ -28,7 +28,7 @@ import cn.telrilix.view.SafeCodePopup
 import com.blankj.utilcode.util.RegexUtils
 import com.lxj.xpopup.XPopup
 import config.AppUrls
-import http.ApiClient
+import cn.telrilix.api.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -36,8 +36,7 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
-import util.ToastUtils
-
+import app.common.ToastUtils
 class ForgetPwdActivity : BaseActivity<ActivityForgetPwdBinding>() {
     private var countingDown = false
     var disposable: Disposable? = null
@@ -99,8 +98,8 @@ class ForgetPwdActivity : BaseActivity<ActivityForgetPwdBinding>() {
             // Set before the popup opens so that typing in the phone field cannot re-enable tvCode
             // while a request or countdown is in progress.
             countingDown = true
-            XPopup.Builder(this).f0(true).G(false).N(false).M(false)
-                .r(SafeCodePopup(this, phone, "6",
+            XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                .asCustom(SafeCodePopup(this, phone, "6",
                     {
                         // The first SafeCodePopup callback resets the button without starting a
                         // countdown, so it must clear countingDown as the countdown handlers do.

@@ -24,13 +24,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import app.AppUrls
+import config.AppUrls
 import app.binding.ActivityRegisterBinding
-import http.ApiClient
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
-import util.ToastUtils
-
+import app.common.ToastUtils
 import cn.telrilix.R
 import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
@@ -153,9 +152,9 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
                     sendingCode = true
 
                     XPopup.Builder(this@RegisterActivity)
-                        .f0(true)
-                        .G(false).N(false).M(false)
-                        .r(
+                        .isViewMode(true)
+                        .autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                        .asCustom(
                             SafeCodePopup(
                                 this,
                                 phone,

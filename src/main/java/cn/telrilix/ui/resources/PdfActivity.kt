@@ -18,7 +18,7 @@ import com.liulishuo.filedownloader.FileDownloader
 import com.lxj.xpopup.XPopup
 import com.tencent.smtt.utils.Md5Utils
 import app.binding.ActivityPdfBinding
-import http.ApiClient
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import java.io.File
@@ -49,7 +49,7 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
     }
 
     override fun initListener() {
-        binding.toolbar.download.setOnClickListener { onDownloadClick(it) }
+        binding.toolbar.ivResDown.setOnClickListener { onDownloadClick(it) }
     }
 
     @SuppressLint("AutoDispose")
@@ -75,7 +75,7 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
 
     private fun showCopyLinkPopup(entity: DownloadLinkEntity) {
         XPopup.Builder(this)
-            .I(false)
+            .autoOpenSoftInput(false)
             .asCustom(CopyLinkBottomPopup(this, entity.url, entity.expire) {})
             .show()
     }
@@ -83,12 +83,12 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
     private fun ignoreDownloadLinkError(e: Throwable) {}
 
     private fun onResourceDetailLoaded(entity: ResourceDetailEntity) {
-        binding.toolbar.title.text = entity.name
+        binding.toolbar.tvTitle.text = entity.name
         this.fileUrl = entity.url
         // Only the exact string "1" shows the button; any other value leaves the layout's
         // visibility unchanged.
         if (entity.isDownload() == "1") {
-            binding.toolbar.download.visibility = View.VISIBLE
+            binding.toolbar.ivResDown.visibility = View.VISIBLE
         }
         val path = cacheDir.path
         val key = Md5Utils.getMD5(fileUrl)
@@ -166,14 +166,14 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
     fun openPdf(file: File?) {
         try {
             binding.pdf.fromFile(file)
-                .B(10)
-                .a(false)
-                .b(0)
-                .g(true)
-                .q { page, pageCount ->
+                .spacing(10)
+                .autoSpacing(false)
+                .defaultPage(0)
+                .enableSwipe(true)
+                .onPageChange { page, pageCount ->
                     onPageChanged(page, pageCount)
                 }
-                .j()
+                .load()
         } catch (e: Exception) {
         }
     }

@@ -1,5 +1,6 @@
 package cn.telrilix.ui.resources
 
+import app.common.DsulLog
 import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
@@ -40,8 +41,8 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 import app.common.PreferenceStore
 import config.AppUrls
-import http.ApiClient
-import keys.ConfigKeys
+import cn.telrilix.api.ApiClient
+import config.ConfigKeys
 import kotlinx.coroutines.launch
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
@@ -105,22 +106,18 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
 
     // 歌词适配器
     private val lrcAdapter: AudioLrcAdapter by lazy {
-        AudioLrcAdapter(
-            object : AudioLrcAdapter.ItemClickListener {
-                override fun onItemClick(position: Int, item: AudioLrcEntity) {
-                    // 取出点击行
-                    binding.tvCurrentTime.text = formatTime(item.startLong)
-                    // Seeking is done in a coroutine, while the highlight is set right away.
-                    // Scrolling is left to the next progress tick.
-                    lifecycleScope.launch {
-                        mediaControllerHelper.seekTo(item.startLong)
-                    }
-
-                    // 只更新UI高亮，不执行滚动
-                    lrcAdapter.setSelectedPosition(position)
-                }
+        AudioLrcAdapter { item: AudioLrcEntity, position: Int ->
+            // 取出点击行
+            binding.tvCurrentTime.text = formatTime(item.startLong)
+            // Seeking is done in a coroutine, while the highlight is set right away.
+            // Scrolling is left to the next progress tick.
+            lifecycleScope.launch {
+                mediaControllerHelper.seekTo(item.startLong)
             }
-        )
+
+            // 只更新UI高亮，不执行滚动
+            lrcAdapter.selectedPosition = position
+        }
     }
     private val uiHandler = Handler(Looper.getMainLooper())
     private val scrollResumeTask = Runnable {
@@ -226,15 +223,15 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
             // If the connection fails, listReady stays false, so loadAudioAndRefresh never loads a
             // queue for this page.
             if (controller == null) {
-                showError("无法连接到播放服务")
+                showToast("无法连接到播放服务")
                 return@launch
             }
             val isCurrentlyPlaying = mediaControllerHelper.isPlaying()
-            LogD("initView: isCurrentlyPlaying$isCurrentlyPlaying", sourceTag)
+            DsulLog.debug2(sourceTag, "initView: isCurrentlyPlaying$isCurrentlyPlaying")
             val playWhenReady = mediaControllerHelper.isPlayWhenReady()
-            LogD("initView: playWhenReady$playWhenReady", sourceTag)
+            DsulLog.debug2(sourceTag, "initView: playWhenReady$playWhenReady")
             val playbackState = mediaControllerHelper.getPlaybackStateInt()
-            LogD("initView: playbackState$playbackState", sourceTag)
+            DsulLog.debug2(sourceTag, "initView: playbackState$playbackState")
             if (stateExtra == "0") {
                 mediaControllerHelper.setPlaybackSpeed(1.0f)
                 // 设置标志
@@ -300,7 +297,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                 } else {
                     // 正在播放，只需更新UI
                     updatePlayIcon(mediaControllerHelper.isPlaying())
-                    LogD("initView: $idExtra", sourceTag)
+                    DsulLog.debug2(sourceTag, "initView: $idExtra")
                     loadResourceDetail(idExtra)
 
                     // Once list loop has played to the end, the bar is pinned to 100. onProgress
@@ -322,7 +319,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
         }
 
         binding.toolbar.tvTitle.text = "资源详情"
-        binding.toolbar.ivDownload.visibility = View.VISIBLE
+        binding.toolbar.ivResDown.visibility = View.VISIBLE
 
         // An empty stored value counts as sequential play, matching loadAudioAndRefresh and
         // switchSortMode.
@@ -413,7 +410,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 isUserDragging = true
-                LogD("onStartTrackingTouch", sourceTag)
+                DsulLog.debug2(sourceTag, "onStartTrackingTouch")
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -423,9 +420,9 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                 if (duration > 0) {
                     // The seek is issued once, on release, not on every drag step.
                     val newPosition = (seekBar.progress * duration) / 100
-                    LogD(
-                        "停止拖动，跳转到: $newPosition, 列表循环结束: $isListLoopEnded",
-                        sourceTag
+                    DsulLog.debug2(
+                        sourceTag,
+                        "停止拖动，跳转到: $newPosition, 列表循环结束: $isListLoopEnded"
                     )
 
                     lifecycleScope.launch {
@@ -434,7 +431,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                 }
             }
         })
-        binding.toolbar.ivDownload.setOnClickListener {
+        binding.toolbar.ivResDown.setOnClickListener {
             loadDownloadLink(currentAudioId)
         }
         binding.rvSubtitles.setOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -457,15 +454,15 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                 super.onScrollStateChanged(recyclerView, newState)
             }
         })
-        binding.toolbar.ivShowLrc.setOnClickListener {
+        binding.toolbar.ivResEc.setOnClickListener {
             // 切换歌词显示模式
-            if (lrcAdapter.getCoverMode() == 3) {
-                lrcAdapter.setCoverMode(0)
+            if (lrcAdapter.coverMode == 3) {
+                lrcAdapter.coverMode = 0
             } else {
-                lrcAdapter.setCoverMode(lrcAdapter.getCoverMode() + 1)
+                lrcAdapter.coverMode = lrcAdapter.coverMode + 1
             }
             // 记录显示模式
-            AppUrls.sortMode = lrcAdapter.getCoverMode()
+            AppUrls.sortMode = lrcAdapter.coverMode
             updateSortIcon()
         }
     }
@@ -473,10 +470,10 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
     fun showTimePopup() {
         XPopup
             .Builder(this)
-            .f0(false)
-            .O(false)
-            .N(false)
-            .M(false)
+            .isViewMode(false)
+            .enableDrag(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(
                 AudioTimePopup(this, AppUrls.AUDIO_TIME) {
                     AppUrls.AUDIO_TIME = it
@@ -498,7 +495,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
     }
 
     private fun updateTimerUI(state: TimerState) {
-        LogD("updateTimerUI: $state", "ResourcesAudioActivity")
+        DsulLog.debug2("ResourcesAudioActivity", "updateTimerUI: $state")
         when (state) {
             TimerState.RUNNING -> {
 
@@ -522,8 +519,8 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
     fun showSpeedPopup() {
         XPopup
             .Builder(this)
-            .f0(false)
-            .O(false)
+            .isViewMode(false)
+            .enableDrag(false)
             .asCustom(
                 AudioSpeedPopup(this, mediaControllerHelper.getPlaybackSpeed()) {
                     binding.tvSpeed.text = "${it.speedName}X"
@@ -565,7 +562,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
 
             // 用户正在拖动进度条且列表循环未结束时，不更新进度
             if (isUserDragging && !isListLoopEnded) {
-                LogD("用户拖动中，忽略进度更新: $currentPosition", sourceTag)
+                DsulLog.debug2(sourceTag, "用户拖动中，忽略进度更新: $currentPosition")
                 return@runOnUiThread
             }
 
@@ -586,7 +583,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
         currentPosition: Long
     ) {
         // 播放状态变化，更新播放/暂停按钮
-        LogD("onPlaybackStateChanged: $isPlaying", sourceTag)
+        DsulLog.debug2(sourceTag, "onPlaybackStateChanged: $isPlaying")
         runOnUiThread {
             updatePlayIcon(isPlaying)
         }
@@ -612,10 +609,10 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                 ).also {
                     popupView = XPopup
                         .Builder(this)
-                        .f0(false)
-                        .O(false)
+                        .isViewMode(false)
+                        .enableDrag(false)
                         .asCustom(it)
-                    it.setId(currentAudioId)
+                    it.id = currentAudioId
                 }
             } else {
                 audioListPopup?.refreshData(currentAudioId)
@@ -630,10 +627,10 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
         duration: Long,
         mediaId: String?
     ) {
-        LogD("onMediaChanged:title $title", sourceTag)
-        LogD("onMediaChanged:artist $artist", sourceTag)
-        LogD("onMediaChanged:duration $duration", sourceTag)
-        LogD("onMediaChanged:mediaId $mediaId", sourceTag)
+        DsulLog.debug2(sourceTag, "onMediaChanged:title $title")
+        DsulLog.debug2(sourceTag, "onMediaChanged:artist $artist")
+        DsulLog.debug2(sourceTag, "onMediaChanged:duration $duration")
+        DsulLog.debug2(sourceTag, "onMediaChanged:mediaId $mediaId")
         runOnUiThread {
             if (mediaId != null) {
                 // Each media change reloads the detail (name, lyrics, download flag) for the new
@@ -653,13 +650,13 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
 
     fun updateSortIcon() {
         // Maps cover modes 0–2 to their icons. Any other value uses the no-lyrics icon.
-        val iconRes = when (lrcAdapter.getCoverMode()) {
+        val iconRes = when (lrcAdapter.coverMode) {
             0 -> R.drawable.icon_audio_show_yz
             1 -> R.drawable.icon_audio_show_y
             2 -> R.drawable.icon_audio_show_z
             else -> R.drawable.icon_audio_show_no
         }
-        binding.toolbar.ivShowLrc.setImageResource(iconRes)
+        binding.toolbar.ivResEc.setImageResource(iconRes)
     }
 
 
@@ -712,21 +709,21 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                     this,
                     { entity ->
                         val audioLrc = entity.audioLrc
-                        LogD("getResourcesDetails: $audioLrc", sourceTag)
+                        DsulLog.debug2(sourceTag, "getResourcesDetails: $audioLrc")
                         // A null or empty lyric string shows the no-subtitle panel and hides the
                         // lyric mode toggle.
                         if (audioLrc != null && audioLrc.isNotEmpty()) {
                             binding.tvAudioName.text = entity.name
                             binding.clNoSubtitles.visibility = (View.GONE)
                             binding.rvSubtitles.visibility = (View.VISIBLE)
-                            lrcAdapter.setType(entity.audioType)
-                            binding.toolbar.ivShowLrc.visibility = (View.VISIBLE)
-                            lrcAdapter.setCoverMode(AppUrls.sortMode)
+                            lrcAdapter.type = entity.audioType
+                            binding.toolbar.ivResEc.visibility = (View.VISIBLE)
+                            lrcAdapter.coverMode = AppUrls.sortMode
                             updateSortIcon()
 
                             // 解析 JSON
                             lrcLines.clear()
-                            (getGson2().fromJson<ArrayList<AudioLrcEntity>>(
+                            (gson.fromJson<ArrayList<AudioLrcEntity>>(
                                 audioLrc,
                                 object :
                                     TypeToken<ArrayList<AudioLrcEntity>>() {}.type
@@ -754,13 +751,13 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                             binding.tvAudioName.text = entity.name
                             binding.clNoSubtitles.visibility = (View.VISIBLE)
                             binding.rvSubtitles.visibility = (View.GONE)
-                            binding.toolbar.ivShowLrc.visibility = (View.GONE)
+                            binding.toolbar.ivResEc.visibility = (View.GONE)
                         }
                         // The download icon is shown only when isDownload is exactly "1".
                         if (entity.isDownload == "1") {
-                            binding.toolbar.ivDownload.visibility = (View.VISIBLE)
+                            binding.toolbar.ivResDown.visibility = (View.VISIBLE)
                         } else {
-                            binding.toolbar.ivDownload.visibility = (View.GONE)
+                            binding.toolbar.ivResDown.visibility = (View.GONE)
                         }
                     },
                     { }
@@ -800,7 +797,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                 (index == lrcLines.size - 1 && seekMillis >= lrcLines[index].endLong)
             ) {
                 // 更新适配器高亮
-                lrcAdapter.setSelectedPosition(index)
+                lrcAdapter.selectedPosition = index
                 // 滚动到对应位置
                 scrollToItem(index, scrollType)
                 break
@@ -908,7 +905,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
     }
 
     fun stopAudioOnClose() {
-        LogD("closeAudio: ${mediaControllerHelper.isPlaying()}", sourceTag)
+        DsulLog.debug2(sourceTag, "closeAudio: ${mediaControllerHelper.isPlaying()}")
         // If audio is still playing on close, id2Extra is saved under AUDIO_ID2_KEY and the
         // floating window is shown with a playing state. Otherwise the floating window is shown
         // with a stopped state.
@@ -1032,7 +1029,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                                     }
                                 }
                             })
-                            .I(false)
+                            .autoOpenSoftInput(false)
                             .asCustom(
                                 CopyLinkBottomPopup(this,
                                     entity.url, entity.expire,

@@ -9,17 +9,16 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.util.UnstableApi
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.ResourcesListBinding
+import app.binding.ActivityResourcesList2Binding
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import cn.telrilix.R
 import cn.telrilix.adapter.ResourcesList3Adapter
 import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
-import http.ApiClient
-
+import cn.telrilix.api.ApiClient
 @UnstableApi
-class ResourcesList2Activity:BaseActivity<ResourcesListBinding>() {
+class ResourcesList2Activity:BaseActivity<ActivityResourcesList2Binding>() {
     private val title by lazy { intent.getStringExtra("title") }
     private val id by lazy { intent.getStringExtra("id") }
     private val bookId by lazy { intent.getStringExtra("bookId") }
@@ -32,11 +31,11 @@ class ResourcesList2Activity:BaseActivity<ResourcesListBinding>() {
             val bundle=Bundle()
             bundle.putString("id",item.catalogId)
             bundle.putString("title",item.name)
-            launchActivity(ResourcesListActivity::class.java,bundle)
+            navigateWithBundle(ResourcesListActivity::class.java,bundle)
         }
     }
-    override fun inflateBinding(layoutInflater: LayoutInflater): ResourcesListBinding {
-        return ResourcesListBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityResourcesList2Binding {
+        return ActivityResourcesList2Binding.inflate(layoutInflater)
     }
 
     @SuppressLint("AutoDispose")
@@ -62,7 +61,7 @@ class ResourcesList2Activity:BaseActivity<ResourcesListBinding>() {
             insets
         }
 
-        binding.toolbar.title.text = "配套资源"
+        binding.toolbar.tvTitle.text = "配套资源"
 
         binding.nameText.text=title
 

@@ -21,8 +21,7 @@ import cn.telrilix.base.BaseActivity
 import cn.telrilix.entity.Resources2DataEntity
 import cn.telrilix.entity.Resources2Entity
 import cn.telrilix.entity.ResourcesTabEntity
-import http.ApiClient
-
+import cn.telrilix.api.ApiClient
 @UnstableApi
 class ResourcesListActivity: BaseActivity<ResourcesListBinding2>() {
     /**
@@ -71,18 +70,18 @@ class ResourcesListActivity: BaseActivity<ResourcesListBinding2>() {
             bundle.putString("id",id)
             //pdf、zip
             if(type=="9"){
-                launchActivity(PdfActivity::class.java,bundle)
+                navigateWithBundle(PdfActivity::class.java,bundle)
             }else if(type=="4"){
-                launchActivity(ResourcesZipActivity::class.java,bundle)
+                navigateWithBundle(ResourcesZipActivity::class.java,bundle)
             }else if(type=="10"){
-                launchActivity(TxtActivity::class.java,bundle)
+                navigateWithBundle(TxtActivity::class.java,bundle)
             }else if(type=="3"){
                 bundle.putString("id2",categoryId)
                 bundle.putString("state","0")
-                launchActivity(ResourcesAudioActivity::class.java,bundle)
+                navigateWithBundle(ResourcesAudioActivity::class.java,bundle)
             }else if(type=="2"){
                 bundle.putString("id2",categoryId)
-                launchActivity(ResourcesVideoActivity::class.java,bundle)
+                navigateWithBundle(ResourcesVideoActivity::class.java,bundle)
             }
         }
     }
@@ -139,17 +138,17 @@ class ResourcesListActivity: BaseActivity<ResourcesListBinding2>() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        binding.toolbar.title.text=categoryTitle
+        binding.toolbar.tvTitle.text=categoryTitle
 
-        binding.tabRecycler.layoutManager=
+        binding.rvTab.layoutManager=
             LinearLayoutManager(this).apply {
                 orientation= LinearLayoutManager.HORIZONTAL
             }
-        binding.tabRecycler.adapter=tabAdapter
+        binding.rvTab.adapter=tabAdapter
 
 
-        binding.listRecycler.layoutManager= LinearLayoutManager(this)
-        binding.listRecycler.adapter=listAdapter
+        binding.rvList.layoutManager= LinearLayoutManager(this)
+        binding.rvList.adapter=listAdapter
     }
 
     override fun initListener() {

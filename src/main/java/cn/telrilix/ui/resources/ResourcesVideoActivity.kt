@@ -43,21 +43,21 @@ import com.bumptech.glide.Glide
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
-import common.AppUrls
-import constant.ConfigKeys
+import config.AppUrls
+import config.ConfigKeys
 import app.binding.ActivityResourcesVideoBinding
 import app.crypto.VideoDownloadManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.ApiClient
+import cn.telrilix.api.ApiClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import app.common.PreferenceStore
-import yo.b_2
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
 
@@ -139,7 +139,7 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
             EventBus.getDefault().register(this)
         }
         // Playback speed starts at 1.0 for each new screen and is reset again in onDestroy.
-        AppUrls.speed = 1.0f
+        AppUrls.playSpeed = 1.0f
     }
 
     override fun onResume() {
@@ -186,7 +186,7 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
 
 
         // 设置基本属性
-        (binding.videoPlayer.currentPlayer as VideoPlayerDetail).setAutoPlay(true)
+        (binding.videoPlayer.currentPlayer as VideoPlayerDetail).isAutoPlay = true
         binding.videoPlayer.titleTextView.visibility = View.GONE
         binding.videoPlayer.backButton.visibility = View.GONE
 
@@ -203,7 +203,7 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
         // 设置列表
         binding.rvList.layoutManager = LinearLayoutManager(this)
         binding.rvList.adapter = adapter
-        adapter.setMuted(true)
+        adapter.muted = true
     }
 
     override fun initListener() {
@@ -594,7 +594,7 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
      * then were they started. The temporary download directory is removed on every destroy.
      */
     override fun onDestroy() {
-        AppUrls.speed = 1.0f
+        AppUrls.playSpeed = 1.0f
         // 释放orientationUtils的所有传感器监听
         orientationUtils.releaseListener()
         binding.videoPlayer.setVideoAllCallBack(null)
@@ -606,7 +606,7 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
         if (binding.videoPlayer != null) {
             binding.videoPlayer.release()
         }
-        CacheCleaner.deleteFilePath(VideoDownloadManager.downloadPath_TMP)
+        CacheCleaner.INSTANCE.deleteFilePath(VideoDownloadManager.tempDir)
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -736,15 +736,15 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
                 .setShowPauseCover(false) // 禁用暂停封面
                 .setLooping(false) // 禁止循环播放
                 .setSeekRatio(20f) // 设置拖动进度的比例
-                .setVideoAllCallBack(object : b_2() {
+                .setVideoAllCallBack(object : GSYSampleCallBack() {
                     // This override restores the saved position and seeks to it. It then marks the
                     // player prepared and playing, hides the cover and starts the progress timer.
                     // It also increments the read count on every call.
-                    override fun g(
+                    override fun onPrepared(
                         url: String?,
                         vararg objects: Any?
                     ) {
-                        super.g(url, *objects)
+                        super.onPrepared(url, *objects)
                         if (orientationUtils == null) {
                             throw NullPointerException("initVideo() or initVideoBuilderMode() first")
                         }
@@ -829,11 +829,11 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
                     }
 
                     // 播放完成后自动播放下一个
-                    override fun c(
+                    override fun onAutoComplete(
                         url: String?,
                         vararg objects: Any?
                     ) {
-                        super.c(url, *objects)
+                        super.onAutoComplete(url, *objects)
                         // 重置播放进度
                         autoComplete = true
                         PreferenceStore.getInstance().putInt(playKey, 0)
@@ -847,11 +847,11 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
                     }
 
                     // 记录当前进度
-                    override fun J(
+                    override fun onClickStop(
                         url: String?,
                         vararg objects: Any?
                     ) {
-                        super.J(url, *objects)
+                        super.onClickStop(url, *objects)
                         // Saves only after the player was prepared, so a video that never started
                         // does not overwrite its stored position.
                         if (prepared) {
@@ -863,19 +863,19 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
                         playing = false
                     }
 
-                    override fun t(
+                    override fun onClickResume(
                         url: String?,
                         vararg objects: Any?
                     ) {
-                        super.t(url, *objects)
+                        super.onClickResume(url, *objects)
                         playing = true
                     }
 
-                    override fun d(
+                    override fun onPlayError(
                         url: String?,
                         vararg objects: Any?
                     ) {
-                        super.d(url, *objects)
+                        super.onPlayError(url, *objects)
                         playing = false
 
                         // 拼接参数用于日志
@@ -889,11 +889,11 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
                         )
                     }
 
-                    override fun e(
+                    override fun onQuitFullscreen(
                         url: String?,
                         vararg objects: Any?
                     ) {
-                        super.e(url, *objects)
+                        super.onQuitFullscreen(url, *objects)
 
                         // Phones go back to portrait here; tablets keep their orientation.
                         if (orientationUtils != null && !DeviceUtils.isTablet())

@@ -16,8 +16,7 @@ import cn.telrilix.entity.DownloadLinkEntity
 import cn.telrilix.entity.ResourceDetailEntity
 import cn.telrilix.view.CopyLinkBottomPopup
 import com.lxj.xpopup.XPopup
-import http.ApiClient
-
+import cn.telrilix.api.ApiClient
 class ResourcesZipActivity : BaseActivity<ActivityResourcesZipBinding>() {
 
     /**
@@ -65,7 +64,7 @@ class ResourcesZipActivity : BaseActivity<ActivityResourcesZipBinding>() {
 
 
     override fun initListener() {
-        binding.toolbar.btnDownload.setOnClickListener {
+        binding.toolbar.ivResDown.setOnClickListener {
             onDownloadClick(it)
         }
     }
@@ -91,7 +90,7 @@ class ResourcesZipActivity : BaseActivity<ActivityResourcesZipBinding>() {
         // This is the only place the download button is made visible. Any isDownload value other
         // than "1" leaves it as the layout set it.
         if (entity.isDownload == "1") {
-            binding.toolbar.btnDownload.visibility = View.VISIBLE
+            binding.toolbar.ivResDown.visibility = View.VISIBLE
         }
     }
 
@@ -130,7 +129,7 @@ class ResourcesZipActivity : BaseActivity<ActivityResourcesZipBinding>() {
     private fun showDownloadLink(entity: DownloadLinkEntity) {
         // The popup gets the link and its expiry. Its callback argument is a no-op.
         XPopup.Builder(this)
-            .I(false)
+            .autoOpenSoftInput(false)
             .asCustom(
                 CopyLinkBottomPopup(
                     this, entity.url, entity.expire,

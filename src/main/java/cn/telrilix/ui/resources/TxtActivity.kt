@@ -24,12 +24,11 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStreamReader
-import jn.v_2
+import com.liulishuo.filedownloader.FileDownloader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import http.ApiClient
-
+import cn.telrilix.api.ApiClient
 class TxtActivity : BaseActivity<ActivityTxtBinding>() {
     
     /**
@@ -82,7 +81,7 @@ class TxtActivity : BaseActivity<ActivityTxtBinding>() {
 
 
     override fun initListener() {
-        binding.toolbar.btnDownload.setOnClickListener {
+        binding.toolbar.ivResDown.setOnClickListener {
             onDownloadClick(it)
         }
     }
@@ -107,7 +106,7 @@ class TxtActivity : BaseActivity<ActivityTxtBinding>() {
         //开始下载
         url = entity.url
         if (entity.isDownload == "1") {
-            binding.toolbar.btnDownload.visibility = View.VISIBLE
+            binding.toolbar.ivResDown.visibility = View.VISIBLE
         }
         val fileDirPath = cacheDir.path
         //用链接的MD5作为目录名
@@ -122,7 +121,7 @@ class TxtActivity : BaseActivity<ActivityTxtBinding>() {
         val downloadFilePath = (fileDirPath + "/" + md5FileName + "/" + fileName)
         // Download completion is handled in FileDownloadCallback.b, which hands the file to
         // loadTxtAsync.
-        v_2.i().f(url).i1(downloadFilePath).k1(listener).start()
+        FileDownloader.getImpl().create(url).setPath(downloadFilePath).setListener(listener).start()
     }
 
     /**
@@ -163,7 +162,7 @@ class TxtActivity : BaseActivity<ActivityTxtBinding>() {
     //显示下载链接
     private fun showDownloadLink(entity: DownloadLinkEntity) {
         XPopup.Builder(this)
-            .I(false)
+            .autoOpenSoftInput(false)
             .asCustom(
                 CopyLinkBottomPopup(
                     this, entity.url, entity.expire,
@@ -256,7 +255,7 @@ class TxtActivity : BaseActivity<ActivityTxtBinding>() {
     }
 
     fun loadTxtFile(file: File) {
-        val textView = binding.tvTxt
+        val textView = binding.text
 
         if (!file.exists()) {
             textView.text = "文件不存在: ${file.absolutePath}"
@@ -276,7 +275,7 @@ class TxtActivity : BaseActivity<ActivityTxtBinding>() {
     }
 
     fun loadTxtAsync(file: File) {
-        val textView = binding.tvTxt
+        val textView = binding.text
 
         if (!file.exists() || !file.canRead()) {
             textView.text = "无法读取文件"

@@ -22,9 +22,9 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.umeng.analytics.MobclickAgent
 import config.AppUrls
-import constant.ConfigKeys
+import config.ConfigKeys
 import app.binding.GuideBinding
-import network.ApiClient
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import app.common.ClickThrottle
@@ -68,7 +68,7 @@ class GuideActivity  : BaseActivity<GuideBinding>() {
      */
     fun saveUserAndEnter(userData: UserDataBean) {
         PreferenceStore.getInstance().putBoolean(ConfigKeys.KEY_PRIVACY_AGREED, true)
-        App.getInstance().initAgreedPrivacy()
+        App.getInstance().initThirdPartySdks()
         PreferenceStore.getInstance().putString("token", userData.token)
         PreferenceStore.getInstance().putString("refreshToken", userData.refreshToken)
         PreferenceStore.getInstance().putBoolean(ConfigKeys.KEY_IS_LOGIN, true)
@@ -95,7 +95,7 @@ class GuideActivity  : BaseActivity<GuideBinding>() {
         }
         binding.viewPager2.adapter = guideAdapter
         binding.dotsIndicator.setViewPager2(binding.viewPager2)
-        binding.startUsingText.setOnClickListener {
+        binding.tvStartUsing.setOnClickListener {
             // Ignores rapid repeat taps so one tap cannot start several navigations.
             if (ClickThrottle.isRapidCall()) {
                 return@setOnClickListener
@@ -128,15 +128,15 @@ class GuideActivity  : BaseActivity<GuideBinding>() {
         if (isLandscape) {
             // Landscape uses a 40dp left margin and h = MATCH_PARENT. Portrait resets to 0 and h =
             // 0. Assigning layoutParams again makes the view lay out with the new values.
-            val params = binding.startUsingText.layoutParams as ConstraintLayout.LayoutParams
+            val params = binding.tvStartUsing.layoutParams as ConstraintLayout.LayoutParams
             params.leftMargin = SizeUtils.dp2px(40f)
-            params.h = ViewGroup.LayoutParams.MATCH_PARENT
-            binding.startUsingText.layoutParams = params
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT
+            binding.tvStartUsing.layoutParams = params
         } else {
-            val params = binding.startUsingText.layoutParams as ConstraintLayout.LayoutParams
+            val params = binding.tvStartUsing.layoutParams as ConstraintLayout.LayoutParams
             params.leftMargin = SizeUtils.dp2px(0f)
-            params.h = 0
-            binding.startUsingText.layoutParams = params
+            params.height = 0
+            binding.tvStartUsing.layoutParams = params
         }
     }
 

@@ -16,9 +16,9 @@ import cn.telrilix.ui.main.MainActivity
 import cn.telrilix.view.UserYinDaoDialog
 import com.umeng.analytics.MobclickAgent
 import config.AppUrls
-import constant.ConfigKeys
+import config.ConfigKeys
 import app.binding.SplashBinding
-import network.ApiClient
+import cn.telrilix.api.ApiClient
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import app.common.PreferenceStore
@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
 
     fun saveUserAndEnter(userData: UserDataBean) {
         PreferenceStore.getInstance().putBoolean(ConfigKeys.KEY_PRIVACY_AGREED, true)
-        App.getInstance().initAgreedPrivacy()
+        App.getInstance().initThirdPartySdks()
         PreferenceStore.getInstance().putString("token", userData.token)
         PreferenceStore.getInstance().putString("refreshToken", userData.refreshToken)
         PreferenceStore.getInstance().putBoolean(ConfigKeys.KEY_IS_LOGIN, true)
@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
             val dialog = UserYinDaoDialog(this)
                 .setNegativeListener {
                     PreferenceStore.getInstance().putBoolean(ConfigKeys.KEY_PRIVACY_AGREED, true)
-                    App.getInstance().initAgreedPrivacy()
+                    App.getInstance().initThirdPartySdks()
                     scheduleNavigation()
                     commonDialog?.dismiss()
                 }.setPositiveListener {

@@ -16,8 +16,7 @@ import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
 import cn.telrilix.entity.ArticleEntity
 import cn.telrilix.utils.CommonUtils
-import http.ApiClient
-
+import cn.telrilix.api.ApiClient
 /**
  * 用于显示文章详细内容的Activity
  */
@@ -85,7 +84,7 @@ class ContentActivity : BaseActivity<ActivityContentBinding>() {
      */
     private fun showArticle(data: ArticleEntity) {
         // 设置标题
-        binding.toolbar.titleView.text = data.title
+        binding.toolbar.tvTitle.text = data.title
         // 设置内容
         binding.webview.loadDataWithBaseURL(
             null,
@@ -103,7 +102,7 @@ class ContentActivity : BaseActivity<ActivityContentBinding>() {
     private fun handleError(throwable: Throwable) {
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ActivityContentBinding? {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityContentBinding? {
         return ActivityContentBinding.inflate(layoutInflater)
     }
 

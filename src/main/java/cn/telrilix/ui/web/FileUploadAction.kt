@@ -8,6 +8,6 @@ internal class FileUploadAction(private val fragment: H5Fragment, private val fi
      * The string argument is ignored, and the captured file is always shared.
      */
     override fun invoke(obj: String) {
-        fragment.sharePdfFromCallback(file)
+        fragment.sharePdfFile(file)
     }
 }

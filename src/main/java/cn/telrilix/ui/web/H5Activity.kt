@@ -69,7 +69,7 @@ class H5Activity : BaseActivity<H5ActivityBinding>() {
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): H5ActivityBinding? {
+    override fun inflateBinding(layoutInflater: LayoutInflater): H5ActivityBinding? {
         return H5ActivityBinding.inflate(layoutInflater)
     }
 

@@ -1,7 +1,7 @@
 package cn.telrilix.ui.web
 
-import base.AppUrls
-import base.BaseBindingFragment
+import config.AppUrls
+import cn.telrilix.base.BaseFragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -61,7 +61,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.Gson
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.entity.LocalMedia
@@ -73,23 +73,22 @@ import com.zy.base_view.base.BaseApp
 import config.ConfigKeys
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
-import m10.c_2
-import m10.m_2
-import network.ApiClient
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import cn.telrilix.api.ApiClient
 import app.common.NetworkUtils2
 import app.common.PreferenceStore
 import app.common.SslUtils
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import toast.ToastUtils
-import app.ui2.SingleChoiceDialog
-import app.ui2.TwoChoiceDialog
+import app.common.ToastUtils
+import dialog.PictureSourceDialog
 import udesk.core.model.Product
 import java.io.File
 import java.io.IOException
 
-class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
+class H5Fragment : BaseFragment<FragmentH5Binding>(){
     companion object {
         var idKey = "id"
         var urlKey = "URL"
@@ -115,7 +114,7 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
     private var photoCallbackId = ""
 
     /**刷新 拍照成功以后的回调id */
-    private var photoRefreshCallbackId = ""
+    var photoRefreshCallbackId = ""
 
     /**微信支付成功以后的回调id */
     private var payCallbackId = ""
@@ -139,9 +138,9 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
     private var imageEngine: ImageEngine? = null
     private var style: PictureSelectorStyle? = null
 
-    private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
+    var activityResultLauncher: ActivityResultLauncher<Intent>? = null
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentH5Binding {
@@ -151,8 +150,8 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
     override fun initView() {
 
         isLoadFinish = false
-        if (!c_2.f().o(this)) {
-            c_2.f().v(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot()) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -208,7 +207,7 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
 
 
             // 3.0 - 4.0
-            fun openFileChooser(
+            override fun openFileChooser(
                 uploadMsg: ValueCallback<Uri>,
                 acceptType: String,
                 capture: String
@@ -247,7 +246,7 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                 "onPageFinished: ${ScreenUtils.getScreenDensity()}"
                 if (!isLoadFinish) {
                     isLoadFinish = true
-                    onPageLoaded()
+                    bridge?.postAppInfo(com.blankj.utilcode.util.SizeUtils.px2dp(com.blankj.utilcode.util.BarUtils.getStatusBarHeight().toFloat()), com.blankj.utilcode.util.SizeUtils.px2dp(com.blankj.utilcode.util.BarUtils.getNavBarHeight().toFloat()))
                 }
             }
 
@@ -342,18 +341,18 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
         if (type == "0") {
             PermissionUtils.requestFromAndroidxFragment(
                 this,
-                arrayListOf(nm.c_2.v())
+                arrayListOf(com.hjq.permissions.permission.PermissionLists.getCameraPermission())
             ) {
-                SingleChoiceDialog(
+                PictureSourceDialog(
                     requireContext(), PhotoSourceChooser(this)
                 ).show()
             }
         } else {
             PermissionUtils.requestFromAndroidxFragment(
                 this,
-                arrayListOf(nm.c_2.v())
+                arrayListOf(com.hjq.permissions.permission.PermissionLists.getCameraPermission())
             ) {
-                TwoChoiceDialog(
+                PictureSourceDialog(
                     requireContext(),
                     ImageSourceChooser(this),
                     CallbackNotifier(this)
@@ -362,7 +361,7 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
         }
     }
 
-    private fun sharePdfFile(pdfFile: File) {
+    fun sharePdfFile(pdfFile: File) {
         sharePdf(requireContext(), pdfFile)
     }
 
@@ -466,19 +465,19 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                     }
                 }
 
-                "setBarColorWhite" -> if (!requireActivity().isDestroyed && !requireActivity().isFinishing) k_2.r3(
+                "setBarColorWhite" -> if (!requireActivity().isDestroyed && !requireActivity().isFinishing) ImmersionBar.with(
                     requireActivity()
-                ).H2(android.R.color.transparent).U2(false).b1()
+                ).statusBarColor(android.R.color.transparent).statusBarDarkFont(false).init()
 
-                "setBarColorBlack" -> k_2.r3(requireActivity()).H2(android.R.color.transparent)
-                    .U2(true).b1()
+                "setBarColorBlack" -> ImmersionBar.with(requireActivity()).statusBarColor(android.R.color.transparent)
+                    .statusBarDarkFont(true).init()
 
                 "textInput" -> {
                     val title = params.optString("title")
                     val textIn = params.optString("text")
                     val hintText = params.optString("hintText")
-                    XPopup.Builder(requireContext()).f0(false)
-                        .r(
+                    XPopup.Builder(requireContext()).isViewMode(false)
+                        .asCustom(
                             TextPopup(
                                 requireContext(), title, textIn,
                                 hintText,
@@ -538,7 +537,7 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                                 }
                             }
                         }
-                        AnalyticsTracker.trackEvent(eventName, properties)
+                        AnalyticsTracker.INSTANCE.trackEvent(eventName, properties)
                     } catch (e: Exception) {
                     }
                 }
@@ -549,19 +548,20 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                     val image = params.optString("description")
 
                     when (type) {
-                        0 -> UmengShareHelper.shareWebPage(
+                        0 -> UmengShareHelper.INSTANCE.shareWebPage(
                             requireActivity(),
                             SHARE_MEDIA.WEIXIN,
                             url,
                             title,
-                            image
+                            image,
+                            null
                         )
-                        1 -> UmengShareHelper.shareWebPage(
-                            requireActivity(), SHARE_MEDIA.WEIXIN_CIRCLE, url, title, image
+                        1 -> UmengShareHelper.INSTANCE.shareWebPage(
+                            requireActivity(), SHARE_MEDIA.WEIXIN_CIRCLE, url, title, image, null
                         )
-                        2 -> UmengShareHelper.shareWebPage(requireActivity(), SHARE_MEDIA.QQ, url, title, image)
-                        3 -> UmengShareHelper.shareWebPage(
-                            requireActivity(), SHARE_MEDIA.QZONE, url, title, image
+                        2 -> UmengShareHelper.INSTANCE.shareWebPage(requireActivity(), SHARE_MEDIA.QQ, url, title, image, null)
+                        3 -> UmengShareHelper.INSTANCE.shareWebPage(
+                            requireActivity(), SHARE_MEDIA.QZONE, url, title, image, null
                         )
                     }
                 }
@@ -570,7 +570,7 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                     val bundle = Bundle()
                     val url = params.optString("url")
                     "postMessage: $url"
-                    bundle.putString("url", AppUrls.H5_BASE_URL + params.optString("url"))
+                    bundle.putString("url", AppUrls.H5_SHOP_URL + params.optString("url"))
                     startActivityWithBundle(H5Activity::class.java, bundle)
                     if (params.optString("url").contains("memorizeWord")) {
                         PreferenceStore.getInstance().putString(
@@ -643,10 +643,10 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                     activateCallbackId = callbackId
                     if (show == "1") {
                         XPopup.Builder(requireContext())
-                            .f0(true).G(false)
-                            .N(false).M(false)
-                            .O(false)
-                            .r(
+                            .isViewMode(true).autoDismiss(false)
+                            .dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                            .enableDrag(false)
+                            .asCustom(
                                 ActivateWordNoticePopup(
                                     requireContext(),
                                     "去激活",
@@ -702,7 +702,7 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                     }
 
                     downloader.postAsync(
-                        ConfigKeys.BASE_URL + "word/exportPdf",
+                        ConfigKeys.HOST_URL + "word/exportPdf",
                         headers,
                         formParams,
                         null,
@@ -712,15 +712,15 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                                 ThreadUtils.runOnUiThread {
                                     dismissLoading()
 
-                                    XPopup.Builder(requireContext()).f0(true)
-                                        .G(false)
-                                        .N(false).M(false)
-                                        .S(true).u0(
+                                    XPopup.Builder(requireContext()).isViewMode(true)
+                                        .autoDismiss(false)
+                                        .dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                                        .hasShadowBg(true).shadowBgColor(
                                             Color.parseColor(
                                                 "#a0000000"
                                             )
                                         )
-                                        .r(
+                                        .asCustom(
                                             ExportFilePopup(
                                                 requireContext(), FileUploadAction(
                                                     this@H5Fragment,
@@ -742,11 +742,11 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                                 ThreadUtils.runOnUiThread {
                                     dismissLoading()
                                     if (code == 500) {
-                                        XPopup.Builder(requireContext()).f0(true)
-                                            .G(false)
-                                            .N(false).M(false)
-                                            .O(false)
-                                            .r(
+                                        XPopup.Builder(requireContext()).isViewMode(true)
+                                            .autoDismiss(false)
+                                            .dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                                            .enableDrag(false)
+                                            .asCustom(
                                                 ActivateWordNoticePopup(
                                                     requireContext(),
                                                     "知道了",
@@ -763,9 +763,9 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                     )
                 }
 
-                "refreshReceived" -> c_2.f().q(EventMessage("refreshReceived"))
+                "refreshReceived" -> EventBus.getDefault().post(EventMessage("refreshReceived"))
 
-                "paySuccessRefreshShop" -> c_2.f().q(EventMessage("paySuccessRefreshShop"))
+                "paySuccessRefreshShop" -> EventBus.getDefault().post(EventMessage("paySuccessRefreshShop"))
 
                 // ---------- 获取页面安全区域尺寸 ----------
                 "updateAppToH5Info" -> if (bridge != null) {
@@ -776,7 +776,7 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                 }
                 "toWxOpenUrl" -> {
                     val openUrl = params.optString("url")
-                    ToWxUtils.launchMiniProgramWithUrl(requireContext(), openUrl)
+                    ToWxUtils.INSTANCE.launchMiniProgramWithUrl(requireContext(), openUrl)
                 }
             }
         } catch (e: Exception) {
@@ -806,20 +806,20 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
 
     // 选择文件来源，取消时清空上传回调
     fun showFileChooser(act: Activity) {
-        TwoChoiceDialog(
+        PictureSourceDialog(
             requireContext(),
             { which: Int ->
                 if (which == 1) {
-                    ImageSelectUtil.openCamera(
+                    ImageSelectUtil.INSTANCE.openCameraWithCancel(
                         requireActivity(),
-                        CameraChooserResult(this),
-                        CameraChooserCancel(this)
+                        ImageSelectCallback(this),
+                        ImageSelectCancelListener(this)
                     )
                 } else {
-                    ImageSelectUtil.openGallery(
+                    ImageSelectUtil.INSTANCE.openGalleryCropWithCancel(
                         requireActivity(),
-                        GalleryChooserResult(this),
-                        GalleryChooserCancel(this)
+                        ImageCaptureCallback(this),
+                        ImageCaptureCancelListener(this)
                     )
                 }
             },
@@ -837,29 +837,30 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
             .subscribe(
                 ResultObserver<STSInfoBean?>(
                     requireContext(), {
-                        CosImageUploader.upload(
+                        val bean = it!!
+                        CosImageUploader.INSTANCE.upload(
                             file,
-                            it!!,
-                            null,
-                            object : CosImageUploader.UploadListener {
-                                override fun onUploadSuccess(imageUrl: String, bean: STSInfoBean) {
-                                    dismissLoading()
-                                    val json = JSONObject()
-                                    json.put("url", imageUrl)
-                                    if (bridge != null) bridge!!.postToWeb(
-                                        String.format(
-                                            "{callbackId: '%s', result: %s}",
-                                            type,
-                                            json
-                                        )
+                            bean,
+                            null
+                        ) { isSuccess: Int, cosObjKey: String ->
+                            // 1 is success; any other value is a failed upload.
+                            if (isSuccess == 1) {
+                                val imageUrl = "https://" + bean.cosHost + cosObjKey
+                                dismissLoading()
+                                val json = JSONObject()
+                                json.put("url", imageUrl)
+                                if (bridge != null) bridge!!.postToWeb(
+                                    String.format(
+                                        "{callbackId: '%s', result: %s}",
+                                        type,
+                                        json
                                     )
-                                }
-
-                                override fun onUploadFailed(e: String?) {
-                                    dismissLoading()
-                                    ToastUtils.show(getString(R.string.update_pic_fail))
-                                }
-                            })
+                                )
+                            } else {
+                                dismissLoading()
+                                ToastUtils.show(getString(R.string.update_pic_fail))
+                            }
+                        }
                     },
                     {
                         ToastUtils.show(getString(R.string.update_pic_fail))
@@ -871,7 +872,7 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
     }
 
     @SuppressLint("AutoDispose")
-    private fun uploadRealPathImage(localMedia: LocalMedia, type: String) {
+    fun uploadRealPathImage(localMedia: LocalMedia, type: String) {
         showLoadingMessage("图片上传中", false)
         val file = File(localMedia.realPath)
         ApiClient.create(ServerApi::class.java).getSTSInfo(
@@ -880,29 +881,30 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
             .subscribe(
                 ResultObserver<STSInfoBean?>(
                     requireContext(), {
-                        CosImageUploader.upload(
+                        val bean = it!!
+                        CosImageUploader.INSTANCE.upload(
                             file,
-                            it!!,
-                            null,
-                            object : CosImageUploader.UploadListener {
-                                override fun onUploadSuccess(imageUrl: String, bean: STSInfoBean) {
-                                    dismissLoading()
-                                    val json = JSONObject()
-                                    json.put("url", imageUrl)
-                                    if (bridge != null) bridge!!.postToWeb(
-                                        String.format(
-                                            "{callbackId: '%s', result: %s}",
-                                            type,
-                                            json
-                                        )
+                            bean,
+                            null
+                        ) { isSuccess: Int, cosObjKey: String ->
+                            // 1 is success; any other value is a failed upload.
+                            if (isSuccess == 1) {
+                                val imageUrl = "https://" + bean.cosHost + cosObjKey
+                                dismissLoading()
+                                val json = JSONObject()
+                                json.put("url", imageUrl)
+                                if (bridge != null) bridge!!.postToWeb(
+                                    String.format(
+                                        "{callbackId: '%s', result: %s}",
+                                        type,
+                                        json
                                     )
-                                }
-
-                                override fun onUploadFailed(e: String?) {
-                                    dismissLoading()
-                                    ToastUtils.show(getString(R.string.update_pic_fail))
-                                }
-                            })
+                                )
+                            } else {
+                                dismissLoading()
+                                ToastUtils.show(getString(R.string.update_pic_fail))
+                            }
+                        }
                     },
                     {
                         ToastUtils.show(getString(R.string.update_pic_fail))
@@ -913,7 +915,7 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
             )
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun update(msg: EventMessage) {
         if (msg.action == "去背单词") {
             if (activateCallbackId.length > 0) {
@@ -984,22 +986,22 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
                     if (binding.webview.canGoBack()) {
                         binding.webview.goBack()
                     } else {
-                        this.setEnabled(false)
+                        this.isEnabled = false
                         requireActivity().onBackPressed()
                     }
                 } catch (e: Exception) {
-                    this.setEnabled(false)
+                    this.isEnabled = false
                     requireActivity().onBackPressed()
                 }
             }
         }
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (c_2.f().o(this)) {
-            c_2.f().A(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -1125,10 +1127,10 @@ class H5Fragment : BaseBindingFragment<FragmentH5Binding>(){
 
     fun handleEventMessage(msg: EventMessage) {
         if (!binding.webview.url.toString().contains("/startWord?back=1")) {
-            c_2.f().y(msg)
+            EventBus.getDefault().removeStickyEvent(msg)
             if (isPageReady) {
                 // loadUrl跳转
-                binding.webview.loadUrl(AppUrls.H5_BASE_URL + "/startWord?tabId=" + msg.name)
+                binding.webview.loadUrl(AppUrls.H5_WORD_URL + "/startWord?tabId=" + msg.name)
             } else {
                 // 页面未加载，延迟重试
                 android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({

@@ -19,10 +19,10 @@ internal class ImageCaptureCallback(private val fragment: H5Fragment) : ImageSel
             bundle.putString("type", "1")
             val intent = Intent(fragment.requireContext(), RotateActivity::class.java)
             intent.putExtras(bundle)
-            fragment.activityLauncher?.launch(intent)
+            fragment.activityResultLauncher?.launch(intent)
             fragment.requireActivity().overridePendingTransition(R.anim.rotate_fade_in, 0)
         } else {
-            fragment.uploadRealPathImageFromResult(media, "1")
+            fragment.uploadRealPathImage(media, "1")
         }
     }
 }

@@ -7,11 +7,11 @@ internal class ImageCaptureCancelListener(private val fragment: H5Fragment) : Im
     override fun onCancel() {
         // An empty id means no page is waiting. Clearing it after posting stops a second cancel
         // from replying again.
-        if (fragment.getPhotoRefreshCallbackId().length > 0) {
+        if (fragment.photoRefreshCallbackId.length > 0) {
             val data = JSONObject()
             data.put("type", "0")
-            fragment.bridge?.postToWeb(String.format("{callbackId: '%s', result: %s}", fragment.getPhotoRefreshCallbackId(), data))
-            fragment.setPhotoRefreshCallbackId("")
+            fragment.bridge?.postToWeb(String.format("{callbackId: '%s', result: %s}", fragment.photoRefreshCallbackId, data))
+            fragment.photoRefreshCallbackId = ""
         }
     }
 }

@@ -7,11 +7,11 @@ internal class ImageSelectCancelListener(private val fragment: H5Fragment) : Ima
     override fun onCancel() {
         // Replies only when a refresh request is pending. The id is then cleared so it is answered
         // once.
-        if (fragment.getPhotoRefreshCallbackId().length > 0) {
+        if (fragment.photoRefreshCallbackId.length > 0) {
             val data = JSONObject()
             data.put("type", "0")
-            fragment.bridge?.postToWeb(String.format("{callbackId: '%s', result: %s}", fragment.getPhotoRefreshCallbackId(), data))
-            fragment.setPhotoRefreshCallbackId("")
+            fragment.bridge?.postToWeb(String.format("{callbackId: '%s', result: %s}", fragment.photoRefreshCallbackId, data))
+            fragment.photoRefreshCallbackId = ""
         }
     }
 }

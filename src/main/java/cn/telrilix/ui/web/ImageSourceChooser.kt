@@ -9,13 +9,13 @@ import cn.telrilix.utils.ImageSelectUtil
 internal class ImageSourceChooser(private val fragment: H5Fragment) : (@ParameterName("source") Int) -> Unit {
     override fun invoke(source: Int) {
         if (source == 1) {
-            ImageSelectUtil.openCameraSimple(
+            ImageSelectUtil.INSTANCE.openCameraSimple(
                 fragment.requireActivity(),
                 ImageSelectCallback(fragment),
                 ImageSelectCancelListener(fragment)
             )
         } else {
-            ImageSelectUtil.openGalleryWithCancel(
+            ImageSelectUtil.INSTANCE.openGalleryWithCancel(
                 fragment.requireActivity(),
                 ImageCaptureCallback(fragment),
                 ImageCaptureCancelListener(fragment)

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import app.common.j_2;
+import app.common.PreferenceStore;
+import config.ConfigKeys;
 
 /**
  * Carries strings between a WebView page and native code in both directions.
@@ -35,7 +36,13 @@ public class JsBridge {
     public final void sendAppInfo(int statusBarHeight, int toolBarBottomHeight) {
         // All three values arrive in the page as quoted strings; a status bar height of 24 is
         // passed as '24'.
-        String js = String.format("javascript:window.setAppToH5Info" + "('%s','%s','%s')", statusBarHeight, j_2.b().u(jq.a_2.g), toolBarBottomHeight);
+        String js = String.format("javascript:window.setAppToH5Info" + "('%s','%s','%s')", statusBarHeight, PreferenceStore.getInstance().getString(ConfigKeys.TOKEN), toolBarBottomHeight);
+        webView.evaluateJavascript(js, null);
+    }
+
+    /** Asks the verification page to send an SMS code: the page's startVerify answers through the bridge. */
+    public final void startVerify(String host, String phone, String type, String token, String appId, String authSource, String rid) {
+        String js = String.format("javascript:window.startVerify('%s','%s','%s','%s','%s','%s','%s')", host, phone, type, token, appId, authSource, rid);
         webView.evaluateJavascript(js, null);
     }
 

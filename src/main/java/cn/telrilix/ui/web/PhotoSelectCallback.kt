@@ -25,10 +25,10 @@ internal class PhotoSelectCallback(private val fragment: H5Fragment) : ImageSele
                 bundle.putString("type", "0")
                 val intent = Intent(fragment.requireContext(), RotateActivity::class.java)
                 intent.putExtras(bundle)
-                fragment.activityLauncher?.launch(intent)
+                fragment.activityResultLauncher?.launch(intent)
                 fragment.requireActivity().overridePendingTransition(R.anim.rotate_fade_in, 0)
             } else {
-                fragment.uploadRealPathImageFromResult(media, "0")
+                fragment.uploadRealPathImage(media, "0")
             }
         }
     }

@@ -9,13 +9,13 @@ import cn.telrilix.utils.ImageSelectUtil
 internal class PhotoSourceChooser(private val fragment: H5Fragment) : (@ParameterName("source") Int) -> Unit {
     override fun invoke(source: Int) {
         if (source == 1) {
-            ImageSelectUtil.openCameraSimple(
+            ImageSelectUtil.INSTANCE.openCameraSimple(
                 fragment.requireActivity(),
                 PhotoSelectCallback(fragment),
                 PhotoSelectCancelListener()
             )
         } else {
-            ImageSelectUtil.openGalleryWithCancel(
+            ImageSelectUtil.INSTANCE.openGalleryWithCancel(
                 fragment.requireActivity(),
                 PhotoCaptureCallback(fragment),
                 PhotoCaptureCancelListener()

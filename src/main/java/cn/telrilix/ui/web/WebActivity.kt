@@ -7,14 +7,14 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import binding.WebActivityBinding
+import app.binding.ActivityWebBinding
 import cn.telrilix.R
 import cn.telrilix.base.BaseActivity
 
 /**
  * 用于显示WebView页面的Activity
  */
-class WebActivity : BaseActivity<WebActivityBinding>() {
+class WebActivity : BaseActivity<ActivityWebBinding>() {
     /** 页面标题，从Intent中获取 */
     val pageTitle: String? by lazy { intent.getStringExtra("title") }
 
@@ -42,7 +42,7 @@ class WebActivity : BaseActivity<WebActivityBinding>() {
             applyWindowInsets(v, insets)
         }
         // 设置标题
-        binding.toolbar.titleView.text = pageTitle
+        binding.toolbar.tvTitle.text = pageTitle
         // 初始化WebView
         binding.webview.run {
             setBackgroundResource(R.color.transparent)
@@ -69,8 +69,8 @@ class WebActivity : BaseActivity<WebActivityBinding>() {
         binding.webview.loadUrl(url.toString())
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): WebActivityBinding? {
-        return WebActivityBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityWebBinding? {
+        return ActivityWebBinding.inflate(layoutInflater)
     }
 
     override fun initView() {

@@ -55,17 +55,17 @@ class RotateActivity : BaseActivity<ActivityRotateBinding>() {
 
     override fun initView() {
         binding.apply {
-            toolbar.title.text = "旋转图片"
-            refreshLayout.setOnClickListener { handleConfirm(this@RotateActivity, it) }
+            toolbar.tvTitle.text = "旋转图片"
+            llRefresh.setOnClickListener { handleConfirm(this@RotateActivity, it) }
 
-            rotateLayout.setOnClickListener { handleRotateClick(this@RotateActivity, it) }
+            llRotate.setOnClickListener { handleRotateClick(this@RotateActivity, it) }
             // 初始化图片源
             sourceBitmap = ImageUtils.getBitmap(url)
             rotatePanel.addBit(sourceBitmap)
 
             rotatePanel.reset()
 
-            sureLayout.setOnClickListener { handleSaveClick(this@RotateActivity, it) }
+            llSure.setOnClickListener { handleSaveClick(this@RotateActivity, it) }
         }
     }
 
@@ -199,7 +199,7 @@ class RotateActivity : BaseActivity<ActivityRotateBinding>() {
                 save()
                 // Rotates about the output centre so the centred source stays centred.
                 // save/restore keep the rotation from affecting later draws.
-                rotate(rotateAngle, newRectF.width() / 2, newRectF.height() / 2)
+                rotate(rotateAngle.toFloat(), newRectF.width() / 2, newRectF.height() / 2)
                 drawBitmap(sourceBitmap, cropRect, dstRect, null)
                 restore()
             }

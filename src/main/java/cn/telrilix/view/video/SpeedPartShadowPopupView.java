@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ao.d_2;
+import com.lxj.xpopup.enums.PopupPosition;
 
-import bo.b_2;
+import com.lxj.xpopup.interfaces.OnClickOutsideListener;
 
 import app.binding.SpeedPopupBinding;
 
@@ -67,11 +67,11 @@ public class SpeedPartShadowPopupView extends PartShadowPopupView {
     }
 
     public void doAttach() {
-        if (this.popupInfo.f == null) {
+        if (this.popupInfo.atView == null) {
             throw new IllegalArgumentException("atView() must be called before show()！");
         } else {
             MarginLayoutParams params = (MarginLayoutParams) this.getPopupContentView().getLayoutParams();
-            Rect rect = this.popupInfo.a();
+            Rect rect = this.popupInfo.getAtViewRect();
             // Vertical centre of the anchor, used to decide whether the content sits below or
             // above it.
             int centerY = rect.top + rect.height() / 2;
@@ -83,9 +83,9 @@ public class SpeedPartShadowPopupView extends PartShadowPopupView {
             }
 
             // Example: view height 2000, anchor top 1500 and bottom 1600 give centre 1550, above
-            // 1000, so the else branch runs unless popupInfo.r equals d_2.Bottom, and the content
+            // 1000, so the else branch runs unless popupInfo.popupPosition equals PopupPosition.Bottom, and the content
             // gets height 1500.
-            if (centerY <= this.getMeasuredHeight() / 2 && this.popupInfo.r != d_2.Top || this.popupInfo.r == d_2.Bottom) {
+            if (centerY <= this.getMeasuredHeight() / 2 && this.popupInfo.popupPosition != PopupPosition.Top || this.popupInfo.popupPosition == PopupPosition.Bottom) {
                 params.height = this.getMeasuredHeight() - rect.bottom;
                 this.isShowUp = false;
                 params.topMargin = rect.bottom;
@@ -118,11 +118,11 @@ public class SpeedPartShadowPopupView extends PartShadowPopupView {
                     SpeedPartShadowPopupView.this.getPopupImplView().setAlpha(1.0F);
                 }
             });
-            this.attachPopupContainer.notDismissArea = this.popupInfo.Q;
-            this.attachPopupContainer.setOnClickOutsideListener(new b_2() {
+            this.attachPopupContainer.notDismissArea = this.popupInfo.notDismissWhenTouchInArea;
+            this.attachPopupContainer.setOnClickOutsideListener(new OnClickOutsideListener() {
                 @Override
-                public void a() {
-                    if (SpeedPartShadowPopupView.this.popupInfo.b) {
+                public void onClickOutside() {
+                    if (SpeedPartShadowPopupView.this.popupInfo.isDismissOnTouchOutside) {
                         SpeedPartShadowPopupView.this.dismiss();
                     }
                 }

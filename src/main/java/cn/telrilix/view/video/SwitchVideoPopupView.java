@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ao.d_2;
+import com.lxj.xpopup.enums.PopupPosition;
 
-import bo.b_2;
+import com.lxj.xpopup.interfaces.OnClickOutsideListener;
 
 import app.binding.SpeedPopupBinding;
 
@@ -70,11 +70,11 @@ public class SwitchVideoPopupView extends PartShadowPopupView {
     }
 
     public void doAttach() {
-        if (this.popupInfo.f == null) {
+        if (this.popupInfo.atView == null) {
             throw new IllegalArgumentException("atView() must be called before show()！");
         } else {
             MarginLayoutParams params = (MarginLayoutParams) this.getPopupContentView().getLayoutParams();
-            Rect rect = this.popupInfo.a();
+            Rect rect = this.popupInfo.getAtViewRect();
             // Vertical centre of the anchor, which picks whether the content goes below or above
             // it.
             int centerY = rect.top + rect.height() / 2;
@@ -86,9 +86,9 @@ public class SwitchVideoPopupView extends PartShadowPopupView {
             }
 
             // Example: view height 2000, anchor 1500 to 1600 gives centre 1550, past the midpoint
-            // 1000, so unless popupInfo.r equals d_2.Bottom the content goes above with height
+            // 1000, so unless popupInfo.popupPosition equals PopupPosition.Bottom the content goes above with height
             // 1500.
-            if (centerY <= this.getMeasuredHeight() / 2 && this.popupInfo.r != d_2.Top || this.popupInfo.r == d_2.Bottom) {
+            if (centerY <= this.getMeasuredHeight() / 2 && this.popupInfo.popupPosition != PopupPosition.Top || this.popupInfo.popupPosition == PopupPosition.Bottom) {
                 params.height = this.getMeasuredHeight() - rect.bottom;
                 this.isShowUp = false;
                 params.topMargin = rect.bottom;
@@ -121,11 +121,11 @@ public class SwitchVideoPopupView extends PartShadowPopupView {
                     SwitchVideoPopupView.this.getPopupImplView().setAlpha(1.0F);
                 }
             });
-            this.attachPopupContainer.notDismissArea = this.popupInfo.Q;
-            this.attachPopupContainer.setOnClickOutsideListener(new b_2() {
+            this.attachPopupContainer.notDismissArea = this.popupInfo.notDismissWhenTouchInArea;
+            this.attachPopupContainer.setOnClickOutsideListener(new OnClickOutsideListener() {
                 @Override
-                public void a() {
-                    if (SwitchVideoPopupView.this.popupInfo.b) {
+                public void onClickOutside() {
+                    if (SwitchVideoPopupView.this.popupInfo.isDismissOnTouchOutside) {
                         SwitchVideoPopupView.this.dismiss();
                     }
                 }

@@ -1,6 +1,6 @@
 package cn.telrilix.view.video
 
-import appconfig.AppUrls
+import config.AppUrls
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.enums.PopupPosition
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer
@@ -35,16 +36,15 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge
 import java.io.File
 import java.math.BigDecimal
-import constant.ConfigKeys
+import config.ConfigKeys
 import moe.codeest.enviews.ENDownloadView
-import display.ScreenHelper
-
+import util.NavigationBarUtils
 /**
  * Player used for the detail screen. It adds a speed menu, 2x playback while a finger is held
  * down, a screen lock, its own volume and brightness overlays and a finish overlay, and it reports
  * events through callback using the integer codes listed in PlayerEventCallback.
  */
-class VideoPlayerDetail : NormalGSYVideoPlayer
+open class VideoPlayerDetail : NormalGSYVideoPlayer
 {
     constructor (context : Context) : super(context)
     {
@@ -115,7 +115,7 @@ class VideoPlayerDetail : NormalGSYVideoPlayer
         // Skip buttons are wired only when this instance is the fullscreen player.
         if (mIfCurrentIsFullscreen)
         {
-            findViewById<ImageView>(R.id.backward).setOnClickListener {
+            findViewById<ImageView>(R.id.backward)?.setOnClickListener {
                 if (ClickThrottle.isRapidCall())
                 {
                     return@setOnClickListener
@@ -141,7 +141,7 @@ class VideoPlayerDetail : NormalGSYVideoPlayer
                     }
                 }
             }
-            findViewById<ImageView>(R.id.goForward).setOnClickListener {
+            findViewById<ImageView>(R.id.goForward)?.setOnClickListener {
                 if (ClickThrottle.isRapidCall())
                 {
                     return@setOnClickListener
@@ -178,18 +178,18 @@ class VideoPlayerDetail : NormalGSYVideoPlayer
             "changeSpeed width: $width" + "toright" + toright
         }
         speedPopup = XPopup.Builder(context)
-            .F(mBottomProgressBar)
-            .f0(true)
-            .q0(ao.d_2.Top)
-            .N(true)
-            .r(
-                SpeedPartShadowPopupView(context , width = width, toright = toright, gravity = Gravity.END, onSelect = {
+            .atView(mBottomProgressBar)
+            .isViewMode(true)
+            .popupPosition(PopupPosition.Top)
+            .dismissOnTouchOutside(true)
+            .asCustom(
+                SpeedPartShadowPopupView(context , width, toright, Gravity.END, {
                     AppUrls.playSpeed = it.speed
                     speedS = AppUrls.playSpeed
                     tvSpeed?.text = "${it.speedName}X"
                     setSpeed(AppUrls.playSpeed, true)
                     callback?.onPlayerEvent(  2 , AppUrls.playSpeed)
-                }, onHide = {
+                }, {
                     setDismissControlTime(10000)
                     startDismissControlViewTimer()
                 })
@@ -218,7 +218,7 @@ class VideoPlayerDetail : NormalGSYVideoPlayer
                     CommonUtil.hideNavKey(mContext)
                 }
             }
-            findViewById<LinearLayout>(R.id.ll_long_press).visibility = VISIBLE
+            findViewById<LinearLayout>(R.id.ll_long_press)?.visibility = VISIBLE
 
         } else
         {
@@ -246,7 +246,7 @@ class VideoPlayerDetail : NormalGSYVideoPlayer
             {
                 isLongPress = false
                 setSpeed(AppUrls.playSpeed, true)
-                findViewById<LinearLayout>(R.id.ll_long_press).visibility = GONE
+                findViewById<LinearLayout>(R.id.ll_long_press)?.visibility = GONE
             } else
             {
                 super.touchSurfaceUp()
@@ -330,7 +330,7 @@ class VideoPlayerDetail : NormalGSYVideoPlayer
     // an Activity.
     override fun getGSYVideoManager() : GSYVideoViewBridge
     {
-        SessionOwner.instance().initialize(context.applicationContext)
+        SessionOwner.instance().initContext(context.applicationContext)
         return SessionOwner.instance()
     }
 
@@ -453,7 +453,7 @@ class VideoPlayerDetail : NormalGSYVideoPlayer
             val localLayoutParams : WindowManager.LayoutParams = mBrightnessDialog!!.window!!.attributes
             localLayoutParams.gravity = Gravity.TOP or Gravity.END
             // Anchored to the right edge and narrowed by the navigation bar width.
-            localLayoutParams.width = width - ScreenHelper.getNavigationBarWidth(mContext)
+            localLayoutParams.width = width - NavigationBarUtils.getNavigationBarWidth(mContext)
             localLayoutParams.height = height
             val location : IntArray = IntArray(2)
             getLocationOnScreen(location)
@@ -624,7 +624,7 @@ class VideoPlayerDetail : NormalGSYVideoPlayer
         changeUiToCompleteShow()
     }
 
-    override fun setLockClickListener(listener : yo.h_2?)
+    override fun setLockClickListener(listener : com.shuyu.gsyvideoplayer.listener.LockClickListener?)
     {
         super.setLockClickListener(listener)
     }
@@ -789,7 +789,7 @@ class VideoPlayerDetail : NormalGSYVideoPlayer
             {
                 delay = 0
             }
-            val full : View? = viewGroup.findViewById(fullId)
+            val full : View? = fullWindowPlayer
             // The fullscreen player is marked non-fullscreen before the delayed backToNormal runs.
             if (full != null)
             {
@@ -837,10 +837,10 @@ class VideoPlayerDetail : NormalGSYVideoPlayer
             {
                 if (mIfCurrentIsFullscreen)
                 {
-                    mVideoAllCallBack.h(mOriginUrl, mTitle, this)
+                    mVideoAllCallBack.onClickStopFullscreen(mOriginUrl, mTitle, this)
                 } else
                 {
-                    mVideoAllCallBack.J(mOriginUrl, mTitle, this)
+                    mVideoAllCallBack.onClickStop(mOriginUrl, mTitle, this)
                 }
             }
         } else if (mCurrentState == CURRENT_STATE_PAUSE)
@@ -849,10 +849,10 @@ class VideoPlayerDetail : NormalGSYVideoPlayer
             {
                 if (mIfCurrentIsFullscreen)
                 {
-                    mVideoAllCallBack.E(mOriginUrl , mTitle , this)
+                    mVideoAllCallBack.onClickResumeFullscreen(mOriginUrl , mTitle , this)
                 } else
                 {
-                    mVideoAllCallBack.t(mOriginUrl , mTitle , this)
+                    mVideoAllCallBack.onClickResume(mOriginUrl , mTitle , this)
                 }
             }
 

@@ -18,9 +18,7 @@ import cn.telrilix.entity.SwitchVideoModel
 
 import app.common.NetworkUtils2
 
-import utils.ToastUtils
-
-import config.AppUrls
+import app.common.ToastUtils
 
 import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.XPopup
@@ -150,7 +148,7 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
     ): GSYBaseVideoPlayer? {
         val gsyBaseVideoPlayer = super.startWindowFullscreen(context, actionBar, statusBar)
         val sampleSwitchPlayer = gsyBaseVideoPlayer as VideoPlayerDetailSwitch
-        "startWindowFullscreen: ${AppUrls.y}"
+        "startWindowFullscreen"
         // The fullscreen player takes over the current selection, and mUrlList is shared by
         // reference, so edits through either player affect both.
         sampleSwitchPlayer.mSourcePosition = mSourcePosition
@@ -274,10 +272,10 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
         // 1080 - 1000 - (144 - 96) / 2 = 56.
         val offsetX = mSwitchSize?.let { width - it.right - ((SizeUtils.dp2px(48f) - it.width) / 2) } ?: 0
         XPopup.Builder(context)
-            .F(mBottomProgressBar)
-            .f0(true)
+            .atView(mBottomProgressBar)
+            .isViewMode(true)
             .popupPosition(popupPosition)
-            .N(true)
+            .dismissOnTouchOutside(true)
             .asCustom(
                 SwitchVideoPopupView(context, width, offsetX, mUrlList, Gravity.END,
                     { _, index ->

@@ -22,18 +22,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.gyf.immersionbar.ImmersionBar;
-import com.zy.base_view.R;
+import cn.telrilix.R;
 import com.zy.base_view.view.dialog.TipDialog;
 
-import binding.ViewBinding;
-import broadcast.LocalBroadcastHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ToastUtils;
-
+import app.common.ToastUtils;
 public abstract class BaseViewActivity<VB extends ViewBinding> extends AppCompatActivity{
     public BroadcastReceiver loginExpiredReceiver = new BroadcastReceiver() {
         @Override
@@ -134,7 +133,7 @@ public abstract class BaseViewActivity<VB extends ViewBinding> extends AppCompat
         if(handler == null){
             handler = new Handler(getMainLooper(),  message -> handleMessage(message));
         }
-        LocalBroadcastHelper.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
                 .registerReceiver(loginExpiredReceiver, new IntentFilter("login_expired"));
         // A null binding skips setContentView, and the subclass must then set its layout itself.
         binding = inflateBinding(getLayoutInflater());
@@ -144,9 +143,9 @@ public abstract class BaseViewActivity<VB extends ViewBinding> extends AppCompat
         // customStatusBar is read here, so setCustomStatusBar must be called before super.onCreate
         // or inside inflateBinding. Setting it in initView is too late.
         if(!customStatusBar){
-            ImmersionBar.r3(this).H2(R.color.white)
-                    .U2(true).v1(android.R.color.white)
-                    .b1();
+            ImmersionBar.with(this).statusBarColor(R.color.white)
+                    .statusBarDarkFont(true).navigationBarColor(android.R.color.white)
+                    .init();
         }
         // Views are initialised first, then listeners, then data. Subclasses may rely on this
         // order.
@@ -213,16 +212,16 @@ public abstract class BaseViewActivity<VB extends ViewBinding> extends AppCompat
         }
     }
     public void setTransparentStatusBar(){
-        ImmersionBar.r3(this).g0(true)
-                .H2(R.color.transparent)
-                .U2(false).v1(R.color.transparent)
-                .b1();
+        ImmersionBar.with(this).fullScreen(true)
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(false).navigationBarColor(R.color.transparent)
+                .init();
     }
     public void setTransparentStatusBarDarkFont(boolean isDarkFont){
-        ImmersionBar.r3(this).g0(true)
-                .H2(R.color.transparent)
-                .U2(isDarkFont).v1(R.color.transparent)
-                .b1();
+        ImmersionBar.with(this).fullScreen(true)
+                .statusBarColor(R.color.transparent)
+                .statusBarDarkFont(isDarkFont).navigationBarColor(R.color.transparent)
+                .init();
     }
 
     public abstract void onClosePage();
@@ -231,7 +230,7 @@ public abstract class BaseViewActivity<VB extends ViewBinding> extends AppCompat
         super.onDestroy();
         BaseApp.activities.remove(this);
         if(loginExpiredReceiver != null){
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(loginExpiredReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(loginExpiredReceiver);
         }
     }
 

@@ -5,12 +5,11 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
-import com.zy.base_view.R;
-
-import databinding.SessionOwner;
+import cn.telrilix.R;
+import app.binding.PopupLoadingBinding;
 
 public class LoadingPopup extends CenterPopupView {
-    private SessionOwner binding;
+    private PopupLoadingBinding binding;
     public LoadingPopup(@NonNull Context context) {
         super(context);
     }
@@ -19,7 +18,7 @@ public class LoadingPopup extends CenterPopupView {
         super.onCreate();
         // The binding can only be created here, after popup_loading has been inflated into the
         // popup's implementation view.
-        binding = SessionOwner.bind(getPopupImplView());
+        binding = PopupLoadingBinding.bind(getPopupImplView());
     }
     @Override
     public int getImplLayoutId() {

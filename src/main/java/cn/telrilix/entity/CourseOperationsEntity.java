@@ -1,0 +1,7 @@
+package cn.telrilix.entity;
+
+/**
+ * Cached course operations of a catalog page; read back from JSON only.
+ */
+public class CourseOperationsEntity {
+}

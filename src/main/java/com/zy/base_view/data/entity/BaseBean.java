@@ -1,0 +1,44 @@
+package com.zy.base_view.data.entity;
+
+/**
+ * Response envelope of every server call: success flag, error code and message, and the data.
+ * errorCode 9995 means the login expired.
+ */
+public class BaseBean<T> {
+    private boolean success;
+    private int errorCode;
+    private String errorMsg = "";
+    private T data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,42 @@
+package network;
+
+import android.content.Context;
+
+import cn.telrilix.api.ApiClient;
+import networkconfig.HttpClientConfig;
+
+/**
+ * Holds the HTTP client settings that ApiClient builds its client with. App.onCreate sets them:
+ * init, then with(app).setConfig(...).apply().
+ */
+public class HttpManager {
+    private static final HttpManager instance = new HttpManager();
+    private static HttpClientConfig config = new HttpClientConfig.Builder().build();
+    private Context context;
+    private HttpClientConfig.Factory factory;
+
+    public static void init(Context context) {
+        instance.context = context.getApplicationContext();
+    }
+
+    public static HttpManager with(Context context) {
+        init(context);
+        return instance;
+    }
+
+    public static HttpClientConfig getConfig() {
+        return config;
+    }
+
+    public HttpManager setConfig(HttpClientConfig.Factory factory) {
+        this.factory = factory;
+        return this;
+    }
+
+    public void apply() {
+        if (factory != null) {
+            config = factory.create();
+        }
+        ApiClient.reset();
+    }
+}

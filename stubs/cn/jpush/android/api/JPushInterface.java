@@ -1,0 +1,58 @@
+// Stand-in for JPush (not served here): keeps push settings in memory; no push server is reachable, so no registration id is issued.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+import java.util.Collections;
+
+public class JPushInterface {
+    /** Result code the push service gives when it cannot be reached in time. */
+    private static final int ERROR_TIMEOUT = 6002;
+
+    private static boolean debugMode;
+    private static boolean initialized;
+    private static boolean stopped;
+    private static String alias;
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void init(Context context) {
+        initialized = true;
+    }
+
+    /** No server registration happens, so the id stays empty. */
+    public static String getRegistrationID(Context context) {
+        return "";
+    }
+
+    /** Old-style alias call: the alias is kept, and the callback hears the service timed out. */
+    public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
+        alias = newAlias;
+        if (callback != null) {
+            callback.gotResult(ERROR_TIMEOUT, newAlias, Collections.<String>emptySet());
+        }
+    }
+
+    /** Sequence-style alias call: the alias is kept; results would reach a JPushMessageReceiver. */
+    public static void setAlias(Context context, int sequence, String newAlias) {
+        alias = newAlias;
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        alias = null;
+    }
+
+    public static void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static void resumePush(Context context) {
+        stopped = false;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return stopped;
+    }
+}

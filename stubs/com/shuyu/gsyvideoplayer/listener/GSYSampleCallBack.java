@@ -1,0 +1,76 @@
+// Stand-in for GSYVideoPlayer (not served here): a VideoAllCallBack whose methods do nothing, to override as needed.
+package com.shuyu.gsyvideoplayer.listener;
+
+public class GSYSampleCallBack implements VideoAllCallBack {
+    @Override
+    public void onStartPrepared(String url, Object... objects) {
+    }
+
+    @Override
+    public void onPrepared(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStartIcon(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStartError(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStop(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStopFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickResume(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickResumeFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickSeekbar(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickSeekbarFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onAutoComplete(String url, Object... objects) {
+    }
+
+    @Override
+    public void onComplete(String url, Object... objects) {
+    }
+
+    @Override
+    public void onEnterFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onQuitFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onPlayError(String url, Object... objects) {
+    }
+
+    @Override
+    public void onTouchScreenSeekVolume(String url, Object... objects) {
+    }
+
+    @Override
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
+    }
+
+    @Override
+    public void onTouchScreenSeekLight(String url, Object... objects) {
+    }
+}
