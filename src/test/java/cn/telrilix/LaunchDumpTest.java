@@ -18,6 +18,7 @@ import java.io.PrintWriter;
 import java.time.Duration;
 
 import org.junit.Test;
+import server.StubServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The program's start under Robolectric: the real App and an activity (default: the launcher,
- * SplashActivity), drawn to target/launch/NAME.png with its view tree in target/launch/NAME.txt.
+ * SplashActivity), with the backend stand-in started and the app pointed at it, drawn to target/launch/NAME.png with its view tree in target/launch/NAME.txt.
  *   mvn test -Dtest=LaunchDumpTest -Dlaunch.activity=cn.telrilix.ui.login.LoginActivity -Dlaunch.extras=id=1,title=x
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class LaunchDumpTest {
 
     @Test
     public void launchAndDump() throws Exception {
+        StubServer server = TestServer.start();
         String name = System.getProperty("launch.activity", "cn.telrilix.ui.splash.SplashActivity");
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
@@ -62,6 +64,8 @@ public class LaunchDumpTest {
             try (FileOutputStream out = new FileOutputStream(png)) {
                 assertTrue(bmp.compress(Bitmap.CompressFormat.PNG, 100, out));
             }
+        } finally {
+            server.stop();
         }
     }
 
