@@ -223,7 +223,7 @@ final class Api {
         return m("isSuccess", "1", "errMsg", "", "alias", "user_" + u.id);
     }
 
-    /** An upload ticket for this server's own upload URL: the app PUTs to http(s)://{cosHost}{cosKey}. */
+    /** An upload ticket for this server's own upload URL: the app PUTs to {cosScheme}://{cosHost}{cosKey}. */
     Object stsInfo(Req r) throws Fail {
         User u = user(r);
         String ext = r.param("ext").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
@@ -237,7 +237,7 @@ final class Api {
         up.securityToken = random(24);
         up.expires = now() + TICKET_LIFE;
         d.uploads.put(up.key, up);
-        return m("cosHost", r.host, "cosKey", up.key, "authorization", up.authorization, "securityToken", up.securityToken);
+        return m("cosScheme", "http", "cosHost", r.host, "cosKey", up.key, "authorization", up.authorization, "securityToken", up.securityToken);
     }
 
     Object feedbackSave(Req r) throws Fail {

@@ -195,6 +195,13 @@ public final class StubServer {
         }
     }
 
+    /** Publishes a newer app version (as a release would), so the version check offers an update. */
+    public void publishVersion(String version) {
+        synchronized (data) {
+            data.appVersion.version = version;
+        }
+    }
+
     /** A fresh one-click login token for the phone, as the carrier gateway would issue it (single use). */
     public String carrierToken(String phone) {
         synchronized (data) {

@@ -4,10 +4,16 @@ package cn.telrilix.entity;
  * Upload credentials for one object (getSTSInfo).
  */
 public class STSInfoBean {
+    /** Scheme of the upload URL {cosScheme}://{cosHost}{cosKey}; https unless the answer names another. */
+    private String cosScheme = "https";
     private String cosHost = "";
     private String cosKey = "";
     private String authorization = "";
     private String securityToken = "";
+
+    public String getCosScheme() {
+        return cosScheme;
+    }
 
     public String getCosHost() {
         return cosHost;

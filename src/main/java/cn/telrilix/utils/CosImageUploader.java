@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function2;
 
 
         public static Response requestUpload(STSInfoBean data,File imageFile) throws IOException {
-            String picUrl = String.format("https://%s%s",Arrays.copyOf(new Object[]{data.getCosHost(),data.getCosKey()},2));
+            String picUrl = String.format("%s://%s%s",Arrays.copyOf(new Object[]{data.getCosScheme(),data.getCosHost(),data.getCosKey()},3));
             OkHttpClient client = new OkHttpClient();
             MediaType mediaType = MediaType.Companion.parse("image/png");
             RequestBody requestBody = RequestBody.Companion.create(imageFile, mediaType);
