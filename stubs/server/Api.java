@@ -214,10 +214,10 @@ final class Api {
         return m("version", v.version, "isUpdate", flag(update), "isForce", flag(force), "remarks", v.remarks, "downloadType", v.downloadType);
     }
 
-    /** Push is on for the user; the registration id comes in the xUserRid header (or registrationId param). */
+    /** Push is on for the user; the registration id comes in the X-USER-Rid header (or registrationId param). */
     Object updatePushMark(Req r) throws Fail {
         User u = user(r);
-        String rid = r.header("xUserRid").isEmpty() ? r.param("registrationId") : r.header("xUserRid");
+        String rid = r.header("X-USER-Rid").isEmpty() ? r.param("registrationId") : r.header("X-USER-Rid");
         if (!rid.isEmpty()) u.registrationId = rid;
         u.push = true;
         return m("isSuccess", "1", "errMsg", "", "alias", "user_" + u.id);

@@ -195,6 +195,14 @@ public final class StubServer {
         }
     }
 
+    /** The push registration id the phone's user uploaded with push on; null if none. */
+    public String pushRegistration(String phone) {
+        synchronized (data) {
+            Data.User u = data.userByPhone(phone);
+            return u == null || !u.push ? null : u.registrationId;
+        }
+    }
+
     /** A fresh one-click login token for the phone, as the carrier gateway would issue it (single use). */
     public String carrierToken(String phone) {
         synchronized (data) {

@@ -1,4 +1,5 @@
-// Stand-in for JPush (not served here): keeps push settings in memory; no push server is reachable, so no registration id is issued.
+// Stand-in for JPush (not served here): keeps push settings in memory; no push server is reachable, so no registration id is issued
+// unless a test plays the service's registration with setRegistrationIdForTest.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -13,6 +14,17 @@ public class JPushInterface {
     private static boolean initialized;
     private static boolean stopped;
     private static String alias;
+    private static String registrationId = "";
+
+    /** Test hook: the push service has registered this device under the id. */
+    public static void setRegistrationIdForTest(String id) {
+        registrationId = id;
+    }
+
+    /** Test hook: the alias the app last set. */
+    public static String getAliasForTest() {
+        return alias;
+    }
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -22,9 +34,9 @@ public class JPushInterface {
         initialized = true;
     }
 
-    /** No server registration happens, so the id stays empty. */
+    /** Empty until the device is registered. */
     public static String getRegistrationID(Context context) {
-        return "";
+        return registrationId;
     }
 
     /** Old-style alias call: the alias is kept, and the callback hears the service timed out. */

@@ -18,8 +18,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the backend's Retrofit services on ConfigKeys.HOST_URL with the timeouts of
- * HttpManager. Each request carries the stored token as "Authorization: Bearer ..."; a 401 answer
- * is retried once with a token renewed through ServerTokenApi.refreshToken.
+ * HttpManager. Each request carries the stored token as "Authorization: Bearer ..." and the push
+ * registration id as "X-USER-Rid"; a 401 answer is retried once with a token renewed through
+ * ServerTokenApi.refreshToken.
  */
 public class ApiClient {
     private static Retrofit retrofit;
@@ -45,7 +46,8 @@ public class ApiClient {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS)
                     .readTimeout(config.readTimeout, TimeUnit.MILLISECONDS)
-                    .addInterceptor(chain -> chain.proceed(withToken(chain.request(), token())))
+                    .addInterceptor(chain -> chain.proceed(withToken(chain.request().newBuilder()
+                            .header("X-USER-Rid", PreferenceStore.getInstance().getString("registrationID")).build(), token())))
                     .authenticator((route, response) -> {
                         if (response.priorResponse() != null) {
                             return null;

@@ -16,6 +16,7 @@ import com.lxj.xpopup.XPopup
 import com.zy.base_view.base.BaseApp
 import db.FloatingStateStore
 import com.lxj.xpopup.enums.PopupAnimation
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -58,7 +59,7 @@ class JPushReceiver : JPushMessageReceiver() {
                     for (i in BaseApp.activities.size - 1 downTo 0) {
                         val activity = BaseApp.activities[i]
                         if (activity.javaClass.name == CourseDetailsActivity::class.java.name || activity.javaClass.name == LivePlayActivity::class.java.name || activity.javaClass.name == ReplayPlayActivity::class.java.name) {
-                            m10.c_2.f().q(EventMessage("ExitCoursePlay"))
+                            EventBus.getDefault().post(EventMessage("ExitCoursePlay"))
                             break
                         }
                     }

@@ -1581,8 +1581,12 @@ public class LivePlayActivity extends BaseActivity<ActivityLivePlayBinding> impl
   }
 
 
+  /** Sent by the push receiver when the course is withdrawn: the live class closes at once. */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void update(EventMessage event) {
+    if ("ExitCoursePlay".equals(event.getAction())) {
+      finish();
+    }
   }
 
   @Override

@@ -19,7 +19,7 @@ import cn.telrilix.ui.course.CourseDetailsActivity
 import cn.telrilix.ui.login.LoginActivity
 import com.zy.base_view.base.BaseApp
 import config.ConfigKeys
-import databinding.ActivityMiddlePageBinding
+import app.binding.ActivityMiddlePageBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -53,7 +53,7 @@ class MiddlePageActivity : BaseActivity<ActivityMiddlePageBinding>() {
         super.onDestroy()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
 
     }
 
@@ -111,7 +111,7 @@ class MiddlePageActivity : BaseActivity<ActivityMiddlePageBinding>() {
                     // opens 300 ms later, so that details sit above it. The parameters are read
                     // again from the captured intent.
                     if(!isRun){
-                        openActivity(MainActivity::class.java)
+                        navigateTo(MainActivity::class.java)
                         Looper.getMainLooper()?.let {
                             Handler(it).postDelayed({
                                 val courseId = intent.data?.getQueryParameter("courseId")?:""
@@ -128,7 +128,7 @@ class MiddlePageActivity : BaseActivity<ActivityMiddlePageBinding>() {
                 }else{
                     // When logged out, only login opens and the linked page is not shown
                     // afterwards.
-                    openActivity(LoginActivity::class.java)
+                    navigateTo(LoginActivity::class.java)
                     finish()
                 }
             }else if(page=="book_detail"){
@@ -140,7 +140,7 @@ class MiddlePageActivity : BaseActivity<ActivityMiddlePageBinding>() {
                                 val bookId = intent.data?.getQueryParameter("bookId")?:""
                                 val bundle =  Bundle()
                                 bundle.putString("id",bookId)
-                                openActivityWithBundle(BookDetailsActivity::class.java, bundle)
+                                navigateWithBundle(BookDetailsActivity::class.java, bundle)
                                 finish()
                                 isRun = true
                                 break
@@ -148,19 +148,19 @@ class MiddlePageActivity : BaseActivity<ActivityMiddlePageBinding>() {
                         }
                     }
                     if(!isRun){
-                        openActivity(MainActivity::class.java)
+                        navigateTo(MainActivity::class.java)
                         Looper.getMainLooper()?.let {
                             Handler(it).postDelayed({
                                 val bookId = intent.data?.getQueryParameter("bookId")?:""
                                 val bundle =  Bundle()
                                 bundle.putString("id",bookId)
-                                openActivityWithBundle(BookDetailsActivity::class.java, bundle)
+                                navigateWithBundle(BookDetailsActivity::class.java, bundle)
                                 finish()
                             }, 300)
                         }
                     }
                 }else{
-                    openActivity(LoginActivity::class.java)
+                    navigateTo(LoginActivity::class.java)
                     finish()
                 }
             }else{

@@ -1,0 +1,109 @@
+package cn.telrilix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
+import cn.telrilix.api.ApiClient;
+import cn.telrilix.api.ServerApi;
+import cn.telrilix.receiver.JPushReceiver;
+import cn.telrilix.ui.cc.ReplayPlayActivity;
+import cn.telrilix.ui.exchange.ExchangeCenterActivity;
+import cn.telrilix.ui.login.LoginActivity;
+import cn.telrilix.ui.main.MainActivity;
+import cn.telrilix.ui.mine.AboutActivity;
+import cn.telrilix.ui.web.H5Activity;
+import cn.telrilix.view.NotificationMsgPopup;
+import com.zy.base_view.base.BaseApp;
+import server.StubServer;
+
+/** Push: registration id upload, alias after activation, and the custom messages the receiver acts on. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        BaseApp.activities.clear();
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        JPushInterface.setRegistrationIdForTest("");
+        server.stop();
+    }
+
+    /** Logs in as LoginActivity does with the session the server issued. */
+    static void login(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onLoginSuccess(ApiClient.create(ServerApi.class).passwordLogin(phone, password).blockingFirst().getData());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    private static void push(String extra) throws Exception {
+        CustomMessage message = new CustomMessage();
+        message.extra = extra;
+        new JPushReceiver().onMessage(RuntimeEnvironment.getApplication(), message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void registrationIdIsUploadedOnceHomeLoads() {
+        JPushInterface.setRegistrationIdForTest("rid-0001");
+        login("13800000001", "abc12345");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.await(() -> "rid-0001".equals(server.pushRegistration("13800000001")));
+    }
+
+    @Test
+    public void activationSetsThePushAlias() {
+        login("13800000001", "abc12345");
+        ExchangeCenterActivity exchange = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
+        exchange.requestScanResult("MATH-4TQ8-W2LC");
+        TestServer.await(() -> JPushInterface.getAliasForTest() != null);
+        assertEquals("course_c2", JPushInterface.getAliasForTest());
+    }
+
+    @Test
+    public void typeFiveClosesTheLiveReplay() throws Exception {
+        ReplayPlayActivity replay = Robolectric.buildActivity(ReplayPlayActivity.class).setup().get();
+        push("{\"type\":\"5\"}");
+        assertTrue(replay.isFinishing());
+    }
+
+    @Test
+    public void typeSixShowsThePopupWhoseButtonOpensThePage() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        push("{\"type\":\"6\",\"title\":\"新课上线\",\"subTitle\":\"快来看看\",\"url\":\"https://h5.example/news\"}");
+        ViewGroup decor = (ViewGroup) about.getWindow().getDecorView();
+        View popup = decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(popup instanceof NotificationMsgPopup);
+        assertEquals("新课上线", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("快来看看", ((TextView) popup.findViewById(R.id.tv_content)).getText().toString());
+        popup.findViewById(R.id.tv_look).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://h5.example/news", next.getStringExtra("url"));
+    }
+}
