@@ -1,12 +1,12 @@
 package cn.telrilix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
+import java.util.List;
 
+import app.common.PreferenceStore;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.service.JPushMessageReceiver;
 import cn.telrilix.api.ApiClient;
 import cn.telrilix.api.ServerApi;
 import cn.telrilix.receiver.JPushReceiver;
@@ -61,10 +63,15 @@ public class PushTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
+    /** Delivers a custom message as the push service does: to the receiver the manifest declares for it. */
     private static void push(String extra) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent action = new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(app.getPackageName()).setPackage(app.getPackageName());
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(action, 0);
+        assertEquals(JPushReceiver.class.getName(), receivers.get(0).activityInfo.name);
         CustomMessage message = new CustomMessage();
         message.extra = extra;
-        new JPushReceiver().onMessage(RuntimeEnvironment.getApplication(), message);
+        ((JPushMessageReceiver) Class.forName(receivers.get(0).activityInfo.name).getDeclaredConstructor().newInstance()).onMessage(app, message);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -72,6 +79,7 @@ public class PushTest {
     public void registrationIdIsUploadedOnceHomeLoads() {
         JPushInterface.setRegistrationIdForTest("rid-0001");
         login("13800000001", "abc12345");
+        assertEquals("rid-0001", PreferenceStore.getInstance().getString("registrationID"));
         Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.await(() -> "rid-0001".equals(server.pushRegistration("13800000001")));
     }
@@ -95,8 +103,12 @@ public class PushTest {
     @Test
     public void typeSixShowsThePopupWhoseButtonOpensThePage() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        push("{\"type\":\"6\",\"title\":\"新课上线\",\"subTitle\":\"快来看看\",\"url\":\"https://h5.example/news\"}");
         ViewGroup decor = (ViewGroup) about.getWindow().getDecorView();
+        int views = decor.getChildCount();
+        push("{\"type\":\"6\",\"title\":\"新课上线\",\"subTitle\":\"快来看看\"}");
+        assertEquals("a message without its url shows nothing", views, decor.getChildCount());
+
+        push("{\"type\":\"6\",\"title\":\"新课上线\",\"subTitle\":\"快来看看\",\"url\":\"https://h5.example/news\"}");
         View popup = decor.getChildAt(decor.getChildCount() - 1);
         assertTrue(popup instanceof NotificationMsgPopup);
         assertEquals("新课上线", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
