@@ -19,8 +19,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the backend's Retrofit services on ConfigKeys.HOST_URL with the timeouts of
- * HttpManager. Each request carries the app's version (xAppVersion) and the stored token as
- * "Authorization: Bearer ..."; a 401 answer is retried once with a token renewed through
+ * HttpManager. Each request carries the app's version (xAppVersion), the push registration id
+ * (X-USER-Rid) and the stored token as "Authorization: Bearer ..."; a 401 answer is retried once
+ * with a token renewed through
  * ServerTokenApi.refreshToken.
  */
 public class ApiClient {
@@ -48,7 +49,8 @@ public class ApiClient {
                     .connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS)
                     .readTimeout(config.readTimeout, TimeUnit.MILLISECONDS)
                     .addInterceptor(chain -> chain.proceed(withToken(chain.request().newBuilder()
-                            .header("xAppVersion", AppUtils.getAppVersionName()).build(), token())))
+                            .header("xAppVersion", AppUtils.getAppVersionName())
+                            .header("X-USER-Rid", PreferenceStore.getInstance().getString("registrationID")).build(), token())))
                     .authenticator((route, response) -> {
                         if (response.priorResponse() != null) {
                             return null;
