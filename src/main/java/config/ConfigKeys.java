@@ -22,8 +22,8 @@ public class ConfigKeys {
     public static final String USER_LOGIN_INFO = USER_INFO;
     public static final String USER = USER_INFO;
 
-    /** The signed-in user's id; screens put it in front of their own keys. */
-    public static final String USER_ID = "USER_ID";
+    /** The signed-in user's id (the customerId stored at login); screens put it in front of their own keys. */
+    public static final String USER_ID = "customerId";
     public static final String userId = USER_ID;
     public static final String UID = USER_ID;
     public static final String USER_KEY = USER_ID;

@@ -2,6 +2,7 @@ package cn.telrilix.api;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.zy.base_view.network.retrofit.ServerTokenApi;
 
 import java.util.concurrent.TimeUnit;
@@ -18,8 +19,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the backend's Retrofit services on ConfigKeys.HOST_URL with the timeouts of
- * HttpManager. Each request carries the stored token as "Authorization: Bearer ..."; a 401 answer
- * is retried once with a token renewed through ServerTokenApi.refreshToken.
+ * HttpManager. Each request carries the app version and push registration id (xAppVersion,
+ * xUserRid) and the stored token as "Authorization: Bearer ..."; a 401 answer is retried once with
+ * a token renewed through ServerTokenApi.refreshToken.
  */
 public class ApiClient {
     private static Retrofit retrofit;
@@ -45,7 +47,9 @@ public class ApiClient {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS)
                     .readTimeout(config.readTimeout, TimeUnit.MILLISECONDS)
-                    .addInterceptor(chain -> chain.proceed(withToken(chain.request(), token())))
+                    .addInterceptor(chain -> chain.proceed(withToken(chain.request().newBuilder()
+                            .header("xAppVersion", AppUtils.getAppVersionName())
+                            .header("xUserRid", PreferenceStore.getInstance().getString("registrationID")).build(), token())))
                     .authenticator((route, response) -> {
                         if (response.priorResponse() != null) {
                             return null;

@@ -409,6 +409,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     }
                 }
         }
+        uploadPushId()
         // The version check runs last, so its popups see tabs and the adapter already built.
         checkAppVersion()
     }
