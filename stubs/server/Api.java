@@ -337,6 +337,17 @@ final class Api {
         return list;
     }
 
+    /** The same lists in pages (book/getMyBookList, course/getMyCourseList). */
+    @SuppressWarnings("unchecked")
+    Object myBooks(Req r) throws Fail {
+        return page(r, (List<Object>) learnMyBooks(r));
+    }
+
+    @SuppressWarnings("unchecked")
+    Object myCourses(Req r) throws Fail {
+        return page(r, (List<Object>) learnMyCourses(r));
+    }
+
     /** The 7 days (Monday to Sunday) of the week holding startDate, with the user's live lessons. */
     Object calendarData(Req r) throws Fail {
         User u = user(r);

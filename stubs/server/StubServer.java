@@ -133,6 +133,8 @@ public final class StubServer {
         route("GET learn/getMyBookList", api::learnMyBooks);
         route("GET learn/getMyCourseList", api::learnMyCourses);
         route("GET learn/getCalendarData", api::calendarData);
+        route("GET book/getMyBookList", api::myBooks);
+        route("GET course/getMyCourseList", api::myCourses);
         route("POST learn/scanResult", api::scanResult);
         route("POST book/activeBook", api::activeBook);
         route("POST course/activeCourse", api::activeCourse);
@@ -185,6 +187,21 @@ public final class StubServer {
     public String lastCode(String phone) {
         synchronized (data) {
             return data.lastCodes.get(phone);
+        }
+    }
+
+    /** Seconds of the lesson or resource that the watch records of the user (by phone) add up to. */
+    public int watchedSeconds(String phone, String id) {
+        synchronized (data) {
+            int[] w = data.userByPhone(phone).watched.get(id);
+            return w == null ? 0 : w[0];
+        }
+    }
+
+    /** The push registration id the user's device last reported with updatePushMark ("" if none). */
+    public String registrationId(String phone) {
+        synchronized (data) {
+            return data.userByPhone(phone).registrationId;
         }
     }
 

@@ -1,8 +1,9 @@
-// Stand-in for JPush (not served here): keeps push settings in memory; no push server is reachable, so no registration id is issued.
+// Stand-in for JPush (not served here): keeps push settings in memory; init registers the device with a registration id made here, as the push server would issue it.
 package cn.jpush.android.api;
 
 import android.content.Context;
 
+import java.security.SecureRandom;
 import java.util.Collections;
 
 public class JPushInterface {
@@ -13,6 +14,7 @@ public class JPushInterface {
     private static boolean initialized;
     private static boolean stopped;
     private static String alias;
+    private static String registrationId = "";
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
@@ -20,11 +22,14 @@ public class JPushInterface {
 
     public static void init(Context context) {
         initialized = true;
+        if (registrationId.isEmpty()) {
+            registrationId = Long.toHexString(new SecureRandom().nextLong() & Long.MAX_VALUE);
+        }
     }
 
-    /** No server registration happens, so the id stays empty. */
+    /** Empty until init has registered the device. */
     public static String getRegistrationID(Context context) {
-        return "";
+        return registrationId;
     }
 
     /** Old-style alias call: the alias is kept, and the callback hears the service timed out. */
