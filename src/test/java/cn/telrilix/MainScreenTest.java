@@ -273,8 +273,9 @@ public class MainScreenTest {
         TestServer.await(() -> popup(again, WordNoticePopup.class) != null);
         assertNull(popup(again, UpdateApkPopup.class));
         assertEquals(View.GONE, redDot(again));
+        PreferenceStore.getInstance().putString("UpdateAPKRedVersion", "");
         MainActivity third = start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestServer.await(() -> !PreferenceStore.getInstance().getString("UpdateAPKRedVersion").isEmpty());
         assertNull(popup(third, WordNoticePopup.class));
 
         // Below the forced version the popup comes on every start.
@@ -399,14 +400,25 @@ public class MainScreenTest {
         PreferenceStore.getInstance().putLong(key, now - 86400 + 5);
         MainActivity again = start();
         tab(again, 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        TestServer.await(() -> true);
+        settle();
         assertNull(popup(again, CommonNoticePopup.class));
         PreferenceStore.getInstance().putLong(key, now - 86401);
         MainActivity third = start();
         tab(third, 2);
         TestServer.await(() -> popup(third, CommonNoticePopup.class) != null);
         assertTrue(PreferenceStore.getInstance().getLong(key) >= now);
+    }
+
+    /** Lets the two chained requests of the word tab (word book, then notice) come back. */
+    private static void settle() {
+        for (int i = 0; i < 2; i++) {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private void logInAndStartWithExamWordBook() {
