@@ -110,7 +110,7 @@ public class MainScreenTest {
         return start();
     }
 
-    /** The launcher: SplashActivity, then MainActivity; waits for the home list. */
+    /** The launcher: SplashActivity, then MainActivity; waits for the home tab's three answers. */
     private MainActivity start() {
         if (controller != null) {
             controller.pause().stop().destroy();
@@ -120,7 +120,9 @@ public class MainScreenTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity main = controller.get();
-        TestServer.await(() -> !main.getHomeFragment().getHomeAdapter().getData().isEmpty());
+        HomeFragment home = main.getHomeFragment();
+        TestServer.await(() -> !home.getHomeAdapter().getData().isEmpty()
+                && home.getHomeAdapter().getHeaderLayoutCount() == 1 && !home.getTabList().isEmpty());
         return main;
     }
 
@@ -207,8 +209,7 @@ public class MainScreenTest {
         tab(main, 3);
         View mine = main.getMineFragment().getView();
         TextView name = mine.findViewById(R.id.tv_user_name);
-        TestServer.await(() -> name.getText().length() > 0);
-        assertEquals("小明妈妈", name.getText().toString());
+        TestServer.await(() -> name.getText().toString().equals("小明妈妈"));
         TextView orders = mine.findViewById(R.id.tv_order_num);
         TestServer.await(() -> orders.getText().toString().equals("待收货1"));
         assertEquals(View.VISIBLE, orders.getVisibility());
@@ -354,7 +355,8 @@ public class MainScreenTest {
         MainActivity main = logInAndStart(PHONE, "abc12345");
         tab(main, 1);
         LessonFragment lessons = main.getCourseFragment();
-        TestServer.await(() -> lessons.getWeeks().get(1).getHavaData() && !lessons.getCourseItems().isEmpty());
+        TestServer.await(() -> lessons.getWeeks().get(1).getHavaData()
+                && !lessons.getBookItems().isEmpty() && !lessons.getCourseItems().isEmpty());
         List<DayEntity> week = lessons.getWeeks().get(1).getList();
         LocalDate today = LocalDate.now();
         String liveDay = (today.getDayOfWeek().getValue() < 7 ? today.plusDays(1) : today.minusDays(1)).toString();
