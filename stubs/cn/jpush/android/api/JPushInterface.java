@@ -1,9 +1,9 @@
-// Stand-in for JPush (not served here): keeps push settings in memory; no push server is reachable, so no registration id is issued
-// unless a test plays the service's registration with setRegistrationIdForTest.
+// Stand-in for JPush (not served here): keeps push settings in memory; init registers the device with a registration id made here, as the push server would issue it.
 package cn.jpush.android.api;
 
 import android.content.Context;
 
+import java.security.SecureRandom;
 import java.util.Collections;
 
 public class JPushInterface {
@@ -32,9 +32,12 @@ public class JPushInterface {
 
     public static void init(Context context) {
         initialized = true;
+        if (registrationId.isEmpty()) {
+            registrationId = Long.toHexString(new SecureRandom().nextLong() & Long.MAX_VALUE);
+        }
     }
 
-    /** Empty until the device is registered. */
+    /** Empty until init has registered the device. */
     public static String getRegistrationID(Context context) {
         return registrationId;
     }
