@@ -418,11 +418,21 @@ final class Api {
         Book b = d.book(r.need("bookId"));
         if (b == null) throw new Fail(MISSING, "图书不存在");
         boolean own = u != null && Data.owned(u.books, b.id) != null;
+        List<Object> tabs = new ArrayList<>();
+        for (Data.Tab t : b.tabs) tabs.add(m("id", t.id, "type", t.type, "title", t.title));
+        return m("bookId", b.id, "bookName", b.name, "coverImageUrl", url(r, b.cover), "type", "1", "isOwn", flag(own),
+                "qrcodeFree", b.qrcodeFree, "classUrl", own ? b.classUrl : "", "mpOriginId", b.mpOriginId,
+                "videoCount", String.valueOf(videoCount(b)), "readCount", String.valueOf(b.readCount), "price", b.price,
+                "sellPrice", b.sellPrice, "tabList", tabs, "courses", courseCards(r, u, b));
+    }
+
+    /** The cards of a book's courses, the last studied one marked isLast, each with its released lessons and article. */
+    private List<Object> courseCards(Req r, User u, Book b) {
+        boolean own = u != null && Data.owned(u.books, b.id) != null;
         String last = "";
         if (u != null && d.courseOfLesson(u.lastLesson) != null) last = d.courseOfLesson(u.lastLesson).id;
         if (!b.courses.contains(last) && !b.courses.isEmpty()) last = b.courses.get(0);
-        List<Object> tabs = new ArrayList<>(), cards = new ArrayList<>();
-        for (Data.Tab t : b.tabs) tabs.add(m("id", t.id, "type", t.type, "title", t.title));
+        List<Object> cards = new ArrayList<>();
         for (String id : b.courses) {
             Course c = d.course(id);
             if (c == null) continue;
@@ -431,14 +441,69 @@ final class Api {
             String[] live = courseLive(c);
             List<Object> videos = new ArrayList<>();
             for (Lesson l : released(c)) videos.add(video(r, u, c, l, b.id));
+            Data.Article a = d.article(c.article);
             cards.add(m("courseId", c.id, "courseName", c.name, "alias", c.alias, "status", expired ? "9" : "1", "isLast", c.id.equals(last),
                     "liveStatus", live[0], "liveStartTime", live[1], "videoCount", String.valueOf(videos.size()),
-                    "articleId", "", "articleName", "", "articleUrl", "", "articleMpOriginId", "", "articleReadCount", "", "videos", videos));
+                    "articleId", a == null ? "" : a.id, "articleName", a == null ? "" : a.title, "articleUrl", a == null ? "" : a.url,
+                    "articleMpOriginId", a == null ? "" : a.mpOriginId, "articleReadCount", a == null ? "" : String.valueOf(a.readCount),
+                    "videos", videos));
         }
-        return m("bookId", b.id, "bookName", b.name, "coverImageUrl", url(r, b.cover), "type", "1", "isOwn", flag(own),
-                "qrcodeFree", b.qrcodeFree, "classUrl", own ? b.classUrl : "", "mpOriginId", b.mpOriginId,
-                "videoCount", String.valueOf(videoCount(b)), "readCount", String.valueOf(b.readCount), "price", b.price,
-                "sellPrice", b.sellPrice, "tabList", tabs, "courses", cards);
+        return cards;
+    }
+
+    /**
+     * GET book/getTabDetails {bookId, tabId, parentId, path}: a tab of the book page, its course
+     * cards (type 3), its catalogue entries below parentId (type 4, top level without one; the
+     * entries on the user's last saved path marked isLast), or its text (type "1").
+     */
+    Object bookTabDetails(Req r) throws Fail {
+        User u = viewer(r);
+        Book b = d.book(r.need("bookId"));
+        if (b == null) throw new Fail(MISSING, "图书不存在");
+        Data.Tab tab = null;
+        for (Data.Tab t : b.tabs) if (t.id.equals(r.param("tabId"))) tab = t;
+        if (tab == null) throw new Fail(MISSING, "标签不存在");
+        Map<String, Object> answer = m("type", tab.type, "content", "", "h5Url", "", "resourceList", new ArrayList<>(),
+                "courseList", new ArrayList<>(), "videos", new ArrayList<>());
+        if (tab.type.equals("3")) {
+            answer.put("courseList", courseCards(r, u, b));
+        } else if (tab.type.equals("4")) {
+            String parent = r.param("parentId"), base = parent.isEmpty() ? "" : Data.path(b.catalog, parent, "");
+            if (base == null) throw new Fail(MISSING, "目录不存在");
+            List<Catalog> level = parent.isEmpty() ? b.catalog : ((Catalog) d.catalog(parent)[1]).children;
+            String last = u == null ? "" : u.lastSupport.getOrDefault(b.id, "");
+            List<Object> nodes = new ArrayList<>();
+            for (Catalog c : level) {
+                String path = base.isEmpty() ? c.id : base + "/" + c.id;
+                nodes.add(m("catalogId", c.id, "name", c.name, "type", c.children.isEmpty() ? "2" : "1", "path", path,
+                        "bookId", b.id, "courseId", "", "tabId", tab.id, "isLast", last.equals(path) || last.startsWith(path + "/")));
+            }
+            answer.put("resourceList", nodes);
+        } else {
+            answer.put("type", "1");
+            answer.put("content", tab.content);
+        }
+        return answer;
+    }
+
+    /** POST support/saveLastSupport {goodsId, path}: the catalogue path of the book the user opened last. */
+    Object saveLastSupport(Req r) throws Fail {
+        User u = user(r);
+        Book b = d.book(r.need("goodsId"));
+        String path = r.need("path");
+        if (b == null) throw new Fail(MISSING, "图书不存在");
+        if (!path.equals(Data.path(b.catalog, path.substring(path.lastIndexOf('/') + 1), ""))) throw new Fail(MISSING, "目录不存在");
+        u.lastSupport.put(b.id, path);
+        return null;
+    }
+
+    /** GET article/getDetail {articleId}: counts the read. */
+    Object articleDetail(Req r) throws Fail {
+        viewer(r);
+        Data.Article a = d.article(r.need("articleId"));
+        if (a == null) throw new Fail(MISSING, "文章不存在");
+        a.readCount++;
+        return m("title", a.title, "content", a.content);
     }
 
     /** The course by courseId, else the course of lesson resourceId, else the (last studied) course of bookId. */

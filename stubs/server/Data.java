@@ -44,6 +44,8 @@ final class Data {
         transient boolean push;
         /** resource or lesson id -> {seconds watched in all, furthest position}. */
         transient Map<String, int[]> watched = new HashMap<>();
+        /** book id -> catalogue path of the resources opened last (saveLastSupport). */
+        transient Map<String, String> lastSupport = new HashMap<>();
     }
 
     static final class Grade { String id = "", title = "", icon = "", bgColor = ""; }
@@ -80,7 +82,7 @@ final class Data {
 
     static final class Course {
         String id = "", name = "", cover = "", book = "", grade = "", alias = "", price = "", sellPrice = "";
-        String saleType = "1", details = "";
+        String saleType = "1", details = "", article = "";
         int validityDays, studyCount;
         List<String> labels = new ArrayList<>();
         List<Teacher> teachers = new ArrayList<>();
@@ -95,6 +97,8 @@ final class Data {
         int readCount;
         List<Lrc> lrc = new ArrayList<>();
     }
+
+    static final class Article { String id = "", title = "", content = "", url = "", mpOriginId = ""; int readCount; }
 
     static final class WordBook { String id = "", name = "", isKao = "0", kaoCode = ""; }
 
@@ -111,6 +115,7 @@ final class Data {
     List<Book> books = new ArrayList<>();
     List<Course> courses = new ArrayList<>();
     List<Resource> resources = new ArrayList<>();
+    List<Article> articles = new ArrayList<>();
     List<WordBook> wordBooks = new ArrayList<>();
     List<Code> codes = new ArrayList<>();
     List<Section> recommend = new ArrayList<>();
@@ -189,6 +194,7 @@ final class Data {
         nextUserId = 10001;
         for (User u : users) {
             u.watched = new HashMap<>();
+            u.lastSupport = new HashMap<>();
             u.registrationId = "";
             u.lastLesson = "";
             for (Owned o : u.books) o.since = today.minusDays(o.daysAgo);
@@ -223,6 +229,11 @@ final class Data {
 
     Resource resource(String id) {
         for (Resource r : resources) if (r.id.equals(id)) return r;
+        return null;
+    }
+
+    Article article(String id) {
+        for (Article a : articles) if (a.id.equals(id)) return a;
         return null;
     }
 
@@ -273,6 +284,16 @@ final class Data {
         for (Catalog c : list) {
             if (c.resources.contains(resourceId)) return c;
             Catalog in = holder(c.children, resourceId);
+            if (in != null) return in;
+        }
+        return null;
+    }
+
+    /** The path of a catalogue entry in the list ("k1/k11"), or null. */
+    static String path(List<Catalog> list, String id, String prefix) {
+        for (Catalog c : list) {
+            if (c.id.equals(id)) return prefix + c.id;
+            String in = path(c.children, id, prefix + c.id + "/");
             if (in != null) return in;
         }
         return null;

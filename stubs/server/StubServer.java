@@ -142,6 +142,9 @@ public final class StubServer {
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);
+        route("GET book/getTabDetails", api::bookTabDetails);
+        route("POST support/saveLastSupport", api::saveLastSupport);
+        route("GET article/getDetail", api::articleDetail);
         route("GET support/getResourceList", api::resourceList);
         route("GET support/getResourceDetail", api::resourceDetail);
         route("GET support/getDownloadLink", api::downloadLink);
