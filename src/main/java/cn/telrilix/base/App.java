@@ -54,6 +54,7 @@ import com.shuyu.gsyvideoplayer.cache.CacheFactory;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 
 import com.blankj.utilcode.util.Utils;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import tv.danmaku.ijk.media.exo2.ExoSourceManager;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -198,6 +199,7 @@ public class App extends BaseApp {
             }
 
             Utils.init(this);
+            FileDownloader.setup(this);
             instance = this;
             //设置播放器属性
             GSYVideoManager.instance().initContext(getApplicationContext());

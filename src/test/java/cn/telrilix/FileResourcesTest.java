@@ -1,0 +1,121 @@
+package cn.telrilix;
+
+import static cn.telrilix.BookDetailsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.tencent.smtt.utils.Md5Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import cn.telrilix.ui.resources.PdfActivity;
+import cn.telrilix.ui.resources.ResourcesZipActivity;
+import cn.telrilix.ui.resources.TxtActivity;
+import cn.telrilix.view.CopyLinkBottomPopup;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import server.StubServer;
+
+/** Job 5: zip, text and PDF resources, downloaded with FileDownloader, and the copy-link popup. */
+@RunWith(RobolectricTestRunner.class)
+public class FileResourcesTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        SignIn.as("13800000001", "abc12345");
+        // FileDownloader's download service, bound in this process as the framework binds it, and
+        // free space in the cache (Robolectric reports none by default)
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getCacheDir(), 100_000, 100_000, 100_000);
+        ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService s = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(service, s.onBind(new Intent().setComponent(service)));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static <A extends Activity> A open(Class<A> screen, String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void zipShowsItsSizeAndHandsOutACopyableLinkThatDownloads() throws Exception {
+        ResourcesZipActivity a = open(ResourcesZipActivity.class, "r5");
+        TestServer.await(() -> a.binding.tvName.getText().toString().equals("Unit 1 练习资源包"));
+        assertTrue(a.binding.tvSize.getText().toString().matches("文件大小:\\d+B"));
+        assertEquals(View.VISIBLE, a.binding.toolbar.ivResDown.getVisibility());
+
+        tap(a.binding.toolbar.ivResDown);
+        TestServer.await(() -> find(a.getWindow().getDecorView(), CopyLinkBottomPopup.class) != null);
+        CopyLinkBottomPopup popup = find(a.getWindow().getDecorView(), CopyLinkBottomPopup.class);
+        String link = ((TextView) popup.findViewById(R.id.tv_link)).getText().toString();
+        assertTrue(((TextView) popup.findViewById(R.id.tv_expire)).getText().toString().startsWith("链接有效期至"));
+        tap(popup.findViewById(R.id.tv_copy));
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute()) {
+            assertEquals(200, r.code());
+            assertTrue(r.body().string().startsWith("PK"));
+        }
+    }
+
+    @Test
+    public void textIsDownloadedAndShownWithoutADownloadButtonWhenNotOffered() {
+        TxtActivity a = open(TxtActivity.class, "r4");
+        TestServer.await(() -> a.binding.text.getText().toString().startsWith("Unit 1 Hello!"));
+        assertTrue(a.binding.text.getText().toString().contains("Sarah: Hi! I'm Sarah."));
+        assertEquals("Unit 1 课文原文", a.binding.toolbar.tvTitle.getText().toString());
+        assertEquals(View.GONE, a.binding.toolbar.ivResDown.getVisibility());
+    }
+
+    @Test
+    public void pdfIsDownloadedButItsNativeRendererCannotDrawItHere() {
+        PdfActivity a = open(PdfActivity.class, "r3");
+        TestServer.await(() -> a.binding.toolbar.tvTitle.getText().toString().equals("Unit 1 单词卡"));
+        assertEquals(View.VISIBLE, a.binding.toolbar.ivResDown.getVisibility());
+        // the file arrives in the cache; pdfium's native library does not load on the JVM, so
+        // the view opens no page and no page number is shown
+        java.io.File file = new java.io.File(a.getCacheDir(), Md5Utils.getMD5(a.getFileUrl()) + "/unit-1-words.pdf");
+        TestServer.await(() -> file.length() > 0 && !a.getLoadingPopup().isShow());
+        assertTrue(a.getFileUrl().endsWith("/files/unit-1-words.pdf"));
+        assertEquals(0, a.binding.pdf.getPageCount());
+        assertEquals(View.GONE, a.binding.tvPage.getVisibility());
+    }
+}
