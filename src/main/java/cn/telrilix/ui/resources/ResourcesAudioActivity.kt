@@ -906,10 +906,12 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
 
     fun stopAudioOnClose() {
         DsulLog.debug2(sourceTag, "closeAudio: ${mediaControllerHelper.isPlaying()}")
-        // If audio is still playing on close, id2Extra is saved under AUDIO_ID2_KEY and the
-        // floating window is shown with a playing state. Otherwise the floating window is shown
-        // with a stopped state.
+        // If audio is still playing on close, the playing item and id2Extra are saved under
+        // AUDIO_ID_KEY and AUDIO_ID2_KEY (the floating view's head reopens this page with them)
+        // and the floating window is shown with a playing state. Otherwise the floating window is
+        // shown with a stopped state.
         if (mediaControllerHelper.isPlaying()) {
+            PreferenceStore.getInstance().putString(AUDIO_ID_KEY, currentAudioId)
             PreferenceStore.getInstance().putString(AUDIO_ID2_KEY, id2Extra)
             App.doFloatWin(true)
             FloatingStateManager.getInstance().setPlaying(true)
