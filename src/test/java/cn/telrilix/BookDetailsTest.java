@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.common.ClickThrottle;
 import app.common.PreferenceStore;
+import cn.telrilix.adapter.CourseCommonAdapter;
 import cn.telrilix.api.ApiClient;
 import cn.telrilix.api.ServerApi;
 import cn.telrilix.entity.EventMessage;
@@ -88,6 +89,9 @@ public class BookDetailsTest {
         assertTrue(a.getFragments().get(1) instanceof BookResourcesFragment);
         assertTrue(a.getFragments().get(2) instanceof BookTabFragment);
         assertEquals("配套资源", ((RadioButton) a.binding.rg.getChildAt(1)).getText().toString());
+        RecyclerView intro = ((BookTabFragment) a.getFragments().get(2)).getBinding().list;
+        TestServer.await(() -> intro.getAdapter().getItemCount() == 1);
+        assertTrue(((CourseCommonAdapter) intro.getAdapter()).getData().get(0).contains("与教材同步的三年级英语"));
 
         BookDetailsNewFragment courses = (BookDetailsNewFragment) a.getFragments().get(0);
         TestServer.await(() -> courses.getBinding().clLook.getVisibility() == View.VISIBLE);
