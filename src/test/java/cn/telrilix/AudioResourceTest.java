@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cn.telrilix.service.PlaybackService;
 import cn.telrilix.service.audio.MediaControllerHelper;
@@ -88,6 +89,20 @@ public class AudioResourceTest {
         return new Intent(RuntimeEnvironment.getApplication(), ResourcesAudioActivity.class).putExtra("id", id).putExtra("id2", "k10").putExtra("state", state);
     }
 
+    /** Like TestServer.await, in steps of 100 ms of the main clock: for what takes seconds of playback. */
+    static void awaitPlayback(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for playback");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     private static String name(ResourcesAudioActivity a) {
         return a.binding.tvAudioName.getText().toString();
     }
@@ -107,7 +122,7 @@ public class AudioResourceTest {
         TestServer.await(() -> MediaControllerHelper.Companion.getInstance(a).getPlaybackSpeed() == 1.5f);
 
         // list order: the 3 s track ends and the next one of the catalogue plays, without lyrics
-        TestServer.await(() -> name(a).equals("Unit 1 单词朗读"));
+        awaitPlayback(() -> name(a).equals("Unit 1 单词朗读"));
         assertEquals(View.VISIBLE, a.binding.clNoSubtitles.getVisibility());
 
         // the list popup plays the one chosen
@@ -120,9 +135,11 @@ public class AudioResourceTest {
         // its download link, in the copy-link popup, while playback pauses
         tap(a.binding.toolbar.ivResDown);
         TestServer.await(() -> find(a.getWindow().getDecorView(), CopyLinkBottomPopup.class) != null);
-        TextView link = find(a.getWindow().getDecorView(), CopyLinkBottomPopup.class).findViewById(R.id.tv_link);
-        assertTrue(link.getText().toString().endsWith("/listen-1.mp3"));
+        CopyLinkBottomPopup popup = find(a.getWindow().getDecorView(), CopyLinkBottomPopup.class);
+        assertTrue(((TextView) popup.findViewById(R.id.tv_link)).getText().toString().endsWith("/listen-1.mp3"));
         TestServer.await(() -> !MediaControllerHelper.Companion.getInstance(a).isPlaying());
+        tap(popup.findViewById(R.id.iv_close));
+        TestServer.await(() -> MediaControllerHelper.Companion.getInstance(a).isPlaying());
     }
 
     @Test

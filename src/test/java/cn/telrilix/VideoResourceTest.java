@@ -1,5 +1,6 @@
 package cn.telrilix;
 
+import static cn.telrilix.AudioResourceTest.awaitPlayback;
 import static cn.telrilix.BookDetailsTest.row;
 import static cn.telrilix.BookDetailsTest.tap;
 import static cn.telrilix.FileResourcesTest.find;
@@ -73,10 +74,10 @@ public class VideoResourceTest {
         assertEquals("r1", a.getDisplayList().get(0).getRelationId());
         TestServer.await(() -> "36".equals(readCount("r1")));
         // the 2 s video ends: the next of the list plays, then the list is done
-        TestServer.await(() -> a.binding.tvVideoTitle.getText().toString().equals("Unit 1 单词动画"));
+        awaitPlayback(() -> a.binding.tvVideoTitle.getText().toString().equals("Unit 1 单词动画"));
         assertEquals("r12", a.getDisplayList().get(0).getRelationId());
         TestServer.await(() -> "8".equals(readCount("r12")));
-        TestServer.await(() -> "该目录播放完成".equals(ShadowToast.getTextOfLatestToast()));
+        awaitPlayback(() -> "该目录播放完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

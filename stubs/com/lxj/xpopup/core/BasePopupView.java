@@ -411,7 +411,18 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         }
         setBackgroundColor(Color.TRANSPARENT);
         if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
+            ViewGroup parent = (ViewGroup) getParent();
+            // during a layout pass (a page's fragment hiding the loading popup) the removal waits
+            // for the next main-loop turn, as the library's after-animation removal does
+            if (parent.isInLayout()) {
+                parent.post(() -> {
+                    if (status == DISMISS && getParent() == parent) {
+                        parent.removeView(this);
+                    }
+                });
+            } else {
+                parent.removeView(this);
+            }
         }
     }
 

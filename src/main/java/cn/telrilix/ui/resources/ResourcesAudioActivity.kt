@@ -1013,7 +1013,8 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                 ResultObserver(
                     this,
                     { entity ->
-                        if (mediaControllerHelper.isPlaying()) {
+                        val isPlaying = mediaControllerHelper.isPlaying()
+                        if (isPlaying) {
                             // 弹窗期间暂停播放
                             lifecycleScope.launch {
                                 mediaControllerHelper.pause()
@@ -1023,7 +1024,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                             .Builder(this)
                             .setPopupCallback(object : SimpleCallback() {
                                 override fun onDismiss(popupView: BasePopupView?) {
-                                    val isPlaying = mediaControllerHelper.isPlaying()
+                                    // resumes what the popup paused
                                     if (isPlaying) {
                                         lifecycleScope.launch {
                                             mediaControllerHelper.play()
