@@ -465,6 +465,29 @@ final class Api {
                 "classUrl", "", "mpOriginId", "", "isAgreement", "0", "saleType", c.saleType, "details", c.details, "tabList", tabs);
     }
 
+    /**
+     * What a lesson opens: a video (type "1"), the live room while it is live ("2") or its replay
+     * ("3"); the viewer joins the room under the user's nickname.
+     */
+    Object toResource(Req r) throws Fail {
+        User u = user(r);
+        Lesson l = d.lesson(r.need("resourceId"));
+        if (l == null) throw new Fail(MISSING, "课程资源不存在");
+        Course c = d.courseOfLesson(l.id);
+        if (!l.free && !canStudy(u, c)) throw new Fail(DENIED, "请先购买或激活本课程");
+        Map<String, Object> a = m("type", "1", "videoUrl", "", "roomId", "", "ccUserId", "", "viewerName", u.nickName,
+                "viewerToken", "", "playbackId", "");
+        if (l.live == null) {
+            a.put("videoUrl", url(r, d.resource(l.resource).file));
+            return a;
+        }
+        String status = liveStatus(l);
+        if (!status.equals("2") && !status.equals("4")) throw new Fail(DENIED, status.equals("1") ? "直播未开始" : "暂无回放");
+        a.putAll(m("type", status.equals("2") ? "2" : "3", "roomId", "room-" + l.id, "ccUserId", "cc-" + c.id,
+                "viewerToken", random(8), "playbackId", status.equals("4") ? "rec-" + l.id : ""));
+        return a;
+    }
+
     /** Resources of a catalogue entry and the entries below it, grouped by kind; type "0" = all kinds. */
     Object resourceList(Req r) throws Fail {
         User u = user(r);

@@ -142,6 +142,7 @@ public final class StubServer {
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);
+        route("POST course/toResource", api::toResource);
         route("GET support/getResourceList", api::resourceList);
         route("GET support/getResourceDetail", api::resourceDetail);
         route("GET support/getDownloadLink", api::downloadLink);

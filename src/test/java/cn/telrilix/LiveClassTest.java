@@ -1,0 +1,136 @@
+package cn.telrilix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.List;
+
+import app.common.ClickThrottle;
+import app.common.PreferenceStore;
+import cn.telrilix.entity.CommonEntity;
+import cn.telrilix.entity.EventMessage;
+import cn.telrilix.ui.cc.LivePlayActivity;
+import cn.telrilix.ui.cc.ReplayPlayActivity;
+import cn.telrilix.ui.main.MainActivity;
+import com.bokecc.livemodule.live.video.LiveVideoView;
+import com.bokecc.livemodule.replay.video.ReplayVideoView;
+import com.bokecc.sdk.mobile.live.DWLive;
+import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
+import config.AppUrls;
+import lesson.LessonFragment;
+import server.StubServer;
+
+/** Live classes and replays, entered from the lessons tab's calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassTest {
+    private StubServer server;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        Account.signIn(server, "13800000001", "abc12345");
+    }
+
+    @After
+    public void tearDown() {
+        DWLive.setLoginAnswerForTest(false);
+        DWLiveReplay.setLoginAnswerForTest(false);
+        main.pause().stop().destroy();
+        server.stop();
+    }
+
+    /** The main screen's lessons tab, with the current week loaded (today's live lessons listed). */
+    private LessonFragment lessons() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(row(main.get().findViewById(R.id.rv_tab), 1));
+        LessonFragment lessons = main.get().getCourseFragment();
+        TestServer.await(() -> lessons.getWeeks().get(1).getHavaData());
+        return lessons;
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void click(View v) {
+        ClickThrottle.lastCallTime = 0;
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tapLesson(LessonFragment lessons, String title) {
+        List<CommonEntity> items = lessons.getHomeAdapter().getData();
+        int index = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (title.equals(items.get(i).getTitle())) {
+                index = i;
+            }
+        }
+        click(row(lessons.getView().findViewById(R.id.rv_list), lessons.getHomeAdapter().getHeaderLayoutCount() + index));
+    }
+
+    @Test
+    public void enteringTodaysLiveLessonOpensTheRoomAndRecordsWatchTime() {
+        DWLive.setLoginAnswerForTest(true);
+        tapLesson(lessons(), "Unit 1 全天直播答疑");
+        Intent intent = Account.started();
+        assertEquals(LivePlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("room-l9", intent.getStringExtra("roomId"));
+        assertEquals("小明妈妈", intent.getStringExtra("nickName"));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<LivePlayActivity> room = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
+        LivePlayActivity live = room.get();
+        assertEquals("room-l9", DWLive.getInstance().getRoomInfo().getId());
+        assertSame(live.videoContainer, live.videoView.getParent());
+        RadioButton chat = live.findViewById(R.id.live_portrait_info_chat);
+        RadioButton intro = live.findViewById(R.id.live_portrait_info_intro);
+        assertEquals(View.VISIBLE, chat.getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.live_portrait_info_qa).getVisibility());
+        assertTrue(chat.isChecked());
+        ViewPager pages = live.findViewById(R.id.live_portrait_container_viewpager);
+        click(intro);
+        assertEquals(1, pages.getCurrentItem());
+
+        // The SDK reports the stream; from then on every 3 s adds 3 s to the lesson's record.
+        live.roomStatusListener.onStreamStart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("[{\"customerId\":\"10001\",\"resourceId\":\"l9\",\"viewSumDuration\":6,\"viewDuration\":0}]",
+                PreferenceStore.getInstance().getString(AppUrls.RECORD_LIST));
+
+        // Withdrawn course: the room closes, and the main screen uploads the record (the list is then emptied).
+        EventBus.getDefault().post(new EventMessage("ExitCoursePlay"));
+        assertTrue(live.isFinishing());
+        ClickThrottle.lastCallTime = 0;
+        room.pause().stop().destroy();
+        TestServer.await(() -> PreferenceStore.getInstance().getString(AppUrls.RECORD_LIST).isEmpty());
+    }
+}
