@@ -70,6 +70,7 @@ public class LiveClassTest {
         click(row(main.get().findViewById(R.id.rv_tab), 1));
         LessonFragment lessons = main.get().getCourseFragment();
         TestServer.await(() -> lessons.getWeeks().get(1).getHavaData());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return lessons;
     }
 
@@ -132,5 +133,33 @@ public class LiveClassTest {
         ClickThrottle.lastCallTime = 0;
         room.pause().stop().destroy();
         TestServer.await(() -> PreferenceStore.getInstance().getString(AppUrls.RECORD_LIST).isEmpty());
+    }
+
+    @Test
+    public void lastWeeksLessonOpensItsReplay() {
+        DWLiveReplay.setLoginAnswerForTest(true);
+        LessonFragment lessons = lessons();
+        // Swiping back a week loads it; the replay is on the same weekday as today.
+        RecyclerView weeks = lessons.getView().findViewById(R.id.rv_week);
+        row(weeks, 1);
+        weeks.scrollBy(-1, 0);
+        weeks.fling(-8000, 0);
+        TestServer.await(() -> lessons.getWeeks().get(0).getHavaData());
+        int day = LocalDate.now().getDayOfWeek().getValue() - 1;
+        click(row(row(weeks, 0).findViewById(R.id.dayRecyclerView), day));
+        tapLesson(lessons, "Unit 1 开课直播");
+
+        Intent intent = Account.started();
+        assertEquals(ReplayPlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("rec-l10", intent.getStringExtra("recordId"));
+        ReplayPlayActivity replay = Robolectric.buildActivity(ReplayPlayActivity.class, intent).setup().get();
+        assertTrue(Account.find(replay.findViewById(R.id.rl_video_container), ReplayVideoView.class) != null);
+    }
+
+    @Test
+    public void aRefusedLoginShowsTheSdkMessageAndStaysOnTheLessons() {
+        tapLesson(lessons(), "Unit 1 全天直播答疑");
+        TestServer.await(() -> DWLive.UNREACHABLE.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
