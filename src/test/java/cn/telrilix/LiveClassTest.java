@@ -36,7 +36,6 @@ import cn.telrilix.entity.EventMessage;
 import cn.telrilix.ui.cc.LivePlayActivity;
 import cn.telrilix.ui.cc.ReplayPlayActivity;
 import cn.telrilix.ui.main.MainActivity;
-import com.bokecc.livemodule.live.video.LiveVideoView;
 import com.bokecc.livemodule.replay.video.ReplayVideoView;
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
