@@ -147,6 +147,7 @@ public final class StubServer {
         route("GET book/getTabDetails", api::bookTabDetails);
         route("POST support/saveLastSupport", api::saveLastSupport);
         route("GET article/getDetail", api::articleDetail);
+        route("POST course/toResource", api::toResource);
         route("GET support/getResourceList", api::resourceList);
         route("GET support/getResourceDetail", api::resourceDetail);
         route("GET support/getDownloadLink", api::downloadLink);
