@@ -9,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -17,6 +20,7 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -251,11 +255,17 @@ final class Api {
             if (up == null || up.bytes == null) throw new Fail(MISSING, "图片未上传: " + url.trim());
             pictures.add(up.key);
         }
-        Map<String, Object> entry = m("userId", u.id, "content", content, "phone", r.param("phone"),
+        String type = r.param("type");
+        if (!type.isEmpty() && d.feedbackTypes.stream().noneMatch(t -> t.get("key").equals(type))) throw new Fail(BAD, "反馈类型错误");
+        Map<String, Object> entry = m("userId", u.id, "content", content, "type", type, "resourceId", r.param("resourceId"), "phone", r.param("phone"),
                 "allowContact", r.param("allowContact"), "source", r.param("source"), "pictures", pictures, "time", LocalDateTime.now().toString());
         d.feedback.add(entry);
         System.out.println("[feedback from " + u.id + "] " + content + (pictures.isEmpty() ? "" : " " + pictures));
         return null;
+    }
+
+    Object feedbackTypes(Req r) {
+        return d.feedbackTypes;
     }
 
     // ---- home, search, study lists ----
@@ -463,6 +473,73 @@ final class Api {
                 "sellPrice", c.sellPrice, "studyCount", String.valueOf(c.studyCount), "videoCount", String.valueOf(released(c).size()),
                 "expiryTime", until == null ? "" : until.toString(), "qrcodeFree", book == null ? "0" : book.qrcodeFree,
                 "classUrl", "", "mpOriginId", "", "isAgreement", "0", "saleType", c.saleType, "details", c.details, "tabList", tabs);
+    }
+
+    /**
+     * A tab of a course (tabId "<course>-<kind>"): "catalog" the course as one chapter, whose lessons
+     * book/getCatalogDetail lists; "resources" the entries of its book's catalogue (or those below
+     * parentId); any other kind the course details as text.
+     */
+    Object courseTabDetail(Req r) throws Fail {
+        User u = viewer(r);
+        String tab = r.need("tabId"), parent = r.param("parentId");
+        Course c = d.course(tab.substring(0, Math.max(0, tab.lastIndexOf('-'))));
+        if (c == null) throw new Fail(MISSING, "课程不存在");
+        List<Object> videos = new ArrayList<>(), resources = new ArrayList<>();
+        if (tab.endsWith("-catalog")) {
+            boolean last = u != null && c.lessons.stream().anyMatch(l -> l.id.equals(u.lastLesson));
+            videos.add(m("id", c.id, "bookId", c.book, "courseId", c.id, "path", c.id, "type", "1", "title", c.name, "isLast", last));
+        } else if (tab.endsWith("-resources") && d.book(c.book) != null) {
+            Object[] found = parent.isEmpty() ? null : d.catalog(parent);
+            for (Catalog k : found == null ? d.book(c.book).catalog : ((Catalog) found[1]).children) {
+                resources.add(m("catalogId", k.id, "name", k.name, "type", k.children.isEmpty() ? "3" : "1", "path", k.id,
+                        "bookId", c.book, "courseId", c.id, "tabId", tab, "isLast", false));
+            }
+        }
+        return m("type", "1", "content", c.details, "h5Url", "", "resourceList", resources, "videos", videos);
+    }
+
+    /** The released lessons of a course chapter (catalogId is the course id). */
+    Object catalogDetail(Req r) throws Fail {
+        User u = viewer(r);
+        Course c = d.course(r.need("catalogId"));
+        if (c == null) throw new Fail(MISSING, "目录不存在");
+        List<Object> list = new ArrayList<>();
+        for (Lesson l : released(c)) list.add(video(r, u, c, l, c.book));
+        return list;
+    }
+
+    /**
+     * What a lesson plays: a video (type "1": its file, the file's md5 and, if it may be cached, a
+     * download link in Base64 as code), the live room ("2") or its replay ("3").
+     */
+    Object toResource(Req r) throws Fail {
+        User u = user(r);
+        Lesson l = d.lesson(r.need("resourceId"));
+        if (l == null) throw new Fail(MISSING, "课程资源不存在");
+        Course c = d.courseOfLesson(l.id);
+        if (!l.free && !canStudy(u, c)) throw new Fail(DENIED, "请先购买或激活本课程");
+        Map<String, Object> a = m("type", "1", "videoUrl", "", "videoMd5", "", "code", "", "token", random(8), "isM3u8Play", "0",
+                "players", new ArrayList<>(), "roomId", "", "ccUserId", "", "viewerName", u.nickName, "viewerToken", "", "playbackId", "");
+        if (l.live != null) {
+            String status = liveStatus(l);
+            if (!status.equals("2") && !status.equals("4")) throw new Fail(DENIED, status.equals("1") ? "直播未开始" : "暂无回放");
+            a.putAll(m("type", status.equals("2") ? "2" : "3", "roomId", "room-" + l.id, "ccUserId", "cc-" + c.id,
+                    "viewerToken", random(8), "playbackId", status.equals("4") ? "rec-" + l.id : ""));
+            return a;
+        }
+        Resource res = d.resource(l.resource);
+        a.put("videoUrl", url(r, res.file));
+        a.put("videoMd5", md5(d.fileBytes.get(res.file)));
+        if (res.download) {
+            Data.Link link = new Data.Link();
+            link.resourceId = res.id;
+            link.expires = now() + LINK_LIFE;
+            String token = random(12);
+            d.links.put(token, link);
+            a.put("code", Base64.getEncoder().encodeToString(("http://" + r.host + "/dl/" + token + "/" + res.file).getBytes(StandardCharsets.UTF_8)));
+        }
+        return a;
     }
 
     /** Resources of a catalogue entry and the entries below it, grouped by kind; type "0" = all kinds. */
@@ -913,6 +990,16 @@ final class Api {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder s = new StringBuilder();
+            for (byte x : MessageDigest.getInstance("MD5").digest(bytes)) s.append(String.format("%02x", x));
+            return s.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String flag(boolean b) {

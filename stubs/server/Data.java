@@ -117,6 +117,8 @@ final class Data {
     Map<String, Popup> popups = new HashMap<>();
     /** One-click login tokens the carrier gateway would hand out: token -> phone (single use). */
     Map<String, String> carrierTokens = new HashMap<>();
+    /** Problem types of the course feedback: key, label. */
+    List<Map<String, String>> feedbackTypes = new ArrayList<>();
     Map<String, JsonObject> files = new LinkedHashMap<>();
 
     // ---- state kept while the server runs ----

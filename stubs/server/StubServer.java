@@ -17,9 +17,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -123,6 +125,7 @@ public final class StubServer {
         route("GET customer/getAppLastVersion", api::appLastVersion);
         route("GET getSTSInfo", api::stsInfo);
         route("POST feedback/saveData", api::feedbackSave);
+        route("GET feedback/getTypeList", api::feedbackTypes);
         route("GET recommend/getRecommendList", api::recommendList);
         route("GET recommend/getMoreRecommendGoods", api::moreRecommendGoods);
         route("GET recommend/getSearchResult", api::searchResult);
@@ -142,6 +145,9 @@ public final class StubServer {
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);
+        route("GET course/getTabDetail", api::courseTabDetail);
+        route("GET book/getCatalogDetail", api::catalogDetail);
+        route("POST course/toResource", api::toResource);
         route("GET support/getResourceList", api::resourceList);
         route("GET support/getResourceDetail", api::resourceDetail);
         route("GET support/getDownloadLink", api::downloadLink);
@@ -185,6 +191,13 @@ public final class StubServer {
     public String lastCode(String phone) {
         synchronized (data) {
             return data.lastCodes.get(phone);
+        }
+    }
+
+    /** The feedback received so far (userId, content, type, resourceId, pictures, ...). */
+    public List<Map<String, Object>> feedback() {
+        synchronized (data) {
+            return new ArrayList<>(data.feedback);
         }
     }
 
