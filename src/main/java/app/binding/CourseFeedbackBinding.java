@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds activity_course_feedback. toolbar is held as a nested ToolbarBinding rather than a raw
+ * Binds activity_course_feedback. toolbar is held as a nested LayoutBaseTitleBinding rather than a raw
  * view.
  */
 public final class CourseFeedbackBinding implements ViewBinding {
@@ -41,7 +41,7 @@ public final class CourseFeedbackBinding implements ViewBinding {
   public final RecyclerView rvType;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final LayoutBaseTitleBinding toolbar;
 
   @NonNull
   public final TextView tvCatalogName;
@@ -54,7 +54,7 @@ public final class CourseFeedbackBinding implements ViewBinding {
 
   public CourseFeedbackBinding(@NonNull LinearLayout rootView, @NonNull CheckBox ckbAgree,
       @NonNull EditText etContent, @NonNull LinearLayout mainLayout, @NonNull RecyclerView rvPic,
-      @NonNull RecyclerView rvType, @NonNull ToolbarBinding toolbar,
+      @NonNull RecyclerView rvType, @NonNull LayoutBaseTitleBinding toolbar,
       @NonNull TextView tvCatalogName, @NonNull TextView tvNum, @NonNull TextView tvSubmit) {
     this.root = rootView;
     this.ckbAgree = ckbAgree;
@@ -126,14 +126,14 @@ public final class CourseFeedbackBinding implements ViewBinding {
       }
 
       id = R.id.toolbar;
-      // Found as a plain View because ToolbarBinding.bind takes that subtree's root. It runs
+      // Found as a plain View because LayoutBaseTitleBinding.bind takes that subtree's root. It runs
       // before the remaining lookups, so any exception it throws surfaces ahead of a missing
       // tvCatalogName, tv_num or tv_submit.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
       id = R.id.tvCatalogName;
       TextView tvCatalogName = ViewBindings.findChildViewById(rootView, id);

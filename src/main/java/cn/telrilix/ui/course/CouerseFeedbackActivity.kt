@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.CourseFeedbackBinding
 import app.common.ClickThrottle
 import config.ConfigKeys
-import common.HarmonyDevice
+import common.HarmonyUtils
 import app.common.PreferenceStore
 import app.common.ToastUtils
 import cn.telrilix.api.ApiClient
@@ -151,8 +151,8 @@ class CouerseFeedbackActivity : BaseActivity<CourseFeedbackBinding>() {
                 "source" to (
                         "version:${AppUtils.getAppVersionName()},Product:${Build.PRODUCT},VERSION_CODES.BASE:${Build.VERSION_CODES.BASE},system:${Build.DISPLAY}," +
                                 "MODEL:${Build.MODEL},BRAND:${Build.BRAND},CPU_ABI:${Build.CPU_ABI},SDK:${Build.VERSION.SDK},VERSION.RELEASE:${Build.VERSION.RELEASE}," +
-                                "INCREMENTAL:${Build.VERSION.INCREMENTAL},鸿蒙:${HarmonyDevice.isHarmony()}" +
-                                (if (HarmonyDevice.isHarmony()) ",getHarmonyVersion:${HarmonyDevice.getHarmonyVersion()},getHarmonyDisplayVersion:${HarmonyDevice.getHarmonyDisplayVersion()}" else "") +
+                                "INCREMENTAL:${Build.VERSION.INCREMENTAL},鸿蒙:${HarmonyUtils.isHarmony()}" +
+                                (if (HarmonyUtils.isHarmony()) ",getHarmonyVersion:${HarmonyUtils.getHarmonyVersion()},getHarmonyDisplayVersion:${HarmonyUtils.getHarmonyDisplayVersion()}" else "") +
                                             ",CHANNL:${CommonUtils.getAppChannel(this@CouerseFeedbackActivity)}"
                         )
             )
@@ -168,7 +168,7 @@ class CouerseFeedbackActivity : BaseActivity<CourseFeedbackBinding>() {
                 if (it.type == 1) total[0]++
             }
 
-            val f = File(NetworkSpeedLogger.getLogFilePath()?:"")
+            val f = File(NetworkSpeedLogger.INSTANCE.getLogFilePath()?:"")
             // A log is attached only when the speed log exists and is not empty. A null path gives
             // File(""), which fails the exists check.
             if (f.exists() && f.length() != 0L) {
@@ -220,12 +220,12 @@ class CouerseFeedbackActivity : BaseActivity<CourseFeedbackBinding>() {
                     ApiClient.create(ServerApi::class.java).getSTSInfo(fileName, "3")
                         .subscribe(ResultObserver<STSInfoBean>(this@CouerseFeedbackActivity, { bean ->
 
-                            CosImageUploader.upload(newLogFile, bean, "2") { success, url ->
+                            CosImageUploader.INSTANCE.upload(newLogFile, bean, "2") { success, url ->
                                 if (success == 1) {
                                     // The copy is deleted and the logger restarted only after a
                                     // successful upload. On failure both files stay as they are.
                                     newLogFile.delete()
-                                    NetworkSpeedLogger.recreateLogFile()
+                                    NetworkSpeedLogger.INSTANCE.recreateLogFile()
                                 }
 
                             }
@@ -305,8 +305,8 @@ class CouerseFeedbackActivity : BaseActivity<CourseFeedbackBinding>() {
     private fun openPhotoPicker(position: Int) {
         val dialog = PictureSourceDialog(this) { type ->
             val selected = photoAdapter.data.filter { it.type == 1 }.map { it.photo }
-            ImageSelectUtil.setSelectedMedia(selected)
-            ImageSelectUtil.requestSelect(
+            ImageSelectUtil.INSTANCE.setSelectedMedia(selected)
+            ImageSelectUtil.INSTANCE.requestSelect(
                 type,
                 this,
                 false,
@@ -336,7 +336,7 @@ class CouerseFeedbackActivity : BaseActivity<CourseFeedbackBinding>() {
                         // first 4 with no add slot; for example, 3 kept plus 2 new gives 5, and
                         // the fifth is dropped.
                         if (newPhotos.size < 4) {
-                            newPhotos.add(PhotoBean().apply { type = 2 })
+                            newPhotos.add(PhotoBean().apply { this.type = 2 })
                             photos.clear()
                             photos.addAll(newPhotos)
                             photoAdapter.setNewData(photos)
@@ -378,7 +378,7 @@ class CouerseFeedbackActivity : BaseActivity<CourseFeedbackBinding>() {
         activity: CouerseFeedbackActivity,
         bean: STSInfoBean
     ) {
-        CosImageUploader.upload(imageFile, bean) { success, uploadedUrl ->
+        CosImageUploader.INSTANCE.upload(imageFile, bean, "1") { success, uploadedUrl ->
             if (success == 1) {
                 urls.add(uploadedUrl)
                 uploadNum[0]++
