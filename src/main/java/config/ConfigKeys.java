@@ -22,8 +22,8 @@ public class ConfigKeys {
     public static final String USER_LOGIN_INFO = USER_INFO;
     public static final String USER = USER_INFO;
 
-    /** The signed-in user's id; screens put it in front of their own keys. */
-    public static final String USER_ID = "USER_ID";
+    /** The signed-in user's id (the customer id the login stores); screens put it in front of their own keys. */
+    public static final String USER_ID = ConfigKeys.CUSTOMER_ID;
     public static final String userId = USER_ID;
     public static final String UID = USER_ID;
     public static final String USER_KEY = USER_ID;
@@ -45,7 +45,8 @@ public class ConfigKeys {
     public static final String PHONE_NUMBER = "phoneNumber";
     public static final String USER_SDK_TOKEN = "userSdkToken";
     public static final String KEFU_PREFIX = "kefuPrefix";
-    public static final String THREAD_NAME = "threadName";
+    /** The owner a saved download is stored under (the userId column My Downloads queries by). */
+    public static final String THREAD_NAME = USER_ID;
     public static final String KEY_XIANCHENG = THREAD_NAME;
     /** Whether the live-class SDK is set up at start. */
     public static final String stateKey = "liveSdkEnabled";

@@ -134,7 +134,7 @@ public final class VideoDownloadManager {
    @SuppressLint("NewApi")
    public final void startDownload(@NonNull final CourseVideoEntity res, @NonNull final Function0<Unit> savaCb) {
       String it = this.getFilePath(res.getFilePath());
-      String nouce = it.substring(it.indexOf("/"));
+      String nouce = it.substring(it.lastIndexOf("/"));
       final String KEY = externalDir;
       final String tempPath = nouce + ".tmp";
       final File cacheFile = new File(it);

@@ -1,5 +1,6 @@
 package cn.telrilix.base;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import config.AppUrls;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -218,6 +219,7 @@ public class App extends BaseApp {
             ExoSourceManager.setHttpReadTimeout(30000);
 
             VideoPlayerConfig.init();
+            FileDownloader.setup(this);
 
             //设置网路请求框架
             HttpManager.init(this);

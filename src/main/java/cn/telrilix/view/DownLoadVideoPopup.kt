@@ -143,7 +143,7 @@ class DownLoadVideoPopup(
 
                     // The listener is set before start so no early callback is missed.
                     task?.run {
-                        setListener(listener)
+                        setListener(this@DownLoadVideoPopup.listener)
                     }
                     task?.run {
                         start()
@@ -169,7 +169,7 @@ class DownLoadVideoPopup(
                 }
 
                 task?.run {
-                    setListener(listener)
+                    setListener(this@DownLoadVideoPopup.listener)
                 }
 
                 task?.run {
