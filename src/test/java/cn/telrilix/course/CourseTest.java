@@ -1,0 +1,403 @@
+package cn.telrilix.course;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import app.common.PreferenceStore;
+import app.crypto.CryptoUtils;
+import cn.telrilix.R;
+import cn.telrilix.TestServer;
+import cn.telrilix.api.ApiClient;
+import cn.telrilix.api.ServerApi;
+import cn.telrilix.base.App;
+import cn.telrilix.database.table.CourseVideoEntity;
+import cn.telrilix.entity.Level0Item;
+import cn.telrilix.entity.RecordEntity;
+import cn.telrilix.entity.SwitchVideoModel;
+import cn.telrilix.entity.UserDataBean;
+import cn.telrilix.ui.course.CouerseFeedbackActivity;
+import cn.telrilix.ui.course.CourseCatalogFragment;
+import cn.telrilix.ui.course.CourseDetailsActivity;
+import cn.telrilix.ui.down.MineDownActivity;
+import cn.telrilix.ui.down.MineDownloadDetailsActivity;
+import cn.telrilix.ui.login.LoginActivity;
+import cn.telrilix.view.video.SwitchVideoPopupView;
+import cn.telrilix.view.video.VideoPlayerDetailSwitch;
+import config.AppUrls;
+import server.StubServer;
+
+/** The course screen, its lessons, their downloads and the course feedback, from login on. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+
+    private static final String LESSON_1 = "Unit 1 Hello! 课文精讲";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+    private ActivityController<CourseDetailsActivity> courseScreen;
+
+    @Before
+    public void setUp() throws IOException {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        // The downloader keeps its service connection in static state; it is let go with the test.
+        FileDownloader.getImpl().unBindService();
+        server.stop();
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void opensOwnedCourseAndPlaysALesson() {
+        login("13800000001", "abc12345");
+        CourseDetailsActivity course = openCourse("c1");
+        assertEquals("三年级英语同步精讲", course.binding.tvName.getText().toString());
+        assertEquals(Arrays.asList("目录", "详情", "资料"), tabTitles(course));
+        assertEquals(View.GONE, course.binding.clNetBuy.getVisibility());
+        assertEquals(View.VISIBLE, course.binding.toolbar.ivMenu.getVisibility());
+
+        playLesson(course, 1);
+        assertEquals(4, catalog(course).getCatalogAdapter().getData().size());
+        assertTrue(((Level0Item) catalog(course).getCatalogAdapter().getData().get(1)).getData().getShowCurrent());
+        assertEquals(server.baseUrl() + "files/lesson-1.mp4", player(course).getPlayUrl());
+        TestServer.await(() -> player(course).getCurrentState() == 2 || player(course).getCurrentState() == 6);
+    }
+
+    @Test
+    public void courseNotOwnedOffersActivationAndKeepsPaidLessonsLocked() {
+        login("13800000002", "pass1234");
+        CourseDetailsActivity course = openCourse("c1");
+        assertEquals(View.VISIBLE, course.binding.clNetBuy.getVisibility());
+        assertEquals(View.GONE, course.binding.toolbar.ivMenu.getVisibility());
+
+        tapRow(course, 0);
+        TestServer.await(() -> catalog(course).getCatalogAdapter().getData().size() == 4);
+        tapRow(course, 2);
+        assertEquals(app.getString(R.string.lock_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals("", player(course).getPlayUrl());
+    }
+
+    @Test
+    public void downloadsALessonThenPlaysItOffline() throws Exception {
+        login("13800000001", "abc12345");
+        CourseVideoEntity saved = downloadLesson1();
+        byte[] served = served("lesson-1.mp4");
+        byte[] stored = Files.readAllBytes(new File(saved.getTeacherName()).toPath());
+        assertTrue(saved.getTeacherName().endsWith(".ixcs"));
+        assertFalse(Arrays.equals(Arrays.copyOf(served, 64), Arrays.copyOf(stored, 64)));
+
+        CourseDetailsActivity course = openCourse("c1");
+        playLesson(course, 1);
+        TestServer.await(() -> player(course).getPlayUrl().startsWith("file://"));
+        courseScreen.pause().stop().destroy();
+
+        MineDownActivity downloads = Robolectric.buildActivity(MineDownActivity.class).setup().get();
+        TestServer.await(() -> downloads.getAdapter().getData().size() == 1);
+        row(downloads.binding.rvList, 0).performClick();
+        MineDownloadDetailsActivity offline = Robolectric.buildActivity(MineDownloadDetailsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> !offline.getLocalFileUrl().isEmpty());
+        assertTrue(offline.getLocalFileUrl().startsWith("file://"));
+        assertArrayEquals(served, Files.readAllBytes(new File(offline.getLocalFileUrl().substring(7)).toPath()));
+        assertEquals(LESSON_1, ((TextView) row(offline.binding.rvList, 0).findViewById(R.id.tv_title)).getText().toString());
+        TestServer.await(() -> offline.binding.videoPlayer.getCurrentPlayer().getCurrentState() == 2
+                || offline.binding.videoPlayer.getCurrentPlayer().getCurrentState() == 6);
+    }
+
+    @Test
+    public void deletesASelectedDownloadAndOnlyListsTheUsersOwn() throws Exception {
+        login("13800000001", "abc12345");
+        CourseVideoEntity saved = downloadLesson1();
+
+        login("13800000002", "pass1234");
+        MineDownActivity other = Robolectric.buildActivity(MineDownActivity.class).setup().get();
+        TestServer.await(() -> other.getLoadCount() == 2);
+        assertEquals(0, other.getAdapter().getData().size());
+
+        login("13800000001", "abc12345");
+        MineDownActivity downloads = Robolectric.buildActivity(MineDownActivity.class).setup().get();
+        TestServer.await(() -> downloads.getAdapter().getData().size() == 1);
+        downloads.binding.toolbar.tvMenuCancel.performClick();
+        row(downloads.binding.rvList, 0).performClick();
+        downloads.binding.tvDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_2).performClick();
+        assertEquals(0, downloads.getAdapter().getData().size());
+        assertEquals(0, App.getInstance().getDatabase().courseVideoDao().queryAll().size());
+        assertFalse(new File(saved.getTeacherName()).exists());
+    }
+
+    @Test
+    public void sendsFeedbackOnTheLessonPlaying() {
+        login("13800000001", "abc12345");
+        CourseDetailsActivity course = openCourse("c1");
+        playLesson(course, 1);
+        course.binding.ivFeedback.performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(CouerseFeedbackActivity.class.getName(), next.getComponent().getClassName());
+
+        CouerseFeedbackActivity feedback = Robolectric.buildActivity(CouerseFeedbackActivity.class, next).setup().get();
+        TestServer.await(() -> feedback.getProblemTypes().size() == 3);
+        assertEquals("当前小节：" + LESSON_1, ((TextView) feedback.findViewById(R.id.tvCatalogName)).getText().toString());
+        RecyclerView types = feedback.findViewById(R.id.rv_type);
+        row(types, 1).performClick();
+        EditText content = feedback.findViewById(R.id.et_content);
+        content.setText("太短");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        assertEquals(app.getString(R.string.feedback_notice), ShadowToast.getTextOfLatestToast());
+
+        content.setText("第二段动画没有声音，请检查一下");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        TestServer.await(feedback::isFinishing);
+        List<Map<String, Object>> sent = server.feedback();
+        assertEquals(1, sent.size());
+        assertEquals("2", sent.get(0).get("type"));
+        assertEquals("l1", sent.get(0).get("resourceId"));
+        assertEquals("10001", sent.get(0).get("userId"));
+    }
+
+    // ---- rules ----
+
+    /** Only the leading chunk is encrypted; decrypting with the file's md5 gives it back whole. */
+    @Test
+    public void encryptionRoundTrip() throws Exception {
+        File dir = app.getCacheDir();
+        for (int size : new int[]{100, 1600, 2522}) {
+            byte[] plain = new byte[size];
+            for (int i = 0; i < size; i++) plain[i] = (byte) (i * 31);
+            File source = new File(dir, "plain" + size);
+            Files.write(source.toPath(), plain);
+            String md5 = "213f0c1d3f8ad62cc4e91603560ede20";
+            File sealed = CryptoUtils.encryptFileStrict(source, dir.getPath(), "sealed" + size, md5);
+            byte[] sealedBytes = Files.readAllBytes(sealed.toPath());
+            assertFalse(Arrays.equals(Arrays.copyOf(plain, 16), Arrays.copyOf(sealedBytes, 16)));
+            File opened = CryptoUtils.decryptFileStrict(sealed, dir.getPath(), "opened" + size, md5);
+            assertArrayEquals(plain, Files.readAllBytes(opened.toPath()));
+            File wrong = CryptoUtils.decryptFileStrict(sealed, dir.getPath(), "wrong" + size, "00" + md5.substring(2));
+            assertTrue(wrong == null || !Arrays.equals(plain, Files.readAllBytes(wrong.toPath())));
+        }
+    }
+
+    /**
+     * Each 3 s tick of the offline player adds 3 s to the user's one record of the lesson and keeps
+     * the furthest second reached; other records stay as they are.
+     */
+    @Test
+    public void watchRecordsMergePerUserAndLesson() throws Exception {
+        login("13800000001", "abc12345");
+        downloadLesson1();
+        PreferenceStore.getInstance().putString(AppUrls.RECORD_LIST,
+                "[{\"customerId\":\"10001\",\"resourceId\":\"l2\",\"viewSumDuration\":9,\"viewDuration\":1}]");
+        MineDownActivity downloads = Robolectric.buildActivity(MineDownActivity.class).setup().get();
+        TestServer.await(() -> downloads.getAdapter().getData().size() == 1);
+        row(downloads.binding.rvList, 0).performClick();
+        MineDownloadDetailsActivity offline = Robolectric.buildActivity(MineDownloadDetailsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> offline.binding.videoPlayer.getCurrentPlayer().getCurrentState() == 2);
+        idle(6500);
+        List<RecordEntity> records = new Gson().fromJson(
+                PreferenceStore.getInstance().getString(AppUrls.RECORD_LIST), new TypeToken<List<RecordEntity>>() { }.getType());
+        assertEquals(2, records.size());
+        assertEquals(9, records.get(0).getViewSumDuration());
+        assertEquals("l1", records.get(1).getResourceId());
+        assertEquals("10001", records.get(1).getCustomerId());
+        assertEquals(6, records.get(1).getViewSumDuration());
+        assertEquals(2, records.get(1).getViewDuration());
+    }
+
+    /**
+     * Picking another quality switches the paused stream to it under its label; the current one is
+     * refused; a switch whose stream fails goes back to the quality before.
+     */
+    @Test
+    public void qualitySwitch() {
+        login("13800000001", "abc12345");
+        CourseDetailsActivity course = openCourse("c1");
+        playLesson(course, 1);
+        String hd = server.baseUrl() + "files/lesson-1.mp4";
+        ArrayList<SwitchVideoModel> qualities = new ArrayList<>(Arrays.asList(
+                new SwitchVideoModel("1", "标清", "0", hd + "?q=sd"),
+                new SwitchVideoModel("2", "高清", "1", hd),
+                new SwitchVideoModel("3", "超清", "0", server.baseUrl() + "files/missing.mp4")));
+        CourseDetailsActivity.startPlayback(course, LESSON_1, qualities, "l1", "0", "", false);
+        player(course).startPlayLogic();
+        TestServer.await(() -> player(course).getCurrentState() == 2);
+        player(course).getStartButton().performClick();
+        assertEquals(5, player(course).getCurrentState());
+        assertEquals("高清", label(course));
+
+        pickQuality(course, 1);
+        assertEquals("已经是高清", ShadowToast.getTextOfLatestToast());
+        pickQuality(course, 2);
+        TestServer.await(() -> "切换清晰度失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("高清", label(course));
+        assertEquals(hd, player(course).getPlayUrl());
+        pickQuality(course, 0);
+        TestServer.await(() -> "标清".equals(label(course)) && player(course).getPlayUrl().endsWith("?q=sd"));
+    }
+
+    // ---- helpers ----
+
+    /** Signs in through the login screen's own success path, with the session the server issues. */
+    private void login(String phone, String password) {
+        UserDataBean bean = ApiClient.create(ServerApi.class).passwordLogin(phone, password).blockingFirst().getData();
+        Robolectric.buildActivity(LoginActivity.class).setup().get().onLoginSuccess(bean);
+    }
+
+    private CourseDetailsActivity openCourse(String courseId) {
+        Bundle extras = new Bundle();
+        extras.putString("id3", courseId);
+        CourseDetailsActivity.startNewInstance(app, extras);
+        courseScreen = Robolectric.buildActivity(CourseDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        CourseDetailsActivity course = courseScreen.get();
+        TestServer.await(() -> catalog(course) != null && !catalog(course).getCatalogAdapter().getData().isEmpty());
+        return course;
+    }
+
+    /** Opens the first chapter and taps its lesson at the given row. */
+    private void playLesson(CourseDetailsActivity course, int position) {
+        tapRow(course, 0);
+        TestServer.await(() -> catalog(course).getCatalogAdapter().getData().size() > position);
+        tapRow(course, position);
+        TestServer.await(() -> !player(course).getPlayUrl().isEmpty());
+    }
+
+    /**
+     * Saves lesson 1 for offline through the screen's setting popup ("去缓存") and the download
+     * popup. Robolectric binds a service only to a binder the test names and reports no free disk
+     * space, so the downloader's own service binder and some space are given to it here; and as its
+     * service runs in this same JVM (not in its own process), the message flow it takes over is
+     * handed back to the app side's receiver.
+     */
+    private CourseVideoEntity downloadLesson1() {
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
+                .create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), binder);
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+
+        CourseDetailsActivity course = openCourse("c1");
+        playLesson(course, 1);
+        course.binding.toolbar.ivMenu.performClick();
+        idle(50);
+        course.getWindow().getDecorView().findViewById(R.id.ll_down).performClick();
+        TestServer.await(() -> App.getInstance().getDatabase().courseVideoDao().totalCount() == 1);
+        CourseVideoEntity saved = App.getInstance().getDatabase().courseVideoDao().queryAll().get(0);
+        assertTrue(new File(saved.getTeacherName()).isFile());
+        courseScreen.pause().stop().destroy();
+        return saved;
+    }
+
+    private static CourseCatalogFragment catalog(CourseDetailsActivity course) {
+        for (Fragment f : course.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseCatalogFragment && f.getView() != null) return (CourseCatalogFragment) f;
+        }
+        return null;
+    }
+
+    private static void tapRow(CourseDetailsActivity course, int position) {
+        RecyclerView list = catalog(course).requireView().findViewById(R.id.rv_list);
+        row(list, position).performClick();
+        idle(20);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(20);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static VideoPlayerDetailSwitch player(CourseDetailsActivity course) {
+        return (VideoPlayerDetailSwitch) course.binding.videoPlayer.getCurrentPlayer();
+    }
+
+    private static String label(CourseDetailsActivity course) {
+        return ((TextView) player(course).findViewById(R.id.switchSize)).getText().toString();
+    }
+
+    private static void pickQuality(CourseDetailsActivity course, int position) {
+        player(course).findViewById(R.id.switchSize).performClick();
+        idle(50);
+        android.view.ViewGroup decor = (android.view.ViewGroup) course.getWindow().getDecorView();
+        View popup = decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(popup instanceof SwitchVideoPopupView);
+        row(popup.findViewById(R.id.rv), position).performClick();
+        idle(50);
+    }
+
+    private static List<String> tabTitles(CourseDetailsActivity course) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < course.binding.rg.getChildCount(); i++) {
+            titles.add(((TextView) course.binding.rg.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    private byte[] served(String file) throws IOException {
+        try (java.io.InputStream in = new URL(server.baseUrl() + "files/" + file).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Runs the main looper for the given time (players and timers run on it). */
+    private static void idle(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
