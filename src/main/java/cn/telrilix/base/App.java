@@ -1,5 +1,6 @@
 package cn.telrilix.base;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import config.AppUrls;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -54,7 +55,6 @@ import com.shuyu.gsyvideoplayer.cache.CacheFactory;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 
 import com.blankj.utilcode.util.Utils;
-import com.liulishuo.filedownloader.FileDownloader;
 
 import tv.danmaku.ijk.media.exo2.ExoSourceManager;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
