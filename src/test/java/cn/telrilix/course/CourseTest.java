@@ -105,7 +105,7 @@ public class CourseTest {
         assertEquals(View.VISIBLE, course.binding.toolbar.ivMenu.getVisibility());
 
         playLesson(course, 1);
-        assertEquals(4, catalog(course).getCatalogAdapter().getData().size());
+        assertEquals(6, catalog(course).getCatalogAdapter().getData().size());
         assertTrue(((Level0Item) catalog(course).getCatalogAdapter().getData().get(1)).getData().getShowCurrent());
         assertEquals(server.baseUrl() + "files/lesson-1.mp4", player(course).getPlayUrl());
         TestServer.await(() -> player(course).getCurrentState() == 2 || player(course).getCurrentState() == 6);
@@ -119,7 +119,7 @@ public class CourseTest {
         assertEquals(View.GONE, course.binding.toolbar.ivMenu.getVisibility());
 
         tapRow(course, 0);
-        TestServer.await(() -> catalog(course).getCatalogAdapter().getData().size() == 4);
+        TestServer.await(() -> catalog(course).getCatalogAdapter().getData().size() == 6);
         tapRow(course, 2);
         assertEquals(app.getString(R.string.lock_msg), ShadowToast.getTextOfLatestToast());
         assertEquals("", player(course).getPlayUrl());
