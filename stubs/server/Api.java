@@ -536,7 +536,8 @@ final class Api {
 
     /**
      * What a scanned QR code leads to: an activation code (actionType "1"), or a text naming
-     * book/<id> ("2"), catalog/<id> ("3.2") or resource/<id> ("4"); anything else "5".
+     * book/<id> ("2"), catalog/<id> ("3.1" with sub-entries, in the book's resources tab; "3.2"
+     * without) or resource/<id> ("4"); anything else "5".
      */
     Object qrcodeScanResult(Req r) throws Fail {
         user(r);
@@ -555,8 +556,9 @@ final class Api {
             answer.put("bookId", id);
         } else if (kind.equals("catalog") && d.catalog(id) != null) {
             Object[] found = d.catalog(id);
-            answer.put("actionType", "3.2");
+            answer.put("actionType", ((Catalog) found[1]).children.isEmpty() ? "3.2" : "3.1");
             answer.put("bookId", ((Book) found[0]).id);
+            for (Data.Tab t : ((Book) found[0]).tabs) if (t.type.equals("4")) answer.put("tabId", t.id);
             answer.put("catalogId", id);
             answer.put("catalogName", ((Catalog) found[1]).name);
             answer.put("path", id);
@@ -592,7 +594,27 @@ final class Api {
         o.since = LocalDate.now();
         if (!code.wordBook.isEmpty() && !u.wordBooks.contains(code.wordBook)) u.wordBooks.add(code.wordBook);
         code.usedBy = u.id;
-        return activation(r, "1", "激活成功", code);
+        Map<String, Object> a = activation(r, "1", "激活成功", code);
+        if (!code.agreement.isEmpty()) {
+            // The agreement is signed in the WeChat mini program on this flow, then saved.
+            Data.Flow f = new Data.Flow();
+            f.userId = u.id;
+            f.agreementId = code.agreement;
+            String flowId = random(8);
+            d.flows.put(flowId, f);
+            a.putAll(m("isAgreement", "1", "isSign", "1", "agreementId", code.agreement, "flowId", flowId, "path", "pages/sign/index?flowId=" + flowId));
+        }
+        return a;
+    }
+
+    /** POST course/saveCourseAgreement {agreementId, flowId}: records the user's signed agreement of a flow. */
+    Object saveCourseAgreement(Req r) throws Fail {
+        User u = user(r);
+        Data.Flow f = d.flows.get(r.need("flowId"));
+        String agreementId = r.param("agreementId");
+        if (f == null || !f.userId.equals(u.id) || (!agreementId.isEmpty() && !agreementId.equals(f.agreementId))) throw new Fail(MISSING, "签约记录不存在");
+        f.signed = true;
+        return m("isSuccess", "1", "errMsg", "协议已签署", "agreementId", f.agreementId);
     }
 
     private Map<String, Object> activation(Req r, String result, String message, Code code) {

@@ -98,7 +98,8 @@ final class Data {
 
     static final class WordBook { String id = "", name = "", isKao = "0", kaoCode = ""; }
 
-    static final class Code { String code = "", goodsType = "", goodsId = "", wordBook = "", usedBy = ""; }
+    /** agreement: the id of the course agreement the holder signs after activating (empty: none). */
+    static final class Code { String code = "", goodsType = "", goodsId = "", wordBook = "", usedBy = "", agreement = ""; }
 
     static final class Section { String id = "", title = "", styleType = "2"; List<String> goods = new ArrayList<>(); }
 
@@ -129,6 +130,9 @@ final class Data {
 
     static final class Link { String resourceId; long expires; }
 
+    /** A signing flow of a course agreement, opened by an activation. */
+    static final class Flow { String userId, agreementId; boolean signed; }
+
     transient LocalDate today;
     transient Map<String, byte[]> fileBytes;
     transient Map<String, Session> sessions, refreshes;
@@ -137,6 +141,7 @@ final class Data {
     transient Map<String, Long> phoneChecks;
     transient Map<String, Upload> uploads;
     transient Map<String, Link> links;
+    transient Map<String, Flow> flows;
     transient List<Map<String, Object>> feedback;
     transient int nextUserId;
 
@@ -185,6 +190,7 @@ final class Data {
         phoneChecks = new HashMap<>();
         uploads = new HashMap<>();
         links = new HashMap<>();
+        flows = new HashMap<>();
         feedback = new ArrayList<>();
         nextUserId = 10001;
         for (User u : users) {

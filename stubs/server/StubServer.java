@@ -137,6 +137,7 @@ public final class StubServer {
         route("POST book/activeBook", api::activeBook);
         route("POST course/activeCourse", api::activeCourse);
         route("POST qrcode/scanResult", api::qrcodeScanResult);
+        route("POST course/saveCourseAgreement", api::saveCourseAgreement);
         route("GET order/getToBeReceived", api::toBeReceived);
         route("GET word/getCurrentWordBook", api::currentWordBook);
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
