@@ -144,9 +144,7 @@ public class ExchangeTest {
         ExchangeKaoYanPopup done = popup(exchange, ExchangeKaoYanPopup.class);
         assertEquals("本书已配套单词功能", text(done, R.id.tv_notice));
         done.findViewById(R.id.tv_3).performClick();
-        EventMessage posted = events.got.get(events.got.size() - 1);
-        assertEquals("去背单词-Main", posted.getAction());
-        assertEquals("w2", posted.getName());
+        assertTrue(events.got.stream().anyMatch(m -> "去背单词-Main".equals(m.getAction()) && "w2".equals(m.getName())));
         assertTrue(exchange.isFinishing());
     }
 

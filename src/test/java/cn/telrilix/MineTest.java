@@ -1,5 +1,6 @@
 package cn.telrilix;
 
+import app.common.ClickThrottle;
 import static cn.telrilix.Account.answerCodePage;
 import static cn.telrilix.Account.click;
 import static cn.telrilix.Account.find;
@@ -304,6 +305,7 @@ public class MineTest {
         pickFromAlbum(picture("a.png", 1000), picture("b.png", 1500));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pictures.getAdapter().getItemCount());
+        ClickThrottle.lastCallTime = 0;
         click(feedback, R.id.tv_submit);
         TestServer.await(feedback::isFinishing);
         assertEquals(feedback.getString(R.string.upload_success), ShadowToast.getTextOfLatestToast());

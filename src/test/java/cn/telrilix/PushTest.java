@@ -89,8 +89,7 @@ public class PushTest {
         login("13800000001", "abc12345");
         ExchangeCenterActivity exchange = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
         exchange.requestScanResult("MATH-4TQ8-W2LC");
-        TestServer.await(() -> JPushInterface.getAliasForTest() != null);
-        assertEquals("course_c2", JPushInterface.getAliasForTest());
+        TestServer.await(() -> "course_c2".equals(JPushInterface.getAliasForTest()));
     }
 
     @Test

@@ -122,7 +122,7 @@ public class ScanTest {
         Object[][] cases = {
                 {"book/b1", BookDetailsActivity.class, "b1"},
                 {"catalog/k1", ResourcesList2Activity.class, "k1"},
-                {"catalog/k2", ResourcesListActivity.class, "k2"},
+                {"catalog/k21", ResourcesListActivity.class, "k21"},
                 {"resource/r1", ResourcesVideoActivity.class, "r1"},
                 {"resource/r2", ResourcesAudioActivity.class, "r2"},
                 {"resource/r5", ResourcesZipActivity.class, "r5"},

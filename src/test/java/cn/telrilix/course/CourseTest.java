@@ -1,5 +1,6 @@
 package cn.telrilix.course;
 
+import app.common.ClickThrottle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -194,6 +195,7 @@ public class CourseTest {
         assertEquals(app.getString(R.string.feedback_notice), ShadowToast.getTextOfLatestToast());
 
         content.setText("第二段动画没有声音，请检查一下");
+        ClickThrottle.lastCallTime = 0;
         feedback.findViewById(R.id.tv_submit).performClick();
         TestServer.await(feedback::isFinishing);
         List<Map<String, Object>> sent = server.feedback();
@@ -345,6 +347,7 @@ public class CourseTest {
 
     private static void tapRow(CourseDetailsActivity course, int position) {
         RecyclerView list = catalog(course).requireView().findViewById(R.id.rv_list);
+        ClickThrottle.lastCallTime = 0;
         row(list, position).performClick();
         idle(20);
     }
