@@ -17,7 +17,7 @@ import cn.telrilix.R;
 
 /**
  * Holds R.layout.activity_kefu_code. main and root are the same ConstraintLayout, and toolbar is a
- * nested ToolbarBinding rather than a View.
+ * nested LayoutBaseTitleBinding rather than a View.
  */
 public final class KefuCodeActivityBinding implements ViewBinding {
   @NonNull
@@ -33,7 +33,7 @@ public final class KefuCodeActivityBinding implements ViewBinding {
   public final RecyclerView labels;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final LayoutBaseTitleBinding toolbar;
 
   @NonNull
   public final TextView gowx;
@@ -42,7 +42,7 @@ public final class KefuCodeActivityBinding implements ViewBinding {
   public final TextView name;
 
   public KefuCodeActivityBinding(@NonNull ConstraintLayout root, @NonNull ImageView code,
-      @NonNull ConstraintLayout main, @NonNull RecyclerView labels, @NonNull ToolbarBinding toolbar,
+      @NonNull ConstraintLayout main, @NonNull RecyclerView labels, @NonNull LayoutBaseTitleBinding toolbar,
       @NonNull TextView gowx, @NonNull TextView name) {
     this.root = root;
     this.code = code;
@@ -100,13 +100,13 @@ public final class KefuCodeActivityBinding implements ViewBinding {
       }
 
       id = R.id.toolbar;
-      // Found as a plain View and handed to ToolbarBinding.bind. This method reports only its
+      // Found as a plain View and handed to LayoutBaseTitleBinding.bind. This method reports only its
       // absence; anything thrown inside that call passes straight through.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
-      ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
+      LayoutBaseTitleBinding binding_toolbar = LayoutBaseTitleBinding.bind(toolbar);
 
       // tv_gowx fills gowx and tv_name fills name, and both are checked after the toolbar.
       id = R.id.tv_gowx;

@@ -11,7 +11,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.ActivityKefuCodeBinding
+import app.binding.KefuCodeActivityBinding
 import cn.telrilix.R
 import cn.telrilix.adapter.KefuLabelAdapter
 import cn.telrilix.api.ServerApi
@@ -23,7 +23,7 @@ import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import cn.telrilix.api.ApiClient
 import app.common.ToastUtils
-class KefuCodeActivity : BaseActivity<ActivityKefuCodeBinding>() {
+class KefuCodeActivity : BaseActivity<KefuCodeActivityBinding>() {
 
     var kefuCodes: ArrayList<KefuCodeBean> = ArrayList()
     val adapter: KefuLabelAdapter by lazy {
@@ -32,7 +32,7 @@ class KefuCodeActivity : BaseActivity<ActivityKefuCodeBinding>() {
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater) = ActivityKefuCodeBinding.inflate(layoutInflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater) = KefuCodeActivityBinding.inflate(layoutInflater)
 
     override fun initView() {
 
@@ -47,14 +47,14 @@ class KefuCodeActivity : BaseActivity<ActivityKefuCodeBinding>() {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
-        binding.includeTitle.tvTitle.text = "官方客服"
+        binding.toolbar.tvTitle.text = "官方客服"
 
-        binding.rvLabel.layoutManager = LinearLayoutManager(this).apply {
+        binding.labels.layoutManager = LinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
-        binding.rvLabel.adapter = adapter
+        binding.labels.adapter = adapter
 
-        binding.btnOpenWechat.setOnClickListener {
+        binding.gowx.setOnClickListener {
             try {
                 // No launch intent means WeChat is not installed
                 val intent = packageManager.getLaunchIntentForPackage("com.tencent.mm")
@@ -73,22 +73,22 @@ class KefuCodeActivity : BaseActivity<ActivityKefuCodeBinding>() {
             // The first entry is shown and checked by default; an empty list leaves the title and
             // image unchanged.
             if (kefuCodes.size > 0) {
-                binding.tvKefuTitle.text = kefuCodes[0].typeName + "客服咨询"
-                Glide.with(this).load(kefuCodes[0].qrCode).into(binding.ivQrCode)
+                binding.name.text = kefuCodes[0].typeName + "客服咨询"
+                Glide.with(this).load(kefuCodes[0].qrCode).into(binding.code)
                 kefuCodes[0].isCheck = true
             }
             adapter.setNewData(kefuCodes)
         }, {}))
 
-        binding.ivQrCode.setOnLongClickListener {
+        binding.code.setOnLongClickListener {
             try {
                 // A missing drawable, or one that is not a BitmapDrawable, throws here and ends in
                 // the failure toast.
-                val bmpDrawable = binding.ivQrCode.drawable as BitmapDrawable
+                val bmpDrawable = binding.code.drawable as BitmapDrawable
                 val bmpBitmap = bmpDrawable.bitmap
                 bmpBitmap?.let {
                     // The image is saved under the current title text as its file name.
-                    val save2Album = ImageUtils.save2Album(bmpBitmap, binding.tvKefuTitle.text.toString(), Bitmap.CompressFormat.JPEG)
+                    val save2Album = ImageUtils.save2Album(bmpBitmap, binding.name.text.toString(), Bitmap.CompressFormat.JPEG)
                     "init: 保存成功图片${save2Album?.absolutePath}"
                     showToast("二维码保存成功")
                 }
@@ -115,8 +115,8 @@ class KefuCodeActivity : BaseActivity<ActivityKefuCodeBinding>() {
         // The loop's own i shadows the parameter, so here i is again the position the adapter
         // passed in; clearing every flag first leaves exactly one label checked.
         kefuCodes[i].isCheck = true
-        binding.tvKefuTitle.text = bean.typeName + "客服咨询"
-        Glide.with(this).load(bean.qrCode).into(binding.ivQrCode)
+        binding.name.text = bean.typeName + "客服咨询"
+        Glide.with(this).load(bean.qrCode).into(binding.code)
         adapter.notifyDataSetChanged()
     }
 

@@ -19,30 +19,30 @@ internal class CosUploadCallback(
             // adds type "1".
             if (type == "0") {
                 val data = JSONObject()
-                data.put("url", "https://" + stsInfo.cosHost + cosObjKey)
+                data.put("url", stsInfo.cosScheme + "://" + stsInfo.cosHost + cosObjKey)
                 data.put("cosKey", cosObjKey)
                 fragment.bridge?.postToWeb(
                     String.format(
                         "{callbackId: '%s', result: %s}",
-                        fragment.getPhotoCallbackId(),
+                        fragment.photoCallbackId,
                         data
                     )
                 )
                 // Cleared after posting so the same page request is never answered twice.
-                fragment.setPhotoCallbackId("")
+                fragment.photoCallbackId = ""
             } else {
                 val data = JSONObject()
-                data.put("url", "https://" + stsInfo.cosHost + cosObjKey)
+                data.put("url", stsInfo.cosScheme + "://" + stsInfo.cosHost + cosObjKey)
                 data.put("cosKey", cosObjKey)
                 data.put("type", "1")
                 fragment.bridge?.postToWeb(
                     String.format(
                         "{callbackId: '%s', result: %s}",
-                        fragment.getPhotoRefreshCallbackId(),
+                        fragment.photoRefreshCallbackId,
                         data
                     )
                 )
-                fragment.setPhotoRefreshCallbackId("")
+                fragment.photoRefreshCallbackId = ""
             }
         } else {
             ToastUtils.show(fragment.getString(R.string.update_pic_fail))

@@ -19,29 +19,29 @@ internal class CosUploadFallbackCallback(
             // include type "1".
             if (type == "0") {
                 val data = JSONObject()
-                data.put("url", "https://" + stsInfo.cosHost + cosObjKey)
+                data.put("url", stsInfo.cosScheme + "://" + stsInfo.cosHost + cosObjKey)
                 data.put("cosKey", cosObjKey)
                 fragment.bridge?.postToWeb(
                     String.format(
                         "{callbackId: '%s', result: %s}",
-                        fragment.getPhotoCallbackId(),
+                        fragment.photoCallbackId,
                         data
                     )
                 )
-                fragment.setPhotoCallbackId("")
+                fragment.photoCallbackId = ""
             } else {
                 val data = JSONObject()
-                data.put("url", "https://" + stsInfo.cosHost + cosObjKey)
+                data.put("url", stsInfo.cosScheme + "://" + stsInfo.cosHost + cosObjKey)
                 data.put("cosKey", cosObjKey)
                 data.put("type", "1")
                 fragment.bridge?.postToWeb(
                     String.format(
                         "{callbackId: '%s', result: %s}",
-                        fragment.getPhotoRefreshCallbackId(),
+                        fragment.photoRefreshCallbackId,
                         data
                     )
                 )
-                fragment.setPhotoRefreshCallbackId("")
+                fragment.photoRefreshCallbackId = ""
             }
         } else {
             ToastUtils.show(fragment.getString(R.string.update_pic_fail))

@@ -17,12 +17,12 @@ internal class FileChooserCompressCallback(private val fragment: H5Fragment) : I
             val file = File(media.compressPath)
             // The multi-file callback is checked first. Whichever one answers is set to null
             // afterwards.
-            if (fragment.getFilePathCallbacks() != null) {
-                fragment.getFilePathCallbacks()?.onReceiveValue(arrayOf(Uri.fromFile(file)))
-                fragment.setFilePathCallbacks(null)
-            } else if (fragment.getUploadCallback() != null) {
-                fragment.getUploadCallback()?.onReceiveValue(Uri.fromFile(file))
-                fragment.setUploadCallback(null)
+            if (fragment.filePathCallback != null) {
+                fragment.filePathCallback?.onReceiveValue(arrayOf(Uri.fromFile(file)))
+                fragment.filePathCallback = null
+            } else if (fragment.uploadCallback != null) {
+                fragment.uploadCallback?.onReceiveValue(Uri.fromFile(file))
+                fragment.uploadCallback = null
             }
         }
     }

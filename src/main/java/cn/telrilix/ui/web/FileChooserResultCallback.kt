@@ -17,12 +17,12 @@ internal class FileChooserResultCallback(private val fragment: H5Fragment) : Ima
             val file = File(media.compressPath)
             // The array callback takes priority when both are set. Each one is nulled after a
             // single use.
-            if (fragment.getFilePathCallbacks() != null) {
-                fragment.getFilePathCallbacks()?.onReceiveValue(arrayOf(Uri.fromFile(file)))
-                fragment.setFilePathCallbacks(null)
-            } else if (fragment.getUploadCallback() != null) {
-                fragment.getUploadCallback()?.onReceiveValue(Uri.fromFile(file))
-                fragment.setUploadCallback(null)
+            if (fragment.filePathCallback != null) {
+                fragment.filePathCallback?.onReceiveValue(arrayOf(Uri.fromFile(file)))
+                fragment.filePathCallback = null
+            } else if (fragment.uploadCallback != null) {
+                fragment.uploadCallback?.onReceiveValue(Uri.fromFile(file))
+                fragment.uploadCallback = null
             }
         }
     }

@@ -111,7 +111,7 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
     val type: String by lazy { arguments?.getString("type") ?: "" }
 
     /**拍照成功以后的回调id */
-    private var photoCallbackId = ""
+    var photoCallbackId = ""
 
     /**刷新 拍照成功以后的回调id */
     var photoRefreshCallbackId = ""
@@ -812,14 +812,14 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
                 if (which == 1) {
                     ImageSelectUtil.INSTANCE.openCameraWithCancel(
                         requireActivity(),
-                        ImageSelectCallback(this),
-                        ImageSelectCancelListener(this)
+                        FileChooserResultCallback(this),
+                        FileChooserCancelListener(this)
                     )
                 } else {
                     ImageSelectUtil.INSTANCE.openGalleryCropWithCancel(
                         requireActivity(),
-                        ImageCaptureCallback(this),
-                        ImageCaptureCancelListener(this)
+                        FileChooserCompressCallback(this),
+                        FileChooserCancelHandler(this)
                     )
                 }
             },
@@ -837,30 +837,7 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
             .subscribe(
                 ResultObserver<STSInfoBean?>(
                     requireContext(), {
-                        val bean = it!!
-                        CosImageUploader.INSTANCE.upload(
-                            file,
-                            bean,
-                            null
-                        ) { isSuccess: Int, cosObjKey: String ->
-                            // 1 is success; any other value is a failed upload.
-                            if (isSuccess == 1) {
-                                val imageUrl = "https://" + bean.cosHost + cosObjKey
-                                dismissLoading()
-                                val json = JSONObject()
-                                json.put("url", imageUrl)
-                                if (bridge != null) bridge!!.postToWeb(
-                                    String.format(
-                                        "{callbackId: '%s', result: %s}",
-                                        type,
-                                        json
-                                    )
-                                )
-                            } else {
-                                dismissLoading()
-                                ToastUtils.show(getString(R.string.update_pic_fail))
-                            }
-                        }
+                        CosImageUploader.INSTANCE.upload(file, it!!, null, CosUploadCallback(type, it, this))
                     },
                     {
                         ToastUtils.show(getString(R.string.update_pic_fail))
@@ -881,30 +858,7 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
             .subscribe(
                 ResultObserver<STSInfoBean?>(
                     requireContext(), {
-                        val bean = it!!
-                        CosImageUploader.INSTANCE.upload(
-                            file,
-                            bean,
-                            null
-                        ) { isSuccess: Int, cosObjKey: String ->
-                            // 1 is success; any other value is a failed upload.
-                            if (isSuccess == 1) {
-                                val imageUrl = "https://" + bean.cosHost + cosObjKey
-                                dismissLoading()
-                                val json = JSONObject()
-                                json.put("url", imageUrl)
-                                if (bridge != null) bridge!!.postToWeb(
-                                    String.format(
-                                        "{callbackId: '%s', result: %s}",
-                                        type,
-                                        json
-                                    )
-                                )
-                            } else {
-                                dismissLoading()
-                                ToastUtils.show(getString(R.string.update_pic_fail))
-                            }
-                        }
+                        CosImageUploader.INSTANCE.upload(file, it!!, null, CosUploadFallbackCallback(type, it, this))
                     },
                     {
                         ToastUtils.show(getString(R.string.update_pic_fail))

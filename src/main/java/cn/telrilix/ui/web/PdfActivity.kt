@@ -5,11 +5,11 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import databinding.ActivityPdfBinding
+import app.binding.ActivityPdfBinding
 import cn.telrilix.R
 import cn.telrilix.base.BaseActivity
 import com.tencent.smtt.utils.Md5Utils
-import gn.v_2
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 
 class PdfActivity : BaseActivity<ActivityPdfBinding>() {
@@ -43,17 +43,17 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
             )
             insets
         }
-        binding.toolbar.titleView.text = getPageTitle()
+        binding.toolbar.tvTitle.text = pageTitle
         val targetFileDir = cacheDir.path
         // 以URL最后一段作为文件名，最后一段为空时用MD5命名
-        val targetFileName = Md5Utils.getMD5(getUrl()) + "/" + if (getUrl()?.substring(if (getUrl() != null) getUrl()!!.lastIndexOf('/') + 1 else 0)?.isEmpty() == true) {
-            "${Md5Utils.getMD5(getUrl())}.pdf"
+        val targetFileName = Md5Utils.getMD5(url) + "/" + if (url?.substring(if (url != null) url!!.lastIndexOf('/') + 1 else 0)?.isEmpty() == true) {
+            "${Md5Utils.getMD5(url)}.pdf"
         } else {
-            getUrl()?.substring(if (getUrl() != null) getUrl()!!.lastIndexOf('/') + 1 else 0)
+            url?.substring(if (url != null) url!!.lastIndexOf('/') + 1 else 0)
         }
-        v_2.i().f(getUrl())
-                .k1("${targetFileDir}/${targetFileName}")
-                .q1(getDownloadListener())
+        FileDownloader.getImpl().create(url)
+                .setPath("${targetFileDir}/${targetFileName}")
+                .setListener(downloadListener)
                 .start()
     }
 
@@ -68,18 +68,13 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
 
     fun openPdf(file: File) {
         try {
-            binding.pdfView.fromFile(file)
-                    .b(0)
-                    .g(true)
-                    .j()
+            binding.pdf.fromFile(file)
+                    .defaultPage(0)
+                    .enableSwipe(true)
+                    .load()
         } catch (ex: Exception) {
 
         }
     }
 
-    fun getDownloadListener() = downloadListener
-
-    fun getPageTitle() = pageTitle
-
-    fun getUrl() = url
 }

@@ -1,16 +1,16 @@
 package cn.telrilix.ui.web
 
-import gn.a_2
-import gn.l_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
 import java.io.File
 
-class PdfDownloadListener(private val activity: PdfActivity) : l_2() {
+class PdfDownloadListener(private val activity: PdfActivity) : FileDownloadListener() {
 
-    override fun k(task: a_2?) {
+    override fun warn(task: BaseDownloadTask?) {
 
     }
 
-    override fun b(task: a_2?) {
+    override fun completed(task: BaseDownloadTask?) {
         try {
             activity.hideLoading()
             val file = File(task?.path ?: "")
@@ -19,29 +19,29 @@ class PdfDownloadListener(private val activity: PdfActivity) : l_2() {
         }
     }
 
-    override fun g(task: a_2?, downloaded: Int, total: Int) {
+    override fun pending(task: BaseDownloadTask?, downloaded: Int, total: Int) {
         activity.showLoading()
-        activity.toast("加载中，请稍候")
+        activity.showToast("加载中，请稍候")
     }
 
-    override fun h(
-        task: a_2?,
+    override fun progress(
+        task: BaseDownloadTask?,
         downloaded: Int,
         total: Int,
     ) {
         val percent = downloaded * 100 / total
     }
 
-    override fun d(task: a_2?, error: Throwable?) {
+    override fun error(task: BaseDownloadTask?, error: Throwable?) {
         try {
-            activity.toast("文件加载失败，请重试")
+            activity.showToast("文件加载失败，请重试")
             activity.hideLoading()
         } catch (ex: Exception) {
         }
     }
 
-    override fun f(
-        task: a_2?,
+    override fun paused(
+        task: BaseDownloadTask?,
         downloaded: Int,
         total: Int,
     ) {
