@@ -383,6 +383,26 @@ final class Api {
         return list;
     }
 
+    /** POST word/exportPdf {wordBookId}: the words of a word book the user has, as a PDF. */
+    byte[] exportPdf(Req r) throws Fail {
+        User u = user(r);
+        Data.WordBook w = d.wordBook(r.need("wordBookId"));
+        if (w == null) throw new Fail(MISSING, "词书不存在");
+        if (!u.wordBooks.contains(w.id)) throw new Fail(DENIED, "请先激活该词书");
+        List<String> lines = new ArrayList<>();
+        lines.add("Word book " + w.id + ": " + w.words.size() + " words");
+        lines.addAll(w.words);
+        return Data.pdf(lines);
+    }
+
+    /** The customer-service WeChat QR codes, one per service type. */
+    Object customerServiceQrcode(Req r) throws Fail {
+        viewer(r);
+        List<Object> list = new ArrayList<>();
+        for (Data.KefuCode k : d.kefuCodes) list.add(m("typeName", k.typeName, "qrCode", url(r, k.qrCode)));
+        return list;
+    }
+
     Object popupInfo(Req r) throws Fail {
         viewer(r);
         Data.Popup p = d.popups.get(r.param("type"));

@@ -96,7 +96,9 @@ final class Data {
         List<Lrc> lrc = new ArrayList<>();
     }
 
-    static final class WordBook { String id = "", name = "", isKao = "0", kaoCode = ""; }
+    static final class WordBook { String id = "", name = "", isKao = "0", kaoCode = ""; List<String> words = new ArrayList<>(); }
+
+    static final class KefuCode { String typeName = "", qrCode = ""; }
 
     static final class Code { String code = "", goodsType = "", goodsId = "", wordBook = "", usedBy = ""; }
 
@@ -112,6 +114,7 @@ final class Data {
     List<Course> courses = new ArrayList<>();
     List<Resource> resources = new ArrayList<>();
     List<WordBook> wordBooks = new ArrayList<>();
+    List<KefuCode> kefuCodes = new ArrayList<>();
     List<Code> codes = new ArrayList<>();
     List<Section> recommend = new ArrayList<>();
     Map<String, Popup> popups = new HashMap<>();

@@ -139,6 +139,7 @@ public final class StubServer {
         route("POST qrcode/scanResult", api::qrcodeScanResult);
         route("GET order/getToBeReceived", api::toBeReceived);
         route("GET word/getCurrentWordBook", api::currentWordBook);
+        route("GET qrcode/getCustomerServiceQrcode", api::customerServiceQrcode);
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);
@@ -231,6 +232,10 @@ public final class StubServer {
                 return;
             }
             Req req = new Req(ex, path, host);
+            if (req.method.equals("POST") && path.equals("word/exportPdf")) {
+                sendPdf(ex, req);
+                return;
+            }
             Handler handler = routes.get(req.method + " " + path);
             Map<String, Object> answer;
             int status = 200;
@@ -257,6 +262,21 @@ public final class StubServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** POST word/exportPdf answers the file itself, or HTTP 500 with the error message as text. */
+    private void sendPdf(HttpExchange ex, Req req) throws IOException {
+        byte[] pdf;
+        try {
+            synchronized (data) {
+                pdf = api.exportPdf(req);
+            }
+        } catch (Api.Fail f) {
+            send(ex, 500, "text/plain; charset=utf-8", f.getMessage().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"words-" + req.param("wordBookId") + ".pdf\"");
+        send(ex, 200, "application/pdf", pdf);
     }
 
     private static Map<String, Object> envelope(boolean success, int code, String message, Object result) {
