@@ -100,7 +100,9 @@ final class Data {
 
     static final class Article { String id = "", title = "", content = "", url = "", mpOriginId = ""; int readCount; }
 
-    static final class WordBook { String id = "", name = "", isKao = "0", kaoCode = ""; }
+    static final class WordBook { String id = "", name = "", isKao = "0", kaoCode = ""; List<String> words = new ArrayList<>(); }
+
+    static final class KefuCode { String typeName = "", qrCode = ""; }
 
     /** agreement: the id of the course agreement the holder signs after activating (empty: none). */
     static final class Code { String code = "", goodsType = "", goodsId = "", wordBook = "", usedBy = "", agreement = ""; }
@@ -118,6 +120,7 @@ final class Data {
     List<Resource> resources = new ArrayList<>();
     List<Article> articles = new ArrayList<>();
     List<WordBook> wordBooks = new ArrayList<>();
+    List<KefuCode> kefuCodes = new ArrayList<>();
     List<Code> codes = new ArrayList<>();
     List<Section> recommend = new ArrayList<>();
     Map<String, Popup> popups = new HashMap<>();
