@@ -173,6 +173,40 @@ final class Api {
         return null;
     }
 
+    /** GET customer/getGradeGroup: the grade groups a user can choose. */
+    Object gradeGroup(Req r) throws Fail {
+        user(r);
+        return d.grades;
+    }
+
+    /** POST customer/saveCustomerGradeGroup {gradeId}: stores the user's grade group. */
+    Object saveGradeGroup(Req r) throws Fail {
+        User u = user(r);
+        String id = r.need("gradeId");
+        if (d.grades.stream().noneMatch(g -> g.id.equals(id))) throw new Fail(MISSING, "学段不存在");
+        u.gradeId = id;
+        return null;
+    }
+
+    /** GET ranking/getGoodsRankingTabList {stage}: one tab for each grade that has books. */
+    Object rankingTabs(Req r) {
+        List<Object> tabs = new ArrayList<>();
+        for (Data.Grade g : d.grades) {
+            if (d.books.stream().anyMatch(b -> b.grade.equals(g.id))) tabs.add(m("stage", g.id, "name", g.title));
+        }
+        return tabs;
+    }
+
+    /** GET ranking/getGoodsRankingList {stage}: the grade's books, most read first. */
+    Object rankingList(Req r) {
+        String stage = r.param("stage");
+        List<Object> list = new ArrayList<>();
+        d.books.stream().filter(b -> b.grade.equals(stage)).sorted(Comparator.comparingLong((Book b) -> b.readCount).reversed())
+                .forEach(b -> list.add(m("ranking", list.size() + 1, "goodsId", b.id, "goodsName", b.name, "coverImageUrl", url(r, b.cover),
+                        "author", b.author, "readCount", b.readCount, "videoCount", videoCount(b), "sellPoint", "")));
+        return list;
+    }
+
     /** Step "1" checks the current phone (code type 4); step "2" binds the new one (code type 7). */
     Object changePhone(Req r) throws Fail {
         User u = user(r);

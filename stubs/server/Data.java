@@ -40,13 +40,14 @@ final class Data {
         List<Owned> books = new ArrayList<>(), courses = new ArrayList<>();
         List<String> wordBooks = new ArrayList<>();
         int ordersToReceive;
+        String gradeId = "";
         transient String registrationId = "", lastLesson = "";
         transient boolean push;
         /** resource or lesson id -> {seconds watched in all, furthest position}. */
         transient Map<String, int[]> watched = new HashMap<>();
     }
 
-    static final class Grade { String id = "", title = "", icon = "", bgColor = ""; }
+    static final class Grade { String id = "", title = "", subTitle = "", icon = "", bgColor = ""; }
 
     static final class Label { String id = "", title = ""; }
 

@@ -148,6 +148,10 @@ public final class StubServer {
         route("GET support/getResourceDetail", api::resourceDetail);
         route("GET support/getDownloadLink", api::downloadLink);
         route("POST support/incrReadCount", api::incrReadCount);
+        route("GET customer/getGradeGroup", api::gradeGroup);
+        route("GET ranking/getGoodsRankingTabList", api::rankingTabs);
+        route("GET ranking/getGoodsRankingList", api::rankingList);
+        route("POST customer/saveCustomerGradeGroup", api::saveGradeGroup);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         executor = Executors.newCachedThreadPool(task -> {
@@ -202,6 +206,13 @@ public final class StubServer {
     public String registrationId(String phone) {
         synchronized (data) {
             return data.userByPhone(phone).registrationId;
+        }
+    }
+
+    /** The grade group the user last saved ("" if none). */
+    public String gradeId(String phone) {
+        synchronized (data) {
+            return data.userByPhone(phone).gradeId;
         }
     }
 

@@ -14,6 +14,9 @@ import cn.telrilix.entity.CourseEntity;
 import cn.telrilix.entity.DayEntity;
 import cn.telrilix.entity.DownloadLinkEntity;
 import cn.telrilix.entity.FunTabEntity;
+import cn.telrilix.entity.GoodsRankingEntity;
+import cn.telrilix.entity.GoodsRankingTabEntity;
+import cn.telrilix.entity.GradeEntity;
 import cn.telrilix.entity.HomeEntity;
 import cn.telrilix.entity.KefuCodeBean;
 import cn.telrilix.entity.PopupInfoEntity;
@@ -451,5 +454,30 @@ public interface ServerApi {
     @POST("customer/changPhone")
     Observable<BaseBean<Object>> changPhone(@Field("phone") String phone, @Field("code") String code,@Field("type") String type);
 
+
+    /**
+     * 学段列表
+     */
+    @GET("customer/getGradeGroup")
+    Observable<BaseBean<List<GradeEntity>>> getGradeGroup();
+
+    /**
+     * 保存学段
+     */
+    @FormUrlEncoded
+    @POST("customer/saveCustomerGradeGroup")
+    Observable<BaseBean<Object>> saveCustomerGradeGroup(@Field("gradeId") String gradeId);
+
+    /**
+     * 排行榜学段
+     */
+    @GET("ranking/getGoodsRankingTabList")
+    Observable<BaseBean<List<GoodsRankingTabEntity>>> getGoodsRankingTabList(@Query("stage") String stage);
+
+    /**
+     * 排行榜
+     */
+    @GET("ranking/getGoodsRankingList")
+    Observable<BaseBean<List<GoodsRankingEntity>>> getGoodsRankingList(@Query("stage") String stage);
 
 }

@@ -1,6 +1,5 @@
 package cn.telrilix.ui.ugc
 
-import adapter.TabContentAdapter
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import android.view.LayoutInflater
@@ -16,7 +15,8 @@ import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
 import cn.telrilix.entity.CommonTabEntity
 import cn.telrilix.entity.GoodsRankingTabEntity
-import databinding.ActivityBookRankingBinding
+import app.binding.ActivityBookRankingBinding
+import ui.guide.FragmentListStateAdapter
 import cn.telrilix.api.ApiClient
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
@@ -28,7 +28,7 @@ class BookRankingActivity : BaseActivity<ActivityBookRankingBinding>() {
 
     private val bookId: String by lazy { intent.getStringExtra("bookId") ?: "" }
     val stage: String by lazy { intent.getStringExtra("stage") ?: "" }
-    val contentAdapter: TabContentAdapter by lazy { TabContentAdapter(this) }
+    val contentAdapter: FragmentListStateAdapter by lazy { FragmentListStateAdapter(this) }
 
     val tabAdapter: CommonTab4Adapter by lazy {
         CommonTab4Adapter { index ->
@@ -45,7 +45,7 @@ class BookRankingActivity : BaseActivity<ActivityBookRankingBinding>() {
 
     override fun initView() {
         enableEdgeToEdge()
-        applyStatusBarStyle(false)
+        setTransparentStatusBarDarkFont(false)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Top padding stays 0 because the title bar's status bar spacer takes the top inset.
@@ -75,14 +75,14 @@ class BookRankingActivity : BaseActivity<ActivityBookRankingBinding>() {
     private fun loadTabs() {
         ApiClient.create(ServerApi::class.java).getGoodsRankingTabList(stage)
             .compose(LifecycleTransformer(this))
-            .subscribe(ResultObserver(this, onSuccess = {
+            .subscribe(ResultObserver(this, {
                 it?.let { tabs ->
                     tabEntities.clear()
                     tabEntities.addAll(tabs)
                     this.updateTabs()
                 }
-            }, onError = {
-                showLoadFailed { loadTabs() }
+            }, {
+                showToast(it.message)
             }))
     }
 
@@ -118,8 +118,6 @@ class BookRankingActivity : BaseActivity<ActivityBookRankingBinding>() {
         // A single stage hides the tab strip.
         binding.tabList.visibility = if (tabEntities.size == 1) View.GONE else View.VISIBLE
 
-        // Factories rather than fragments, so each page is created only when the adapter asks for
-        // it.
         val items = ArrayList<() -> Fragment>()
         tabEntities.forEachIndexed { index, entity ->
             val selectBookId = if (index == selectedIndex) bookId else ""
@@ -128,7 +126,7 @@ class BookRankingActivity : BaseActivity<ActivityBookRankingBinding>() {
             }
         }
 
-        contentAdapter.setItems(items, true)
+        contentAdapter.fragments = items.map { it() }
         // Index 0 is already the pager's default. Other indices are posted so the jump runs after
         // the new items are applied, and false skips the scroll animation.
         if (selectedIndex > 0) {
@@ -147,7 +145,7 @@ class BookRankingActivity : BaseActivity<ActivityBookRankingBinding>() {
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
 
 
     }

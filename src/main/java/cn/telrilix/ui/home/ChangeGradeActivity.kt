@@ -13,7 +13,7 @@ import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
 import cn.telrilix.entity.EventMessage
 import cn.telrilix.utils.GradeManager
-import databinding.ActivityChangeGradeBinding
+import app.binding.ActivityChangeGradeBinding
 import cn.telrilix.api.ApiClient
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
@@ -48,7 +48,7 @@ class ChangeGradeActivity : BaseActivity<ActivityChangeGradeBinding>() {
                 if (currentGradeId.isNotEmpty()) {
                     data.forEachIndexed { index, gradeGroup ->
                         if (gradeGroup.id == this.currentGradeId) {
-                            getGradeAdapter().setSelectedPosition(index)
+                            getGradeAdapter().selectedPosition = index
                         }
                     }
                 }
@@ -101,12 +101,12 @@ class ChangeGradeActivity : BaseActivity<ActivityChangeGradeBinding>() {
     }
 
     @SuppressLint("AutoDispose")
-    override fun bindListeners() {
+    override fun initListener() {
         binding.confirmButton.setOnClickListener {
             // -1 means no row is chosen. A null item at that position does nothing and shows no
             // prompt.
-            if (getGradeAdapter().getSelectedPosition() != -1) {
-                getGradeAdapter().getItem(getGradeAdapter().getSelectedPosition())?.let { grade ->
+            if (getGradeAdapter().selectedPosition != -1) {
+                getGradeAdapter().getItem(getGradeAdapter().selectedPosition)?.let { grade ->
                     ApiClient.create(ServerApi::class.java)
                         .saveCustomerGradeGroup(grade.id)
                         .compose(LifecycleTransformer(this))
