@@ -207,6 +207,55 @@ final class Api {
         return list;
     }
 
+    /** GET note/getMyNotes {bookId, courseId}: the user's notes on the book or the course, grouped by course. */
+    Object myNotes(Req r) throws Fail {
+        User u = user(r);
+        String bookId = r.param("bookId"), courseId = r.param("courseId");
+        List<Object> list = new ArrayList<>();
+        List<String> courses = new ArrayList<>();
+        for (Data.Note n : d.notes) {
+            if (!n.userId.equals(u.id) || !(bookId.isEmpty() ? n.courseId.equals(courseId) : n.bookId.equals(bookId))) continue;
+            if (!courses.contains(n.courseId)) courses.add(n.courseId);
+            Course c = d.course(n.courseId);
+            list.add(m("noteId", n.id, "courseId", n.courseId, "courseTitle", c == null ? "" : c.name, "content", n.content,
+                    "source", n.source, "isPublic", n.isPublic, "updateTime", n.updateTime));
+        }
+        Book b = d.book(bookId);
+        Course c = d.course(courseId);
+        return m("title", b != null ? b.name : c != null ? c.name : "", "courseCount", courses.size(), "noteCount", list.size(), "noteList", list);
+    }
+
+    Object deleteNote(Req r) throws Fail {
+        Data.Note n = note(r);
+        d.notes.remove(n);
+        return n.id;
+    }
+
+    Object publicNote(Req r) throws Fail {
+        String value = r.need("isPublic");
+        if (!value.equals("0") && !value.equals("1")) throw new Fail(BAD, "参数错误");
+        Data.Note n = note(r);
+        n.isPublic = value;
+        return n.id;
+    }
+
+    Object updateNote(Req r) throws Fail {
+        Data.Note n = note(r);
+        String content = r.need("content").trim();
+        if (content.isEmpty()) throw new Fail(BAD, "笔记内容不能为空");
+        n.content = content;
+        n.updateTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        return m("id", n.id, "content", n.content, "isPublic", n.isPublic, "updateTime", n.updateTime);
+    }
+
+    /** The signed-in user's note named by "id" or "noteId". */
+    private Data.Note note(Req r) throws Fail {
+        User u = user(r);
+        String id = r.param("noteId").isEmpty() ? r.need("id") : r.param("noteId");
+        for (Data.Note n : d.notes) if (n.id.equals(id) && n.userId.equals(u.id)) return n;
+        throw new Fail(MISSING, "笔记不存在");
+    }
+
     /** Step "1" checks the current phone (code type 4); step "2" binds the new one (code type 7). */
     Object changePhone(Req r) throws Fail {
         User u = user(r);

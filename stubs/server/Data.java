@@ -103,6 +103,8 @@ final class Data {
 
     static final class Section { String id = "", title = "", styleType = "2"; List<String> goods = new ArrayList<>(); }
 
+    static final class Note { String id = "", userId = "", bookId = "", courseId = "", content = "", isPublic = "0", source = "", updateTime = ""; }
+
     static final class Popup { String isPopup = "0", periodType = "1", background = ""; long period; }
 
     Version appVersion = new Version();
@@ -116,6 +118,7 @@ final class Data {
     List<Code> codes = new ArrayList<>();
     List<Section> recommend = new ArrayList<>();
     Map<String, Popup> popups = new HashMap<>();
+    List<Note> notes = new ArrayList<>();
     /** One-click login tokens the carrier gateway would hand out: token -> phone (single use). */
     Map<String, String> carrierTokens = new HashMap<>();
     Map<String, JsonObject> files = new LinkedHashMap<>();

@@ -151,6 +151,10 @@ public final class StubServer {
         route("GET customer/getGradeGroup", api::gradeGroup);
         route("GET ranking/getGoodsRankingTabList", api::rankingTabs);
         route("GET ranking/getGoodsRankingList", api::rankingList);
+        route("GET note/getMyNotes", api::myNotes);
+        route("POST note/deleteNote", api::deleteNote);
+        route("POST note/publicNote", api::publicNote);
+        route("POST note/updateNote", api::updateNote);
         route("POST customer/saveCustomerGradeGroup", api::saveGradeGroup);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
@@ -213,6 +217,13 @@ public final class StubServer {
     public String gradeId(String phone) {
         synchronized (data) {
             return data.userByPhone(phone).gradeId;
+        }
+    }
+
+    /** A note's {content, isPublic}, or null once it is deleted. */
+    public String[] note(String id) {
+        synchronized (data) {
+            return data.notes.stream().filter(n -> n.id.equals(id)).map(n -> new String[] {n.content, n.isPublic}).findFirst().orElse(null);
         }
     }
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.telrilix.entity.EventMessage;
 import cn.telrilix.ui.home.ChangeGradeActivity;
+import cn.telrilix.ui.ugc.BookRankingActivity;
+import cn.telrilix.ui.ugc.MyNoteActivity;
 import cn.telrilix.utils.GradeManager;
 import server.StubServer;
 
@@ -58,6 +64,75 @@ public class UgcTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a shown view has the text, then taps it. */
+    private static void clickText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        TestServer.await(() -> findText(root, text) != null);
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void rankingShowsAStageTabAndItsBooks() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookRankingActivity.class).putExtra("stage", "g3");
+        BookRankingActivity activity = Robolectric.buildActivity(BookRankingActivity.class, intent).setup().get();
+        RecyclerView tabs = list(activity, R.id.tab_list);
+        assertEquals(3, tabs.getAdapter().getItemCount());
+        View root = activity.getWindow().getDecorView();
+        TestServer.await(() -> findText(root, "小学英语 三年级上册") != null);
+        list(activity, R.id.tab_list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.await(() -> findText(root, "小学数学 一年级下册") != null);
+    }
+
+    @Test
+    public void myNotesAreMadePublicEditedAndDeleted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyNoteActivity.class).putExtra(MyNoteActivity.EXTRA_BOOK_ID, "b1");
+        MyNoteActivity activity = Robolectric.buildActivity(MyNoteActivity.class, intent).setup().get();
+        RecyclerView notes = list(activity, R.id.recycler_view);
+        assertEquals(2, notes.getAdapter().getItemCount());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.note_count_text)).getText().toString());
+
+        notes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+        clickText(activity, activity.getString(R.string.note_cancel_private));
+        TestServer.await(() -> server.note("n1")[1].equals("1"));
+
+        list(activity, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+        clickText(activity, activity.getString(R.string.note_edit));
+        TextView content = activity.getWindow().getDecorView().findViewById(R.id.et_content);
+        content.setText("   ");
+        activity.getWindow().getDecorView().findViewById(R.id.tv_submit).performClick();
+        assertTrue("a blank note is not sent and the editor stays open", content.isShown());
+        content.setText("Hello 也可以说 Hi。");
+        activity.getWindow().getDecorView().findViewById(R.id.tv_submit).performClick();
+        TestServer.await(() -> server.note("n1")[0].equals("Hello 也可以说 Hi。"));
+        TestServer.await(() -> findText(activity.getWindow().getDecorView(), "Hello 也可以说 Hi。") != null);
+
+        list(activity, R.id.recycler_view).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_more).performClick();
+        clickText(activity, activity.getString(R.string.note_delete));
+        clickText(activity, "确定删除");
+        TestServer.await(() -> server.note("n2") == null);
+        TestServer.await(() -> "1".equals(((TextView) activity.findViewById(R.id.note_count_text)).getText().toString()));
+        assertTrue(events.contains("book_note_delete_success"));
     }
 
     @Test

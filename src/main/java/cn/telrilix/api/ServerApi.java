@@ -19,9 +19,11 @@ import cn.telrilix.entity.GoodsRankingTabEntity;
 import cn.telrilix.entity.GradeEntity;
 import cn.telrilix.entity.HomeEntity;
 import cn.telrilix.entity.KefuCodeBean;
+import cn.telrilix.entity.NoteEntity;
 import cn.telrilix.entity.PopupInfoEntity;
 import cn.telrilix.entity.ProblemTypeEntity;
 import cn.telrilix.entity.RecordDataEntity;
+import cn.telrilix.entity.ResourceNoteMyEntity;
 import cn.telrilix.entity.ResourceDetailEntity;
 import cn.telrilix.entity.Resources2Entity;
 import cn.telrilix.entity.STSInfoBean;
@@ -479,5 +481,23 @@ public interface ServerApi {
      */
     @GET("ranking/getGoodsRankingList")
     Observable<BaseBean<List<GoodsRankingEntity>>> getGoodsRankingList(@Query("stage") String stage);
+
+    /**
+     * 我的笔记
+     */
+    @GET("note/getMyNotes")
+    Observable<BaseBean<ResourceNoteMyEntity>> getMyNotes(@Query("bookId") String bookId, @Query("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("note/deleteNote")
+    Observable<BaseBean<String>> deleteNote(@Field("noteId") String noteId);
+
+    @FormUrlEncoded
+    @POST("note/publicNote")
+    Observable<BaseBean<String>> publicNote(@Field("noteId") String noteId, @Field("isPublic") String isPublic);
+
+    @FormUrlEncoded
+    @POST("note/updateNote")
+    Observable<BaseBean<NoteEntity>> updateNote(@FieldMap Map<String, String> params);
 
 }

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
-import databinding.PopupWriteNoteBinding
+import app.binding.PopupWriteNoteBinding
 import app.common.ToastUtils
 /**
  * Bottom popup for writing a note, or editing one when note is non-null. onSubmit receives the

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import cn.telrilix.R
 import com.lxj.xpopup.core.CenterPopupView
-import eb.PopupCommon3Binding
+import app.binding.PopupCommon3Binding
 
 /**
  * Each blank string hides its view: an empty message, cancel title or sure title means that

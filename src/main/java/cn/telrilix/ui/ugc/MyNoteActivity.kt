@@ -26,7 +26,7 @@ import cn.telrilix.view.WriteNotePopup
 
 import com.lxj.xpopup.XPopup
 
-import databinding.ActivityMyNoteBinding
+import app.binding.ActivityMyNoteBinding
 
 import cn.telrilix.api.ApiClient
 import app.network.ResultObserver
@@ -44,10 +44,10 @@ class MyNoteActivity : BaseActivity<ActivityMyNoteBinding>() {
     private var courseCount = 0
     val noteAdapter by lazy {
         MyNoteAdapter(arrayListOf()).apply {
-            setOnLongClick { entity, _ ->
+            onLongClick = { entity, _ ->
                 copyToClipboard(entity.content)
             }
-            setOnMoreClick { entity, _ ->
+            onMoreClick = { entity, _ ->
                 showOptionsPopup(entity)
             }
         }
@@ -63,7 +63,7 @@ class MyNoteActivity : BaseActivity<ActivityMyNoteBinding>() {
 
     override fun initView() {
         enableEdgeToEdge()
-        setLightStatusBar(true)
+        setTransparentStatusBarDarkFont(true)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(bars.left, 0, bars.right, bars.bottom)
@@ -78,7 +78,7 @@ class MyNoteActivity : BaseActivity<ActivityMyNoteBinding>() {
         binding.recyclerView.adapter = noteAdapter
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.bottomBar.copyButton.setOnClickListener { onCopyClick(it) }
     }
 

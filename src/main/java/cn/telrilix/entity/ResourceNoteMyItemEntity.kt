@@ -29,6 +29,5 @@ class ResourceNoteMyItemEntity(
     /**
      * type is mutable and doubles as the view type, so changing it changes the row layout.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 }

@@ -7,7 +7,7 @@ import cn.telrilix.R
 import cn.telrilix.adapter.CommonListAdapter
 import cn.telrilix.entity.CommonListEntity
 import com.lxj.xpopup.core.BottomPopupView
-import eb.PopupCommonListBinding
+import app.binding.PopupCommonListBinding
 
 @SuppressLint("ViewConstructor")
 class CommonListPopup(
