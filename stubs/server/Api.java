@@ -256,6 +256,58 @@ final class Api {
         throw new Fail(MISSING, "笔记不存在");
     }
 
+    /** GET comment/getMyCommentDetail {commentId}: one of the user's comments, with its goods. */
+    Object myCommentDetail(Req r) throws Fail {
+        return commentDetail(r, comment(r, r.need("commentId")));
+    }
+
+    Object anonymousComment(Req r) throws Fail {
+        Data.Comment c = comment(r, r.need("id"));
+        String value = r.need("anonymous");
+        if (!value.equals("0") && !value.equals("1")) throw new Fail(BAD, "参数错误");
+        c.anonymous = value;
+        return c.anonymous;
+    }
+
+    Object deleteComment(Req r) throws Fail {
+        Data.Comment c = comment(r, r.need("id"));
+        d.comments.remove(c);
+        return commentDetail(r, c);
+    }
+
+    /** POST comment/appendComment {commentId, appendContent, appendImageUrls}: one follow-up per comment. */
+    Object appendComment(Req r) throws Fail {
+        Data.Comment c = comment(r, r.need("commentId"));
+        String content = r.need("appendContent").trim();
+        if (!c.appendContent.isEmpty()) throw new Fail(BAD, "该评价已追评");
+        if (content.length() < 5) throw new Fail(BAD, "请至少输入5个字");
+        c.appendContent = content;
+        c.appendDay = c.daysAgo;
+        c.appendImages.clear();
+        if (r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().has("appendImageUrls")) {
+            for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("appendImageUrls")) c.appendImages.add(e.getAsString());
+        }
+        return null;
+    }
+
+    private Data.Comment comment(Req r, String id) throws Fail {
+        User u = user(r);
+        for (Data.Comment c : d.comments) if (c.id.equals(id) && c.userId.equals(u.id)) return c;
+        throw new Fail(MISSING, "评价不存在");
+    }
+
+    private Object commentDetail(Req r, Data.Comment c) {
+        Book b = c.goodsType.equals("2") ? d.book(c.goodsId) : null;
+        Course k = c.goodsType.equals("1") ? d.course(c.goodsId) : null;
+        List<String> images = new ArrayList<>(), appendImages = new ArrayList<>();
+        c.images.forEach(i -> images.add(url(r, i)));
+        c.appendImages.forEach(i -> appendImages.add(url(r, i)));
+        return m("id", c.id, "goodsName", b != null ? b.name : k != null ? k.name : "", "goodsImg", url(r, b != null ? b.cover : k != null ? k.cover : ""),
+                "content", c.content, "starContent", c.starContent, "starBook", c.starBook, "starTeacher", c.starTeacher, "anonymous", c.anonymous,
+                "createTime", LocalDate.now().minusDays(c.daysAgo).toString(), "appendContent", c.appendContent, "appendDay", c.appendDay,
+                "imageUrls", images, "appendImageUrls", appendImages);
+    }
+
     /** Step "1" checks the current phone (code type 4); step "2" binds the new one (code type 7). */
     Object changePhone(Req r) throws Fail {
         User u = user(r);

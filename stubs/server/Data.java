@@ -105,6 +105,13 @@ final class Data {
 
     static final class Note { String id = "", userId = "", bookId = "", courseId = "", content = "", isPublic = "0", source = "", updateTime = ""; }
 
+    static final class Comment {
+        String id = "", userId = "", goodsType = "2", goodsId = "", content = "", starContent = "", starBook = "", starTeacher = "", anonymous = "0";
+        String appendContent = "";
+        int daysAgo, appendDay;
+        List<String> images = new ArrayList<>(), appendImages = new ArrayList<>();
+    }
+
     static final class Popup { String isPopup = "0", periodType = "1", background = ""; long period; }
 
     Version appVersion = new Version();
@@ -119,6 +126,7 @@ final class Data {
     List<Section> recommend = new ArrayList<>();
     Map<String, Popup> popups = new HashMap<>();
     List<Note> notes = new ArrayList<>();
+    List<Comment> comments = new ArrayList<>();
     /** One-click login tokens the carrier gateway would hand out: token -> phone (single use). */
     Map<String, String> carrierTokens = new HashMap<>();
     Map<String, JsonObject> files = new LinkedHashMap<>();

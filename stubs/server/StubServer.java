@@ -155,6 +155,10 @@ public final class StubServer {
         route("POST note/deleteNote", api::deleteNote);
         route("POST note/publicNote", api::publicNote);
         route("POST note/updateNote", api::updateNote);
+        route("GET comment/getMyCommentDetail", api::myCommentDetail);
+        route("POST comment/anonymousComment", api::anonymousComment);
+        route("POST comment/deleteComment", api::deleteComment);
+        route("POST comment/appendComment", api::appendComment);
         route("POST customer/saveCustomerGradeGroup", api::saveGradeGroup);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
@@ -224,6 +228,13 @@ public final class StubServer {
     public String[] note(String id) {
         synchronized (data) {
             return data.notes.stream().filter(n -> n.id.equals(id)).map(n -> new String[] {n.content, n.isPublic}).findFirst().orElse(null);
+        }
+    }
+
+    /** A comment's {anonymous, appendContent}, or null once it is deleted. */
+    public String[] comment(String id) {
+        synchronized (data) {
+            return data.comments.stream().filter(c -> c.id.equals(id)).map(c -> new String[] {c.anonymous, c.appendContent}).findFirst().orElse(null);
         }
     }
 

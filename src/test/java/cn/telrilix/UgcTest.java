@@ -2,6 +2,7 @@ package cn.telrilix;
 
 import static cn.telrilix.Account.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ import java.util.List;
 import cn.telrilix.entity.EventMessage;
 import cn.telrilix.ui.home.ChangeGradeActivity;
 import cn.telrilix.ui.ugc.BookRankingActivity;
+import cn.telrilix.ui.ugc.MyCommentActivity;
 import cn.telrilix.ui.ugc.MyNoteActivity;
 import cn.telrilix.utils.GradeManager;
 import server.StubServer;
@@ -133,6 +136,41 @@ public class UgcTest {
         TestServer.await(() -> server.note("n2") == null);
         TestServer.await(() -> "1".equals(((TextView) activity.findViewById(R.id.note_count_text)).getText().toString()));
         assertTrue(events.contains("book_note_delete_success"));
+    }
+
+    @Test
+    public void myCommentTurnsAnonymousGetsAFollowUpAndIsDeleted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCommentActivity.class).putExtra("id", "m1").putExtra("type", "2");
+        MyCommentActivity activity = Robolectric.buildActivity(MyCommentActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TextView time = activity.findViewById(R.id.tv_create_time);
+        TestServer.await(() -> time.getText().toString().endsWith(" 公开"));
+        assertEquals("动画很生动，孩子每天都要看。", ((TextView) activity.findViewById(R.id.tv_content)).getText().toString());
+
+        activity.findViewById(R.id.iv_right).performClick();
+        clickText(activity, "设为匿名");
+        TestServer.await(() -> time.getText().toString().endsWith(" 匿名"));
+        assertEquals("1", server.comment("m1")[0]);
+
+        activity.findViewById(R.id.iv_right).performClick();
+        clickText(activity, "追评");
+        TextView content = root.findViewById(R.id.et_content);
+        content.setText("好");
+        root.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请至少输入5个字", ShadowToast.getTextOfLatestToast());
+        content.setText("一个月后还在每天看。");
+        root.findViewById(R.id.tv_submit).performClick();
+        TextView append = activity.findViewById(R.id.tv_append);
+        TestServer.await(() -> append.getVisibility() == View.VISIBLE);
+        assertEquals("一个月后还在每天看。", server.comment("m1")[1]);
+        assertEquals("3天后追评 一个月后还在每天看。", append.getText().toString());
+
+        activity.findViewById(R.id.iv_right).performClick();
+        clickText(activity, "删除评价");
+        clickText(activity, "确定删除");
+        TestServer.await(activity::isFinishing);
+        assertNull(server.comment("m1"));
+        assertTrue(events.contains("deleteComment"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import cn.telrilix.entity.GoodsRankingTabEntity;
 import cn.telrilix.entity.GradeEntity;
 import cn.telrilix.entity.HomeEntity;
 import cn.telrilix.entity.KefuCodeBean;
+import cn.telrilix.entity.MyCommentDetailEntity;
 import cn.telrilix.entity.NoteEntity;
 import cn.telrilix.entity.PopupInfoEntity;
 import cn.telrilix.entity.ProblemTypeEntity;
@@ -499,5 +500,25 @@ public interface ServerApi {
     @FormUrlEncoded
     @POST("note/updateNote")
     Observable<BaseBean<NoteEntity>> updateNote(@FieldMap Map<String, String> params);
+
+    /**
+     * 我的评价详情
+     */
+    @GET("comment/getMyCommentDetail")
+    Observable<BaseBean<MyCommentDetailEntity>> getMyCommentDetail(@Query("commentId") String commentId);
+
+    @FormUrlEncoded
+    @POST("comment/anonymousComment")
+    Observable<BaseBean<String>> anonymousComment(@Field("id") String id, @Field("anonymous") String anonymous);
+
+    @FormUrlEncoded
+    @POST("comment/deleteComment")
+    Observable<BaseBean<MyCommentDetailEntity>> deleteComment(@Field("id") String id);
+
+    /**
+     * 追评
+     */
+    @POST("comment/appendComment")
+    Observable<BaseBean<Object>> appendComment(@Body Map<String, Object> params);
 
 }

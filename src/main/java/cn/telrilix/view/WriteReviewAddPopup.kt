@@ -15,9 +15,9 @@ import cn.telrilix.R
 import cn.telrilix.adapter.ChoosePicAdapter
 import cn.telrilix.api.ServerApi
 import cn.telrilix.entity.PhotoBean
-import cn.telrilix.utils.CosUploader
+import cn.telrilix.utils.CosImageUploader
 import cn.telrilix.utils.PhotoHelper
-import cn.telrilix.view.ratingbar.AndRatingBar
+import android.widget.RatingBar
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -29,7 +29,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.zy.base_view.network.LoadingPopup
 import dialog.PictureSourceDialog
-import databinding.PopupWriteReviewAddBinding
+import app.binding.PopupWriteReviewAddBinding
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
 import cn.telrilix.api.ApiClient
@@ -42,7 +42,7 @@ class WriteReviewAddPopup(context: Context, private val commentId: String?, priv
     private lateinit var photoHelper: PhotoHelper
     var data= ArrayList<PhotoBean>()
     private var lastPickPosition = 1
-    private val adapter by lazy { ChoosePicAdapter(arrayListOf(), 3) { position, action -> photoData(position, action) } }
+    private val adapter by lazy { ChoosePicAdapter(arrayListOf()) { position, action -> photoData(position, action) } }
     val basePopupView by lazy {
         XPopup.Builder(context).isViewMode(true).hasShadowBg(false).autoDismiss(false).dismissOnTouchOutside(false).asCustom(LoadingPopup(context))
     }
@@ -147,8 +147,8 @@ class WriteReviewAddPopup(context: Context, private val commentId: String?, priv
         binding.tvSubmit.setTextColor(if (length >= 5) "#F5804E".toColorInt() else "#FFB393".toColorInt())
     }
 
-    private fun setRatingListener(bar: AndRatingBar, labelView: TextView) {
-        bar.setOnRatingChangeListener { _, rating, _ ->
+    private fun setRatingListener(bar: RatingBar, labelView: TextView) {
+        bar.setOnRatingBarChangeListener { _, rating, _ ->
             labelView.text = getRatingLabel(rating)
         }
     }
@@ -193,14 +193,14 @@ class WriteReviewAddPopup(context: Context, private val commentId: String?, priv
         if(total==0){
             ApiClient.getService(ServerApi::class.java).appendComment(params)
                 .compose(LifecycleTransformer(this))
-                .subscribe(ResultObserver(context = context, onDataCallback = {
+                .subscribe(ResultObserver(context, {
                     hideLoading()
                     ToastUtils.show("发布成功")
                     this.click.invoke("")
                     dismiss()
-                },  onErrorCallback = {
+                }, {
                     hideLoading()
-                }, useCommonBaseData = false))
+                }))
         }else {
             // Each photo gets its own STS request and upload. Uploads run side by side, so imgs
             // fills in the order they finish, not in list order.
@@ -211,9 +211,9 @@ class WriteReviewAddPopup(context: Context, private val commentId: String?, priv
                     val file = File(datum.photo.compressPath)
                     ApiClient.getService(ServerApi::class.java).getSTSInfo(FileUtils.getFileExtension(file), "5")
                         .compose(LifecycleTransformer(this))
-                        .subscribe(ResultObserver(context = context, onDataCallback = {
+                        .subscribe(ResultObserver(context, {
 
-                            CosUploader.upload(file, it!!, onResult = { state, cosKey ->
+                            CosImageUploader.INSTANCE.upload(file, it!!, "5") { state, cosKey ->
                                 when (state) {
                                     1 -> {
                                         imgs.add(cosKey)
@@ -230,22 +230,22 @@ class WriteReviewAddPopup(context: Context, private val commentId: String?, priv
                                     params["appendImageUrls"]=imgs
                                     ApiClient.getService(ServerApi::class.java).appendComment(params)
                                         .compose(LifecycleTransformer(this))
-                                        .subscribe(ResultObserver(context = context, onDataCallback = {
+                                        .subscribe(ResultObserver(context, {
                                             hideLoading()
                                             ToastUtils.show("发布成功")
                                             this.click.invoke("")
                                             dismiss()
-                                        },  onErrorCallback = {
+                                        }, {
                                             hideLoading()
-                                        }, useCommonBaseData = false))
+                                        }))
                                 }
-                            })
-                        },  onErrorCallback = {
+                            }
+                        }, {
                             num++
                             errorNum++
                             ToastUtils.show(context.getString(R.string.update_pic_fail))
                             hideLoading()
-                        }, useCommonBaseData = false))
+                        }))
                 }
             }
         }

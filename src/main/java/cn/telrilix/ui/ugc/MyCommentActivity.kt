@@ -34,7 +34,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.lxj.xpopup.XPopup
 
-import eb.ActivityMyCommentBinding
+import app.binding.ActivityMyCommentBinding
+import cc.shinichi.library.ImagePreview
+import org.greenrobot.eventbus.EventBus
 
 import config.ConfigKeys
 import app.network.ResultObserver
@@ -63,7 +65,7 @@ class MyCommentActivity : BaseActivity<ActivityMyCommentBinding>() {
 
     override fun initView() {
         enableEdgeToEdge()
-        setLightStatusBar(true)
+        setTransparentStatusBarDarkFont(true)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> applyInsets(v, insets!!) }
         binding.titleBar.tvTitle.text = getString(R.string.my_comment_title)
         binding.titleBar.ivRight.setImageResource(R.drawable.icon_video_down)
@@ -84,7 +86,7 @@ class MyCommentActivity : BaseActivity<ActivityMyCommentBinding>() {
         ActivityMyCommentBinding.inflate(layoutInflater)
 
     @SuppressLint("AutoDispose", "SuspiciousIndentation")
-    override fun setupListeners() {
+    override fun initListener() {
         binding.titleBar.ivRight.setOnClickListener { showActionMenu(it) }
     }
 
@@ -119,9 +121,9 @@ class MyCommentActivity : BaseActivity<ActivityMyCommentBinding>() {
             .asCustom(CommonListPopup(this, list) { item ->
                 when (item.id) {
                     "1" -> {
-                        XPopup.Builder(this).f0(true)
-                            .N(false).M(false).O(false)
-                            .r(WriteReviewAddPopup(this, detail?.id, detail?.goodsImg, detail?.goodsName) { _ ->
+                        XPopup.Builder(this).isViewMode(true)
+                            .dismissOnTouchOutside(false).dismissOnBackPressed(false).enableDrag(false)
+                            .asCustom(WriteReviewAddPopup(this, detail?.id, detail?.goodsImg, detail?.goodsName) { _ ->
                                 loadCommentDetail()
                             })
                             .show()
@@ -141,9 +143,9 @@ class MyCommentActivity : BaseActivity<ActivityMyCommentBinding>() {
                     }
 
                     "3" -> {
-                        XPopup.Builder(this).f0(true)
-                            .G(false).N(false).M(false).O(false)
-                            .r(Common3Popup(this, "再想想", "确定删除", "确定删除?", "评价删除后将不再展示, 操作后不可恢复, 请谨慎操作") { idx ->
+                        XPopup.Builder(this).isViewMode(true)
+                            .autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).enableDrag(false)
+                            .asCustom(Common3Popup(this, "再想想", "确定删除", "确定删除?", "评价删除后将不再展示, 操作后不可恢复, 请谨慎操作") { idx ->
                                 if (idx == 1) {
                                     ApiClient.create(ServerApi::class.java)
                                         .deleteComment(detail?.id)
@@ -169,7 +171,7 @@ class MyCommentActivity : BaseActivity<ActivityMyCommentBinding>() {
         // 先从缓存填充昵称/头像
         val cached = PreferenceStore.getInstance().getString(ConfigKeys.USER_INFO)!!
         if (cached.isNotEmpty()) {
-            val user = getGson().fromJson(cached, UserDataBean::class.java)
+            val user = gson.fromJson(cached, UserDataBean::class.java)
             if (user != null) {
                 Glide.with(this)
                     .load(user.avatar)
@@ -216,12 +218,12 @@ class MyCommentActivity : BaseActivity<ActivityMyCommentBinding>() {
         }
         rv.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         val reviewAdapter = MyCommentImageAdapter(ArrayList(list)) { position ->
-            ba.c_2.N.a()
-                .C0(this)
-                .g0(ArrayList(all))
-                .h0(imageOffset + position)
-                .w0(false)
-                .B0()
+            ImagePreview.getInstance()
+                .setContext(this)
+                .setImageList(ArrayList(all))
+                .setIndex(imageOffset + position)
+                .setShowDownButton(false)
+                .start()
         }
         rv.adapter = reviewAdapter
         rv.visibility = View.VISIBLE
@@ -350,7 +352,7 @@ class MyCommentActivity : BaseActivity<ActivityMyCommentBinding>() {
     private fun onDeleteSuccess(ignored: MyCommentDetailEntity) {
         // The event is posted before finish() so listeners can drop the deleted comment. A missing
         // type extra is sent as the text "null".
-        w30.c_2.f().q(EventMessage("deleteComment", commentType.toString()))
+        EventBus.getDefault().post(EventMessage("deleteComment", commentType.toString()))
         showToast("删除成功")
         finish()
     }
