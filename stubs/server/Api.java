@@ -177,6 +177,141 @@ final class Api {
         return null;
     }
 
+    /** GET customer/getGradeGroup: the grade groups a user can choose. */
+    Object gradeGroup(Req r) throws Fail {
+        user(r);
+        return d.grades;
+    }
+
+    /** POST customer/saveCustomerGradeGroup {gradeId}: stores the user's grade group. */
+    Object saveGradeGroup(Req r) throws Fail {
+        User u = user(r);
+        String id = r.need("gradeId");
+        if (d.grades.stream().noneMatch(g -> g.id.equals(id))) throw new Fail(MISSING, "学段不存在");
+        u.gradeId = id;
+        return null;
+    }
+
+    /** GET ranking/getGoodsRankingTabList {stage}: one tab for each grade that has books. */
+    Object rankingTabs(Req r) {
+        List<Object> tabs = new ArrayList<>();
+        for (Data.Grade g : d.grades) {
+            if (d.books.stream().anyMatch(b -> b.grade.equals(g.id))) tabs.add(m("stage", g.id, "name", g.title));
+        }
+        return tabs;
+    }
+
+    /** GET ranking/getGoodsRankingList {stage}: the grade's books, most read first. */
+    Object rankingList(Req r) {
+        String stage = r.param("stage");
+        List<Object> list = new ArrayList<>();
+        d.books.stream().filter(b -> b.grade.equals(stage)).sorted(Comparator.comparingLong((Book b) -> b.readCount).reversed())
+                .forEach(b -> list.add(m("ranking", list.size() + 1, "goodsId", b.id, "goodsName", b.name, "coverImageUrl", url(r, b.cover),
+                        "author", b.author, "readCount", b.readCount, "videoCount", videoCount(b), "sellPoint", "")));
+        return list;
+    }
+
+    /** GET note/getMyNotes {bookId, courseId}: the user's notes on the book or the course, grouped by course. */
+    Object myNotes(Req r) throws Fail {
+        User u = user(r);
+        String bookId = r.param("bookId"), courseId = r.param("courseId");
+        List<Object> list = new ArrayList<>();
+        List<String> courses = new ArrayList<>();
+        for (Data.Note n : d.notes) {
+            if (!n.userId.equals(u.id) || !(bookId.isEmpty() ? n.courseId.equals(courseId) : n.bookId.equals(bookId))) continue;
+            if (!courses.contains(n.courseId)) courses.add(n.courseId);
+            Course c = d.course(n.courseId);
+            list.add(m("noteId", n.id, "courseId", n.courseId, "courseTitle", c == null ? "" : c.name, "content", n.content,
+                    "source", n.source, "isPublic", n.isPublic, "updateTime", n.updateTime));
+        }
+        Book b = d.book(bookId);
+        Course c = d.course(courseId);
+        return m("title", b != null ? b.name : c != null ? c.name : "", "courseCount", courses.size(), "noteCount", list.size(), "noteList", list);
+    }
+
+    Object deleteNote(Req r) throws Fail {
+        Data.Note n = note(r);
+        d.notes.remove(n);
+        return n.id;
+    }
+
+    Object publicNote(Req r) throws Fail {
+        String value = r.need("isPublic");
+        if (!value.equals("0") && !value.equals("1")) throw new Fail(BAD, "参数错误");
+        Data.Note n = note(r);
+        n.isPublic = value;
+        return n.id;
+    }
+
+    Object updateNote(Req r) throws Fail {
+        Data.Note n = note(r);
+        String content = r.need("content").trim();
+        if (content.isEmpty()) throw new Fail(BAD, "笔记内容不能为空");
+        n.content = content;
+        n.updateTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        return m("id", n.id, "content", n.content, "isPublic", n.isPublic, "updateTime", n.updateTime);
+    }
+
+    /** The signed-in user's note named by "id" or "noteId". */
+    private Data.Note note(Req r) throws Fail {
+        User u = user(r);
+        String id = r.param("noteId").isEmpty() ? r.need("id") : r.param("noteId");
+        for (Data.Note n : d.notes) if (n.id.equals(id) && n.userId.equals(u.id)) return n;
+        throw new Fail(MISSING, "笔记不存在");
+    }
+
+    /** GET comment/getMyCommentDetail {commentId}: one of the user's comments, with its goods. */
+    Object myCommentDetail(Req r) throws Fail {
+        return commentDetail(r, comment(r, r.need("commentId")));
+    }
+
+    Object anonymousComment(Req r) throws Fail {
+        Data.Comment c = comment(r, r.need("id"));
+        String value = r.need("anonymous");
+        if (!value.equals("0") && !value.equals("1")) throw new Fail(BAD, "参数错误");
+        c.anonymous = value;
+        return c.anonymous;
+    }
+
+    Object deleteComment(Req r) throws Fail {
+        Data.Comment c = comment(r, r.need("id"));
+        d.comments.remove(c);
+        return commentDetail(r, c);
+    }
+
+    /** POST comment/appendComment {commentId, appendContent, appendImageUrls}: one follow-up per comment. */
+    Object appendComment(Req r) throws Fail {
+        Data.Comment c = comment(r, r.need("commentId"));
+        String content = r.need("appendContent").trim();
+        if (!c.appendContent.isEmpty()) throw new Fail(BAD, "该评价已追评");
+        if (content.length() < 5) throw new Fail(BAD, "请至少输入5个字");
+        c.appendContent = content;
+        c.appendDay = c.daysAgo;
+        c.appendImages.clear();
+        if (r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().has("appendImageUrls")) {
+            for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("appendImageUrls")) c.appendImages.add(e.getAsString());
+        }
+        return null;
+    }
+
+    private Data.Comment comment(Req r, String id) throws Fail {
+        User u = user(r);
+        for (Data.Comment c : d.comments) if (c.id.equals(id) && c.userId.equals(u.id)) return c;
+        throw new Fail(MISSING, "评价不存在");
+    }
+
+    private Object commentDetail(Req r, Data.Comment c) {
+        Book b = c.goodsType.equals("2") ? d.book(c.goodsId) : null;
+        Course k = c.goodsType.equals("1") ? d.course(c.goodsId) : null;
+        List<String> images = new ArrayList<>(), appendImages = new ArrayList<>();
+        c.images.forEach(i -> images.add(url(r, i)));
+        c.appendImages.forEach(i -> appendImages.add(url(r, i)));
+        return m("id", c.id, "goodsName", b != null ? b.name : k != null ? k.name : "", "goodsImg", url(r, b != null ? b.cover : k != null ? k.cover : ""),
+                "content", c.content, "starContent", c.starContent, "starBook", c.starBook, "starTeacher", c.starTeacher, "anonymous", c.anonymous,
+                "createTime", LocalDate.now().minusDays(c.daysAgo).toString(), "appendContent", c.appendContent, "appendDay", c.appendDay,
+                "imageUrls", images, "appendImageUrls", appendImages);
+    }
+
     /** Step "1" checks the current phone (code type 4); step "2" binds the new one (code type 7). */
     Object changePhone(Req r) throws Fail {
         User u = user(r);

@@ -40,6 +40,7 @@ final class Data {
         List<Owned> books = new ArrayList<>(), courses = new ArrayList<>();
         List<String> wordBooks = new ArrayList<>();
         int ordersToReceive;
+        String gradeId = "";
         transient String registrationId = "", lastLesson = "";
         transient boolean push;
         /** resource or lesson id -> {seconds watched in all, furthest position}. */
@@ -48,7 +49,7 @@ final class Data {
         transient Map<String, String> lastSupport = new HashMap<>();
     }
 
-    static final class Grade { String id = "", title = "", icon = "", bgColor = ""; }
+    static final class Grade { String id = "", title = "", subTitle = "", icon = "", bgColor = ""; }
 
     static final class Label { String id = "", title = ""; }
 
@@ -109,6 +110,15 @@ final class Data {
 
     static final class Section { String id = "", title = "", styleType = "2"; List<String> goods = new ArrayList<>(); }
 
+    static final class Note { String id = "", userId = "", bookId = "", courseId = "", content = "", isPublic = "0", source = "", updateTime = ""; }
+
+    static final class Comment {
+        String id = "", userId = "", goodsType = "2", goodsId = "", content = "", starContent = "", starBook = "", starTeacher = "", anonymous = "0";
+        String appendContent = "";
+        int daysAgo, appendDay;
+        List<String> images = new ArrayList<>(), appendImages = new ArrayList<>();
+    }
+
     static final class Popup { String isPopup = "0", periodType = "1", background = ""; long period; }
 
     Version appVersion = new Version();
@@ -124,6 +134,8 @@ final class Data {
     List<Code> codes = new ArrayList<>();
     List<Section> recommend = new ArrayList<>();
     Map<String, Popup> popups = new HashMap<>();
+    List<Note> notes = new ArrayList<>();
+    List<Comment> comments = new ArrayList<>();
     /** One-click login tokens the carrier gateway would hand out: token -> phone (single use). */
     Map<String, String> carrierTokens = new HashMap<>();
     /** Problem types of the course feedback: key, label. */

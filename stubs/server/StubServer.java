@@ -159,6 +159,18 @@ public final class StubServer {
         route("GET support/getResourceDetail", api::resourceDetail);
         route("GET support/getDownloadLink", api::downloadLink);
         route("POST support/incrReadCount", api::incrReadCount);
+        route("GET customer/getGradeGroup", api::gradeGroup);
+        route("GET ranking/getGoodsRankingTabList", api::rankingTabs);
+        route("GET ranking/getGoodsRankingList", api::rankingList);
+        route("GET note/getMyNotes", api::myNotes);
+        route("POST note/deleteNote", api::deleteNote);
+        route("POST note/publicNote", api::publicNote);
+        route("POST note/updateNote", api::updateNote);
+        route("GET comment/getMyCommentDetail", api::myCommentDetail);
+        route("POST comment/anonymousComment", api::anonymousComment);
+        route("POST comment/deleteComment", api::deleteComment);
+        route("POST comment/appendComment", api::appendComment);
+        route("POST customer/saveCustomerGradeGroup", api::saveGradeGroup);
 
         http = HttpServer.create(new InetSocketAddress(port), 0);
         executor = Executors.newCachedThreadPool(task -> {
@@ -220,6 +232,27 @@ public final class StubServer {
     public List<Map<String, Object>> feedback() {
         synchronized (data) {
             return new ArrayList<>(data.feedback);
+        }
+    }
+
+    /** The grade group the user last saved ("" if none). */
+    public String gradeId(String phone) {
+        synchronized (data) {
+            return data.userByPhone(phone).gradeId;
+        }
+    }
+
+    /** A note's {content, isPublic}, or null once it is deleted. */
+    public String[] note(String id) {
+        synchronized (data) {
+            return data.notes.stream().filter(n -> n.id.equals(id)).map(n -> new String[] {n.content, n.isPublic}).findFirst().orElse(null);
+        }
+    }
+
+    /** A comment's {anonymous, appendContent}, or null once it is deleted. */
+    public String[] comment(String id) {
+        synchronized (data) {
+            return data.comments.stream().filter(c -> c.id.equals(id)).map(c -> new String[] {c.anonymous, c.appendContent}).findFirst().orElse(null);
         }
     }
 

@@ -14,11 +14,17 @@ import cn.telrilix.entity.CourseEntity;
 import cn.telrilix.entity.DayEntity;
 import cn.telrilix.entity.DownloadLinkEntity;
 import cn.telrilix.entity.FunTabEntity;
+import cn.telrilix.entity.GoodsRankingEntity;
+import cn.telrilix.entity.GoodsRankingTabEntity;
+import cn.telrilix.entity.GradeEntity;
 import cn.telrilix.entity.HomeEntity;
 import cn.telrilix.entity.KefuCodeBean;
+import cn.telrilix.entity.MyCommentDetailEntity;
+import cn.telrilix.entity.NoteEntity;
 import cn.telrilix.entity.PopupInfoEntity;
 import cn.telrilix.entity.ProblemTypeEntity;
 import cn.telrilix.entity.RecordDataEntity;
+import cn.telrilix.entity.ResourceNoteMyEntity;
 import cn.telrilix.entity.ResourceDetailEntity;
 import cn.telrilix.entity.Resources2Entity;
 import cn.telrilix.entity.STSInfoBean;
@@ -451,5 +457,68 @@ public interface ServerApi {
     @POST("customer/changPhone")
     Observable<BaseBean<Object>> changPhone(@Field("phone") String phone, @Field("code") String code,@Field("type") String type);
 
+
+    /**
+     * 学段列表
+     */
+    @GET("customer/getGradeGroup")
+    Observable<BaseBean<List<GradeEntity>>> getGradeGroup();
+
+    /**
+     * 保存学段
+     */
+    @FormUrlEncoded
+    @POST("customer/saveCustomerGradeGroup")
+    Observable<BaseBean<Object>> saveCustomerGradeGroup(@Field("gradeId") String gradeId);
+
+    /**
+     * 排行榜学段
+     */
+    @GET("ranking/getGoodsRankingTabList")
+    Observable<BaseBean<List<GoodsRankingTabEntity>>> getGoodsRankingTabList(@Query("stage") String stage);
+
+    /**
+     * 排行榜
+     */
+    @GET("ranking/getGoodsRankingList")
+    Observable<BaseBean<List<GoodsRankingEntity>>> getGoodsRankingList(@Query("stage") String stage);
+
+    /**
+     * 我的笔记
+     */
+    @GET("note/getMyNotes")
+    Observable<BaseBean<ResourceNoteMyEntity>> getMyNotes(@Query("bookId") String bookId, @Query("courseId") String courseId);
+
+    @FormUrlEncoded
+    @POST("note/deleteNote")
+    Observable<BaseBean<String>> deleteNote(@Field("noteId") String noteId);
+
+    @FormUrlEncoded
+    @POST("note/publicNote")
+    Observable<BaseBean<String>> publicNote(@Field("noteId") String noteId, @Field("isPublic") String isPublic);
+
+    @FormUrlEncoded
+    @POST("note/updateNote")
+    Observable<BaseBean<NoteEntity>> updateNote(@FieldMap Map<String, String> params);
+
+    /**
+     * 我的评价详情
+     */
+    @GET("comment/getMyCommentDetail")
+    Observable<BaseBean<MyCommentDetailEntity>> getMyCommentDetail(@Query("commentId") String commentId);
+
+    @FormUrlEncoded
+    @POST("comment/anonymousComment")
+    Observable<BaseBean<String>> anonymousComment(@Field("id") String id, @Field("anonymous") String anonymous);
+
+    @FormUrlEncoded
+    @POST("comment/deleteComment")
+    Observable<BaseBean<MyCommentDetailEntity>> deleteComment(@Field("id") String id);
+
+    /**
+     * 追评
+     */
+    @POST("comment/appendComment")
+    Observable<BaseBean<Object>> appendComment(@Body Map<String, Object> params);
 
 }
