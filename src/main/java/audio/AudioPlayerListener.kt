@@ -1,0 +1,13 @@
+package audio
+
+/**
+ * Callbacks of AudioPlayer. type is the tag the caller gave to play(); index and text name the
+ * queued item.
+ */
+interface AudioPlayerListener {
+    fun onItemStart(type: String, index: Int, message: String)
+    fun onProgress(type: String, index: Int, position: Long, duration: Long)
+    fun onComplete(type: String)
+    fun onStop(type: String)
+    fun onError(type: String, error: String?)
+}
