@@ -394,6 +394,24 @@ final class Api {
         return list;
     }
 
+    /** GET textbook/getWordByPhonics {textbookId, spelling, phonetic, page, size}: the book's words that hold this phonic. */
+    Object wordsByPhonics(Req r) throws Fail {
+        viewer(r);
+        String book = r.need("textbookId"), spelling = r.param("spelling"), phonetic = r.param("phonetic");
+        List<Object> hits = new ArrayList<>();
+        for (JsonObject w : d.textbookWords) {
+            if (!w.get("textbookId").getAsString().equals(book)) continue;
+            for (JsonElement e : w.getAsJsonArray("phonics")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("spelling").getAsString().equalsIgnoreCase(spelling) && p.get("phonetic").getAsString().equals(phonetic)) {
+                    hits.add(w);
+                    break;
+                }
+            }
+        }
+        return page(r, hits);
+    }
+
     Object popupInfo(Req r) throws Fail {
         viewer(r);
         Data.Popup p = d.popups.get(r.param("type"));

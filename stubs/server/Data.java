@@ -112,6 +112,8 @@ final class Data {
     List<Course> courses = new ArrayList<>();
     List<Resource> resources = new ArrayList<>();
     List<WordBook> wordBooks = new ArrayList<>();
+    /** Textbook words in the shape the app reads them, each with its textbookId. */
+    List<JsonObject> textbookWords = new ArrayList<>();
     List<Code> codes = new ArrayList<>();
     List<Section> recommend = new ArrayList<>();
     Map<String, Popup> popups = new HashMap<>();

@@ -141,6 +141,7 @@ public final class StubServer {
         route("POST qrcode/scanResult", api::qrcodeScanResult);
         route("GET order/getToBeReceived", api::toBeReceived);
         route("GET word/getCurrentWordBook", api::currentWordBook);
+        route("GET textbook/getWordByPhonics", api::wordsByPhonics);
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);

@@ -1,13 +1,13 @@
 package audio
 
 /**
- * Callbacks of AudioPlayer. type is the tag the caller gave to play(); index and text name the
- * queued item.
+ * Callbacks of AudioPlayer. type is the tag the caller gave to play(); index and message name the
+ * queued item. A listener overrides the ones it needs.
  */
 interface AudioPlayerListener {
-    fun onItemStart(type: String, index: Int, message: String)
-    fun onProgress(type: String, index: Int, position: Long, duration: Long)
-    fun onComplete(type: String)
-    fun onStop(type: String)
-    fun onError(type: String, error: String?)
+    fun onItemStart(type: String, index: Int, message: String) {}
+    fun onProgress(type: String, index: Int, position: Long, duration: Long) {}
+    fun onComplete(type: String) {}
+    fun onStop(type: String) {}
+    fun onError(type: String, error: String?) {}
 }

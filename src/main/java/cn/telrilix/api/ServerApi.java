@@ -4,6 +4,7 @@ import cn.telrilix.entity.ActivateEntity;
 import cn.telrilix.entity.AppVersion;
 import cn.telrilix.entity.ArticleEntity;
 import cn.telrilix.entity.BaseListEntity;
+import cn.telrilix.entity.TextbookWordEntity;
 import cn.telrilix.entity.BeReceivedBean;
 import cn.telrilix.entity.BookDetailsEntity;
 import cn.telrilix.entity.BookEntity;
@@ -451,5 +452,11 @@ public interface ServerApi {
     @POST("customer/changPhone")
     Observable<BaseBean<Object>> changPhone(@Field("phone") String phone, @Field("code") String code,@Field("type") String type);
 
+
+    /**
+     * 课本单词---含同一自然拼读的单词
+     */
+    @GET("textbook/getWordByPhonics")
+    Observable<BaseBean<BaseListEntity<TextbookWordEntity>>> getTextbookWordByPhonics(@Query("textbookId") String id, @Query("spelling") String spelling, @Query("phonetic") String phonetic, @Query("page") int pageNo, @Query("size") int pageSize);
 
 }

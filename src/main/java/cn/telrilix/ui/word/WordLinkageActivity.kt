@@ -27,7 +27,7 @@ import cn.telrilix.ui.web.H5Activity
 import com.airbnb.lottie.LottieAnimationView
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import config.AppUrls
-import databinding.ActivityWordLinkageBinding
+import app.binding.ActivityWordLinkageBinding
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
 import org.greenrobot.eventbus.EventBus
@@ -57,9 +57,9 @@ class WordLinkageActivity: BaseActivity<ActivityWordLinkageBinding>() {
     private var pageNo = 1
     private var pageSize = 10
 
-    override fun createBinding(inflater: LayoutInflater) = ActivityWordLinkageBinding.inflate(inflater)
+    override fun inflateBinding(layoutInflater: LayoutInflater) = ActivityWordLinkageBinding.inflate(layoutInflater)
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.layoutSymbolUk.setOnClickListener { view -> onUkClick(view) }
         binding.layoutSymbolUs.setOnClickListener { view -> onUsClick(view) }
         binding.tvDetail.setOnClickListener { view -> onDetailClick(view) }
@@ -92,7 +92,7 @@ class WordLinkageActivity: BaseActivity<ActivityWordLinkageBinding>() {
         sb.append("&catalogId=")
         sb.append(if (isReview == "1") secondId else currentWord?.chapterId)
         bundle.putString("url", sb.toString())
-        openActivity(H5Activity::class.java, bundle)
+        navigateWithBundle(H5Activity::class.java, bundle)
     }
 
     override fun initData() {
@@ -250,7 +250,7 @@ class WordLinkageActivity: BaseActivity<ActivityWordLinkageBinding>() {
             ))
     }
 
-    private fun onWordsLoaded(result: BaseListEntity) {
+    private fun onWordsLoaded(result: BaseListEntity<TextbookWordEntity>) {
         // Page 1 replaces the list and later pages append. With total 25 and pageSize 10, rows
         // hold 10, then 20, then 25, and the footer switches to no-more only on the third page.
         if (pageNo == 1) rows.clear()
@@ -279,7 +279,7 @@ class WordLinkageActivity: BaseActivity<ActivityWordLinkageBinding>() {
     private fun playSymbol(type: String) {
         val word = currentWord ?: return
         // "us" selects audio type "1" and anything else selects "0". The id "symbol_play_us" or
-        // "symbol_play_uk" is what onStart matches to pick the animation.
+        // "symbol_play_uk" is what onItemStart matches to pick the animation.
         val url = word.getMainAudioUrl(if (type == "us") "1" else "0")
         if (url.isNotEmpty()) {
             AudioPlayer.setListener(playerListener)
@@ -293,7 +293,7 @@ class WordLinkageActivity: BaseActivity<ActivityWordLinkageBinding>() {
 
     private fun playWordAudio(position: Int) {
         val item = wordAdapter.data[position]
-        // Word rows always use type "0" audio. The id "symbol_play_WORD" matches no onStart
+        // Word rows always use type "0" audio. The id "symbol_play_WORD" matches no onItemStart
         // branch, so no icon animates for it.
         val url = item.getMainAudioUrl("0")
         if (url.isNotEmpty()) {
@@ -333,7 +333,7 @@ class WordLinkageActivity: BaseActivity<ActivityWordLinkageBinding>() {
             }
         }
 
-        override fun onStart(id: String, isLoop: Int, totalDuration: String) {
+        override fun onItemStart(id: String, index: Int, message: String) {
             runOnUiThread {
                 // us animates lotSymbolA and uk animates lotSymbolE. Other ids start no animation,
                 // but every stop, error or completion resets both icons.
