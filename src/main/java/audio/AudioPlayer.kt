@@ -9,7 +9,7 @@ import cn.telrilix.entity.AudioItem
 /**
  * Plays a queue of word and sentence audio, one item after another. Each item plays repeatCount
  * times; after an item with pauseAfter the queue waits intervalMillis. A new play() replaces the
- * running queue, which is reported stopped.
+ * running queue without a stop report; only stop() reports one.
  */
 object AudioPlayer {
 
@@ -32,6 +32,7 @@ object AudioPlayer {
     @JvmStatic
     @JvmOverloads
     fun play(context: Context, type: String, audioItems: List<AudioItem>, intervalMillis: Long = 0, audioSpeed: Float = 1f) {
+        active = false
         stop()
         this.type = type
         items = audioItems

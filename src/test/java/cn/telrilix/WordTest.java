@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,14 +21,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.PreferenceStore;
+import audio.AudioPlayer;
 import cn.telrilix.entity.TextbookWordEntity;
 import cn.telrilix.ui.word.WordLinkageActivity;
+import cn.telrilix.ui.word.WordWalkmanActivity;
+import cn.telrilix.view.WordWalkmanSettingPopup;
 import server.StubServer;
+import viewmodel.WordViewModel;
+import viewmodel.WordViewModelFactories;
 
 /** The native word screens, started as the host starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +54,8 @@ public class WordTest {
     @After
     public void stop() {
         server.stop();
+        AudioPlayer.stop();
+        WordViewModelFactories.clear(RuntimeEnvironment.getApplication());
     }
 
     private static WordLinkageActivity linkage(String wordId) {
@@ -87,5 +98,52 @@ public class WordTest {
     public void linkageClosesWhenTheHandedOnWordIsAnotherWord() {
         assertTrue(linkage("tw2").isFinishing());
         assertFalse(linkage("tw1").isFinishing());
+    }
+
+    /** cat and bag of textbook t1 with word audio, as WordMainActivity puts them in the word store. */
+    private static void openWordList() {
+        List<TextbookWordEntity> list = new ArrayList<>();
+        for (String w : new String[]{"cat", "bag"}) {
+            String url = "http://audio.test/" + w + ".mp3";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            list.add(new Gson().fromJson("{\"wordId\":\"" + w + "\",\"word\":\"" + w
+                    + "\",\"pronunciationUk\":{\"phonetic\":\"" + w + "\",\"femaleAudioUrl\":\"" + url + "\"}}", TextbookWordEntity.class));
+        }
+        new ViewModelProvider(WordViewModelFactories.getStoreOwner(RuntimeEnvironment.getApplication()))
+                .get(WordViewModel.class).setWordList(list);
+    }
+
+    @Test
+    public void walkmanPlaysTheWordListOneWordAfterAnother() {
+        openWordList();
+        WordWalkmanActivity activity = Robolectric.buildActivity(WordWalkmanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WordWalkmanActivity.class).putExtra("title", "三年级上册")).setup().get();
+        TextView word = activity.findViewById(R.id.word_text);
+        assertEquals("cat", word.getText().toString());
+        assertTrue(activity.isPlaying());
+        TestServer.await(() -> word.getText().toString().equals("bag"));
+        TestServer.await(() -> !activity.isPlaying());
+        assertFalse(AudioPlayer.isPlaying());
+
+        activity.findViewById(R.id.play_button).performClick();
+        assertEquals("cat", word.getText().toString());
+        assertTrue(activity.isPlaying());
+    }
+
+    @Test
+    public void walkmanSettingsTakeEffectOnConfirm() {
+        openWordList();
+        WordWalkmanActivity activity = Robolectric.buildActivity(WordWalkmanActivity.class).setup().get();
+        activity.findViewById(R.id.iv_right).performClick();
+        WordWalkmanSettingPopup popup = Account.find(activity.getWindow().getDecorView(), WordWalkmanSettingPopup.class);
+        RecyclerView repeats = popup.getBinding().repeatList;
+        repeats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        repeats.layout(0, 0, 1080, 400);
+        repeats.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, activity.getAudioSetting().getRepeatNum());
+        popup.getBinding().confirm.performClick();
+        assertEquals(2, activity.getAudioSetting().getRepeatNum());
+        assertTrue(activity.isPlaying());
     }
 }

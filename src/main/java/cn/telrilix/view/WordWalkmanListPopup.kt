@@ -15,7 +15,7 @@ import cn.telrilix.entity.TextbookWordEntity
 import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.DrawerPopupView
 
-import databinding.PopupWordWalkmanListBinding
+import app.binding.PopupWordWalkmanListBinding
 
 @SuppressLint("ViewConstructor")
 class WordWalkmanListPopup(

@@ -9,7 +9,7 @@ import cn.telrilix.adapter.WordAudioSettingAdapter
 import cn.telrilix.entity.WordAudioSettingEntity
 import cn.telrilix.entity.WordAudioSettingOptionEntity
 import com.lxj.xpopup.core.BottomPopupView
-import eb.WordWalkmanSettingBinding
+import app.binding.WordWalkmanSettingBinding
 
 /**
  * settingEntity is edited in place only on confirm, and click runs after those edits are made.
@@ -143,11 +143,11 @@ class WordWalkmanSettingPopup(
             "1" -> {
                 adapter1.data.forEachIndexed { index, d ->
                     if (index == i) {
-                        d.isCheck = true
+                        d.check = true
                         // num is a Float, so 2f becomes repeatNum 2.
                         tempSetting.repeatNum = d.num.toInt()
                     } else
-                        d.isCheck = false
+                        d.check = false
                 }
                 adapter1.notifyDataSetChanged()
             }
@@ -155,10 +155,10 @@ class WordWalkmanSettingPopup(
             "2" -> {
                 adapter2.data.forEachIndexed { index, d ->
                     if (index == i) {
-                        d.isCheck = true
+                        d.check = true
                         tempSetting.speed = d.num
                     } else
-                        d.isCheck = false
+                        d.check = false
                 }
                 adapter2.notifyDataSetChanged()
             }
@@ -166,10 +166,10 @@ class WordWalkmanSettingPopup(
             "3" -> {
                 adapter3.data.forEachIndexed { index, d ->
                     if (index == i) {
-                        d.isCheck = true
+                        d.check = true
                         tempSetting.period = d.num
                     } else
-                        d.isCheck = false
+                        d.check = false
                 }
                 adapter3.notifyDataSetChanged()
             }

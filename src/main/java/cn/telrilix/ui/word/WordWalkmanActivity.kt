@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.lxj.xpopup.XPopup
-import databinding.WordWalkmanBinding
+import app.binding.WordWalkmanBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.common.ToastUtils
@@ -62,7 +62,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
      * type is not "Walkman".
      */
     private val playbackListener = object : AudioPlayerListener {
-        override fun onPlaybackCompleted(type: String) {
+        override fun onComplete(type: String) {
             if (type != "Walkman") return
             // Reaching the end of the queue pauses playback and marks it, so the next
             // startPlayback begins again at index 0.
@@ -70,7 +70,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
             pausePlayback()
         }
 
-        override fun onPlaybackError(type: String, message: String?) {
+        override fun onError(type: String, message: String?) {
             if (type != "Walkman") return
             // A failed item skips to the next word and rebuilds the queue from there. On the last
             // word it pauses instead.
@@ -83,7 +83,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
             }
         }
 
-        override fun onPlaybackProgress(
+        override fun onProgress(
             type: String,
             index: Int,
             currentPosition: Long,
@@ -91,7 +91,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
         ) {
         }
 
-        override fun onPlaybackIndexChanged(type: String, index: Int, content: String) {
+        override fun onItemStart(type: String, index: Int, content: String) {
             if (type != "Walkman") return
             // Each queued item carries its word index as text (see addWordToPlaylist). Content
             // that is not a number is ignored.
@@ -102,7 +102,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
             }
         }
 
-        override fun onPlaybackEnded(type: String) {
+        override fun onStop(type: String) {
             if (type != "Walkman") return
             // Pauses only if the player reports it is no longer playing.
             if (!AudioPlayer.isPlaying()) {
@@ -142,16 +142,16 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
 
     override fun initData() {
         val startIndex = intent.getIntExtra("position", 0)
-        // The word setting is read once here. Later emissions of settingFlow are not picked up by
+        // The word setting is read once here. Later emissions of wordSetting are not picked up by
         // this screen.
-        wordSetting = wordContext.settingFlow().value
+        wordSetting = wordContext.wordSetting.value
         // 监听单词列表
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Empty or null emissions are ignored. Only the first non-empty list sets the
                 // index and starts playback. Later lists just replace wordList and keep the
                 // current index and queue.
-                wordContext.wordsFlow().collectLatest { words ->
+                wordContext.wordList.collectLatest { words ->
                     // 更新单词列表
                     if (!words.isNullOrEmpty() && wordList.isEmpty()) {
                         // An out-of-range "position" extra falls back to 0.
@@ -188,8 +188,8 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
         initWakeLock()
 
         // 标题与设置按钮
-        binding.titleBar.titleText.text = "随身听"
-        binding.titleBar.settingButton.visibility = View.VISIBLE
+        binding.titleBar.tvTitle.text = "随身听"
+        binding.titleBar.ivRight.visibility = View.VISIBLE
         (binding.nextButton.getChildAt(1) as? TextView)?.text = "下一个"
 
         // 显示标题
@@ -236,7 +236,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
         }
 
         // 设置弹窗按钮
-        binding.titleBar.settingButton.setOnClickListener { v ->
+        binding.titleBar.ivRight.setOnClickListener { v ->
             showSettingPopup(v)
         }
 
@@ -310,10 +310,10 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
         // 显示单词列表弹窗
         listPopup = WordWalkmanListPopup(
             context = this,
-            wordList = wordList,
+            list = wordList,
             currentIndex = currentIndex,
             isPlaying = isPlaying,
-            onWordSelected = { index -> selectWordAt(index) }
+            click = { index -> selectWordAt(index) }
         )
 
         // The popup gets a snapshot of wordList, currentIndex and isPlaying. Later changes reach
@@ -334,8 +334,8 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
         val settingDialog =
             WordWalkmanSettingPopup(
                 context = this,
-                audioSetting = audioSetting,
-                onSettingChanged = {
+                settingEntity = audioSetting,
+                click = {
                     // 播放中则按新设置重建播放队列
                     if (isPlaying) {
                         // The rebuild starts at currentIndex, so new settings apply from the
@@ -436,7 +436,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
         }
         // 设置单曲播放监听
         AudioPlayer.setListener(object : AudioPlayerListener {
-            override fun onPlaybackProgress(
+            override fun onProgress(
                 type: String,
                 index: Int,
                 currentPosition: Long,
@@ -444,7 +444,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
             ) {
             }
 
-            override fun onPlaybackIndexChanged(type: String, index: Int, content: String) {
+            override fun onItemStart(type: String, index: Int, content: String) {
                 if (type != "SinglePlay") {
                     return
                 }
@@ -454,7 +454,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
                 }
             }
 
-            override fun onPlaybackError(type: String, message: String?) {
+            override fun onError(type: String, message: String?) {
                 if (type == "SinglePlay" && showAnimation) {
                     // 暂停音频动画
                     binding?.audioAnimation?.pauseAnimation()
@@ -463,7 +463,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
                 binding.audioAnimation.progress = 1f
             }
 
-            override fun onPlaybackCompleted(type: String) {
+            override fun onComplete(type: String) {
                 if (type == "SinglePlay" && showAnimation) {
                     // 暂停音频动画
                     binding?.audioAnimation?.pauseAnimation()
@@ -471,7 +471,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
                 binding.audioAnimation.progress = 1f
             }
 
-            override fun onPlaybackEnded(type: String) {
+            override fun onStop(type: String) {
                 if (type == "SinglePlay" && showAnimation) {
                     // 暂停音频动画
                     binding?.audioAnimation?.pauseAnimation()
@@ -487,8 +487,8 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
             audioItems = listOf(
                 AudioItem(
                     url = url,
-                    content = "",
-                    groupId = 1
+                    text = "",
+                    repeatCount = 1
                 )
             )
         )
@@ -640,9 +640,9 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
                 playlist.add(
                     AudioItem(
                         url = wordUrl,
-                        content = wordIndex.toString(),
-                        groupId = 1,
-                        isLastItem = isLastItem
+                        text = wordIndex.toString(),
+                        repeatCount = 1,
+                        pauseAfter = isLastItem
                     )
                 )
             }
@@ -654,9 +654,9 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
                 playlist.add(
                     AudioItem(
                         url = explainUrl,
-                        content = wordIndex.toString(),
-                        groupId = 1,
-                        isLastItem = isLastItem
+                        text = wordIndex.toString(),
+                        repeatCount = 1,
+                        pauseAfter = isLastItem
                     )
                 )
             }
@@ -668,9 +668,9 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
                 playlist.add(
                     AudioItem(
                         url = sentenceUrl,
-                        content = wordIndex.toString(),
-                        groupId = 1,
-                        isLastItem = isLastItem
+                        text = wordIndex.toString(),
+                        repeatCount = 1,
+                        pauseAfter = isLastItem
                     )
                 )
             }
