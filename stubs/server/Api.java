@@ -412,6 +412,29 @@ final class Api {
         return page(r, hits);
     }
 
+    /** GET textbook/getChapterList {textbookId, chapterId}: the book's units, the given one checked. */
+    Object chapterList(Req r) throws Fail {
+        viewer(r);
+        String book = r.need("textbookId"), chapter = r.param("chapterId");
+        List<Object> list = new ArrayList<>();
+        for (JsonObject c : d.textbookChapters) {
+            String id = c.get("id").getAsString(), name = c.get("name").getAsString();
+            if (c.get("textbookId").getAsString().equals(book)) list.add(m("id", id, "title", name, "name", name, "check", id.equals(chapter)));
+        }
+        return list;
+    }
+
+    /** GET textbook/getSentenceList {textbookId, chapterId}: the text sentences of one unit. */
+    Object sentenceList(Req r) throws Fail {
+        viewer(r);
+        String book = r.need("textbookId"), chapter = r.need("chapterId");
+        List<Object> list = new ArrayList<>();
+        for (JsonObject s : d.textbookSentences) {
+            if (s.get("textbookId").getAsString().equals(book) && s.get("chapterId").getAsString().equals(chapter)) list.add(s);
+        }
+        return list;
+    }
+
     Object popupInfo(Req r) throws Fail {
         viewer(r);
         Data.Popup p = d.popups.get(r.param("type"));

@@ -114,6 +114,8 @@ final class Data {
     List<WordBook> wordBooks = new ArrayList<>();
     /** Textbook words in the shape the app reads them, each with its textbookId. */
     List<JsonObject> textbookWords = new ArrayList<>();
+    /** Units of the textbooks and the text sentences of each unit. */
+    List<JsonObject> textbookChapters = new ArrayList<>(), textbookSentences = new ArrayList<>();
     List<Code> codes = new ArrayList<>();
     List<Section> recommend = new ArrayList<>();
     Map<String, Popup> popups = new HashMap<>();

@@ -142,6 +142,8 @@ public final class StubServer {
         route("GET order/getToBeReceived", api::toBeReceived);
         route("GET word/getCurrentWordBook", api::currentWordBook);
         route("GET textbook/getWordByPhonics", api::wordsByPhonics);
+        route("GET textbook/getChapterList", api::chapterList);
+        route("GET textbook/getSentenceList", api::sentenceList);
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,10 @@ import java.util.List;
 
 import app.common.PreferenceStore;
 import audio.AudioPlayer;
+import cn.telrilix.adapter.WordAudioLrcAdapter;
+import cn.telrilix.entity.AudioLrcEntity;
 import cn.telrilix.entity.TextbookWordEntity;
+import cn.telrilix.ui.word.WordBookReadActivity;
 import cn.telrilix.ui.word.WordLinkageActivity;
 import cn.telrilix.ui.word.WordWalkmanActivity;
 import cn.telrilix.view.WordWalkmanSettingPopup;
@@ -73,7 +77,7 @@ public class WordTest {
         return words;
     }
 
-    private static RecyclerView rv(WordLinkageActivity activity, int id) {
+    private static RecyclerView rv(Activity activity, int id) {
         return activity.findViewById(id);
     }
 
@@ -100,12 +104,18 @@ public class WordTest {
         assertFalse(linkage("tw1").isFinishing());
     }
 
+    /** The audio at http://audio.test/<name>.mp3, one second long, for the platform player. */
+    private static String audio(String name) {
+        String url = "http://audio.test/" + name + ".mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return url;
+    }
+
     /** cat and bag of textbook t1 with word audio, as WordMainActivity puts them in the word store. */
     private static void openWordList() {
         List<TextbookWordEntity> list = new ArrayList<>();
         for (String w : new String[]{"cat", "bag"}) {
-            String url = "http://audio.test/" + w + ".mp3";
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            String url = audio(w);
             list.add(new Gson().fromJson("{\"wordId\":\"" + w + "\",\"word\":\"" + w
                     + "\",\"pronunciationUk\":{\"phonetic\":\"" + w + "\",\"femaleAudioUrl\":\"" + url + "\"}}", TextbookWordEntity.class));
         }
@@ -145,5 +155,42 @@ public class WordTest {
         popup.getBinding().confirm.performClick();
         assertEquals(2, activity.getAudioSetting().getRepeatNum());
         assertTrue(activity.isPlaying());
+    }
+
+    private static WordBookReadActivity bookReading() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordBookReadActivity.class)
+                .putExtra("id", "t1").putExtra("id2", "u1").putExtra("title", "课文朗读");
+        return Robolectric.buildActivity(WordBookReadActivity.class, intent).setup().get();
+    }
+
+    private static List<String> sentences(WordBookReadActivity activity) {
+        List<String> list = new ArrayList<>();
+        for (AudioLrcEntity e : ((WordAudioLrcAdapter) rv(activity, R.id.rv_sentence).getAdapter()).getData()) {
+            list.add(e.getSentence());
+        }
+        return list;
+    }
+
+    @Test
+    public void bookReadingReadsAUnitAloudAndReopensWhereItWasLeft() {
+        audio("ts1");
+        audio("ts2");
+        WordBookReadActivity activity = bookReading();
+        TestServer.await(() -> sentences(activity).size() == 2);
+        assertEquals("Hello, I'm Tom.", sentences(activity).get(0));
+        activity.findViewById(R.id.iv_play).performClick();
+        WordAudioLrcAdapter adapter = (WordAudioLrcAdapter) rv(activity, R.id.rv_sentence).getAdapter();
+        TestServer.await(() -> adapter.getSelectedPosition() == 1);
+        assertEquals(1, PreferenceStore.getInstance().getInt("SELECTED_SENTENCE_t1_u1"));
+
+        RecyclerView units = rv(activity, R.id.rv_tab);
+        units.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        units.layout(0, 0, 1080, 200);
+        units.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestServer.await(() -> sentences(activity).equals(List.of("This is my bag.")));
+
+        WordBookReadActivity again = bookReading();
+        TestServer.await(() -> sentences(again).equals(List.of("This is my bag.")));
     }
 }

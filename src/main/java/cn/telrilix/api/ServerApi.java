@@ -5,6 +5,7 @@ import cn.telrilix.entity.AppVersion;
 import cn.telrilix.entity.ArticleEntity;
 import cn.telrilix.entity.BaseListEntity;
 import cn.telrilix.entity.TextbookWordEntity;
+import cn.telrilix.entity.WordSentenceEntity;
 import cn.telrilix.entity.BeReceivedBean;
 import cn.telrilix.entity.BookDetailsEntity;
 import cn.telrilix.entity.BookEntity;
@@ -458,5 +459,17 @@ public interface ServerApi {
      */
     @GET("textbook/getWordByPhonics")
     Observable<BaseBean<BaseListEntity<TextbookWordEntity>>> getTextbookWordByPhonics(@Query("textbookId") String id, @Query("spelling") String spelling, @Query("phonetic") String phonetic, @Query("page") int pageNo, @Query("size") int pageSize);
+
+    /**
+     * 课本单词---单元列表
+     */
+    @GET("textbook/getChapterList")
+    Observable<BaseBean<List<CommonTabEntity>>> getChapterList(@Query("textbookId") String bookId, @Query("chapterId") String chapterId);
+
+    /**
+     * 课本单词---单元课文句子
+     */
+    @GET("textbook/getSentenceList")
+    Observable<BaseBean<List<WordSentenceEntity>>> getSentenceList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
 
 }

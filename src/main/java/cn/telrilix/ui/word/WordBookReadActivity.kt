@@ -26,8 +26,8 @@ import cn.telrilix.utils.RecyclerViewUtils
 import cn.telrilix.view.AudioTimePopup
 import cn.telrilix.view.WordWalkmanSettingPopup
 import com.lxj.xpopup.XPopup
-import d.s_2
-import databinding.WordBookReadBinding
+import androidx.activity.enableEdgeToEdge
+import app.binding.WordBookReadBinding
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import cn.telrilix.api.ApiClient
@@ -96,18 +96,18 @@ class WordBookReadActivity : BaseActivity<WordBookReadBinding>() {
     private var units = ArrayList<CommonTabEntity>()
 
     private val playerListener = object : AudioPlayerListener {
-        override fun onPlayStarted(type: String) {
+        override fun onComplete(type: String) {
             // Only events tagged "WordBookRead" are handled; other types are ignored.
             if (type != "WordBookRead") return
             runOnUiThread { onPlaybackFinished() }
         }
 
-        override fun onPlayNext(type: String, path: String?) {
+        override fun onError(type: String, path: String?) {
             if (type != "WordBookRead") return
             runOnUiThread { advanceSentence() }
         }
 
-        override fun onPlayIndexChanged(type: String, index: Int, path: String) {
+        override fun onItemStart(type: String, index: Int, path: String) {
             if (type != "WordBookRead") return
             // Each queued item's path is the sentence index as a string, set in startPlayback. A
             // path that is not a number is ignored.
@@ -116,17 +116,17 @@ class WordBookReadActivity : BaseActivity<WordBookReadBinding>() {
             }
         }
 
-        override fun onPlayProgress(type: String, index: Int, position: Long, duration: Long) {
+        override fun onProgress(type: String, index: Int, position: Long, duration: Long) {
             // no-op
         }
 
-        override fun onPlayStopped(type: String) {
+        override fun onStop(type: String) {
             if (type != "WordBookRead") return
             runOnUiThread { onPlaybackPaused() }
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater): WordBookReadBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): WordBookReadBinding {
         return WordBookReadBinding.inflate(layoutInflater)
     }
 
@@ -145,8 +145,8 @@ class WordBookReadActivity : BaseActivity<WordBookReadBinding>() {
     }
 
     override fun initView() {
-        s_2.d(this)
-        ViewCompat.k2(findViewById<View>(R.id.main)) { view, insets -> applyWindowInsets(view, insets) }
+        enableEdgeToEdge()
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.main)) { view, insets -> applyWindowInsets(view, insets) }
         // Missing extras become empty strings, so the cache keys end in an empty id.
         bookId = intent.getStringExtra("id") ?: ""
         chapterId = intent.getStringExtra("id2") ?: ""
@@ -178,7 +178,7 @@ class WordBookReadActivity : BaseActivity<WordBookReadBinding>() {
         audioLrcAdapter.displayType = "2"
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.llTimer.setOnClickListener { showTimerPopup() }
         binding.llShowMode.setOnClickListener { onRepeatClick(it) }
         binding.ivSetting.setOnClickListener { onSettingsClick(it) }
@@ -206,8 +206,8 @@ class WordBookReadActivity : BaseActivity<WordBookReadBinding>() {
     }
 
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemBars = insets.f(WindowInsetsCompat.m_2.i())
-        view.setPadding(systemBars.a, systemBars.b, systemBars.c, 0)
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        view.setPadding(systemBars.left, systemBars.top, systemBars.right, 0)
         return insets
     }
 
