@@ -424,13 +424,24 @@ final class Api {
         return list;
     }
 
-    /** GET textbook/getSentenceList {textbookId, chapterId}: the text sentences of one unit. */
+    /** GET textbook/getSentenceList and getReadingSentenceList {textbookId, chapterId}: the text sentences of one unit. */
     Object sentenceList(Req r) throws Fail {
         viewer(r);
         String book = r.need("textbookId"), chapter = r.need("chapterId");
         List<Object> list = new ArrayList<>();
         for (JsonObject s : d.textbookSentences) {
             if (s.get("textbookId").getAsString().equals(book) && s.get("chapterId").getAsString().equals(chapter)) list.add(s);
+        }
+        return list;
+    }
+
+    /** GET textbook/getWordList {textbookId, chapterId}: the words of one unit. */
+    Object unitWords(Req r) throws Fail {
+        viewer(r);
+        String book = r.need("textbookId"), chapter = r.need("chapterId");
+        List<Object> list = new ArrayList<>();
+        for (JsonObject w : d.textbookWords) {
+            if (w.get("textbookId").getAsString().equals(book) && w.get("chapterId").getAsString().equals(chapter)) list.add(w);
         }
         return list;
     }

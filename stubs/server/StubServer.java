@@ -144,6 +144,8 @@ public final class StubServer {
         route("GET textbook/getWordByPhonics", api::wordsByPhonics);
         route("GET textbook/getChapterList", api::chapterList);
         route("GET textbook/getSentenceList", api::sentenceList);
+        route("GET textbook/getReadingSentenceList", api::sentenceList);
+        route("GET textbook/getWordList", api::unitWords);
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);

@@ -35,6 +35,7 @@ import cn.telrilix.entity.AudioLrcEntity;
 import cn.telrilix.entity.TextbookWordEntity;
 import cn.telrilix.ui.word.WordBookReadActivity;
 import cn.telrilix.ui.word.WordLinkageActivity;
+import cn.telrilix.ui.word.WordSentenceListenActivity;
 import cn.telrilix.ui.word.WordWalkmanActivity;
 import cn.telrilix.view.WordWalkmanSettingPopup;
 import server.StubServer;
@@ -192,5 +193,20 @@ public class WordTest {
 
         WordBookReadActivity again = bookReading();
         TestServer.await(() -> sentences(again).equals(List.of("This is my bag.")));
+    }
+
+    @Test
+    public void sentenceListeningListsTheUnitsSentencesThenItsWords() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordSentenceListenActivity.class)
+                .putExtra("id", "t1").putExtra("id2", "u1");
+        WordSentenceListenActivity activity = Robolectric.buildActivity(WordSentenceListenActivity.class, intent).setup().get();
+        WordAudioLrcAdapter adapter = (WordAudioLrcAdapter) rv(activity, R.id.recycler_view).getAdapter();
+        TestServer.await(() -> adapter.getData().size() == 2);
+        assertEquals("Nice to meet you.", adapter.getData().get(1).getSentence());
+
+        activity.findViewById(R.id.tv_word).performClick();
+        TestServer.await(() -> "cat".equals(adapter.getData().get(0).getWord()));
+        assertEquals(2, adapter.getData().size());
+        assertEquals("bag", adapter.getData().get(1).getWord());
     }
 }

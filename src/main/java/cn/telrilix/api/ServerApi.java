@@ -472,4 +472,16 @@ public interface ServerApi {
     @GET("textbook/getSentenceList")
     Observable<BaseBean<List<WordSentenceEntity>>> getSentenceList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
 
+    /**
+     * 课本单词---单元课文音频句子
+     */
+    @GET("textbook/getReadingSentenceList")
+    Observable<BaseBean<List<WordSentenceEntity>>> getReadingSentenceList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
+
+    /**
+     * 课本单词---单元单词列表
+     */
+    @GET("textbook/getWordList")
+    Observable<BaseBean<List<TextbookWordEntity>>> getTextbookWordList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
+
 }

@@ -25,9 +25,9 @@ import cn.telrilix.entity.WordSentenceEntity
 import cn.telrilix.entity.WordSettingEntity
 import cn.telrilix.view.AudioTimePopup
 import cn.telrilix.view.WordWalkmanSettingPopup
-import com.bokecc.gson.Gson
+import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
-import databinding.ActivityWordSentenceListenBinding
+import app.binding.ActivityWordSentenceListenBinding
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
 import cn.telrilix.api.ApiClient
@@ -155,7 +155,7 @@ class WordSentenceListenActivity : BaseActivity<ActivityWordSentenceListenBindin
      * 随身听播放回调
      */
     private val playbackCallback = object : AudioPlayerListener {
-        override fun onPlayEnd(type: String) {
+        override fun onComplete(type: String) {
             // AudioPlayer is shared, so callbacks for other playback types are ignored here.
             if (type != "WordSentenceListen") return
             runOnUiThread {
@@ -166,7 +166,7 @@ class WordSentenceListenActivity : BaseActivity<ActivityWordSentenceListenBindin
             }
         }
 
-        override fun onPlayError(type: String, error: String?) {
+        override fun onError(type: String, error: String?) {
             if (type != "WordSentenceListen") return
             runOnUiThread {
                 val dataSize = if (sentenceMode) sentenceList.size else wordList.size
@@ -185,11 +185,11 @@ class WordSentenceListenActivity : BaseActivity<ActivityWordSentenceListenBindin
             }
         }
 
-        override fun onPlayProgress(type: String, itemIndex: Int, currentTime: Long, totalDuration: Long) {
+        override fun onProgress(type: String, itemIndex: Int, currentTime: Long, totalDuration: Long) {
             // 播放进度刷新
         }
 
-        override fun onWordStart(type: String, itemIndex: Int, text: String) {
+        override fun onItemStart(type: String, itemIndex: Int, text: String) {
             if (type != "WordSentenceListen") return
 
             // The text is the entry index that appendAudioItems stored as a string. It is an
@@ -206,7 +206,7 @@ class WordSentenceListenActivity : BaseActivity<ActivityWordSentenceListenBindin
             }
         }
 
-        override fun onPlayStateChanged(type: String) {
+        override fun onStop(type: String) {
             if (type != "WordSentenceListen") return
             runOnUiThread {
                 // This keeps the play button in step when the player stops for a reason outside
