@@ -556,6 +556,55 @@ final class Api {
         viewer(r);
         List<Object> list = new ArrayList<>();
         for (Data.KefuCode k : d.kefuCodes) list.add(m("typeName", k.typeName, "qrCode", url(r, k.qrCode)));
+    /** GET textbook/getWordByPhonics {textbookId, spelling, phonetic, page, size}: the book's words that hold this phonic. */
+    Object wordsByPhonics(Req r) throws Fail {
+        viewer(r);
+        String book = r.need("textbookId"), spelling = r.param("spelling"), phonetic = r.param("phonetic");
+        List<Object> hits = new ArrayList<>();
+        for (JsonObject w : d.textbookWords) {
+            if (!w.get("textbookId").getAsString().equals(book)) continue;
+            for (JsonElement e : w.getAsJsonArray("phonics")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("spelling").getAsString().equalsIgnoreCase(spelling) && p.get("phonetic").getAsString().equals(phonetic)) {
+                    hits.add(w);
+                    break;
+                }
+            }
+        }
+        return page(r, hits);
+    }
+
+    /** GET textbook/getChapterList {textbookId, chapterId}: the book's units, the given one checked. */
+    Object chapterList(Req r) throws Fail {
+        viewer(r);
+        String book = r.need("textbookId"), chapter = r.param("chapterId");
+        List<Object> list = new ArrayList<>();
+        for (JsonObject c : d.textbookChapters) {
+            String id = c.get("id").getAsString(), name = c.get("name").getAsString();
+            if (c.get("textbookId").getAsString().equals(book)) list.add(m("id", id, "title", name, "name", name, "check", id.equals(chapter)));
+        }
+        return list;
+    }
+
+    /** GET textbook/getSentenceList and getReadingSentenceList {textbookId, chapterId}: the text sentences of one unit. */
+    Object sentenceList(Req r) throws Fail {
+        viewer(r);
+        String book = r.need("textbookId"), chapter = r.need("chapterId");
+        List<Object> list = new ArrayList<>();
+        for (JsonObject s : d.textbookSentences) {
+            if (s.get("textbookId").getAsString().equals(book) && s.get("chapterId").getAsString().equals(chapter)) list.add(s);
+        }
+        return list;
+    }
+
+    /** GET textbook/getWordList {textbookId, chapterId}: the words of one unit. */
+    Object unitWords(Req r) throws Fail {
+        viewer(r);
+        String book = r.need("textbookId"), chapter = r.need("chapterId");
+        List<Object> list = new ArrayList<>();
+        for (JsonObject w : d.textbookWords) {
+            if (w.get("textbookId").getAsString().equals(book) && w.get("chapterId").getAsString().equals(chapter)) list.add(w);
+        }
         return list;
     }
 

@@ -131,6 +131,10 @@ final class Data {
     List<Article> articles = new ArrayList<>();
     List<WordBook> wordBooks = new ArrayList<>();
     List<KefuCode> kefuCodes = new ArrayList<>();
+    /** Textbook words in the shape the app reads them, each with its textbookId. */
+    List<JsonObject> textbookWords = new ArrayList<>();
+    /** Units of the textbooks and the text sentences of each unit. */
+    List<JsonObject> textbookChapters = new ArrayList<>(), textbookSentences = new ArrayList<>();
     List<Code> codes = new ArrayList<>();
     List<Section> recommend = new ArrayList<>();
     Map<String, Popup> popups = new HashMap<>();

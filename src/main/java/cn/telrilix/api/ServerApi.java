@@ -4,6 +4,8 @@ import cn.telrilix.entity.ActivateEntity;
 import cn.telrilix.entity.AppVersion;
 import cn.telrilix.entity.ArticleEntity;
 import cn.telrilix.entity.BaseListEntity;
+import cn.telrilix.entity.TextbookWordEntity;
+import cn.telrilix.entity.WordSentenceEntity;
 import cn.telrilix.entity.BeReceivedBean;
 import cn.telrilix.entity.BookDetailsEntity;
 import cn.telrilix.entity.BookEntity;
@@ -520,5 +522,33 @@ public interface ServerApi {
      */
     @POST("comment/appendComment")
     Observable<BaseBean<Object>> appendComment(@Body Map<String, Object> params);
+     * 课本单词---含同一自然拼读的单词
+     */
+    @GET("textbook/getWordByPhonics")
+    Observable<BaseBean<BaseListEntity<TextbookWordEntity>>> getTextbookWordByPhonics(@Query("textbookId") String id, @Query("spelling") String spelling, @Query("phonetic") String phonetic, @Query("page") int pageNo, @Query("size") int pageSize);
+
+    /**
+     * 课本单词---单元列表
+     */
+    @GET("textbook/getChapterList")
+    Observable<BaseBean<List<CommonTabEntity>>> getChapterList(@Query("textbookId") String bookId, @Query("chapterId") String chapterId);
+
+    /**
+     * 课本单词---单元课文句子
+     */
+    @GET("textbook/getSentenceList")
+    Observable<BaseBean<List<WordSentenceEntity>>> getSentenceList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
+
+    /**
+     * 课本单词---单元课文音频句子
+     */
+    @GET("textbook/getReadingSentenceList")
+    Observable<BaseBean<List<WordSentenceEntity>>> getReadingSentenceList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
+
+    /**
+     * 课本单词---单元单词列表
+     */
+    @GET("textbook/getWordList")
+    Observable<BaseBean<List<TextbookWordEntity>>> getTextbookWordList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
 
 }
