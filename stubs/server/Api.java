@@ -556,6 +556,9 @@ final class Api {
         viewer(r);
         List<Object> list = new ArrayList<>();
         for (Data.KefuCode k : d.kefuCodes) list.add(m("typeName", k.typeName, "qrCode", url(r, k.qrCode)));
+        return list;
+    }
+
     /** GET textbook/getWordByPhonics {textbookId, spelling, phonetic, page, size}: the book's words that hold this phonic. */
     Object wordsByPhonics(Req r) throws Fail {
         viewer(r);

@@ -522,6 +522,8 @@ public interface ServerApi {
      */
     @POST("comment/appendComment")
     Observable<BaseBean<Object>> appendComment(@Body Map<String, Object> params);
+
+    /**
      * 课本单词---含同一自然拼读的单词
      */
     @GET("textbook/getWordByPhonics")
