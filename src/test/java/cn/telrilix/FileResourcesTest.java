@@ -2,6 +2,7 @@ package cn.telrilix;
 
 import static cn.telrilix.BookDetailsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.telrilix.ui.resources.PdfActivity;
 import cn.telrilix.ui.resources.ResourcesZipActivity;
@@ -117,5 +119,20 @@ public class FileResourcesTest {
         assertTrue(a.getFileUrl().endsWith("/files/unit-1-words.pdf"));
         assertEquals(0, a.binding.pdf.getPageCount());
         assertEquals(View.GONE, a.binding.tvPage.getVisibility());
+    }
+
+    @Test
+    public void pdfByUrlIsDownloadedAndHandedToThePdfView() {
+        String url = server.baseUrl() + "files/shapes.pdf";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.telrilix.ui.web.PdfActivity.class)
+                .putExtra("title", "Shapes").putExtra("url", url);
+        cn.telrilix.ui.web.PdfActivity a = Robolectric.buildActivity(cn.telrilix.ui.web.PdfActivity.class, intent).setup().get();
+        assertEquals("Shapes", a.binding.toolbar.tvTitle.getText().toString());
+        java.io.File file = new java.io.File(a.getCacheDir(), Md5Utils.getMD5(url) + "/shapes.pdf");
+        // completed() closes the loading popup and gives the file to the view; pdfium's native
+        // library does not load on the JVM, so no page opens
+        TestServer.await(() -> file.length() > 0 && !a.getLoadingPopup().isShow());
+        assertNotEquals("文件加载失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, a.binding.pdf.getPageCount());
     }
 }
