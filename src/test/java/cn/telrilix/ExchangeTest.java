@@ -54,7 +54,7 @@ public class ExchangeTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        ScanTest.logIn("13800000002", "pass1234");
+        SignIn.as("13800000002", "pass1234");
         EventBus.getDefault().register(events);
     }
 

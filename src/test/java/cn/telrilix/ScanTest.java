@@ -39,9 +39,6 @@ import javax.imageio.ImageIO;
 
 import app.common.ClickThrottle;
 import app.common.PreferenceStore;
-import cn.telrilix.api.ApiClient;
-import cn.telrilix.api.ServerApi;
-import cn.telrilix.entity.UserDataBean;
 import cn.telrilix.ui.book.BookDetailsActivity;
 import cn.telrilix.ui.home.ScanActivity;
 import cn.telrilix.ui.resources.PdfActivity;
@@ -51,7 +48,6 @@ import cn.telrilix.ui.resources.ResourcesListActivity;
 import cn.telrilix.ui.resources.ResourcesVideoActivity;
 import cn.telrilix.ui.resources.ResourcesZipActivity;
 import cn.telrilix.ui.resources.TxtActivity;
-import config.ConfigKeys;
 import server.StubServer;
 
 /** Scanning: a QR code read from a picked picture, routed by what the backend says it is. */
@@ -63,7 +59,7 @@ public class ScanTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        logIn("13800000002", "pass1234");
+        SignIn.as("13800000002", "pass1234");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
     }
@@ -73,14 +69,6 @@ public class ScanTest {
         server.stop();
     }
 
-    /** Signs in with the backend's password login and keeps the session as LoginActivity.onLoginSuccess does. */
-    static void logIn(String phone, String password) {
-        UserDataBean bean = ApiClient.create(ServerApi.class).passwordLogin(phone, password).blockingFirst().getData();
-        PreferenceStore.getInstance().putString(ConfigKeys.TOKEN, bean.getToken());
-        PreferenceStore.getInstance().putString("refreshToken", bean.getRefreshToken());
-        PreferenceStore.getInstance().putBoolean(ConfigKeys.IS_LOGIN, true);
-        PreferenceStore.getInstance().putString(ConfigKeys.CUSTOMER_ID, bean.getCustomerId());
-    }
 
     /** A person takes longer between two picks than the app's and the picker's double-tap guards (process-wide) allow for. */
     static void resetTapGuards() {
