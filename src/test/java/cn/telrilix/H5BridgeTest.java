@@ -11,12 +11,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +31,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -42,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -108,12 +118,17 @@ public class H5BridgeTest {
 
     /** The result the app last sent to the page's window.nativeCallback for the call, or null. */
     private JsonObject answer(String method) {
+        JsonElement result = result(method);
+        return result == null ? null : result.getAsJsonObject();
+    }
+
+    private JsonElement result(String method) {
         String js = shadowOf(web).getLastEvaluatedJavascript();
         String head = "javascript:window.nativeCallback({callbackId: 'cb-" + method + "', result: ";
         if (js == null || !js.startsWith(head)) {
             return null;
         }
-        return JsonParser.parseString(js.substring(head.length(), js.length() - 2)).getAsJsonObject();
+        return JsonParser.parseString(js.substring(head.length(), js.length() - 2));
     }
 
     private JsonObject awaitAnswer(String method) {
@@ -188,6 +203,62 @@ public class H5BridgeTest {
         String url = awaitAnswer("getPhoto").get("url").getAsString();
         assertTrue(url, url.startsWith(server.baseUrl() + "upload/h5/"));
         assertArrayEquals(Files.readAllBytes(upright.toPath()), download(url));
+    }
+
+    @Test
+    public void aTurnedPhotoIsSavedToTheAlbumUploadedAndAnswersThePage() throws Exception {
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+        signIn(server, "13800000001", "abc12345");
+        open("/reciveAddress");
+        call("getPhoto", "{}");
+        pickFromAlbum(photo(160, 120), 160, 120);
+        ShadowActivity.IntentForResult turn = shadowOf(page).getNextStartedActivityForResult();
+        RotateActivity rotate = Robolectric.buildActivity(RotateActivity.class, turn.intent).setup().get();
+        rotate.findViewById(R.id.ll_rotate).performClick();
+        rotate.findViewById(R.id.ll_sure).performClick();
+        TestServer.await(rotate::isFinishing);
+        assertEquals(666, shadowOf(rotate).getResultCode());
+        shadowOf(page).receiveResult(turn.intent, 666, shadowOf(rotate).getResultIntent());
+
+        String url = awaitAnswer("getPhoto").get("url").getAsString();
+        assertTrue(url, url.startsWith(server.baseUrl() + "upload/h5/"));
+        File album = DeviceMediaStore.file("1");
+        Bitmap saved = BitmapFactory.decodeFile(album.getPath());
+        assertEquals(120, saved.getWidth());
+        assertEquals(160, saved.getHeight());
+        assertArrayEquals(Files.readAllBytes(album.toPath()), download(url));
+    }
+
+    /**
+     * The device's media store as the album save uses it (Robolectric's own refuses the save's
+     * "image/*" type): an inserted entry is a file that takes what is written to it.
+     */
+    public static class DeviceMediaStore extends ContentProvider {
+        private int next;
+
+        static File file(String id) {
+            return new File(RuntimeEnvironment.getApplication().getCacheDir(), "media-" + id);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++next); }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
+        }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 1; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return file(uri.getLastPathSegment()).delete() ? 1 : 0; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+    }
+
+    @Test
+    public void theAddressListAnswersThePageWithProvincesCitiesAndDistricts() {
+        open("/reciveAddress");
+        call("getAddressList", "{}");
+        JsonArray provinces = result("getAddressList").getAsJsonArray();
+        JsonObject city = provinces.get(1).getAsJsonObject().get("city").getAsJsonArray().get(1).getAsJsonObject();
+        assertEquals("深圳市", city.get("name").getAsString());
+        assertEquals("南山区", city.get("area").getAsJsonArray().get(1).getAsString());
     }
 
     @Test
