@@ -628,6 +628,7 @@ final class Api {
             JsonObject rec = e.getAsJsonObject();
             String owner = text(rec, "customerId"), id = text(rec, "resourceId");
             if (!owner.isEmpty() && !owner.equals(u.id)) continue;
+            if (id.startsWith("rec-") && d.lesson(id.substring(4)) != null) id = id.substring(4); // a replay's playback id (toResource): its lesson
             if (d.lesson(id) == null && d.resource(id) == null) continue;
             int[] w = u.watched.computeIfAbsent(id, k -> new int[2]);
             w[0] += number(rec, "viewSumDuration");

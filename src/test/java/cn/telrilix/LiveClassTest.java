@@ -135,7 +135,7 @@ public class LiveClassTest {
     }
 
     @Test
-    public void lastWeeksLessonOpensItsReplay() {
+    public void lastWeeksLessonOpensItsReplayAndRecordsWatchTime() {
         DWLiveReplay.setLoginAnswerForTest(true);
         LessonFragment lessons = lessons();
         // Swiping back a week loads it; the replay is on the same weekday as today.
@@ -151,8 +151,16 @@ public class LiveClassTest {
         Intent intent = Account.started();
         assertEquals(ReplayPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("rec-l10", intent.getStringExtra("recordId"));
-        ReplayPlayActivity replay = Robolectric.buildActivity(ReplayPlayActivity.class, intent).setup().get();
+        ActivityController<ReplayPlayActivity> room = Robolectric.buildActivity(ReplayPlayActivity.class, intent).setup();
+        ReplayPlayActivity replay = room.get();
         assertTrue(Account.find(replay.findViewById(R.id.rl_video_container), ReplayVideoView.class) != null);
+
+        // Watch time is kept under the playback id; the server counts it for the lesson it issued that id for.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(PreferenceStore.getInstance().getString(AppUrls.RECORD_LIST).contains("\"resourceId\":\"rec-l10\",\"viewSumDuration\":6"));
+        ClickThrottle.lastCallTime = 0;
+        room.pause().stop().destroy();
+        TestServer.await(() -> server.watchedSeconds("13800000001", "l10") == 6);
     }
 
     @Test
