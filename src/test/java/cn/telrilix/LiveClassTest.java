@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -33,10 +35,13 @@ import app.common.ClickThrottle;
 import app.common.PreferenceStore;
 import cn.telrilix.entity.CommonEntity;
 import cn.telrilix.entity.EventMessage;
+import cn.telrilix.ui.cc.ImageDetailsActivity;
 import cn.telrilix.ui.cc.LivePlayActivity;
 import cn.telrilix.ui.cc.ReplayPlayActivity;
 import cn.telrilix.ui.main.MainActivity;
+import com.bokecc.livemodule.live.chat.OnChatComponentClickListener;
 import com.bokecc.livemodule.replay.video.ReplayVideoView;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
 import config.AppUrls;
@@ -119,6 +124,16 @@ public class LiveClassTest {
         ViewPager pages = live.findViewById(R.id.live_portrait_container_viewpager);
         click(intro);
         assertEquals(1, pages.getCurrentItem());
+
+        // The SDK's chat page hands a tapped image message to the app, which shows the image.
+        Bundle tapped = new Bundle();
+        tapped.putString("type", "content_image");
+        tapped.putString("url", "file:///chat.png");
+        ((OnChatComponentClickListener) ReflectionHelpers.getField(live.chatComponent, "clickListener")).onClickChatComponent(tapped);
+        Intent image = shadowOf(live).getNextStartedActivity();
+        assertEquals(ImageDetailsActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals("file:///chat.png", image.getStringExtra("imageUrl"));
+        assertTrue(Robolectric.buildActivity(ImageDetailsActivity.class, image).setup().get().findViewById(R.id.photo_view) instanceof PhotoView);
 
         // The SDK reports the stream; from then on every 3 s adds 3 s to the lesson's record.
         live.roomStatusListener.onStreamStart();
