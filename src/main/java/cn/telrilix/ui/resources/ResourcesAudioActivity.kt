@@ -55,7 +55,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
     MediaControllerHelper.ProgressListener, MediaControllerHelper.PlaybackListener,
     MediaControllerHelper.MediaListener, MediaControllerHelper.BufferingListener {
 
-    private lateinit var mediaControllerHelper: MediaControllerHelper
+    internal lateinit var mediaControllerHelper: MediaControllerHelper
 
     companion object {
         const val AUDIO_ID_KEY = "resourcesAudio-id"

@@ -51,14 +51,14 @@ class MessageReplyAdapter(data: ArrayList<MessageReplyEntity>) :
         val tvContent = holder.getView<ExpandableTextView>(R.id.tv_content)
         // Holders are recycled, so the expand state is written back to the item and restored from
         // it on the next bind.
-        tvContent.setOnExpandChange { expanded ->
+        tvContent.onExpandChange = { expanded ->
             item.expanded = expanded
             item.expandable = true
         }
         tvContent.text = buildContent(item)
         // Reapplies the stored state after the text is replaced, so a recycled view shows this
         // item's state, not the previous one's.
-        tvContent.expanded = item.expanded
+        tvContent.setExpanded(item.expanded)
     }
 
     private fun bindItem(holder: BaseViewHolder, item: MessageReplyEntity, adapterPosition: Int) {

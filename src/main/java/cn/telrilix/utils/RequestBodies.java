@@ -19,7 +19,7 @@ public final class RequestBodies {
     @NotNull
     public static final RequestBody toMultipartBody(@NotNull Map<Object, ? extends Object> map) {
         Intrinsics.checkNotNullParameter(map, "map");
-        MultipartBody.Builder requestBody = new MultipartBody.Builder(null, 1, null).setType(MultipartBody.FORM);
+        MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         // 遍历Map添加表单数据
         for (Object key : map.keySet()) {

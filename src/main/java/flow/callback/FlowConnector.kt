@@ -1,6 +1,6 @@
 package flow.callback
 
-import g5.e_2
+import androidx.core.util.Consumer as e_2
 import java.util.concurrent.Executor
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock

@@ -16,7 +16,7 @@ public class ViewValues {
     @SuppressLint("UnknownNullness")
     public View view;
     public final Map<String, Object> values = new HashMap<>();
-    public final ArrayList<androidx.transition.p_2> transitions = new ArrayList<>();
+    public final ArrayList<androidx.transition.Transition> transitions = new ArrayList<>();
 
     @Deprecated
     public ViewValues() {

@@ -25,14 +25,14 @@ class AddKefuBottomPopup(
         super.onCreate()
         binding = PopupAddKefuBottomBinding.bind(popupImplView)
 
-        binding.closeIcon.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dismiss()
         }
 
         // Loading with this view ties the image request to the popup instead of the whole context.
-        Glide.with(this).load(imgUrl).into(binding.codeImage)
+        Glide.with(this).load(imgUrl).into(binding.ivCode)
 
-        binding.gowxText.setOnClickListener {
+        binding.tvGowx.setOnClickListener {
             // 打开微信小程序 同时传图片过来
             val appId: String = AppUrls.WX_APP_ID // 开放平台appId
             val api = WXAPIFactory.createWXAPI(context, appId) // 生成IWXAPI对象

@@ -7,7 +7,7 @@ import cn.telrilix.R
 import cn.telrilix.adapter.AudioSpeedAdapter
 import cn.telrilix.entity.SpeedEntity
 import com.lxj.xpopup.core.BottomPopupView
-import databinding.VideoSpeedPopupBinding
+import app.binding.PopupAudioSpeedBinding
 
 /**
  * 视频 选择倍速
@@ -24,9 +24,9 @@ class VideoSpeedPopup(
 
     override fun onCreate() {
         super.onCreate()
-        val binding = VideoSpeedPopupBinding.bind(popupImplView)
+        val binding = PopupAudioSpeedBinding.bind(popupImplView)
 
-        binding.viewClose.setOnClickListener {
+        binding.tvCancel.setOnClickListener {
             dismiss()
         }
         // The row position is ignored. The chosen entry goes to the caller and then the popup
@@ -35,8 +35,8 @@ class VideoSpeedPopup(
             click.invoke(data)
             dismiss()
         }
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.adapter = adapter
+        binding.rvList.layoutManager = LinearLayoutManager(context)
+        binding.rvList.adapter = adapter
         // Rows are listed from fastest to slowest. The label is what is displayed and the float is
         // what is returned; 1.0 is labelled "1".
         val sp= mutableListOf<SpeedEntity>()
@@ -48,7 +48,7 @@ class VideoSpeedPopup(
         sp.add(SpeedEntity(0.75f,"0.75"))
         sp.add(SpeedEntity(0.5f,"0.5"))
         // The current speed is handed to the adapter before the rows are supplied.
-        adapter.setSelectedSpeed(speed)
+        adapter.currentSpeed = speed
         adapter.setNewData(sp)
     }
 

@@ -12,8 +12,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import cn.telrilix.R
 import androidx.core.content.ContextCompat
-import `is`.s_2
-import xr.j_2
 
 /**
  * 这个View可以在最后一行显示全文本和一个图标
@@ -65,7 +63,7 @@ class EllipsizeEndIconTextView @JvmOverloads constructor(
             // 获取app:endIconRes
             val resId = a.getResourceId(R.styleable.EllipsizeEndIconTextView_endIconRes, 0)
             if (resId != 0) {
-                endIcon = ContextCompat.l(context, resId)
+                endIcon = ContextCompat.getDrawable(context, resId)
             }
         } finally {
             a.recycle()
@@ -159,7 +157,7 @@ class EllipsizeEndIconTextView @JvmOverloads constructor(
         }
 
         // 只为空格和图标留出位置后的宽度（至少为1）
-        val totalWidth = s_2.t(availableWidth.toFloat() - (spaceWidth + iconWidth), 1f)
+        val totalWidth = (availableWidth.toFloat() - (spaceWidth + iconWidth)).coerceAtLeast(1f)
         // 不加省略号时的布局
         val estimatedLayout = createLayout(originalText, totalWidth)
         // 为省略号留出位置后的布局
@@ -195,7 +193,7 @@ class EllipsizeEndIconTextView @JvmOverloads constructor(
             // 获取应该结束的行号
             val przLineEnd = estimatedLayout.getLineEnd(maxLines)
             // 将文本直接追加到缓冲区
-            finalBuilder.append(originalText, 0, s_2.u(przLineEnd, 0))
+            finalBuilder.append(originalText, 0, przLineEnd.coerceAtLeast(0))
         }
 
         if (_showEndIcon) {

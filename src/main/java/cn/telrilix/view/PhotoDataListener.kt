@@ -1,6 +1,6 @@
 package cn.telrilix.view
 
-class PhotoDataListener(private val popup: WriteReviewPopup) : (Int, Int) -> Unit {
+class PhotoDataListener(private val popup: WriteReviewAddPopup) : (Int, Int) -> Unit {
     /**
      * Passes src and num on to the popup unchanged.
      */

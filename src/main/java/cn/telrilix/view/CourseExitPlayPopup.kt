@@ -20,7 +20,7 @@ class CourseExitPlayPopup(context: Context, var click: () -> Unit) : CenterPopup
     override fun onCreate() {
         super.onCreate()
         val binding = PopupCourseExitBinding.bind(popupImplView)
-        binding.tvExit.setOnClickListener {
+        binding.tvSecond.setOnClickListener {
             click()
             dismiss()
         }
@@ -38,7 +38,7 @@ class CourseExitPlayPopup(context: Context, var click: () -> Unit) : CenterPopup
             click()
         }.doOnDispose {
             click()
-        }.subscribe(fun(aLong: Long) { binding.tvExit.text = "退出倒计时 $aLong" })
+        }.subscribe(fun(aLong: Long) { binding.tvSecond.text = "退出倒计时 $aLong" })
     }
 
     override fun getImplLayoutId(): Int {

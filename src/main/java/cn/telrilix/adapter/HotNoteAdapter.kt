@@ -116,7 +116,7 @@ class HotNoteAdapter(data: ArrayList<NoteEntity>) :
         val contentView = holder.getView<cn.telrilix.view.ExpandableTextView>(R.id.tv_content)
         // The expansion state is written back to the item, so a recycled view restores it through
         // setExpanded on the next bind.
-        contentView.setOnExpandChange { expanded ->
+        contentView.onExpandChange = { expanded ->
             item.expanded = expanded
             item.expandable = true
         }

@@ -1,6 +1,6 @@
 package cn.telrilix.ui.splash
 
-import adapter.GuidePagesAdapter
+import ui.guide.GuideAdapter as GuidePagesAdapter
 import cn.telrilix.R
 import cn.telrilix.entity.GuideEntity
 

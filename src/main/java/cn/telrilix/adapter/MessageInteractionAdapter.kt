@@ -82,7 +82,7 @@ class MessageInteractionAdapter(data: ArrayList<MessageEntity>) :
         val contentView = holder.getView<cn.telrilix.view.ExpandableTextView>(R.id.tv_content)
         // The expansion state is stored on the item so setExpanded can restore it when a recycled
         // view is bound again.
-        contentView.setOnExpandChange { expanded ->
+        contentView.onExpandChange = { expanded ->
             item.expanded = expanded
             item.expandable = true
         }

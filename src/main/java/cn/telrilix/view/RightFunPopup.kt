@@ -13,7 +13,7 @@ class RightFunPopup(context: Context, var click: () -> Unit) : PartShadowPopupVi
         super.onCreate()
         // binding stays null until onCreate runs.
         binding = PopupRightFunBinding.bind(this.popupImplView)
-        binding?.downLayout?.setOnClickListener {
+        binding?.clDown?.setOnClickListener {
             // click runs before the popup is dismissed.
             click.invoke()
             dismiss()
