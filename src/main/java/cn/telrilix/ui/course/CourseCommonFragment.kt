@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentCourseCommonBinding
 import cn.telrilix.adapter.CourseCommonAdapter
 import app.common.PreferenceStore
+import cn.telrilix.ui.book.BookDetailsActivity
 class CourseCommonFragment : BaseFragment<FragmentCourseCommonBinding>() {
     /**
      * Lazy, so arguments are read on first use. requireArguments throws if the fragment has no
@@ -45,8 +46,10 @@ class CourseCommonFragment : BaseFragment<FragmentCourseCommonBinding>() {
 
 
         val activity = requireActivity()
-        // Only a CourseDetailsActivity host has its loading hidden here.
+        // Only a CourseDetailsActivity or BookDetailsActivity host has its loading hidden here.
         if (activity is CourseDetailsActivity) {
+            activity.hideLoading()
+        } else if (activity is BookDetailsActivity) {
             activity.hideLoading()
         }
     }

@@ -17,7 +17,7 @@ import cn.telrilix.view.NoPaddingTextView;
 /**
  * Holds the item_resources_video views. All fields are non-null when built by bind.
  */
-public final class ItemResourcesVideoBinding implements f8.b_2 {
+public final class ItemResourcesVideoBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -90,50 +90,50 @@ public final class ItemResourcesVideoBinding implements f8.b_2 {
     // iv_time, tv_look, tv_time, tv_title that is absent.
     missingId: {
       id = R.id.cv;
-      CardView cardView = (CardView) f8.c_2.a(rootView, id);
+      CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.iv;
-      ImageView image = (ImageView) f8.c_2.a(rootView, id);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.iv_look;
-      ImageView lookImage = (ImageView) f8.c_2.a(rootView, id);
+      ImageView lookImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lookImage == null) {
         break missingId;
       }
 
       id = R.id.iv_pic;
-      ImageView picImage = (ImageView) f8.c_2.a(rootView, id);
+      ImageView picImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (picImage == null) {
         break missingId;
       }
 
       id = R.id.iv_time;
-      ImageView timeImage = (ImageView) f8.c_2.a(rootView, id);
+      ImageView timeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timeImage == null) {
         break missingId;
       }
 
       id = R.id.tv_look;
-      TextView lookText = (TextView) f8.c_2.a(rootView, id);
+      TextView lookText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lookText == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView timeText = (TextView) f8.c_2.a(rootView, id);
+      TextView timeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
       // Must be a NoPaddingTextView, not just any TextView, or the cast throws ClassCastException.
-      NoPaddingTextView titleText = (NoPaddingTextView) f8.c_2.a(rootView, id);
+      NoPaddingTextView titleText = (NoPaddingTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class CommonTitleBinding implements ViewBinding {
     int id;
     // Checks run in order, so tv_more is reported before tv_title when both are absent.
     missingId: {
-      id = id.tv_more;
+      id = R.id.tv_more;
       TextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
-      id = id.tv_title;
+      id = R.id.tv_title;
       NoPaddingTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
 import androidx.viewbinding.ViewBindings;
-public final class ItemAudioListBinding implements viewbinding.ViewBinding {
+public final class ItemAudioListBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * Root of item_audio_list. A root of any other type fails the cast in bind.

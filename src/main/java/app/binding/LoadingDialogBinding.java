@@ -60,7 +60,7 @@ public final class LoadingDialogBinding implements ViewBinding {
     int id;
     // With one lookup, loading is the only id this can report.
     missingId: {
-      id = id.loading;
+      id = R.id.loading;
       LottieAnimationView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;

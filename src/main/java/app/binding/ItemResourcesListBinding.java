@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.telrilix.R;
 import androidx.viewbinding.ViewBindings;
-public final class ItemResourcesListBinding implements viewbinding.ViewBinding {
+public final class ItemResourcesListBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * Root of item_resources_list. bind casts the given view to ConstraintLayout.

@@ -18,7 +18,7 @@ import cn.telrilix.view.NoPaddingTextView;
  * Binding for layout_caralog_level_3. The root must be a ConstraintLayout. It is exposed as both
  * rootView and clItem, which are the same object.
  */
-public final class LayoutCaralogLevel3Binding implements f8.b_2 {
+public final class LayoutCaralogLevel3Binding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
@@ -112,43 +112,43 @@ public final class LayoutCaralogLevel3Binding implements f8.b_2 {
             ConstraintLayout clItem = (ConstraintLayout) rootView;
 
             id = R.id.iv_lock;
-            ImageView ivLock = (ImageView) f8.c_2.a(rootView, id);
+            ImageView ivLock = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivLock == null) {
                 break missingId;
             }
 
             id = R.id.iv_look;
-            ImageView ivLook = (ImageView) f8.c_2.a(rootView, id);
+            ImageView ivLook = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivLook == null) {
                 break missingId;
             }
 
             id = R.id.iv_pic;
-            ImageView ivPic = (ImageView) f8.c_2.a(rootView, id);
+            ImageView ivPic = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivPic == null) {
                 break missingId;
             }
 
             id = R.id.iv_show_current;
-            ImageView ivShowCurrent = (ImageView) f8.c_2.a(rootView, id);
+            ImageView ivShowCurrent = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivShowCurrent == null) {
                 break missingId;
             }
 
             id = R.id.iv_state;
-            ImageView ivState = (ImageView) f8.c_2.a(rootView, id);
+            ImageView ivState = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivState == null) {
                 break missingId;
             }
 
             id = R.id.ll_title;
-            LinearLayout llTitle = (LinearLayout) f8.c_2.a(rootView, id);
+            LinearLayout llTitle = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llTitle == null) {
                 break missingId;
             }
 
             id = R.id.ll_try;
-            LinearLayout llTry = (LinearLayout) f8.c_2.a(rootView, id);
+            LinearLayout llTry = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llTry == null) {
                 break missingId;
             }
@@ -156,37 +156,37 @@ public final class LayoutCaralogLevel3Binding implements f8.b_2 {
             id = R.id.pic_bg;
             // picBg is taken as a plain View without a cast, so any view type with this id
             // satisfies it.
-            View picBg = f8.c_2.a(rootView, id);
+            View picBg = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (picBg == null) {
                 break missingId;
             }
 
             id = R.id.tv_last;
-            TextView tvLast = (TextView) f8.c_2.a(rootView, id);
+            TextView tvLast = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvLast == null) {
                 break missingId;
             }
 
             id = R.id.tv_look_num;
-            NoPaddingTextView tvLookNum = (NoPaddingTextView) f8.c_2.a(rootView, id);
+            NoPaddingTextView tvLookNum = (NoPaddingTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvLookNum == null) {
                 break missingId;
             }
 
             id = R.id.tv_state_text;
-            NoPaddingTextView tvStateText = (NoPaddingTextView) f8.c_2.a(rootView, id);
+            NoPaddingTextView tvStateText = (NoPaddingTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvStateText == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            TextView tvTime = (TextView) f8.c_2.a(rootView, id);
+            TextView tvTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            NoPaddingTextView tvTitle = (NoPaddingTextView) f8.c_2.a(rootView, id);
+            NoPaddingTextView tvTitle = (NoPaddingTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
@@ -194,7 +194,7 @@ public final class LayoutCaralogLevel3Binding implements f8.b_2 {
             // The view with id view_4 is what the viewDivider field receives. Renaming either side
             // breaks only the link between them, not the lookup.
             id = R.id.view_4;
-            View view4 = f8.c_2.a(rootView, id);
+            View view4 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (view4 == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import cn.telrilix.R;
  * Binding for item_course_2_empty. No child views are bound, only the root, which must be a
  * ConstraintLayout.
  */
-public final class ItemCourse2EmptyBinding implements f8.b_2 {
+public final class ItemCourse2EmptyBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.telrilix.R;
 import androidx.viewbinding.ViewBindings;
-public final class EmptySearchLayoutBinding implements viewbinding.ViewBinding {
+public final class EmptySearchLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * Root of empty_search_layout. bind casts the given view to ConstraintLayout.

@@ -14,7 +14,7 @@ import cn.telrilix.R;
 /**
  * Holds the item_audio_speed views. All fields are non-null when built by bind.
  */
-public final class ItemAudioSpeedBinding implements f8.b_2 {
+public final class ItemAudioSpeedBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -63,13 +63,13 @@ public final class ItemAudioSpeedBinding implements f8.b_2 {
     missingId: {
       id = R.id.line;
       // line is kept as a plain View, so any view class under that ID is accepted.
-      View lineView = f8.c_2.a(rootView, id);
+      View lineView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
       id = R.id.tv_speed;
-      TextView speedText = (TextView) f8.c_2.a(rootView, id);
+      TextView speedText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (speedText == null) {
         break missingId;
       }

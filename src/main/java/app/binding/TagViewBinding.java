@@ -14,7 +14,7 @@ import cn.telrilix.R;
 /**
  * Holds the tagview root and its text. Both fields are non-null once bind returns.
  */
-public final class TagViewBinding implements f8.b_2 {
+public final class TagViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -52,7 +52,7 @@ public final class TagViewBinding implements f8.b_2 {
   @NonNull
   public static TagViewBinding bind(@NonNull View rootView) {
     // Single required view, so a plain null check replaces the labeled block.
-    TextView tagText = (TextView) f8.c_2.a(rootView, R.id.tv_tag);
+    TextView tagText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_tag);
     if (tagText == null) {
       String missingId = rootView.getResources().getResourceName(R.id.tv_tag);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

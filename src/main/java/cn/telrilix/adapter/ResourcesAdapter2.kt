@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
 import cn.telrilix.api.ApiClient
-import util.ClickFilter
+import app.common.ClickThrottle
 
 /**
  * Expandable two-level list. Type 2 rows are headers that load and toggle their children. Type 3
@@ -153,7 +153,7 @@ class ResourcesAdapter2(
                 
                 holder.itemView.setOnClickListener {
                     // Rapid repeat taps are dropped so click fires once per tap burst.
-                    if (ClickFilter.isFastClick()) return@setOnClickListener
+                    if (ClickThrottle.isRapidCall()) return@setOnClickListener
                     click.invoke(lv0, holder.bindingAdapterPosition)
                 }
                 val layout = holder.getView<View>(R.id.cl_item)
@@ -330,7 +330,7 @@ class ResourcesAdapter2(
                 }))
         } else {
             ApiClient.create(ServerApi::class.java)
-                .getBookTabDetail(info.bookId, info.tabId, info.catalogId, info.path,"")
+                .getBookTabDetail(info.bookId, info.tabId, info.catalogId, info.path)
                 .compose(LifecycleTransformer(lifecycleOwner))
                 .subscribe(ResultObserver(context, {
                     val list = it.resourceList
