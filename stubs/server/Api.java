@@ -22,6 +22,7 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -602,13 +603,75 @@ final class Api {
 
     /** GET textbook/getWordList {textbookId, chapterId}: the words of one unit. */
     Object unitWords(Req r) throws Fail {
-        viewer(r);
+        User u = viewer(r);
         String book = r.need("textbookId"), chapter = r.need("chapterId");
         List<Object> list = new ArrayList<>();
         for (JsonObject w : d.textbookWords) {
-            if (w.get("textbookId").getAsString().equals(book) && w.get("chapterId").getAsString().equals(chapter)) list.add(w);
+            if (w.get("textbookId").getAsString().equals(book) && w.get("chapterId").getAsString().equals(chapter)) list.add(marked(u, w));
         }
         return list;
+    }
+
+    /** GET textbook/searchWords {textbookId, content, page, size}: the book's words whose spelling or meaning holds content. */
+    Object searchWords(Req r) throws Fail {
+        User u = viewer(r);
+        String book = r.need("textbookId"), content = r.need("content").trim().toLowerCase(Locale.ROOT);
+        List<Object> hits = new ArrayList<>();
+        for (JsonObject w : d.textbookWords) {
+            if (!w.get("textbookId").getAsString().equals(book)) continue;
+            if (w.get("word").getAsString().toLowerCase(Locale.ROOT).contains(content) || w.getAsJsonObject("explainBrief").toString().contains(content)) hits.add(marked(u, w));
+        }
+        return page(r, hits);
+    }
+
+    /** GET textbook/getWord {textbookId, wordId}: one word of the book with the user's marks. */
+    Object textbookWord(Req r) throws Fail {
+        return marked(viewer(r), textbookWord(r.need("textbookId"), r.need("wordId")));
+    }
+
+    /** POST textbook/updateLearnStatus {textbookId, wordId}: marks the word learned for the user. */
+    Object updateLearnStatus(Req r) throws Fail {
+        return mark(r, "learnStatus", "1");
+    }
+
+    /** POST textbook/updateMasterStatus {textbookId, wordId, status, source, catalogId}: status "1" mastered, "0" not. */
+    Object updateMasterStatus(Req r) throws Fail {
+        return mark(r, "masterStatus", flag(r.need("status")));
+    }
+
+    /** POST textbook/updateFavoriteStatus {textbookId, chapterId, wordId, status}: status "1" collected, "0" not. */
+    Object updateFavoriteStatus(Req r) throws Fail {
+        return mark(r, "favoriteStatus", flag(r.need("status")));
+    }
+
+    private Object mark(Req r, String field, String value) throws Fail {
+        User u = user(r);
+        JsonObject w = textbookWord(r.need("textbookId"), r.need("wordId"));
+        u.wordMarks.computeIfAbsent(w.get("wordId").getAsString(), k -> new HashMap<>()).put(field, value);
+        return null;
+    }
+
+    private static String flag(String status) throws Fail {
+        if (!status.equals("0") && !status.equals("1")) throw new Fail(BAD, "状态错误");
+        return status;
+    }
+
+    private JsonObject textbookWord(String book, String wordId) throws Fail {
+        for (JsonObject w : d.textbookWords) {
+            if (w.get("textbookId").getAsString().equals(book) && w.get("wordId").getAsString().equals(wordId)) return w;
+        }
+        throw new Fail(MISSING, "单词不存在");
+    }
+
+    /** The word with its unit's name and, for a signed-in user, the user's marks over the defaults. */
+    private JsonObject marked(User u, JsonObject w) {
+        JsonObject c = w.deepCopy();
+        for (JsonObject ch : d.textbookChapters) {
+            if (ch.get("id").getAsString().equals(w.get("chapterId").getAsString())) c.addProperty("chapterName", ch.get("name").getAsString());
+        }
+        Map<String, String> marks = u == null ? null : u.wordMarks.get(w.get("wordId").getAsString());
+        if (marks != null) marks.forEach(c::addProperty);
+        return c;
     }
 
     Object popupInfo(Req r) throws Fail {

@@ -47,6 +47,8 @@ final class Data {
         transient Map<String, int[]> watched = new HashMap<>();
         /** book id -> catalogue path of the resources opened last (saveLastSupport). */
         transient Map<String, String> lastSupport = new HashMap<>();
+        /** textbook word id -> its marks (learnStatus, masterStatus, favoriteStatus) for this user. */
+        transient Map<String, Map<String, String>> wordMarks = new HashMap<>();
     }
 
     static final class Grade { String id = "", title = "", subTitle = "", icon = "", bgColor = ""; }

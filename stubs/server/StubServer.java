@@ -151,6 +151,11 @@ public final class StubServer {
         route("GET textbook/getSentenceList", api::sentenceList);
         route("GET textbook/getReadingSentenceList", api::sentenceList);
         route("GET textbook/getWordList", api::unitWords);
+        route("GET textbook/searchWords", api::searchWords);
+        route("GET textbook/getWord", api::textbookWord);
+        route("POST textbook/updateLearnStatus", api::updateLearnStatus);
+        route("POST textbook/updateMasterStatus", api::updateMasterStatus);
+        route("POST textbook/updateFavoriteStatus", api::updateFavoriteStatus);
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);

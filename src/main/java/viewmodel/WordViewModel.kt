@@ -20,6 +20,10 @@ class WordViewModel : ViewModel() {
     private val _wordCurrentId = MutableStateFlow<String?>(null)
     val wordCurrentId: StateFlow<String?> = _wordCurrentId
 
+    private val _step = MutableStateFlow<Pair<String, TextbookWordEntity>?>(null)
+    /** The study step (a tab name such as "学") a screen asks the page of the shown word to run. */
+    val step: StateFlow<Pair<String, TextbookWordEntity>?> = _step
+
     private val _wordSetting = MutableStateFlow(WordSettingEntity())
     val wordSetting: StateFlow<WordSettingEntity> = _wordSetting
 
@@ -29,6 +33,10 @@ class WordViewModel : ViewModel() {
 
     fun setWordCurrentId(id: String) {
         _wordCurrentId.value = id
+    }
+
+    fun sendStep(step: String, word: TextbookWordEntity) {
+        _step.value = step to word
     }
 
     fun setWordSetting(setting: WordSettingEntity) {

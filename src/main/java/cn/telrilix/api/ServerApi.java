@@ -553,4 +553,37 @@ public interface ServerApi {
     @GET("textbook/getWordList")
     Observable<BaseBean<List<TextbookWordEntity>>> getTextbookWordList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
 
+    /**
+     * 课本单词---搜索
+     */
+    @GET("textbook/searchWords")
+    Observable<BaseBean<BaseListEntity<TextbookWordEntity>>> searchTextbookWords(@Query("textbookId") String id, @Query("content") String content, @Query("page") int page, @Query("size") int size);
+
+    /**
+     * 课本单词---单词详情
+     */
+    @GET("textbook/getWord")
+    Observable<BaseBean<TextbookWordEntity>> getTextbookWord(@Query("textbookId") String textbookId, @Query("wordId") String wordId);
+
+    /**
+     * 课本单词---标记已学
+     */
+    @FormUrlEncoded
+    @POST("textbook/updateLearnStatus")
+    Observable<BaseBean<Object>> updateWordLearnStatus(@Field("textbookId") String textbookId, @Field("wordId") String wordId);
+
+    /**
+     * 课本单词---标记已掌握/未掌握
+     */
+    @FormUrlEncoded
+    @POST("textbook/updateMasterStatus")
+    Observable<BaseBean<Object>> updateWordMasterStatus(@Field("textbookId") String textbookId, @Field("wordId") String wordId, @Field("status") String status, @Field("source") String source, @Field("catalogId") String catalogId);
+
+    /**
+     * 课本单词---收藏/取消收藏
+     */
+    @FormUrlEncoded
+    @POST("textbook/updateFavoriteStatus")
+    Observable<BaseBean<Object>> updateWordFavoriteStatus(@Field("textbookId") String textbookId, @Field("chapterId") String chapterId, @Field("wordId") String wordId, @Field("status") String status);
+
 }

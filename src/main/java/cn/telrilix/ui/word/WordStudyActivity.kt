@@ -21,7 +21,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import audio.AudioPlayListener
+import audio.AudioPlayerListener
 import audio.AudioPlayer
 import app.common.PreferenceStore
 import cn.telrilix.R
@@ -37,7 +37,7 @@ import cn.telrilix.ui.web.H5Activity
 import cn.telrilix.utils.WordStatusHelper
 import cn.telrilix.utils.scrollToColumnNew
 import config.AppUrls
-import databinding.ActivityWordStudyBinding
+import app.binding.ActivityWordStudyBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -79,7 +79,7 @@ class WordStudyActivity : BaseActivity<ActivityWordStudyBinding>() {
     val sentenceAdapter by lazy { WordStudySentenceAdapter(intentId ?: "") {} }
     private var isAdvancing = false
 
-    override fun inflateViewBinding(layoutInflater: LayoutInflater): ActivityWordStudyBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ActivityWordStudyBinding {
         return ActivityWordStudyBinding.inflate(layoutInflater)
     }
 
@@ -410,7 +410,7 @@ class WordStudyActivity : BaseActivity<ActivityWordStudyBinding>() {
      * Each callback wraps its view work in runOnUiThread, so views are touched only on the main
      * thread, whatever thread calls in.
      */
-    private val audioListener = object : AudioPlayListener {
+    private val audioListener = object : AudioPlayerListener {
         override fun onComplete(type: String) {
             runOnUiThread {
                 if (type == "symbol_play") setMasterAnimating(false)
@@ -513,7 +513,7 @@ class WordStudyActivity : BaseActivity<ActivityWordStudyBinding>() {
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.ivPlay.setOnClickListener { onPlayClick(it) }
         binding.tvPhonicMode.setOnClickListener { onPhonicModeClick(it) }
         binding.tvSyllableMode.setOnClickListener { onSyllableModeClick(it) }
@@ -642,7 +642,7 @@ class WordStudyActivity : BaseActivity<ActivityWordStudyBinding>() {
             }
             // The entity goes across as JSON in the cache under this key, not in the bundle.
             PreferenceStore.getInstance().putString("WordLinkageActivity-DATA", gson.toJson(entity))
-            openActivity(WordLinkageActivity::class.java, bundle)
+            navigateWithBundle(WordLinkageActivity::class.java, bundle)
         }
     }
 
@@ -652,7 +652,7 @@ class WordStudyActivity : BaseActivity<ActivityWordStudyBinding>() {
             putInt("position", currentPosition)
             putString("id", intentId)
         }
-        openActivity(WordLearningActivity::class.java, bundle)
+        navigateWithBundle(WordLearningActivity::class.java, bundle)
     }
 
     private fun onLearningProxy(v: View) {
@@ -667,7 +667,7 @@ class WordStudyActivity : BaseActivity<ActivityWordStudyBinding>() {
                 // chapter id otherwise.
                 putString("url", "${AppUrls.H5_WORD_URL}/textBookWordDetails?bookId=$intentId&source=${if (intentIsReview == "1") "3" else "1"}&isApp=1&isCollect=1&isMaster=${entity.masterStatus}&id=${entity.wordId}&catalogId=${if (intentIsReview == "1") intentId2 else entity.chapterId}")
             }
-            openActivity(H5Activity::class.java, bundle)
+            navigateWithBundle(H5Activity::class.java, bundle)
         }
     }
 

@@ -28,21 +28,23 @@ import cn.telrilix.entity.BaseListEntity
 import cn.telrilix.entity.TextbookWordEntity
 import cn.telrilix.entity.WordSettingEntity
 import cn.telrilix.view.CommonDialog
+import cn.telrilix.view.NetworkFailPopup
 
 import com.blankj.utilcode.util.KeyboardUtils
-import com.bokecc.gson.Gson
+import com.google.gson.Gson
+import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 
 import config.ConfigKeys
-import databinding.ActivityWordSearchBinding
+import app.binding.ActivityWordSearchBinding
 
 import cn.telrilix.api.ApiClient
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
 import app.common.PreferenceStore
-import utils.ClickUtils
+import app.common.ClickThrottle
 
 import viewmodel.WordViewModel
 import viewmodel.WordViewModelFactories
@@ -110,7 +112,7 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
     override fun initData() {
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.ivBack.setOnClickListener {
             onBackClick(it)
         }
@@ -155,8 +157,8 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
             .compose(LifecycleTransformer(this))
             .subscribe(ResultObserver(
                 this,
-                onSuccess = { onSearchSuccess(it) },
-                onError = { onSearchError(content) }
+                { onSearchSuccess(it) },
+                { onSearchError(content) }
             ))
     }
 
@@ -201,7 +203,8 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
         if (page != 1) {
             binding.refreshLayout.finishLoadMore()
         }
-        showRetry(SearchRetry(this, content))
+        XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false)
+            .asCustom(NetworkFailPopup(this, SearchRetry(this, content))).show()
     }
 
     private fun updateClearButtonLater() {
@@ -226,7 +229,7 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
         // array. An empty value leaves the in-memory list and tags untouched.
         val results = PreferenceStore.get().readString(PreferenceStore.get().getString(ConfigKeys.UID) + "WORD_SEARCH_history")!!
         if (results.isNotEmpty()) {
-            val items: Array<String> = getGson().fromJson(results, Array<String>::class.java)
+            val items: Array<String> = gson.fromJson(results, Array<String>::class.java)
             searchHistory.clear()
             items.toList().forEach { searchHistory.add(it) }
             refreshHistoryTags()
@@ -281,7 +284,7 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
                 searchHistory.remove(s)
                 refreshHistoryTags()
 
-                PreferenceStore.get().putString(PreferenceStore.get().getString(ConfigKeys.UID) + "WORD_SEARCH_history", getGson().toJson(searchHistory))
+                PreferenceStore.get().putString(PreferenceStore.get().getString(ConfigKeys.UID) + "WORD_SEARCH_history", gson.toJson(searchHistory))
                 return
             }
         }
@@ -316,7 +319,7 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
 
         refreshHistoryTags()
 
-        PreferenceStore.get().putString(PreferenceStore.get().getString(ConfigKeys.UID) + "WORD_SEARCH_history", getGson().toJson(searchHistory))
+        PreferenceStore.get().putString(PreferenceStore.get().getString(ConfigKeys.UID) + "WORD_SEARCH_history", gson.toJson(searchHistory))
     }
 
     private fun onBackClick(view: View) {
@@ -404,7 +407,7 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
 
     // Builds the view model through the application-wide factory.
     inline fun <reified T : ViewModel> Activity.obtainViewModel(): T {
-        val factory = WordViewModelFactories.getFactory(application)
+        val factory = WordViewModelFactories.getStoreOwner(application)
         return ViewModelProvider(factory).get(T::class.java)
     }
 
@@ -429,7 +432,7 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
         @SuppressLint("AutoDispose")
         fun loadWordDetail(position: Int) {
             // Rapid repeat taps are dropped so one tap does not open the study screen twice.
-            if (ClickUtils.isFastClick()) {
+            if (ClickThrottle.isRapidCall()) {
                 return
             }
 
@@ -437,8 +440,8 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
                 .compose(LifecycleTransformer(activity))
                 .subscribe(ResultObserver(
                     activity,
-                    onSuccess = { openWordStudy(activity, position, it) },
-                    onError = { logError(it) }
+                    { openWordStudy(activity, position, it) },
+                    { logError(it) }
                 ))
         }
 
@@ -479,7 +482,7 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
                 bundle.putString("wordId", activity.words.get(position).wordId)
                 bundle.putInt("position", 0)
                 bundle.putString("title", activity.words.get(position).chapterName)
-                activity.openActivity(WordStudyActivity::class.java, bundle)
+                activity.navigateWithBundle(WordStudyActivity::class.java, bundle)
             }
 
             private fun logError(e: Throwable?) {

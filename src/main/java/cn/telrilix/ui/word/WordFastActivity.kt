@@ -1,6 +1,5 @@
 package cn.telrilix.ui.word
 
-import ac.StudyFragment
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -22,21 +21,22 @@ import cn.telrilix.entity.CommonTabEntity
 import cn.telrilix.entity.EventMessage
 import cn.telrilix.entity.TextbookWordEntity
 import cn.telrilix.ui.web.H5Activity
-import cn.telrilix.utils.CollectHelper
+import cn.telrilix.utils.WordStatusHelper
 import cn.telrilix.utils.RecyclerViewUtils
-import cc.WordViewModel
-import cc.WordViewModelFactories
+import viewmodel.WordViewModel
+import viewmodel.WordViewModelFactories
 import app.ui.StatusBarUtils
 import config.AppUrls
-import eb.ActivityWordFastBinding
+import app.binding.ActivityWordFastBinding
+import fragment.LearnFragment
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.common.PreferenceStore
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import zb.AudioPlayer
-import zb.AudioPlayerListener
+import audio.AudioPlayer
+import audio.AudioPlayerListener
 
 class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {
     private val wordContext by createViewModel()
@@ -58,29 +58,29 @@ class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {
     }
 
     private val playbackListener = object : AudioPlayerListener {
-        override fun onPlayStart(type: String, index: Int, text: String) {
+        override fun onItemStart(type: String, index: Int, text: String) {
             // Player callbacks may arrive off the main thread, and the animation view must be
             // touched on it.
             runOnUiThread {
                 setPlayingAnimation(true)
             }
         }
-        override fun onPlayProgress(type: String, index: Int, current: Long, total: Long) {
+        override fun onProgress(type: String, index: Int, current: Long, total: Long) {
         }
 
-        override fun onPlayComplete(type: String) {
+        override fun onComplete(type: String) {
             runOnUiThread {
                 setPlayingAnimation(false)
             }
         }
 
-        override fun onPlayError(type: String, error: String?) {
+        override fun onError(type: String, error: String?) {
             runOnUiThread {
                 setPlayingAnimation(false)
             }
         }
 
-        override fun onPlayStop(type: String) {
+        override fun onStop(type: String) {
             runOnUiThread {
                 setPlayingAnimation(false)
             }
@@ -89,7 +89,7 @@ class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {
 
     // 共享的 ViewModel 不存在时回到单词主页
     fun runIfLoggedIn(activity: Activity, block: () -> Unit) {
-        if (WordViewModelFactories.hasStore(activity.application)) {
+        if (WordViewModelFactories.isReady(activity.application)) {
             block()
         } else {
             backToWordMain(activity)
@@ -175,7 +175,7 @@ class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {
         }
     }
 
-    override fun createBinding(layoutInflater: android.view.LayoutInflater): ActivityWordFastBinding {
+    override fun inflateBinding(layoutInflater: android.view.LayoutInflater): ActivityWordFastBinding {
         return ActivityWordFastBinding.inflate(layoutInflater)
     }
 
@@ -269,7 +269,7 @@ class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {
                 val isFavorite = word.favoriteStatus != "1"
                 val lastWordId =
                     PreferenceStore.getInstance().getString("LAST_WORD_BOOK_ID")
-                CollectHelper.collectWord(
+                WordStatusHelper.updateFavoriteStatus(
                     this,
                     this,
                     lastWordId,
@@ -277,7 +277,7 @@ class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {
                     word.wordId,
                     isFavorite,
                     {
-                        wordContext.updateFavorite(word.wordId, isFavorite)
+                        wordContext.setFavoriteStatus(word.wordId, isFavorite)
                         showToast(
                             if (word.favoriteStatus == "0")
                                 "已加入收藏"
@@ -305,14 +305,14 @@ class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {
                     .beginTransaction()
                     .replace(
                         R.id.fc,
-                        StudyFragment.newInstance(
+                        LearnFragment.newInstance(
                             lastBookId!!, "学",
                             isReview, catalogId, "WordFastActivity"
                         )
                     )
                     .commit()
-                wordContext.selectWord(word.wordId)
-                wordContext.startStudy("学", word)
+                wordContext.setWordCurrentId(word.wordId)
+                wordContext.sendStep("学", word)
             }
         }
         // 下一个
@@ -336,7 +336,7 @@ class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {
                 val bundle = Bundle()
                 bundle.putString("page", "WordFastActivity")
                 bundle.putString("url", url)
-                openActivity(H5Activity::class.java, bundle)
+                navigateWithBundle(H5Activity::class.java, bundle)
             }
         }
     }
@@ -386,7 +386,7 @@ class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {
 
     fun bindWord(word: TextbookWordEntity) {
         binding.tvWord.text = word.word
-        binding.tvExplain.text = word.getFormattedExplain()
+        binding.tvExplain.text = word.formattedExplain
         // Each newly shown word starts with its translation hidden and plays its audio at once,
         // using the pronunciation chosen in the word settings.
         binding.tvExplain.visibility = View.GONE
@@ -419,10 +419,10 @@ class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {
             "WordFastActivity-wordStatusChange" -> {
                 if (msg.name1 == "0") {
                     // 收藏
-                    wordContext.updateFavorite(msg.name, msg.name2 == "1")
+                    wordContext.setFavoriteStatus(msg.name, msg.name2 == "1")
                 } else {
                     // 已掌握
-                    wordContext.updateMaster(
+                    wordContext.setMasterStatus(
                         msg.name,
                         msg.name2 == "1",
                         false

@@ -1,0 +1,222 @@
+package cn.telrilix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.PreferenceStore;
+import audio.AudioPlayer;
+import cn.telrilix.api.ApiClient;
+import cn.telrilix.api.ServerApi;
+import cn.telrilix.entity.SentenceListEntity;
+import cn.telrilix.entity.TextbookWordEntity;
+import cn.telrilix.ui.word.WordFastActivity;
+import cn.telrilix.ui.word.WordMemorizeActivity;
+import cn.telrilix.ui.word.WordSearchActivity;
+import cn.telrilix.ui.word.WordStudyActivity;
+import config.ConfigKeys;
+import server.StubServer;
+import viewmodel.WordViewModelFactories;
+
+/** Studying the words of a unit, searching a book's words and the collect / master marks. */
+@RunWith(RobolectricTestRunner.class)
+public class WordStudyTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestServer.start();
+        SignIn.as("13800000001", "abc12345");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.test/cat.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        AudioPlayer.stop();
+        WordViewModelFactories.clear(RuntimeEnvironment.getApplication());
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> type) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1200);
+        return rv;
+    }
+
+    private static List<String> words(Activity activity, int id) {
+        List<String> words = new ArrayList<>();
+        for (Object w : ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(id)).getAdapter()).getData()) {
+            words.add(((TextbookWordEntity) w).getWord());
+        }
+        return words;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The word as the server now answers it to the signed-in user. */
+    private static TextbookWordEntity atServer(String wordId) {
+        return ApiClient.create(ServerApi.class).getTextbookWord("t1", wordId).blockingFirst().getData();
+    }
+
+    private static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** WordMainActivity's memorize button opens this with the book, its current unit and title. */
+    private static WordMemorizeActivity memorize() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordMemorizeActivity.class)
+                .putExtra("id", "t1").putExtra("currentUnitId", "u1").putExtra("title", "三年级上册 ");
+        WordMemorizeActivity activity = open(intent, WordMemorizeActivity.class);
+        TestServer.await(() -> words(activity, R.id.rv).size() == 2);
+        return activity;
+    }
+
+    private static WordStudyActivity studyFromMemorize() {
+        Account.click(memorize(), R.id.tv_study);
+        Intent started = Account.started();
+        assertEquals(WordStudyActivity.class.getName(), started.getComponent().getClassName());
+        return open(started, WordStudyActivity.class);
+    }
+
+    @Test
+    public void studyShowsTheUnitsWordCardWithPhonicsSentencesAndAudioAndMarksItLearned() {
+        WordStudyActivity study = studyFromMemorize();
+        TestServer.await(() -> words(study, R.id.rv_tab).size() == 2);
+        assertEquals(List.of("cat", "bag"), words(study, R.id.rv_tab));
+        assertEquals("cat", text(study, R.id.tv_word));
+        assertEquals("/kæt/", text(study, R.id.tv_phonetic));
+        assertEquals("n.猫", text(study, R.id.tv_explain));
+        TestServer.await(AudioPlayer::isPlaying);
+        List<?> sentences = ((BaseQuickAdapter<?, ?>) ((androidx.viewpager2.widget.ViewPager2) study.findViewById(R.id.view_pager)).getAdapter()).getData();
+        assertEquals("I have a cat.", ((SentenceListEntity) sentences.get(0)).getContent());
+        TestServer.await(() -> "1".equals(atServer("tw1").getLearnStatus()));
+
+        Account.click(study, R.id.tv_phonic_mode);
+        assertEquals(View.VISIBLE, study.findViewById(R.id.ll_ziran).getVisibility());
+        assertEquals(3, laidOut(study, R.id.rv_ziran).getAdapter().getItemCount());
+
+        Account.click(study, R.id.tv_next);
+        assertEquals("bag", text(study, R.id.tv_word));
+        // Another word starts again in syllable mode.
+        assertEquals(View.GONE, study.findViewById(R.id.ll_ziran).getVisibility());
+        Account.click(study, R.id.tv_next);
+        assertEquals("已经是最后一个了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void collectAndMasterMarksAreKeptAtTheServerAndShown() {
+        WordStudyActivity study = studyFromMemorize();
+        Account.click(study, R.id.tv_collect);
+        TestServer.await(() -> icon(study, R.id.iv_collect) == R.drawable.icon_word_study_collect);
+        assertEquals("1", atServer("tw1").getFavoriteStatus());
+        Account.click(study, R.id.iv_collect);
+        TestServer.await(() -> icon(study, R.id.iv_collect) == R.drawable.icon_word_study_collect_no);
+        assertEquals("0", atServer("tw1").getFavoriteStatus());
+
+        // A word marked mastered moves the screen on to the next word; on the last one it stays.
+        Account.click(study, R.id.iv_master);
+        TestServer.await(() -> "bag".equals(text(study, R.id.tv_word)));
+        assertEquals("1", atServer("tw1").getMasterStatus());
+        Account.click(study, R.id.iv_master);
+        TestServer.await(() -> "1".equals(atServer("tw2").getMasterStatus()));
+        TestServer.await(() -> icon(study, R.id.iv_master) == R.drawable.icon_word_study_master);
+        assertEquals("bag", text(study, R.id.tv_word));
+
+        // The marks belong to the user: another user's list shows none of them.
+        SignIn.as("13800000002", "pass1234");
+        assertEquals("0", atServer("tw1").getMasterStatus());
+    }
+
+    @Test
+    public void fastMemorizingShowsOneCardAtATimeWithItsMeaningOnRequest() {
+        Account.click(memorize(), R.id.tv_fast);
+        Intent started = Account.started();
+        assertEquals(WordFastActivity.class.getName(), started.getComponent().getClassName());
+        WordFastActivity fast = open(started, WordFastActivity.class);
+        assertEquals("快速记词（1/2）", text(fast, R.id.tv_title));
+        assertEquals("cat", text(fast, R.id.tv_word));
+        assertEquals(View.GONE, fast.findViewById(R.id.tv_explain).getVisibility());
+        Account.click(fast, R.id.tv_show_explain);
+        assertEquals(View.VISIBLE, fast.findViewById(R.id.tv_explain).getVisibility());
+        assertEquals("n. 猫", text(fast, R.id.tv_explain));
+
+        Account.click(fast, R.id.btn_next);
+        assertEquals("bag", text(fast, R.id.tv_word));
+        assertEquals("快速记词（2/2）", text(fast, R.id.tv_title));
+        assertEquals(View.GONE, fast.findViewById(R.id.tv_explain).getVisibility());
+        Account.click(fast, R.id.btn_next);
+        assertEquals("已经是最后一个了", ShadowToast.getTextOfLatestToast());
+
+        PreferenceStore.getInstance().putString("LAST_WORD_BOOK_ID", "t1");
+        Account.click(fast, R.id.tv_collect);
+        TestServer.await(() -> icon(fast, R.id.iv_collect) == R.drawable.icon_word_study_collect);
+        assertEquals("1", atServer("tw2").getFavoriteStatus());
+    }
+
+    private static void search(Activity activity, String keyword) {
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void searchFindsTheBooksWordsKeepsTheHistoryAndOpensAWordToStudy() {
+        WordSearchActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), WordSearchActivity.class)
+                .putExtra("id", "t1"), WordSearchActivity.class);
+        search(activity, "ca");
+        TestServer.await(() -> words(activity, R.id.rv).size() == 2);
+        assertEquals(List.of("cat", "cake"), words(activity, R.id.rv));
+        search(activity, "书包");
+        TestServer.await(() -> words(activity, R.id.rv).equals(List.of("bag")));
+        search(activity, "zz");
+        TestServer.await(() -> activity.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        search(activity, "ca");
+        TestServer.await(() -> words(activity, R.id.rv).size() == 2);
+        // The newest keyword comes first and a repeated one is not kept twice.
+        String key = PreferenceStore.getInstance().getString(ConfigKeys.UID) + "WORD_SEARCH_history";
+        assertEquals("[\"ca\",\"zz\",\"书包\"]", PreferenceStore.getInstance().getString(key));
+
+        laidOut(activity, R.id.rv).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = Account.started();
+        assertEquals(WordStudyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("tw3", started.getStringExtra("wordId"));
+        assertEquals("Unit 2", started.getStringExtra("title"));
+        WordStudyActivity study = open(started, WordStudyActivity.class);
+        assertEquals(List.of("cake"), words(study, R.id.rv_tab));
+        assertEquals("cake", text(study, R.id.tv_word));
+    }
+}
