@@ -128,6 +128,10 @@ public class WordStudyTest {
         Account.click(study, R.id.tv_phonic_mode);
         assertEquals(View.VISIBLE, study.findViewById(R.id.ll_ziran).getVisibility());
         assertEquals(3, laidOut(study, R.id.rv_ziran).getAdapter().getItemCount());
+        Account.click(study, R.id.ll_linkage);
+        Intent linkage = Account.started();
+        assertEquals("cn.telrilix.ui.word.WordLinkageActivity", linkage.getComponent().getClassName());
+        assertEquals("tw1", linkage.getStringExtra("wordId"));
 
         Account.click(study, R.id.tv_next);
         assertEquals("bag", text(study, R.id.tv_word));
@@ -135,6 +139,16 @@ public class WordStudyTest {
         assertEquals(View.GONE, study.findViewById(R.id.ll_ziran).getVisibility());
         Account.click(study, R.id.tv_next);
         assertEquals("已经是最后一个了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void studyWithNoWordBookOpenGoesBackToTheWordHome() {
+        PreferenceStore.getInstance().putString("LAST_WORD_BOOK_ID", "t1");
+        WordStudyActivity study = open(new Intent(RuntimeEnvironment.getApplication(), WordStudyActivity.class).putExtra("id", "t1"), WordStudyActivity.class);
+        assertTrue(study.isFinishing());
+        Intent started = Account.started();
+        assertEquals("cn.telrilix.ui.word.WordMainActivity", started.getComponent().getClassName());
+        assertEquals("t1", started.getStringExtra("id"));
     }
 
     @Test
