@@ -611,6 +611,69 @@ final class Api {
         return list;
     }
 
+    /** Per user and test ("translation|type|book|source|chapter|reviewDate" or "spelling|..."): wordId -> {firstCorrect, currentCorrect}. */
+    private final Map<String, Map<String, String[]>> tests = new java.util.HashMap<>();
+
+    private String testKey(Req r, String kind) throws Fail {
+        User u = user(r);
+        return u.id + "|" + kind + r.param("type") + "|" + r.need("textbookId") + "|" + r.param("source") + "|" + r.param("chapterId") + "|" + r.param("reviewDate");
+    }
+
+    /** The words a test asks: source "1" the words of one unit. */
+    private List<JsonObject> testWords(Req r) throws Fail {
+        String book = r.need("textbookId"), chapter = r.param("chapterId");
+        List<JsonObject> list = new ArrayList<>();
+        if (!r.param("source").equals("1")) return list;
+        for (JsonObject w : d.textbookWords) {
+            if (w.get("textbookId").getAsString().equals(book) && w.get("chapterId").getAsString().equals(chapter)) list.add(w);
+        }
+        return list;
+    }
+
+    /** GET translation|spelling/hasProgress: "1" while a test has answers and is not cleared, else "0". */
+    Object testHasProgress(Req r, String kind) throws Fail {
+        Map<String, String[]> t = tests.get(testKey(r, kind));
+        return t == null || t.isEmpty() ? "0" : "1";
+    }
+
+    /** GET translation|spelling/getQuestionList: the test's words with the answers kept so far; reset "1" starts over. */
+    Object testQuestions(Req r, String kind) throws Fail {
+        String key = testKey(r, kind);
+        if (r.param("reset").equals("1")) tests.remove(key);
+        Map<String, String[]> t = tests.computeIfAbsent(key, k -> new LinkedHashMap<>());
+        List<Object> list = new ArrayList<>();
+        for (JsonObject w : testWords(r)) {
+            JsonObject q = w.deepCopy();
+            String[] a = t.getOrDefault(w.get("wordId").getAsString(), new String[]{"", ""});
+            q.addProperty("firstCorrect", a[0]);
+            q.addProperty("currentCorrect", a[1]);
+            list.add(q);
+        }
+        return list;
+    }
+
+    /**
+     * POST translation|spelling/saveAnswer {wordId, answer}: the answer is the chosen word's id
+     * (translation) or the typed spelling; the first answer of a word is kept as its score.
+     */
+    Object testAnswer(Req r, String kind) throws Fail {
+        String wordId = r.need("wordId"), answer = r.param("answer");
+        JsonObject word = null;
+        for (JsonObject w : testWords(r)) if (w.get("wordId").getAsString().equals(wordId)) word = w;
+        if (word == null) throw new Fail(MISSING, "单词不存在");
+        boolean right = kind.equals("spelling") ? word.get("word").getAsString().equalsIgnoreCase(answer) : wordId.equals(answer);
+        String[] a = tests.computeIfAbsent(testKey(r, kind), k -> new LinkedHashMap<>()).computeIfAbsent(wordId, k -> new String[]{"", ""});
+        if (a[0].isEmpty()) a[0] = right ? "1" : "0";
+        a[1] = right ? "1" : "0";
+        return a[1];
+    }
+
+    /** POST translation|spelling/clearProgress: forgets the test's answers. */
+    Object testClear(Req r, String kind) throws Fail {
+        tests.remove(testKey(r, kind));
+        return "";
+    }
+
     Object popupInfo(Req r) throws Fail {
         viewer(r);
         Data.Popup p = d.popups.get(r.param("type"));

@@ -151,6 +151,14 @@ public final class StubServer {
         route("GET textbook/getSentenceList", api::sentenceList);
         route("GET textbook/getReadingSentenceList", api::sentenceList);
         route("GET textbook/getWordList", api::unitWords);
+        route("GET translation/hasProgress", r -> api.testHasProgress(r, "translation"));
+        route("GET translation/getQuestionList", r -> api.testQuestions(r, "translation"));
+        route("POST translation/saveAnswer", r -> api.testAnswer(r, "translation"));
+        route("POST translation/clearProgress", r -> api.testClear(r, "translation"));
+        route("GET spelling/hasProgress", r -> api.testHasProgress(r, "spelling"));
+        route("GET spelling/getQuestionList", r -> api.testQuestions(r, "spelling"));
+        route("POST spelling/saveAnswer", r -> api.testAnswer(r, "spelling"));
+        route("POST spelling/clearProgress", r -> api.testClear(r, "spelling"));
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);

@@ -553,4 +553,56 @@ public interface ServerApi {
     @GET("textbook/getWordList")
     Observable<BaseBean<List<TextbookWordEntity>>> getTextbookWordList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
 
+    /**
+     * 英译汉 / 汉译英测试---是否有未完成的进度（"0" 无）
+     */
+    @GET("translation/hasProgress")
+    Observable<BaseBean<String>> translationHasProgress(@Query("type") String type, @Query("textbookId") String textbookId, @Query("source") String source, @Query("chapterId") String chapterId, @Query("reviewDate") String reviewDate);
+
+    /**
+     * 英译汉 / 汉译英测试---题目列表（带已答结果）
+     */
+    @GET("translation/getQuestionList")
+    Observable<BaseBean<List<TextbookWordEntity>>> translationGetQuestionList(@Query("type") String type, @Query("textbookId") String textbookId, @Query("source") String source, @Query("chapterId") String chapterId, @Query("reviewDate") String reviewDate, @Query("reset") String reset);
+
+    /**
+     * 英译汉 / 汉译英测试---提交答案，返回是否正确（"1" 正确）
+     */
+    @FormUrlEncoded
+    @POST("translation/saveAnswer")
+    Observable<BaseBean<String>> translationSaveAnswer(@Field("type") String type, @Field("textbookId") String textbookId, @Field("source") String source, @Field("chapterId") String chapterId, @Field("reviewDate") String reviewDate, @Field("wordId") String wordId, @Field("answer") String answer);
+
+    /**
+     * 英译汉 / 汉译英测试---清空进度
+     */
+    @FormUrlEncoded
+    @POST("translation/clearProgress")
+    Observable<BaseBean<String>> translationClearProgress(@Field("type") String type, @Field("textbookId") String textbookId, @Field("source") String source, @Field("chapterId") String chapterId, @Field("reviewDate") String reviewDate);
+
+    /**
+     * 拼写测试---是否有未完成的进度（"0" 无）
+     */
+    @GET("spelling/hasProgress")
+    Observable<BaseBean<String>> spellingHasProgress(@Query("textbookId") String textbookId, @Query("source") String source, @Query("chapterId") String chapterId, @Query("reviewDate") String reviewDate);
+
+    /**
+     * 拼写测试---题目列表（带已答结果）
+     */
+    @GET("spelling/getQuestionList")
+    Observable<BaseBean<List<TextbookWordEntity>>> spellingGetQuestionList(@Query("textbookId") String textbookId, @Query("source") String source, @Query("chapterId") String chapterId, @Query("reviewDate") String reviewDate, @Query("reset") String reset);
+
+    /**
+     * 拼写测试---提交拼写，返回是否正确（"1" 正确）
+     */
+    @FormUrlEncoded
+    @POST("spelling/saveAnswer")
+    Observable<BaseBean<String>> spellingSaveAnswer(@Field("textbookId") String textbookId, @Field("source") String source, @Field("chapterId") String chapterId, @Field("reviewDate") String reviewDate, @Field("wordId") String wordId, @Field("answer") String answer);
+
+    /**
+     * 拼写测试---清空进度
+     */
+    @FormUrlEncoded
+    @POST("spelling/clearProgress")
+    Observable<BaseBean<Object>> spellingClearProgress(@Field("textbookId") String textbookId, @Field("source") String source, @Field("chapterId") String chapterId, @Field("reviewDate") String reviewDate);
+
 }

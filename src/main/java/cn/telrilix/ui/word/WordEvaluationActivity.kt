@@ -11,16 +11,16 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import bc.WordFragment
-import cb.WordPagerAdapter
-import cc.WordViewModel
+import fragment.WordFragment
+import pager.WordPagerAdapter
+import viewmodel.WordViewModel
 import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
 import cn.telrilix.entity.TextbookWordEntity
 import cn.telrilix.entity.XxlOptionEntity
 import cn.telrilix.view.WordTestFinishPopup
 import com.lxj.xpopup.XPopup
-import eb.ActivityWordEvaluationBinding
+import app.binding.ActivityWordEvaluationBinding
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
 import cn.telrilix.api.ApiClient
@@ -77,7 +77,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
         super.onDestroy()
     }
 
-    override fun registerResultListener() {
+    override fun initListener() {
         // The key must match the one fragments use to post "direction" and "position".
         supportFragmentManager.setFragmentResultListener(
             "WordEvaluationActivity", this
@@ -104,7 +104,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
         }
         
         // 更新 ViewModel 数据
-        mViewModel.setWords(list)
+        mViewModel.setWordList(list)
         mWordCount = list.size
         // Cleared first so a reload never keeps results from an earlier list.
         mResults.clear()
@@ -201,7 +201,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
                 }
 
                 // 保存当前题目结果到 mResults（已记录的结果不覆盖）
-                val words = mViewModel.words.value
+                val words = mViewModel.wordList.value
                 val word = words?.getOrNull(current)
                 // The first recorded result wins, including any restored from the server, so a
                 // later retry never changes the score.
@@ -267,7 +267,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
         val prefix = if (mType == "1") "英译汉" else "汉译英"
         // Position is zero-based and shown one-based. For example, position 0 of 10 words gives
         // "(1/10)".
-        binding.toolbar.title.text = "$prefix(${position + 1}/$mWordCount)"
+        binding.toolbar.tvTitle.text = "$prefix(${position + 1}/$mWordCount)"
     }
 
     /** 计算正确率 */
@@ -328,7 +328,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
                     if (dx > touchSlop) {
                         // 尝试滑向下一页时，如果当前页尚未作答，则不允许滑动
                         val currentItem = activity.binding.viewPager.currentItem
-                        val currentWord = activity.mViewModel.words.value?.getOrNull(currentItem)
+                        val currentWord = activity.mViewModel.wordList.value.getOrNull(currentItem)
                         // Only the current answer state blocks swiping. An unanswered word has an
                         // empty currentCorrect, while firstCorrect only feeds the scored result.
                         if (currentWord != null && currentWord.currentCorrect.isEmpty()) {

@@ -28,7 +28,7 @@ import cn.telrilix.utils.SoundPlayer
 import cn.telrilix.view.WordTestFinishPopup
 import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.XPopup
-import databinding.ActivityWordXiaoXiaoLeBinding
+import app.binding.ActivityWordXiaoXiaoLeBinding
 import java.util.Locale
 import viewmodel.WordViewModel
 import viewmodel.WordViewModelFactories
@@ -115,7 +115,7 @@ class WordXiaoXiaoLeActivity : BaseActivity<ActivityWordXiaoXiaoLeBinding>() {
 
     override fun initData() {
         requireReadyThen(this) {
-            val list = wordContext.words.value
+            val list = wordContext.wordList.value
             // When the list is null or empty, the screen closes before any page or timer text
             // depends on it.
             if (list.isNullOrEmpty()) {
@@ -143,7 +143,7 @@ class WordXiaoXiaoLeActivity : BaseActivity<ActivityWordXiaoXiaoLeBinding>() {
 
     /** 视图模型存储可用时执行 [block]，否则返回单词主页 */
     private fun requireReadyThen(activity: Activity, block: () -> Unit) {
-        if (WordViewModelFactories.hasStoreOwner(activity.application)) {
+        if (WordViewModelFactories.isReady(activity.application)) {
             block()
         } else {
             backToWordMain(activity)
@@ -164,14 +164,14 @@ class WordXiaoXiaoLeActivity : BaseActivity<ActivityWordXiaoXiaoLeBinding>() {
 
     // ==================== 事件监听 ====================
 
-    override fun bindListeners() {
+    override fun initListener() {
         // ===== 遮罩开关（二选一模式）=====
         binding.tvNormalMode.setOnClickListener {
             // This guard ignores taps on the mode that is already active, so the list is not
             // redrawn for nothing.
             if (maskMode == 1) {
                 maskMode = 0
-                adapter.setHideContent(false)
+                adapter.hideContent = false
                 // Every visible item must redraw to pick up the new hide state.
                 adapter.notifyDataSetChanged()
 
@@ -186,7 +186,7 @@ class WordXiaoXiaoLeActivity : BaseActivity<ActivityWordXiaoXiaoLeBinding>() {
         binding.tvCoverMode.setOnClickListener {
             if (maskMode == 0) {
                 maskMode = 1
-                adapter.setHideContent(true)
+                adapter.hideContent = true
                 adapter.notifyDataSetChanged()
 
                 // 切换按钮视觉状态：遮罩按钮高亮为选中态，非遮罩按钮恢复默认态
@@ -248,7 +248,7 @@ class WordXiaoXiaoLeActivity : BaseActivity<ActivityWordXiaoXiaoLeBinding>() {
             parts.add(cnOpts[i])
         }
         adapter.setNewData(parts)
-        adapter.setCompleted(false)
+        adapter.completed = false
         updateProgressViews()
     }
 

@@ -20,9 +20,8 @@ import cn.telrilix.view.WordTestFinishPopup
 
 import com.lxj.xpopup.XPopup
 
-import d.s_2
-
-import databinding.ActivityWordEvaluationSpellingBinding
+import app.binding.ActivityWordEvaluationSpellingBinding
+import androidx.activity.enableEdgeToEdge
 
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
@@ -31,8 +30,6 @@ import app.network.LifecycleTransformer
 import cn.telrilix.api.ApiClient
 /** 单词拼写测试 */
 class WordEvaluationSpellingActivity : BaseActivity<ActivityWordEvaluationSpellingBinding>() {
-
-    override fun isSwipeBackEnabled(): Boolean = false
 
     private val textbookId by lazy { intent.getStringExtra("textbookId") ?: "" }
     private val source by lazy { intent.getStringExtra("source") ?: "1" }
@@ -46,14 +43,14 @@ class WordEvaluationSpellingActivity : BaseActivity<ActivityWordEvaluationSpelli
     private val viewModel by lazy { ViewModelProvider(this)[WordViewModel::class.java] }
     private val resultOptions = mutableListOf<XxlOptionEntity>()
 
-    override fun createBinding(inflater: LayoutInflater): ActivityWordEvaluationSpellingBinding =
+    override fun inflateBinding(inflater: LayoutInflater): ActivityWordEvaluationSpellingBinding =
         ActivityWordEvaluationSpellingBinding.inflate(inflater)
 
     override fun initView() {
-        s_2.d(this)
-        ViewCompat.k2(binding.main) { view, windowInsets ->
-            val systemBars = windowInsets.f(WindowInsetsCompat.m_2.i())
-            view.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d)
+        enableEdgeToEdge()
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { view, windowInsets ->
+            val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             windowInsets
         }
         binding.titleBar.tvTitle.text = "拼写测试"
@@ -67,13 +64,13 @@ class WordEvaluationSpellingActivity : BaseActivity<ActivityWordEvaluationSpelli
         super.onDestroy()
     }
 
-    override fun registerFragmentListener() {
+    override fun initListener() {
         supportFragmentManager.setFragmentResultListener("WordEvaluationActivity", this) { requestKey, bundle ->
             val direction = bundle.getString("direction")
             // A missing "firstCorrect" counts as a wrong first answer.
             val markedValue = bundle.getString("firstCorrect") ?: "0"
 
-            val currentList: List<TextbookWordEntity>? = viewModel.getWordList().value
+            val currentList: List<TextbookWordEntity>? = viewModel.wordList.value
             val currentWord = currentList?.getOrNull(currentIndex)
 
             // Only words without a recorded first answer are added to the report here

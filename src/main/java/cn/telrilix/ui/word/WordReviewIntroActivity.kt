@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import cn.telrilix.R
 import cn.telrilix.base.BaseActivity
-import databinding.ActivityWordReviewIntroBinding
+import app.binding.ActivityWordReviewIntroBinding
 
 class WordReviewIntroActivity : BaseActivity<ActivityWordReviewIntroBinding>() {
     /**

@@ -15,7 +15,7 @@ import cn.telrilix.entity.XxlOptionEntity
 import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.CenterPopupView
 
-import databinding.PopupTestFinishBinding
+import app.binding.PopupTestFinishBinding
 
 /**
  * 单词测试完成弹窗

@@ -1,0 +1,186 @@
+package cn.telrilix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.binding.PopupTestFinishBinding;
+import cn.telrilix.adapter.WordXxlOptionAdapter;
+import cn.telrilix.api.ApiClient;
+import cn.telrilix.api.ServerApi;
+import cn.telrilix.entity.TextbookWordEntity;
+import cn.telrilix.ui.word.WordEvaluationActivity;
+import cn.telrilix.ui.word.WordEvaluationSpellingActivity;
+import cn.telrilix.ui.word.WordXiaoXiaoLeActivity;
+import cn.telrilix.view.WordTestFinishPopup;
+import server.StubServer;
+import viewmodel.WordViewModel;
+import viewmodel.WordViewModelFactories;
+
+/** The word tests (en-zh choice, spelling, the match game) as the word book screen starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class WordQuizTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestServer.start();
+        SignIn.as("13800000001", "abc12345");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        WordViewModelFactories.clear(RuntimeEnvironment.getApplication());
+    }
+
+    /** The test of unit u1 of textbook t1 (cat, bag) as WordMainActivity starts it. */
+    private static Intent unitTest(Class<?> screen, String reset) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("type", "1").putExtra("textbookId", "t1")
+                .putExtra("chapterId", "u1").putExtra("source", "1").putExtra("reset", reset);
+    }
+
+    private static String title(android.app.Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static TextView option(Fragment page, String text) {
+        ViewGroup options = page.requireView().findViewById(R.id.ll_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (((TextView) options.getChildAt(i)).getText().toString().equals(text)) return (TextView) options.getChildAt(i);
+        }
+        throw new AssertionError("no option " + text);
+    }
+
+    private static PopupTestFinishBinding report(android.app.Activity activity) {
+        WordTestFinishPopup popup = Account.find(activity.getWindow().getDecorView(), WordTestFinishPopup.class);
+        return popup == null ? null : PopupTestFinishBinding.bind(popup.getPopupImplView());
+    }
+
+    private static String progress(String type) {
+        return ApiClient.create(ServerApi.class).translationHasProgress(type, "t1", "1", "u1", "").blockingFirst().getData();
+    }
+
+    @Test
+    public void translationTestKeepsTheFirstAnswersResumesAndReportsTheRate() {
+        WordEvaluationActivity activity = Robolectric.buildActivity(WordEvaluationActivity.class, unitTest(WordEvaluationActivity.class, "1")).setup().get();
+        TestServer.await(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("f0").getView() != null);
+        assertEquals("英译汉(1/2)", title(activity));
+        Fragment first = activity.getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals("cat", ((TextView) first.requireView().findViewById(R.id.tv_question)).getText().toString());
+        // A wrong choice keeps the question; the right one then moves on, the first answer stays the score.
+        option(first, "n. 书包").performClick();
+        TestServer.await(() -> "1".equals(progress("1")));
+        assertEquals("英译汉(1/2)", title(activity));
+        option(first, "n. 猫").performClick();
+        TestServer.await(() -> title(activity).equals("英译汉(2/2)"));
+
+        // Opened again without a reset, the test goes on at the unanswered word.
+        WordEvaluationActivity again = Robolectric.buildActivity(WordEvaluationActivity.class, unitTest(WordEvaluationActivity.class, "0")).setup().get();
+        TestServer.await(() -> again.getSupportFragmentManager().findFragmentByTag("f1") != null
+                && again.getSupportFragmentManager().findFragmentByTag("f1").getView() != null);
+        assertEquals("英译汉(2/2)", title(again));
+        option(again.getSupportFragmentManager().findFragmentByTag("f1"), "n. 书包").performClick();
+        TestServer.await(() -> report(again) != null);
+        assertEquals("1", report(again).tvSuccessCount.getText().toString());
+        assertEquals("1", report(again).tvFailCount.getText().toString());
+        assertEquals("50%", report(again).tvDuration.getText().toString());
+        // The report clears the progress on the server.
+        TestServer.await(() -> "0".equals(progress("1")));
+        report(again).btnConfirm.performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void spellingTestScoresTheFirstTryOfEachWord() {
+        WordEvaluationSpellingActivity activity = Robolectric.buildActivity(WordEvaluationSpellingActivity.class,
+                unitTest(WordEvaluationSpellingActivity.class, "1")).setup().get();
+        TestServer.await(() -> title(activity).equals("拼写测试(1/2)"));
+        Account.type(activity, R.id.et_answer, "cta");
+        Account.click(activity, R.id.tv_confirm);
+        TestServer.await(() -> ((TextView) activity.findViewById(R.id.tv_answer)).getText().toString().equals("cat"));
+        assertEquals("拼写测试(1/2)", title(activity));
+        Account.type(activity, R.id.et_answer, "Cat");
+        Account.click(activity, R.id.tv_confirm);
+        TestServer.await(() -> title(activity).equals("拼写测试(2/2)"));
+        assertEquals("1", ApiClient.create(ServerApi.class).spellingHasProgress("t1", "1", "u1", "").blockingFirst().getData());
+        Account.type(activity, R.id.et_answer, "bag");
+        Account.click(activity, R.id.tv_confirm);
+        TestServer.await(() -> report(activity) != null);
+        assertEquals("1", report(activity).tvSuccessCount.getText().toString());
+        assertEquals("1", report(activity).tvFailCount.getText().toString());
+        assertEquals("50%", report(activity).tvDuration.getText().toString());
+        TestServer.await(() -> "0".equals(ApiClient.create(ServerApi.class).spellingHasProgress("t1", "1", "u1", "").blockingFirst().getData()));
+    }
+
+    private static void tap(RecyclerView options, String content) {
+        WordXxlOptionAdapter adapter = (WordXxlOptionAdapter) options.getAdapter();
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getContent().equals(content)) {
+                options.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + content);
+    }
+
+    @Test
+    public void matchGameCountsAWordRightOnlyWhenMatchedWithoutAMistake() {
+        List<TextbookWordEntity> words = new ArrayList<>();
+        for (String[] w : new String[][]{{"cat", "猫"}, {"bag", "书包"}}) {
+            words.add(new Gson().fromJson("{\"wordId\":\"" + w[0] + "\",\"word\":\"" + w[0]
+                    + "\",\"explainBrief\":{\"explainList\":[{\"pos\":\"n.\",\"explain\":\"" + w[1] + "\"}]}}", TextbookWordEntity.class));
+        }
+        new ViewModelProvider(WordViewModelFactories.getStoreOwner(RuntimeEnvironment.getApplication()))
+                .get(WordViewModel.class).setWordList(words);
+        WordXiaoXiaoLeActivity activity = Robolectric.buildActivity(WordXiaoXiaoLeActivity.class).setup().get();
+        RecyclerView options = activity.findViewById(R.id.rv_options);
+        assertEquals("/2", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
+        tap(options, "cat");
+        tap(options, "n.书包");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(options, "cat");
+        tap(options, "n.猫");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_matched_count)).getText().toString());
+        assertNull(report(activity));
+        tap(options, "bag");
+        tap(options, "n.书包");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        PopupTestFinishBinding report = report(activity);
+        assertNotNull(report);
+        assertEquals("1", report.tvSuccessCount.getText().toString());
+        assertEquals("1", report.tvFailCount.getText().toString());
+        assertEquals("00:02", report.tvDuration.getText().toString());
+    }
+}
