@@ -619,13 +619,59 @@ final class Api {
         return u.id + "|" + kind + r.param("type") + "|" + r.need("textbookId") + "|" + r.param("source") + "|" + r.param("chapterId") + "|" + r.param("reviewDate");
     }
 
-    /** The words a test asks: source "1" the words of one unit. */
+    /** The words a test asks: source "1" the words of one unit, "3" the words to review on reviewDate. */
+    @SuppressWarnings("unchecked")
     private List<JsonObject> testWords(Req r) throws Fail {
         String book = r.need("textbookId"), chapter = r.param("chapterId");
+        if (r.param("source").equals("3")) return (List<JsonObject>) (List<?>) reviewWords(r);
         List<JsonObject> list = new ArrayList<>();
         if (!r.param("source").equals("1")) return list;
         for (JsonObject w : d.textbookWords) {
             if (w.get("textbookId").getAsString().equals(book) && w.get("chapterId").getAsString().equals(chapter)) list.add(w);
+        }
+        return list;
+    }
+
+    /** Days after learning on which a word comes up for review. */
+    private static final int[] REVIEW_DAYS = {1, 2, 4, 7, 15};
+
+    /** The days (up to today) on which a word learned on learnedOn comes up for review. */
+    private static List<LocalDate> reviewDays(LocalDate learnedOn) {
+        List<LocalDate> days = new ArrayList<>();
+        for (int k : REVIEW_DAYS) if (!learnedOn.plusDays(k).isAfter(LocalDate.now())) days.add(learnedOn.plusDays(k));
+        return days;
+    }
+
+    /** GET word/getReviewDateList {textbookId}: the days with words to review, oldest first; today shows as 今天. */
+    Object reviewDates(Req r) throws Fail {
+        User u = user(r);
+        String book = r.need("textbookId");
+        java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
+        for (JsonObject w : d.textbookWords) {
+            Integer ago = u.learned.get(w.get("wordId").getAsString());
+            if (ago != null && w.get("textbookId").getAsString().equals(book)) days.addAll(reviewDays(LocalDate.now().minusDays(ago)));
+        }
+        List<Object> list = new ArrayList<>();
+        for (LocalDate day : days) {
+            list.add(m("date", day.toString(), "showDate", day.equals(LocalDate.now()) ? "今天" : day.format(DateTimeFormatter.ofPattern("MM月dd日"))));
+        }
+        return list;
+    }
+
+    /** GET word/getReviewWordList {textbookId, reviewDate}: the book's words the user reviews on that day. */
+    Object reviewWords(Req r) throws Fail {
+        User u = user(r);
+        String book = r.need("textbookId");
+        LocalDate day;
+        try {
+            day = LocalDate.parse(r.need("reviewDate"));
+        } catch (DateTimeParseException e) {
+            throw new Fail(BAD, "日期格式错误");
+        }
+        List<Object> list = new ArrayList<>();
+        for (JsonObject w : d.textbookWords) {
+            Integer ago = u.learned.get(w.get("wordId").getAsString());
+            if (ago != null && w.get("textbookId").getAsString().equals(book) && reviewDays(LocalDate.now().minusDays(ago)).contains(day)) list.add(w);
         }
         return list;
     }

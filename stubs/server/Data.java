@@ -39,6 +39,8 @@ final class Data {
         String id = "", phone = "", password = "", nickName = "", avatar = "";
         List<Owned> books = new ArrayList<>(), courses = new ArrayList<>();
         List<String> wordBooks = new ArrayList<>();
+        /** Textbook word id -> days ago the user learned it (review dates follow from it). */
+        Map<String, Integer> learned = new HashMap<>();
         int ordersToReceive;
         String gradeId = "";
         transient String registrationId = "", lastLesson = "";

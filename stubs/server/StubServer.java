@@ -151,6 +151,8 @@ public final class StubServer {
         route("GET textbook/getSentenceList", api::sentenceList);
         route("GET textbook/getReadingSentenceList", api::sentenceList);
         route("GET textbook/getWordList", api::unitWords);
+        route("GET word/getReviewDateList", api::reviewDates);
+        route("GET word/getReviewWordList", api::reviewWords);
         route("GET translation/hasProgress", r -> api.testHasProgress(r, "translation"));
         route("GET translation/getQuestionList", r -> api.testQuestions(r, "translation"));
         route("POST translation/saveAnswer", r -> api.testAnswer(r, "translation"));

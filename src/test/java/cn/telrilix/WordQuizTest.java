@@ -27,23 +27,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.PopupTestFinishBinding;
+import cn.telrilix.adapter.WordAdapter;
+import cn.telrilix.adapter.WordUnitTabAdapter;
 import cn.telrilix.adapter.WordXxlOptionAdapter;
 import cn.telrilix.api.ApiClient;
 import cn.telrilix.api.ServerApi;
 import cn.telrilix.entity.TextbookWordEntity;
 import cn.telrilix.ui.word.WordEvaluationActivity;
 import cn.telrilix.ui.word.WordEvaluationSpellingActivity;
+import cn.telrilix.ui.word.WordReviewActivity;
 import cn.telrilix.ui.word.WordXiaoXiaoLeActivity;
 import cn.telrilix.view.WordTestFinishPopup;
 import server.StubServer;
 import viewmodel.WordViewModel;
 import viewmodel.WordViewModelFactories;
 
-/** The word tests (en-zh choice, spelling, the match game) as the word book screen starts them. */
+/** Word review and the word tests (en-zh choice, spelling, the match game) as the word book screen starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class WordQuizTest {
     private StubServer server;
@@ -182,5 +186,40 @@ public class WordQuizTest {
         assertEquals("1", report.tvSuccessCount.getText().toString());
         assertEquals("1", report.tvFailCount.getText().toString());
         assertEquals("00:02", report.tvDuration.getText().toString());
+    }
+
+    private static List<String> shown(WordReviewActivity activity) {
+        List<String> list = new ArrayList<>();
+        for (TextbookWordEntity w : ((WordAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter()).getData()) list.add(w.getWord());
+        return list;
+    }
+
+    @Test
+    public void reviewListsTheWordsDueOnADateAndTestsThem() {
+        // cat, bag and cake were learned 1, 2 and 4 days ago; words come back 1, 2, 4, 7 and 15 days after.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordReviewActivity.class).putExtra("id", "t1").putExtra("title", "三年级上册 ");
+        WordReviewActivity activity = Robolectric.buildActivity(WordReviewActivity.class, intent).setup().get();
+        TestServer.await(() -> shown(activity).size() == 3);
+        assertEquals(List.of("cat", "bag", "cake"), shown(activity));
+        assertEquals("词数:共3词", ((TextView) activity.findViewById(R.id.word_count_text)).getText().toString());
+        RecyclerView dates = activity.findViewById(R.id.rv_date);
+        List<String> days = new ArrayList<>();
+        for (Object tab : ((WordUnitTabAdapter) dates.getAdapter()).getData()) days.add(((cn.telrilix.entity.CommonTabEntity) tab).getName());
+        assertEquals(4, days.size());
+        assertEquals("今天", days.get(3));
+
+        dates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        dates.layout(0, 0, 1080, 200);
+        dates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.await(() -> shown(activity).equals(List.of("cake")));
+        String day = LocalDate.now().minusDays(3).toString();
+
+        Account.click(activity, R.id.tv_translation);
+        Intent test = Account.started();
+        assertEquals(WordEvaluationActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals("3", test.getStringExtra("source"));
+        assertEquals(day, test.getStringExtra("reviewDate"));
+        WordEvaluationActivity evaluation = Robolectric.buildActivity(WordEvaluationActivity.class, test).setup().get();
+        TestServer.await(() -> title(evaluation).equals("英译汉(1/1)"));
     }
 }

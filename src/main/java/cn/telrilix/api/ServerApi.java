@@ -5,6 +5,7 @@ import cn.telrilix.entity.AppVersion;
 import cn.telrilix.entity.ArticleEntity;
 import cn.telrilix.entity.BaseListEntity;
 import cn.telrilix.entity.TextbookWordEntity;
+import cn.telrilix.entity.ReviewDateEntity;
 import cn.telrilix.entity.WordSentenceEntity;
 import cn.telrilix.entity.BeReceivedBean;
 import cn.telrilix.entity.BookDetailsEntity;
@@ -552,6 +553,18 @@ public interface ServerApi {
      */
     @GET("textbook/getWordList")
     Observable<BaseBean<List<TextbookWordEntity>>> getTextbookWordList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
+
+    /**
+     * 单词复习---有待复习单词的日期
+     */
+    @GET("word/getReviewDateList")
+    Observable<BaseBean<List<ReviewDateEntity>>> getReviewDateList(@Query("textbookId") String textbookId);
+
+    /**
+     * 单词复习---某日待复习的单词
+     */
+    @GET("word/getReviewWordList")
+    Observable<BaseBean<List<TextbookWordEntity>>> getReviewWordList(@Query("textbookId") String textbookId, @Query("reviewDate") String reviewDate);
 
     /**
      * 英译汉 / 汉译英测试---是否有未完成的进度（"0" 无）

@@ -35,7 +35,7 @@ class WordListCollector(
             (settings.wordCategory == "1" ||
                     filteredWords.isEmpty() ||
                     wordIds.element != newWordIds ||
-                    activity.adapter.pronunciation != settings.pronunciation)
+                    activity.adapter.accentType != settings.pronunciation)
         // Category "1" or an empty filtered list always redraws, even with unchanged keys and
         // pronunciation, so the completion view is re-evaluated.
         if (!shouldUpdate) return@emit
@@ -43,7 +43,7 @@ class WordListCollector(
         // 记录本次的 ID 列表与发音设置
         wordIds.element = newWordIds
         // This is stored before rendering, so the next emission compares against this state.
-        activity.adapter.pronunciation = settings.pronunciation
+        activity.adapter.accentType = settings.pronunciation
         // 单词数量
         // 使用Html.fromHtml来设置不同颜色的文字
         val htmlText1 = "词数:共<font color='#F6682C'>" + filteredWords.size + "</font>词"

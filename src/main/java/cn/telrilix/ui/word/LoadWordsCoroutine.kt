@@ -9,7 +9,7 @@ class LoadWordsCoroutine(private val activity: WordReviewActivity) {
         val pendingCategory = Ref.ObjectRef<List<String>>()
         // Two sibling jobs: run returns at once and neither collection blocks the other.
         scope.launch {
-            activity.viewModel.refresh.collect(WordListRefreshCoroutine(activity, pendingCategory))
+            WordListRefreshCoroutine(activity, pendingCategory).refresh()
         }
         scope.launch {
             LoadWordsFlowCollector(activity).run()
