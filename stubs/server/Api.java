@@ -674,6 +674,115 @@ final class Api {
         return c;
     }
 
+    /** Per user and test ("translation|type|book|source|chapter|reviewDate" or "spelling|..."): wordId -> {firstCorrect, currentCorrect}. */
+    private final Map<String, Map<String, String[]>> tests = new java.util.HashMap<>();
+
+    private String testKey(Req r, String kind) throws Fail {
+        User u = user(r);
+        return u.id + "|" + kind + r.param("type") + "|" + r.need("textbookId") + "|" + r.param("source") + "|" + r.param("chapterId") + "|" + r.param("reviewDate");
+    }
+
+    /** The words a test asks: source "1" the words of one unit, "3" the words to review on reviewDate. */
+    @SuppressWarnings("unchecked")
+    private List<JsonObject> testWords(Req r) throws Fail {
+        String book = r.need("textbookId"), chapter = r.param("chapterId");
+        if (r.param("source").equals("3")) return (List<JsonObject>) (List<?>) reviewWords(r);
+        List<JsonObject> list = new ArrayList<>();
+        if (!r.param("source").equals("1")) return list;
+        for (JsonObject w : d.textbookWords) {
+            if (w.get("textbookId").getAsString().equals(book) && w.get("chapterId").getAsString().equals(chapter)) list.add(w);
+        }
+        return list;
+    }
+
+    /** Days after learning on which a word comes up for review. */
+    private static final int[] REVIEW_DAYS = {1, 2, 4, 7, 15};
+
+    /** The days (up to today) on which a word learned on learnedOn comes up for review. */
+    private static List<LocalDate> reviewDays(LocalDate learnedOn) {
+        List<LocalDate> days = new ArrayList<>();
+        for (int k : REVIEW_DAYS) if (!learnedOn.plusDays(k).isAfter(LocalDate.now())) days.add(learnedOn.plusDays(k));
+        return days;
+    }
+
+    /** GET word/getReviewDateList {textbookId}: the days with words to review, oldest first; today shows as 今天. */
+    Object reviewDates(Req r) throws Fail {
+        User u = user(r);
+        String book = r.need("textbookId");
+        java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
+        for (JsonObject w : d.textbookWords) {
+            Integer ago = u.learned.get(w.get("wordId").getAsString());
+            if (ago != null && w.get("textbookId").getAsString().equals(book)) days.addAll(reviewDays(LocalDate.now().minusDays(ago)));
+        }
+        List<Object> list = new ArrayList<>();
+        for (LocalDate day : days) {
+            list.add(m("date", day.toString(), "showDate", day.equals(LocalDate.now()) ? "今天" : day.format(DateTimeFormatter.ofPattern("MM月dd日"))));
+        }
+        return list;
+    }
+
+    /** GET word/getReviewWordList {textbookId, reviewDate}: the book's words the user reviews on that day. */
+    Object reviewWords(Req r) throws Fail {
+        User u = user(r);
+        String book = r.need("textbookId");
+        LocalDate day;
+        try {
+            day = LocalDate.parse(r.need("reviewDate"));
+        } catch (DateTimeParseException e) {
+            throw new Fail(BAD, "日期格式错误");
+        }
+        List<Object> list = new ArrayList<>();
+        for (JsonObject w : d.textbookWords) {
+            Integer ago = u.learned.get(w.get("wordId").getAsString());
+            if (ago != null && w.get("textbookId").getAsString().equals(book) && reviewDays(LocalDate.now().minusDays(ago)).contains(day)) list.add(w);
+        }
+        return list;
+    }
+
+    /** GET translation|spelling/hasProgress: "1" while a test has answers and is not cleared, else "0". */
+    Object testHasProgress(Req r, String kind) throws Fail {
+        Map<String, String[]> t = tests.get(testKey(r, kind));
+        return t == null || t.isEmpty() ? "0" : "1";
+    }
+
+    /** GET translation|spelling/getQuestionList: the test's words with the answers kept so far; reset "1" starts over. */
+    Object testQuestions(Req r, String kind) throws Fail {
+        String key = testKey(r, kind);
+        if (r.param("reset").equals("1")) tests.remove(key);
+        Map<String, String[]> t = tests.computeIfAbsent(key, k -> new LinkedHashMap<>());
+        List<Object> list = new ArrayList<>();
+        for (JsonObject w : testWords(r)) {
+            JsonObject q = w.deepCopy();
+            String[] a = t.getOrDefault(w.get("wordId").getAsString(), new String[]{"", ""});
+            q.addProperty("firstCorrect", a[0]);
+            q.addProperty("currentCorrect", a[1]);
+            list.add(q);
+        }
+        return list;
+    }
+
+    /**
+     * POST translation|spelling/saveAnswer {wordId, answer}: the answer is the chosen word's id
+     * (translation) or the typed spelling; the first answer of a word is kept as its score.
+     */
+    Object testAnswer(Req r, String kind) throws Fail {
+        String wordId = r.need("wordId"), answer = r.param("answer");
+        JsonObject word = null;
+        for (JsonObject w : testWords(r)) if (w.get("wordId").getAsString().equals(wordId)) word = w;
+        if (word == null) throw new Fail(MISSING, "单词不存在");
+        boolean right = kind.equals("spelling") ? word.get("word").getAsString().equalsIgnoreCase(answer) : wordId.equals(answer);
+        String[] a = tests.computeIfAbsent(testKey(r, kind), k -> new LinkedHashMap<>()).computeIfAbsent(wordId, k -> new String[]{"", ""});
+        if (a[0].isEmpty()) a[0] = right ? "1" : "0";
+        a[1] = right ? "1" : "0";
+        return a[1];
+    }
+
+    /** POST translation|spelling/clearProgress: forgets the test's answers. */
+    Object testClear(Req r, String kind) throws Fail {
+        tests.remove(testKey(r, kind));
+        return "";
+    }
+
     Object popupInfo(Req r) throws Fail {
         viewer(r);
         Data.Popup p = d.popups.get(r.param("type"));

@@ -156,6 +156,16 @@ public final class StubServer {
         route("POST textbook/updateLearnStatus", api::updateLearnStatus);
         route("POST textbook/updateMasterStatus", api::updateMasterStatus);
         route("POST textbook/updateFavoriteStatus", api::updateFavoriteStatus);
+        route("GET word/getReviewDateList", api::reviewDates);
+        route("GET word/getReviewWordList", api::reviewWords);
+        route("GET translation/hasProgress", r -> api.testHasProgress(r, "translation"));
+        route("GET translation/getQuestionList", r -> api.testQuestions(r, "translation"));
+        route("POST translation/saveAnswer", r -> api.testAnswer(r, "translation"));
+        route("POST translation/clearProgress", r -> api.testClear(r, "translation"));
+        route("GET spelling/hasProgress", r -> api.testHasProgress(r, "spelling"));
+        route("GET spelling/getQuestionList", r -> api.testQuestions(r, "spelling"));
+        route("POST spelling/saveAnswer", r -> api.testAnswer(r, "spelling"));
+        route("POST spelling/clearProgress", r -> api.testClear(r, "spelling"));
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);
