@@ -611,6 +611,192 @@ final class Api {
         return list;
     }
 
+    /** GET textbook/getStageAndVersion: the stages of the textbooks, each with its versions. */
+    Object textbookStages(Req r) throws Fail {
+        user(r);
+        Map<String, Map<String, Object>> stages = new LinkedHashMap<>();
+        for (Data.Textbook t : d.textbooks) {
+            Map<String, Object> st = stages.computeIfAbsent(t.stage, k -> m("stage", t.stage, "stageName", t.stageName, "versionList", new ArrayList<Object>()));
+            @SuppressWarnings("unchecked") List<Object> versions = (List<Object>) st.get("versionList");
+            if (versions.stream().noneMatch(v -> ((Map<?, ?>) v).get("version").equals(t.version))) versions.add(m("version", t.version, "versionName", t.versionName));
+        }
+        return new ArrayList<>(stages.values());
+    }
+
+    /** GET textbook/getTextbookList {stage, version}: the textbooks of that stage and version with their word counts. */
+    Object textbookList(Req r) throws Fail {
+        user(r);
+        String stage = r.need("stage"), version = r.param("version");
+        List<Object> list = new ArrayList<>();
+        for (Data.Textbook t : d.textbooks) {
+            if (!t.stage.equals(stage) || !(version.isEmpty() || t.version.equals(version))) continue;
+            JsonObject o = gson.toJsonTree(t).getAsJsonObject();
+            o.addProperty("wordCount", textbookWords(t.id).size());
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** POST textbook/selectTextbook {textbookId}: the user's textbook for word study from now on. */
+    Object selectTextbook(Req r) throws Fail {
+        User u = user(r);
+        u.textbook = textbook(r.need("textbookId")).id;
+        return "";
+    }
+
+    /**
+     * GET textbook/getLearnState {textbookId} (empty: the chosen one, else the first): the book with the user's counts,
+     * the first unit holding a word not yet mastered as current unit, and the share of other users with fewer words mastered.
+     */
+    Object learnState(Req r) throws Fail {
+        User u = user(r);
+        String id = r.param("textbookId");
+        Data.Textbook t = textbook(!id.isEmpty() ? id : !u.textbook.isEmpty() ? u.textbook : d.textbooks.get(0).id);
+        List<JsonObject> words = textbookWords(t.id);
+        int learned = 0, mastered = 0;
+        String unit = "";
+        for (JsonObject w : words) {
+            String wordId = w.get("wordId").getAsString();
+            if (u.learnedWords.contains(wordId)) learned++;
+            if (u.masteredWords.contains(wordId)) mastered++;
+            else if (unit.isEmpty()) unit = w.get("chapterId").getAsString();
+        }
+        if (unit.isEmpty() && !words.isEmpty()) unit = words.get(words.size() - 1).get("chapterId").getAsString();
+        int fewer = 0;
+        for (User o : d.users) {
+            if (o == u) continue;
+            int n = 0;
+            for (JsonObject w : words) if (o.masteredWords.contains(w.get("wordId").getAsString())) n++;
+            if (n < mastered) fewer++;
+        }
+        JsonObject o = gson.toJsonTree(t).getAsJsonObject();
+        o.addProperty("wordCount", String.valueOf(words.size()));
+        o.addProperty("learnCount", String.valueOf(learned));
+        o.addProperty("masterCount", String.valueOf(mastered));
+        o.addProperty("currentUnitId", unit);
+        o.addProperty("currentReviewDate", "");
+        o.addProperty("defeat", (d.users.size() > 1 ? fewer * 100 / (d.users.size() - 1) : 0) + "%");
+        return o;
+    }
+
+    /** GET translation/hasProgress and spelling/hasProgress: the unfinished test's progress, "0" for none. */
+    Object testProgress(Req r) throws Fail {
+        User u = user(r);
+        String key = (r.param("type").isEmpty() ? "spelling" : "translation" + r.param("type")) + "|" + r.need("textbookId") + "|"
+                + r.param("source") + "|" + r.param("chapterId") + "|" + r.param("reviewDate");
+        return u.testProgress.getOrDefault(key, "0");
+    }
+
+    /**
+     * GET wordbook/getBenefitReminder: the word books activated since the last reminder; each grants wordBenefitDays of
+     * the benefit, counted on from its current end.
+     */
+    Object benefitReminder(Req r) throws Fail {
+        User u = user(r);
+        int fresh = u.wordBooks.size() - u.announcedWordBooks;
+        u.announcedWordBooks = u.wordBooks.size();
+        if (fresh <= 0) return m("bookCount", 0, "isTrial", "0", "period", "", "periodUnit", "", "expireTime", "");
+        int days = fresh * d.wordBenefitDays;
+        u.benefitUntil = Math.max(now(), u.benefitUntil) + days * 86_400_000L;
+        return m("bookCount", fresh, "isTrial", "0", "period", String.valueOf(days), "periodUnit", "天", "expireTime", benefitEnd(u, "yyyy-MM-dd"));
+    }
+
+    /** GET wordbook/getBenefitInfo: whether the word-book benefit runs now, and until when. */
+    Object benefitInfo(Req r) throws Fail {
+        User u = user(r);
+        if (u.benefitUntil <= now()) return m("hasBenefit", "0", "expireTime", "", "expireTimeShow", "");
+        return m("hasBenefit", "1", "expireTime", benefitEnd(u, "yyyy-MM-dd HH:mm:ss"), "expireTimeShow", benefitEnd(u, "yyyy年MM月dd日") + "到期");
+    }
+
+    /** GET member/getMemberCardList: the cards, each with a fresh order token for one order. */
+    Object memberCards(Req r) throws Fail {
+        User u = user(r);
+        List<Object> list = new ArrayList<>();
+        for (Data.MemberCard c : d.memberCards) {
+            String token = random(8);
+            u.cardTokens.put(c.cardId, token);
+            JsonObject o = gson.toJsonTree(c).getAsJsonObject();
+            o.addProperty("orderToken", token);
+            list.add(o);
+        }
+        return list;
+    }
+
+    Object memberPayDesc(Req r) throws Fail {
+        user(r);
+        return d.memberPayDesc;
+    }
+
+    Object payMethods(Req r) throws Fail {
+        user(r);
+        return d.payMethods;
+    }
+
+    /** POST order/confirmOrder {goodsKeys "cardId#count", goodsType "3", payType, orderToken}: a new unpaid order. */
+    Object confirmOrder(Req r) throws Fail {
+        User u = user(r);
+        String cardId = r.need("goodsKeys").split("#")[0];
+        if (!"3".equals(r.param("goodsType")) || d.memberCards.stream().noneMatch(c -> c.cardId.equals(cardId))) throw new Fail(MISSING, "商品不存在");
+        String token = r.need("orderToken");
+        if (!token.equals(u.cardTokens.get(cardId))) throw new Fail(BAD, "订单已提交，请勿重复下单");
+        u.cardTokens.remove(cardId);
+        Data.Order o = new Data.Order();
+        o.orderNumber = "WB" + (100001 + d.orders.size());
+        o.userId = u.id;
+        o.cardId = cardId;
+        o.orderToken = random(8);
+        d.orders.add(o);
+        return payRequest(o, r.need("payType"));
+    }
+
+    /** POST order/payForOrder {orderNumber, payType, orderToken}: pays an order still waiting for payment. */
+    Object payForOrder(Req r) throws Fail {
+        Data.Order o = order(r);
+        if (!o.orderStatus.equals("1")) throw new Fail(DENIED, "订单状态异常");
+        if (!o.orderToken.equals(r.param("orderToken"))) throw new Fail(BAD, "订单已提交，请勿重复支付");
+        return payRequest(o, r.need("payType"));
+    }
+
+    Object orderDetail(Req r) throws Fail {
+        Data.Order o = order(r);
+        return m("orderNumber", o.orderNumber, "orderToken", o.orderToken, "orderStatus", o.orderStatus);
+    }
+
+    Object orderStatus(Req r) throws Fail {
+        return m("orderStatus", order(r).orderStatus);
+    }
+
+    /** What the app hands the pay method: type "1" Alipay's order string, "2" WeChat's prepay id. */
+    private Object payRequest(Data.Order o, String payType) throws Fail {
+        if (d.payMethods.stream().noneMatch(p -> p.payMethodId.equals(payType))) throw new Fail(BAD, "不支持的支付方式");
+        o.payType = payType;
+        String price = d.memberCards.stream().filter(c -> c.cardId.equals(o.cardId)).findFirst().get().price;
+        String orderStr = payType.equals("1") ? "out_trade_no=" + o.orderNumber + "&total_amount=" + price : "wx" + o.orderNumber;
+        return m("orderStr", orderStr, "type", payType, "orderNumber", o.orderNumber, "appId", "", "partnerId", "", "packageValue", "",
+                "nonceStr", "", "timeStamp", "", "sign", "");
+    }
+
+    private Data.Order order(Req r) throws Fail {
+        User u = user(r);
+        String number = r.need("orderNumber");
+        return d.orders.stream().filter(o -> o.orderNumber.equals(number) && o.userId.equals(u.id)).findFirst()
+                .orElseThrow(() -> new Fail(MISSING, "订单不存在"));
+    }
+
+    private Data.Textbook textbook(String id) throws Fail {
+        return d.textbooks.stream().filter(t -> t.id.equals(id)).findFirst().orElseThrow(() -> new Fail(MISSING, "教材不存在"));
+    }
+
+    private List<JsonObject> textbookWords(String textbookId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject w : d.textbookWords) if (w.get("textbookId").getAsString().equals(textbookId)) list.add(w);
+        return list;
+    }
+
+    private static String benefitEnd(User u, String pattern) {
+        return LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(u.benefitUntil), java.time.ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern(pattern));
+    }
+
     Object popupInfo(Req r) throws Fail {
         viewer(r);
         Data.Popup p = d.popups.get(r.param("type"));

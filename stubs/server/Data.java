@@ -19,9 +19,11 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
@@ -47,6 +49,16 @@ final class Data {
         transient Map<String, int[]> watched = new HashMap<>();
         /** book id -> catalogue path of the resources opened last (saveLastSupport). */
         transient Map<String, String> lastSupport = new HashMap<>();
+        /** The textbook chosen for word study (selectTextbook), its words learned and mastered. */
+        transient String textbook = "";
+        transient Set<String> learnedWords = new HashSet<>(), masteredWords = new HashSet<>();
+        /** Word-book benefit: paid or granted until (ms, 0 none); activated word books already announced. */
+        transient long benefitUntil;
+        transient int announcedWordBooks;
+        /** member card id -> the order token handed out with the card list (one order per token). */
+        transient Map<String, String> cardTokens = new HashMap<>();
+        /** Unfinished word tests: "spelling|textbookId|source|chapterId|reviewDate" (or translation with its type) -> progress. */
+        transient Map<String, String> testProgress = new HashMap<>();
     }
 
     static final class Grade { String id = "", title = "", subTitle = "", icon = "", bgColor = ""; }
@@ -119,6 +131,17 @@ final class Data {
         List<String> images = new ArrayList<>(), appendImages = new ArrayList<>();
     }
 
+    static final class Textbook {
+        String id = "", name = "", stage = "", stageName = "", subject = "", version = "", versionName = "", grade = "", volume = "", publisher = "", coverUrl = "";
+    }
+
+    static final class MemberCard { String cardId = "", title = "", price = "", originalPrice = "", originalPriceValue = "", description = "", detail = ""; int days; }
+
+    static final class PayMethod { String payMethodId = "", payName = "", logoUrl = "", isDefault = "0"; }
+
+    /** orderStatus: "1" waiting for payment, "2" paid, "4" cancelled. */
+    static final class Order { String orderNumber = "", userId = "", cardId = "", payType = "", orderToken = "", orderStatus = "1"; }
+
     static final class Popup { String isPopup = "0", periodType = "1", background = ""; long period; }
 
     Version appVersion = new Version();
@@ -135,6 +158,13 @@ final class Data {
     List<JsonObject> textbookWords = new ArrayList<>();
     /** Units of the textbooks and the text sentences of each unit. */
     List<JsonObject> textbookChapters = new ArrayList<>(), textbookSentences = new ArrayList<>();
+    /** Textbooks of the word module by stage and version; member cards of the word-book benefit. */
+    List<Textbook> textbooks = new ArrayList<>();
+    List<MemberCard> memberCards = new ArrayList<>();
+    List<PayMethod> payMethods = new ArrayList<>();
+    List<String> memberPayDesc = new ArrayList<>();
+    /** Days of word-book benefit that each activated word book grants. */
+    int wordBenefitDays;
     List<Code> codes = new ArrayList<>();
     List<Section> recommend = new ArrayList<>();
     Map<String, Popup> popups = new HashMap<>();
@@ -169,6 +199,7 @@ final class Data {
     transient Map<String, Link> links;
     transient Map<String, Flow> flows;
     transient List<Map<String, Object>> feedback;
+    transient List<Order> orders = new ArrayList<>();
     transient int nextUserId;
 
     // ---- loading ----

@@ -151,6 +151,22 @@ public final class StubServer {
         route("GET textbook/getSentenceList", api::sentenceList);
         route("GET textbook/getReadingSentenceList", api::sentenceList);
         route("GET textbook/getWordList", api::unitWords);
+        route("GET textbook/getTextbookChapterList", api::chapterList);
+        route("GET textbook/getStageAndVersion", api::textbookStages);
+        route("GET textbook/getTextbookList", api::textbookList);
+        route("POST textbook/selectTextbook", api::selectTextbook);
+        route("GET textbook/getLearnState", api::learnState);
+        route("GET translation/hasProgress", api::testProgress);
+        route("GET spelling/hasProgress", api::testProgress);
+        route("GET wordbook/getBenefitReminder", api::benefitReminder);
+        route("GET wordbook/getBenefitInfo", api::benefitInfo);
+        route("GET member/getMemberCardList", api::memberCards);
+        route("GET member/getPayDesc", api::memberPayDesc);
+        route("GET pay/getPayMethod", api::payMethods);
+        route("POST order/confirmOrder", api::confirmOrder);
+        route("POST order/payForOrder", api::payForOrder);
+        route("GET order/getOrderDetail", api::orderDetail);
+        route("GET order/getOrderStatus", api::orderStatus);
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);
@@ -237,6 +253,21 @@ public final class StubServer {
     public List<Map<String, Object>> feedback() {
         synchronized (data) {
             return new ArrayList<>(data.feedback);
+        }
+    }
+
+    /** The textbook the user chose for word study ("" if none). */
+    public String textbook(String phone) {
+        synchronized (data) {
+            return data.userByPhone(phone).textbook;
+        }
+    }
+
+    /** The statuses of the user's orders ("1" waiting for payment, "2" paid, "4" cancelled), oldest first. */
+    public List<String> orderStatuses(String phone) {
+        synchronized (data) {
+            String id = data.userByPhone(phone).id;
+            return data.orders.stream().filter(o -> o.userId.equals(id)).map(o -> o.orderStatus).collect(java.util.stream.Collectors.toList());
         }
     }
 

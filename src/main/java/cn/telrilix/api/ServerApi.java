@@ -6,6 +6,16 @@ import cn.telrilix.entity.ArticleEntity;
 import cn.telrilix.entity.BaseListEntity;
 import cn.telrilix.entity.TextbookWordEntity;
 import cn.telrilix.entity.WordSentenceEntity;
+import cn.telrilix.entity.ConfirmOrderEntity;
+import cn.telrilix.entity.MemberCardEntity;
+import cn.telrilix.entity.OrderDetailEntity;
+import cn.telrilix.entity.OrderStatusEntity;
+import cn.telrilix.entity.PayMethodEntity;
+import cn.telrilix.entity.TextBookListEntity;
+import cn.telrilix.entity.TextbookLearnStateEntity;
+import cn.telrilix.entity.TextbookStageEntity;
+import cn.telrilix.entity.WordbookBenefitInfoEntity;
+import cn.telrilix.entity.WordbookBenefitReminderEntity;
 import cn.telrilix.entity.BeReceivedBean;
 import cn.telrilix.entity.BookDetailsEntity;
 import cn.telrilix.entity.BookEntity;
@@ -552,5 +562,104 @@ public interface ServerApi {
      */
     @GET("textbook/getWordList")
     Observable<BaseBean<List<TextbookWordEntity>>> getTextbookWordList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
+
+    /**
+     * 课本单词---单元列表（学习用）
+     */
+    @GET("textbook/getTextbookChapterList")
+    Observable<BaseBean<List<CommonTabEntity>>> getTextbookChapterList(@Query("textbookId") String textbookId);
+
+    /**
+     * 课本单词---学段和版本
+     */
+    @GET("textbook/getStageAndVersion")
+    Observable<BaseBean<List<TextbookStageEntity>>> getTextbookStageAndVersion();
+
+    /**
+     * 课本单词---某学段某版本的教材
+     */
+    @GET("textbook/getTextbookList")
+    Observable<BaseBean<List<TextBookListEntity>>> getTextbookList(@Query("stage") String stage, @Query("version") String version);
+
+    /**
+     * 课本单词---选择教材
+     */
+    @FormUrlEncoded
+    @POST("textbook/selectTextbook")
+    Observable<BaseBean<Object>> selectTextbook(@Field("textbookId") String textbookId);
+
+    /**
+     * 课本单词---教材学习情况
+     */
+    @GET("textbook/getLearnState")
+    Observable<BaseBean<TextbookLearnStateEntity>> getTextbookLearnState(@Query("textbookId") String textbookId);
+
+    /**
+     * 英译汉/汉译英测试是否有未完成的进度（"0" 没有）
+     */
+    @GET("translation/hasProgress")
+    Observable<BaseBean<String>> translationHasProgress(@Query("type") String type, @Query("textbookId") String textbookId, @Query("source") String source, @Query("chapterId") String chapterId, @Query("reviewDate") String reviewDate);
+
+    /**
+     * 拼写测试是否有未完成的进度（"0" 没有）
+     */
+    @GET("spelling/hasProgress")
+    Observable<BaseBean<String>> spellingHasProgress(@Query("textbookId") String textbookId, @Query("source") String source, @Query("chapterId") String chapterId, @Query("reviewDate") String reviewDate);
+
+    /**
+     * 课本单词功能权益
+     */
+    @GET("wordbook/getBenefitInfo")
+    Observable<BaseBean<WordbookBenefitInfoEntity>> getWordbookBenefitInfo();
+
+    /**
+     * 课本单词功能权益提醒（激活图书赠送、试用）
+     */
+    @GET("wordbook/getBenefitReminder")
+    Observable<BaseBean<WordbookBenefitReminderEntity>> getWordbookBenefitReminder();
+
+    /**
+     * 会员卡套餐
+     */
+    @GET("member/getMemberCardList")
+    Observable<BaseBean<List<MemberCardEntity>>> getMemberCardList();
+
+    /**
+     * 会员卡支付说明
+     */
+    @GET("member/getPayDesc")
+    Observable<BaseBean<List<String>>> memberCardPayDesc();
+
+    /**
+     * 支付方式
+     */
+    @GET("pay/getPayMethod")
+    Observable<BaseBean<List<PayMethodEntity>>> getPayMethod();
+
+    /**
+     * 下单并拉起支付
+     */
+    @FormUrlEncoded
+    @POST("order/confirmOrder")
+    Observable<BaseBean<ConfirmOrderEntity>> confirmOrder(@Field("goodsKeys") String goodsKeys, @Field("goodsType") String goodsType, @Field("payType") String payType, @Field("orderToken") String orderToken, @Field("addressId") String addressId, @Field("remark") String remark);
+
+    /**
+     * 支付已有订单
+     */
+    @FormUrlEncoded
+    @POST("order/payForOrder")
+    Observable<BaseBean<ConfirmOrderEntity>> payForOrder(@Field("orderNumber") String orderNumber, @Field("payType") String payType, @Field("orderToken") String orderToken, @Field("remark") String remark);
+
+    /**
+     * 订单详情
+     */
+    @GET("order/getOrderDetail")
+    Observable<BaseBean<OrderDetailEntity>> getOrderDetail(@Query("orderNumber") String orderNumber);
+
+    /**
+     * 订单状态
+     */
+    @GET("order/getOrderStatus")
+    Observable<BaseBean<OrderStatusEntity>> getOrderStatus(@Query("orderNumber") String orderNumber);
 
 }

@@ -8,8 +8,8 @@ import cn.telrilix.entity.TextbookVersionEntity
 import com.blankj.utilcode.util.SizeUtils
 import com.github.gzuliyujiang.wheelview.widget.WheelView
 import com.lxj.xpopup.core.BottomPopupView
-import wheel.WheelChangedListener
-import databinding.PopupChangeWordVersionBinding
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener
+import app.binding.PopupChangeWordVersionBinding
 
 /**
  * Bottom sheet that picks one entry from versions; the chosen index and name are only reported
@@ -50,14 +50,14 @@ class ChangeWordVersionPopup(context: Context, var versionPosition: Int, var ver
 
             // Selection is only recorded here; cancel dismisses without calling click, so scrolled
             // choices are dropped.
-            wheelView.onWheelChangedListener = object : WheelChangedListener {
-                override fun onScrollStart(view: WheelView?) {}
-                override fun onScrollEnd(view: WheelView?, position: Int) {}
-                override fun onItemSelected(view: WheelView?, position: Int) {
+            wheelView.onWheelChangedListener = object : OnWheelChangedListener {
+                override fun onWheelScrollStateChanged(view: WheelView?, state: Int) {}
+                override fun onWheelLoopFinished(view: WheelView?) {}
+                override fun onWheelSelected(view: WheelView?, position: Int) {
                     changeVersion = wheelView.data[position].toString()
                     changeVersionPos = position
                 }
-                override fun onScrollChanged(view: WheelView?, rate: Int) {}
+                override fun onWheelScrolled(view: WheelView?, offset: Int) {}
             }
 
             // Names keep the order of versions, so a wheel position is also an index into

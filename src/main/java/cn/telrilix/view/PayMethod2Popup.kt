@@ -14,7 +14,7 @@ import cn.telrilix.adapter.WordMemberPriceAdapter
 import cn.telrilix.api.ServerApi
 import cn.telrilix.entity.MemberCardEntity
 import com.lxj.xpopup.core.BottomPopupView
-import eb.PopupPayMethod2Binding
+import app.binding.PopupPayMethod2Binding
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
 import cn.telrilix.api.ApiClient
@@ -81,18 +81,18 @@ class PayMethod2Popup(context: Context, var click: (Int, String,MemberCardEntity
             .subscribe(
                 ResultObserver(
                     context1,
-                    onSuccess = {
+                    {
                         for (item in it) {
                             // Only the first item flagged "1" becomes the preselection. If none is
                             // flagged, selectedId stays empty and confirm shows a toast.
-                            if (item.isDefault() == "1") {// 默认选中
+                            if (item.isDefault == "1") {// 默认选中
                                 selectedId = item.payMethodId
                                 break
                             }
                         }
                         payMethodAdapter.setNewData(it)
                     },
-                    onError = {},
+                    {},
                 )
             )
     }
@@ -107,7 +107,7 @@ class PayMethod2Popup(context: Context, var click: (Int, String,MemberCardEntity
             .subscribe(
                 ResultObserver(
                     context1,
-                    onSuccess = {
+                    {
                         if (it.size>3){
                             // More than three cards are listed vertically. Up to three share one
                             // row of a three-column grid.
@@ -115,10 +115,10 @@ class PayMethod2Popup(context: Context, var click: (Int, String,MemberCardEntity
                         }else{
                             binding?.rvMemberCard?.layoutManager= GridLayoutManager(context1,3)
                         }
-                        adapter.setSelectedPosition(0)
+                        adapter.selectedPosition = 0
                         adapter.setNewData(it)
                     },
-                    onError = {},
+                    {},
                 )
             )
     }
@@ -130,7 +130,7 @@ class PayMethod2Popup(context: Context, var click: (Int, String,MemberCardEntity
             dismiss()
         }
         binding?.btnConfirm?.setOnClickListener {
-            val selectedPosition = adapter.getSelectedPosition()
+            val selectedPosition = adapter.selectedPosition
             // Covers an empty card list and a confirm tapped before the card request has returned.
             // In both cases no card exists at the selected position.
             if (selectedPosition >= 0 && selectedPosition < adapter.data.size) {
@@ -157,9 +157,9 @@ class PayMethod2Popup(context: Context, var click: (Int, String,MemberCardEntity
             // whole list is redrawn.
             for (i in 0 until size) {
                 if (i == position) {
-                    dataList[i].setDefault("1")// 点击的当前项目
+                    dataList[i].isDefault = "1"// 点击的当前项目
                 } else {
-                    dataList[i].setDefault("0")
+                    dataList[i].isDefault = "0"
                 }
             }
             selectedId = dataList[position].payMethodId

@@ -9,7 +9,7 @@ import cn.telrilix.R
 import cn.telrilix.adapter.PayMethodAdapter
 import cn.telrilix.api.ServerApi
 import com.lxj.xpopup.core.BottomPopupView
-import eb.PopupPayMethodBinding
+import app.binding.PopupPayMethodBinding
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
 import cn.telrilix.api.ApiClient
@@ -71,18 +71,18 @@ class PayMethodPopup(context: Context, var click: (Int, String) -> Unit) :
             .subscribe(
                 ResultObserver(
                     context1,
-                    onSuccess = {
+                    {
                         for (item in it) {
                             // The first item flagged "1" is preselected. With none flagged,
                             // selectedId keeps its empty start value until the user taps an item.
-                            if (item.isDefault() == "1") {// 默认选中
+                            if (item.isDefault == "1") {// 默认选中
                                 selectedId = item.payMethodId
                                 break
                             }
                         }
                         payMethodAdapter.setNewData(it)
                     },
-                    onError = {},
+                    {},
                 )
             )
     }
@@ -114,9 +114,9 @@ class PayMethodPopup(context: Context, var click: (Int, String) -> Unit) :
             // as selected. The old row also changes, hence the full redraw.
             for (i in 0 until size) {
                 if (i == position) {
-                    dataList[i].setDefault("1")// 点击的当前项目
+                    dataList[i].isDefault = "1"// 点击的当前项目
                 } else {
-                    dataList[i].setDefault("0")
+                    dataList[i].isDefault = "0"
                 }
             }
             selectedId = dataList[position].payMethodId

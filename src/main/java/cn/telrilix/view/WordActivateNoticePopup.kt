@@ -6,7 +6,7 @@ import android.text.Html
 import cn.telrilix.R
 import cn.telrilix.entity.WordbookBenefitReminderEntity
 import com.lxj.xpopup.core.CenterPopupView
-import databinding.WordActivateNoticePopupBinding
+import app.binding.WordActivateNoticePopupBinding
 
 /**
  * 单词激活成功提示

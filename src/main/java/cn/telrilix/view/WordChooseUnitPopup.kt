@@ -7,7 +7,7 @@ import cn.telrilix.R
 import cn.telrilix.adapter.WordChooseUnitAdapter
 import cn.telrilix.entity.CommonTabEntity
 import com.lxj.xpopup.core.BottomPopupView
-import databinding.WordChooseUnitPopupBinding
+import app.binding.WordChooseUnitPopupBinding
 
 /**
  * 单词 选择单元

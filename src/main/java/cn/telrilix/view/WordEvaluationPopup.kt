@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import cn.telrilix.R
 import com.lxj.xpopup.core.CenterPopupView
-import databinding.PopupWordEvaluationBinding
+import app.binding.PopupWordEvaluationBinding
 
 /**
  * 单词评测

@@ -5,7 +5,7 @@ import android.content.Context
 import cn.telrilix.R
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
-import databinding.PopupWordMemberCancelBinding
+import app.binding.PopupWordMemberCancelBinding
 
 @SuppressLint("ViewConstructor")
 class WordMemberCancelPopup(context: Context, var click: (Int) -> Unit) :

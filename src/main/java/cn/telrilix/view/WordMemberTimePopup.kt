@@ -10,7 +10,7 @@ import cn.telrilix.api.ServerApi
 import cn.telrilix.entity.MemberCardEntity
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
-import databinding.WordMemberTimeBinding
+import app.binding.WordMemberTimeBinding
 import cn.telrilix.api.ApiClient
 import app.network.ResultObserver
 import app.network.LifecycleTransformer

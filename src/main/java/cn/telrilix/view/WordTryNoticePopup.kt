@@ -7,7 +7,7 @@ import cn.telrilix.R
 
 import com.lxj.xpopup.core.CenterPopupView
 
-import databinding.PopupWordTryNoticeBinding
+import app.binding.PopupWordTryNoticeBinding
 
 /**
  * 单词试用提示弹窗

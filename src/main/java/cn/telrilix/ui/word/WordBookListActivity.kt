@@ -22,7 +22,7 @@ import cn.telrilix.view.ChangeWordVersionPopup
 
 import com.lxj.xpopup.XPopup
 
-import databinding.ActivityWordBookListBinding
+import app.binding.ActivityWordBookListBinding
 
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
@@ -47,7 +47,7 @@ class WordBookListActivity : BaseActivity<ActivityWordBookListBinding>() {
                             // selection.
                             EventBus.getDefault().post(EventMessage("Update_WordMainActivity", textBookListEntity.id))
                         } else {
-                            startNewActivity(WordMainActivity::class.java, Bundle().apply {
+                            navigateWithBundle(WordMainActivity::class.java, Bundle().apply {
                                 putString("id", textBookListEntity.id)
                             })
                         }
@@ -108,7 +108,7 @@ class WordBookListActivity : BaseActivity<ActivityWordBookListBinding>() {
                 { onStagesError(it) }))
     }
 
-    override fun bindEvents() {
+    override fun initListener() {
         binding.changeVersion.setOnClickListener { view ->
             onChangeClick(view) }
         binding.hintClose.setOnClickListener { view ->
@@ -218,7 +218,7 @@ class WordBookListActivity : BaseActivity<ActivityWordBookListBinding>() {
         }
         // The selection is set before the new data, so the list shows the highlight when it
         // refreshes.
-        bookListAdapter.setSelectedPosition(selectPosition)
+        bookListAdapter.selectedPosition = selectPosition
         bookListAdapter.setNewData(list)
     }
 

@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import app.common.GsonHolder
 import app.common.PreferenceStore
 import cn.telrilix.R
 import cn.telrilix.api.ServerApi
@@ -44,7 +45,7 @@ import com.lxj.xpopup.XPopup
 
 import config.AppUrls
 import config.ConfigKeys
-import databinding.ActivityWordMainBinding
+import app.binding.ActivityWordMainBinding
 
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
@@ -229,7 +230,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
             putString("currentUnitId", currentUnitId)
             putString("title", "${binding.tvBookName.text}${binding.tvVersionName.text} ")
         }
-        startActivityWithBundle(WordMemorizeActivity::class.java, bdl)
+        navigateWithBundle(WordMemorizeActivity::class.java, bdl)
     }
 
     private fun onReviewClick(v: View) {
@@ -239,7 +240,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
             putString("title", "${binding.tvBookName.text}${binding.tvVersionName.text} ")
         }
 
-        startActivityWithBundle(WordReviewActivity::class.java, bdl)
+        navigateWithBundle(WordReviewActivity::class.java, bdl)
     }
 
     private fun onCollectReviewClick(v: View) {
@@ -249,7 +250,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
             putString("title", "${binding.tvBookName.text}${binding.tvVersionName.text} ")
         }
 
-        startActivityWithBundle(WordReviewActivity::class.java, bdl)
+        navigateWithBundle(WordReviewActivity::class.java, bdl)
     }
 
     private fun onModeOneClick(v: View) {
@@ -276,7 +277,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
         val bdl = Bundle().apply {
             putString("id", textbookId)
         }
-        startActivityWithBundle(WordSearchActivity::class.java, bdl)
+        navigateWithBundle(WordSearchActivity::class.java, bdl)
     }
 
     private fun onChapterTabClick(v: View) {
@@ -296,7 +297,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
             putString("version", version)
             putString("id", textbookId)
         }
-        startActivityWithBundle(WordBookListActivity::class.java, bdl)
+        navigateWithBundle(WordBookListActivity::class.java, bdl)
     }
 
     private fun onSpellingTabClick(v: View) {
@@ -564,12 +565,12 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                                         putString("source", "1")
                                         putString("reset", "1")
                                     }
-                                    startActivityWithBundle(WordEvaluationSpellingActivity::class.java, bdl)
+                                    navigateWithBundle(WordEvaluationSpellingActivity::class.java, bdl)
                                 } else {
                                     XPopup.Builder(this)
-                                        .f0(false)
-                                        .j0(false)
-                                        .Z(true)
+                                        .isDestroyOnDismiss(false)
+                                        .hasBlurBg(false)
+                                        .isViewMode(true)
                                         .asCustom(WordEvaluationPopup(this, "进入拼写", "上次的拼写还未结束，需要继续吗？") { choice ->
                                             val bdl = Bundle().apply {
                                                 putString("textbookId", textbookId)
@@ -579,7 +580,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                                                 // with reset "0".
                                                 putString("reset", if (choice == "0") "1" else "0")
                                             }
-                                            startActivityWithBundle(WordEvaluationSpellingActivity::class.java, bdl)
+                                            navigateWithBundle(WordEvaluationSpellingActivity::class.java, bdl)
                                         }).show()
                                 }
                             }, { throwable ->
@@ -599,12 +600,12 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                                         putString("source", "1")
                                         putString("reset", "1")
                                     }
-                                    startActivityWithBundle(WordEvaluationActivity::class.java, bdl)
+                                    navigateWithBundle(WordEvaluationActivity::class.java, bdl)
                                 } else {
                                     XPopup.Builder(this)
-                                        .f0(false)
-                                        .j0(false)
-                                        .Z(true)
+                                        .isDestroyOnDismiss(false)
+                                        .hasBlurBg(false)
+                                        .isViewMode(true)
                                         .asCustom(WordEvaluationPopup(this, "进入测试", "上次的英译汉还没有结束，\n需要继续吗？") { choice ->
                                             val bdl = Bundle().apply {
                                                 putString("type", "1")
@@ -615,7 +616,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                                                 // with reset "0".
                                                 putString("reset", if (choice == "0") "1" else "0")
                                             }
-                                            startActivityWithBundle(WordEvaluationActivity::class.java, bdl)
+                                            navigateWithBundle(WordEvaluationActivity::class.java, bdl)
                                         }).show()
                                 }
                             }, { throwable ->
@@ -635,12 +636,12 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                                         putString("source", "1")
                                         putString("reset", "1")
                                     }
-                                    startActivityWithBundle(WordEvaluationActivity::class.java, bdl)
+                                    navigateWithBundle(WordEvaluationActivity::class.java, bdl)
                                 } else {
                                     XPopup.Builder(this)
-                                        .f0(false)
-                                        .j0(false)
-                                        .Z(true)
+                                        .isDestroyOnDismiss(false)
+                                        .hasBlurBg(false)
+                                        .isViewMode(true)
                                         .asCustom(WordEvaluationPopup(this, "进入测试", "上次的汉译英还没有结束，\n需要继续吗？") { choice ->
                                             val bdl = Bundle().apply {
                                                 putString("type", "2")
@@ -651,7 +652,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                                                 // with reset "0".
                                                 putString("reset", if (choice == "0") "1" else "0")
                                             }
-                                            startActivityWithBundle(WordEvaluationActivity::class.java, bdl)
+                                            navigateWithBundle(WordEvaluationActivity::class.java, bdl)
                                         }).show()
                                 }
                             }, { throwable ->
@@ -664,7 +665,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                             putString("id2", entity.id)
                             putString("title", entity.name)
                         }
-                        startActivityWithBundle(WordBookReadActivity::class.java, bdl)
+                        navigateWithBundle(WordBookReadActivity::class.java, bdl)
                     }
 
                     "7" -> {
@@ -673,18 +674,18 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                             putString("id2", entity.id)
                             putString("title", entity.name)
                         }
-                        startActivityWithBundle(WordSentenceListenActivity::class.java, bdl)
+                        navigateWithBundle(WordSentenceListenActivity::class.java, bdl)
                     }
 
                     "8" -> {
                         // The setting is cached per user and chapter id, with "" for a null id;
                         // only its pronunciation goes into the print page URL.
                         val settingStr = PreferenceStore.getInstance().getString(PreferenceStore.getInstance().getString(ConfigKeys.USER_ID) + "WORD_SETTING" + (entity.id ?: ""))
-                        val setting = if (settingStr.isEmpty()) WordSettingEntity() else getGson().fromJson(settingStr, WordSettingEntity::class.java)
+                        val setting = if (settingStr.isEmpty()) WordSettingEntity() else GsonHolder.getGson().fromJson(settingStr, WordSettingEntity::class.java)
                         val bdl = Bundle()
                         bdl.putString("url", AppUrls.H5_WORD_URL + "/printDetails2?textbookId=" + textbookId +
                                 "&source=1&id=" + entity.id + "&pronunciation=${setting.pronunciation}")
-                        startActivityWithBundle(H5Activity::class.java, bdl)
+                        navigateWithBundle(H5Activity::class.java, bdl)
                     }
                 }
             })
@@ -709,15 +710,15 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                 // The setting is cached per user and chapter id, with "" for a null id. An empty
                 // cache gives a default WordSettingEntity.
                 val settingStr = PreferenceStore.getInstance().getString(PreferenceStore.getInstance().getString(ConfigKeys.USER_ID) + "WORD_SETTING" + (currentUnit.id ?: ""))
-                val setting = if (settingStr.isEmpty()) WordSettingEntity() else getGson().fromJson(settingStr, WordSettingEntity::class.java)
+                val setting = if (settingStr.isEmpty()) WordSettingEntity() else GsonHolder.getGson().fromJson(settingStr, WordSettingEntity::class.java)
                 wordViewModel.setWordSetting(setting)
                 if (type == "1") {
-                    openActivity(WordXiaoXiaoLeActivity::class.java)
+                    navigateTo(WordXiaoXiaoLeActivity::class.java)
                 } else if (type == "2") {
                     val bdl = Bundle().apply {
                         putString("title", "${binding.tvBookName.text}${binding.tvVersionName.text}\n${currentUnit.name}单词")
                     }
-                    startActivityWithBundle(WordWalkmanActivity::class.java, bdl)
+                    navigateWithBundle(WordWalkmanActivity::class.java, bdl)
                 }
             }, { throwable ->
             }))
@@ -808,7 +809,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                 .hasShadowBg(true)
                 .shadowBgColor(Color.parseColor("#80000000"))
                 .asCustom(WordMemberTimePopup(this, reminderType) { entity ->
-                    XPopup.Builder(this).f0(false).j0(false).N(false).M(false).Z(true)
+                    XPopup.Builder(this).isDestroyOnDismiss(false).hasBlurBg(false).autoFocusEditText(false).dismissOnTouchOutside(false).isViewMode(true)
                         .asCustom(PayMethodPopup(this) { i, payMethod ->
                             when (i) {
                                 0 -> showMemberCancelPopup()
@@ -841,7 +842,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                     if (orderNumber.isNotEmpty()) {
                         showOrderPayPopup(orderNumber) { }
                     } else {
-                        XPopup.Builder(this).f0(false).j0(false).N(false).M(false).Z(true)
+                        XPopup.Builder(this).isDestroyOnDismiss(false).hasBlurBg(false).autoFocusEditText(false).dismissOnTouchOutside(false).isViewMode(true)
                             .asCustom(PayMethod2Popup(this) { i, method, card ->
                                 if (i == 1 && card != null) {
                                     startMemberPay(method, card)
@@ -942,7 +943,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                         orderStr = entity.orderStr
                         // The order entity goes through JSON into WeChatPayParams, so fields carry
                         // over only where the names match.
-                        val map = getGson().fromJson(getGson().toJson(entity), PayHelper.WeChatPayParams::class.java)
+                        val map = GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(entity), PayHelper.WeChatPayParams::class.java)
                         PayHelper.pay(this, "wechat", map, isCustomPay) { result ->
                             if (result is PayResult.Error) {
                                 showToast(result.message)
@@ -982,7 +983,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                         // WeChat success is reported through the wxPay event, not this callback,
                         // so orderStr marks the payment as still in flight.
                         orderStr = e.orderStr
-                        val map = getGson().fromJson(getGson().toJson(e), PayHelper.WeChatPayParams::class.java)
+                        val map = GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(e), PayHelper.WeChatPayParams::class.java)
                         PayHelper.pay(this, "wechat", map, isCustomPay) { result ->
                             if (result is PayResult.Error) {
                                 showToast(result.message)

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import app.common.GsonHolder
 import app.common.PreferenceStore
 import cn.telrilix.R
 import cn.telrilix.adapter.WordMemberPriceAdapter
@@ -39,7 +40,7 @@ import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
 import config.ConfigKeys
-import databinding.ActivityWordMemberBinding
+import app.binding.ActivityWordMemberBinding
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
 import cn.telrilix.api.ApiClient
@@ -103,7 +104,7 @@ class WordMemberActivity : BaseActivity<ActivityWordMemberBinding>() {
         // A cached profile is used without a network call; only an empty cache loads it from the
         // server, and that result is written back to the cache.
         if (userCache.isNotEmpty()) {
-            userInfo = gson.fromJson(userCache, UserDataBean::class.java)
+            userInfo = GsonHolder.getGson().fromJson(userCache, UserDataBean::class.java)
             userInfo?.let {
                 Glide.with(this).load(it.avatar).circleCrop().placeholder(R.drawable.icon_default_head).error(R.drawable.icon_default_head).into(binding.ivAvatar)
                 binding.tvNickName.text = it.nickName
@@ -321,7 +322,7 @@ class WordMemberActivity : BaseActivity<ActivityWordMemberBinding>() {
                             showCancelPopup()
                         }
 
-                        is PayResult.Failure -> {
+                        is PayResult.Error -> {
                             showToast(result.message)
                             loadMemberCards()
                         }
@@ -337,9 +338,9 @@ class WordMemberActivity : BaseActivity<ActivityWordMemberBinding>() {
                 orderString = confirmOrder.orderStr
                 // Builds the WeChat params by round-tripping the order through JSON, so
                 // WeChatPayParams reads only fields whose names match ConfirmOrderEntity.
-                val params = Gson().fromJson(gson.toJson(confirmOrder), PayHelper.WeChatPayParams::class.java)
+                val params = Gson().fromJson(GsonHolder.getGson().toJson(confirmOrder), PayHelper.WeChatPayParams::class.java)
                 PayHelper.pay(this@WordMemberActivity, "wechat", params, allowRefundConfirm) { result ->
-                    if (result is PayResult.Failure) {
+                    if (result is PayResult.Error) {
                         showToast(result.message)
                         orderString = ""
                     }
@@ -381,7 +382,7 @@ class WordMemberActivity : BaseActivity<ActivityWordMemberBinding>() {
                             orderNumber = confirmOrder.orderNumber
                         }
 
-                        is PayResult.Failure -> showToast(result.message)
+                        is PayResult.Error -> showToast(result.message)
                         else -> Unit
                     }
                 }
@@ -389,9 +390,9 @@ class WordMemberActivity : BaseActivity<ActivityWordMemberBinding>() {
 
             "2" -> {
                 orderString = confirmOrder.orderStr
-                val params = gson.fromJson(gson.toJson(confirmOrder), PayHelper.WeChatPayParams::class.java)
+                val params = GsonHolder.getGson().fromJson(GsonHolder.getGson().toJson(confirmOrder), PayHelper.WeChatPayParams::class.java)
                 PayHelper.pay(this@WordMemberActivity, "wechat", params, allowRefundConfirm) { result ->
-                    if (result is PayResult.Failure) {
+                    if (result is PayResult.Error) {
                         showToast(result.message)
                         orderString = ""
                     }
@@ -488,7 +489,7 @@ class WordMemberActivity : BaseActivity<ActivityWordMemberBinding>() {
     }
 
     private fun onUserProfileLoaded(user: UserDataBean?) {
-        PreferenceStore.getInstance().putString(ConfigKeys.USER, gson.toJson(user))
+        PreferenceStore.getInstance().putString(ConfigKeys.USER, GsonHolder.getGson().toJson(user))
         userInfo = user
         userInfo?.let {
             Glide.with(this).load(it.avatar).circleCrop().placeholder(R.drawable.icon_default_head).error(R.drawable.icon_default_head).into(binding.ivAvatar)

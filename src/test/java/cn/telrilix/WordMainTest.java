@@ -1,0 +1,144 @@
+package cn.telrilix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import cn.telrilix.ui.word.WordBookListActivity;
+import cn.telrilix.ui.word.WordMainActivity;
+import cn.telrilix.ui.word.WordMemberActivity;
+import cn.telrilix.ui.word.WordWalkmanActivity;
+import cn.telrilix.view.WordActivateNoticePopup;
+import cn.telrilix.view.WordChooseUnitPopup;
+import cn.telrilix.view.WordMemberCancelPopup;
+import server.StubServer;
+import viewmodel.WordViewModel;
+import viewmodel.WordViewModelFactories;
+
+/** The word module's main screen, its textbook choice and the membership screen, started as the host starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class WordMainTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        WordViewModelFactories.clear(RuntimeEnvironment.getApplication());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out and taps the row at position. */
+    private static void tapRow(RecyclerView list, int position, int childId) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (childId == 0 ? row : row.findViewById(childId)).performClick();
+    }
+
+    private static int rows(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void choosesAWordBookAndAUnitToListenTo() {
+        SignIn.as("13800000002", "pass1234");
+        WordMainActivity main = Robolectric.buildActivity(WordMainActivity.class).setup().get();
+        TestServer.await(() -> text(main, R.id.tv_version_name).equals("人教PEP版"));
+
+        main.findViewById(R.id.btn_book_list).performClick();
+        Intent toList = Account.started();
+        assertEquals(WordBookListActivity.class.getName(), toList.getComponent().getClassName());
+        WordBookListActivity list = Robolectric.buildActivity(WordBookListActivity.class, toList).setup().get();
+        TestServer.await(() -> rows(list, R.id.book_list) == 1);
+        assertEquals("人教PEP版", text(list, R.id.version_name));
+
+        tapRow(list.findViewById(R.id.stage_tabs), 1, 0);
+        TestServer.await(() -> text(list, R.id.version_name).equals("人教版") && rows(list, R.id.book_list) == 1);
+        tapRow(list.findViewById(R.id.stage_tabs), 0, 0);
+        TestServer.await(() -> text(list, R.id.version_name).equals("人教PEP版"));
+        tapRow(list.findViewById(R.id.book_list), 0, R.id.tv_learn);
+        TestServer.await(list::isFinishing);
+        assertEquals("t1", server.textbook("13800000002"));
+        TestServer.await(() -> text(main, R.id.tv_master_progress).equals("0/3词"));
+
+        main.findViewById(R.id.btn_walkman).performClick();
+        TestServer.await(() -> Account.find(main.getWindow().getDecorView(), WordChooseUnitPopup.class) != null);
+        WordChooseUnitPopup units = Account.find(main.getWindow().getDecorView(), WordChooseUnitPopup.class);
+        TestServer.await(() -> ((RecyclerView) units.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        tapRow(units.findViewById(R.id.recycler_view), 1, 0);
+        units.findViewById(R.id.confirm_view).performClick();
+        Intent toWalkman = Account.started();
+        assertEquals(WordWalkmanActivity.class.getName(), toWalkman.getComponent().getClassName());
+        assertEquals("三年级上册人教PEP版\nUnit 2单词", toWalkman.getStringExtra("title"));
+        WordViewModel words = new ViewModelProvider(WordViewModelFactories.getStoreOwner(RuntimeEnvironment.getApplication())).get(WordViewModel.class);
+        assertEquals("cake", words.getWordList().getValue().get(0).getWord());
+    }
+
+    @Test
+    public void anActivatedWordBookGrantsTheBenefitOnce() {
+        SignIn.as("13800000001", "abc12345");
+        WordMainActivity main = Robolectric.buildActivity(WordMainActivity.class).setup().get();
+        TestServer.await(() -> main.findViewById(R.id.tv_expire_time).getVisibility() == View.VISIBLE);
+        assertNotNull(Account.find(main.getWindow().getDecorView(), WordActivateNoticePopup.class));
+        String until = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date(System.currentTimeMillis() + 7 * 86_400_000L));
+        assertEquals("嗨~同学, 你的同步单词功能 " + until + " 到期", text(main, R.id.tv_expire_time));
+        // More than three days left: no countdown banner.
+        assertEquals(View.GONE, main.findViewById(R.id.layout_benefit_tips).getVisibility());
+
+        WordMainActivity again = Robolectric.buildActivity(WordMainActivity.class).setup().get();
+        TestServer.await(() -> again.findViewById(R.id.tv_expire_time).getVisibility() == View.VISIBLE);
+        assertNull(Account.find(again.getWindow().getDecorView(), WordActivateNoticePopup.class));
+    }
+
+    @Test
+    public void membershipStaysClosedWhenThePaymentAnswersUnpaid() {
+        SignIn.as("13800000002", "pass1234");
+        WordMemberActivity member = Robolectric.buildActivity(WordMemberActivity.class).setup().get();
+        TestServer.await(() -> text(member, R.id.tv_price).equals("68") && text(member, R.id.tv_expire).equals("你的会员已到期，"));
+        assertEquals(View.VISIBLE, member.findViewById(R.id.tv_renew).getVisibility());
+
+        member.findViewById(R.id.btn_open).performClick();
+        TestServer.await(() -> Account.find(member.getWindow().getDecorView(), cn.telrilix.view.PayMethodPopup.class) != null
+                && rows(member, R.id.rv_pay_method) == 2);
+        member.findViewById(R.id.btn_confirm).performClick();
+        TestServer.await(() -> Account.find(member.getWindow().getDecorView(), WordMemberCancelPopup.class) != null);
+        assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("1"), server.orderStatuses("13800000002"));
+        assertEquals("你的会员已到期，", text(member, R.id.tv_expire));
+        assertTrue(member.findViewById(R.id.tv_renew).getVisibility() == View.VISIBLE);
+    }
+}
