@@ -263,6 +263,13 @@ public final class StubServer {
         }
     }
 
+    /** Marks textbook words as mastered by the user, as the study screens' mastered marks do. */
+    public void master(String phone, String... wordIds) {
+        synchronized (data) {
+            data.userByPhone(phone).masteredWords.addAll(List.of(wordIds));
+        }
+    }
+
     /** The statuses of the user's orders ("1" waiting for payment, "2" paid, "4" cancelled), oldest first. */
     public List<String> orderStatuses(String phone) {
         synchronized (data) {

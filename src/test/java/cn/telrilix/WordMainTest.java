@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import app.common.PreferenceStore;
+import cn.telrilix.entity.TextBookListEntity;
 import cn.telrilix.ui.word.WordBookListActivity;
 import cn.telrilix.ui.word.WordMainActivity;
 import cn.telrilix.ui.word.WordMemberActivity;
@@ -68,6 +73,12 @@ public class WordMainTest {
         (childId == 0 ? row : row.findViewById(childId)).performClick();
     }
 
+    /** The name of the first textbook the book list shows. */
+    private static String firstBook(Activity activity) {
+        List<?> books = ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.book_list)).getAdapter()).getData();
+        return books.isEmpty() ? "" : ((TextBookListEntity) books.get(0)).getName();
+    }
+
     private static int rows(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -87,9 +98,10 @@ public class WordMainTest {
         assertEquals("人教PEP版", text(list, R.id.version_name));
 
         tapRow(list.findViewById(R.id.stage_tabs), 1, 0);
-        TestServer.await(() -> text(list, R.id.version_name).equals("人教版") && rows(list, R.id.book_list) == 1);
+        TestServer.await(() -> firstBook(list).equals("七年级上册"));
+        assertEquals("人教版", text(list, R.id.version_name));
         tapRow(list.findViewById(R.id.stage_tabs), 0, 0);
-        TestServer.await(() -> text(list, R.id.version_name).equals("人教PEP版"));
+        TestServer.await(() -> firstBook(list).equals("三年级上册"));
         tapRow(list.findViewById(R.id.book_list), 0, R.id.tv_learn);
         TestServer.await(list::isFinishing);
         assertEquals("t1", server.textbook("13800000002"));
@@ -106,6 +118,23 @@ public class WordMainTest {
         assertEquals("三年级上册人教PEP版\nUnit 2单词", toWalkman.getStringExtra("title"));
         WordViewModel words = new ViewModelProvider(WordViewModelFactories.getStoreOwner(RuntimeEnvironment.getApplication())).get(WordViewModel.class);
         assertEquals("cake", words.getWordList().getValue().get(0).getWord());
+    }
+
+    @Test
+    public void progressAndCurrentUnitFollowTheMasteredWords() {
+        SignIn.as("13800000002", "pass1234");
+        server.master("13800000002", "tw1", "tw2");
+        WordMainActivity main = Robolectric.buildActivity(WordMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WordMainActivity.class).putExtra("id", "t1")).setup().get();
+        TestServer.await(() -> text(main, R.id.tv_master_progress).equals("2/3词"));
+        assertEquals(66, ((ProgressBar) main.findViewById(R.id.progress_master)).getProgress());
+        assertEquals("100%", text(main, R.id.tv_defeat));
+        assertEquals("t1", PreferenceStore.getInstance().getString("LAST_WORD_BOOK_ID"));
+
+        main.findViewById(R.id.btn_memorize).performClick();
+        Intent memorize = Account.started();
+        assertEquals("cn.telrilix.ui.word.WordMemorizeActivity", memorize.getComponent().getClassName());
+        assertEquals("u2", memorize.getStringExtra("currentUnitId"));
     }
 
     @Test
