@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.github.gzuliyujiang.wheelview.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,7 @@ import cn.telrilix.ui.word.WordBookListActivity;
 import cn.telrilix.ui.word.WordMainActivity;
 import cn.telrilix.ui.word.WordMemberActivity;
 import cn.telrilix.ui.word.WordWalkmanActivity;
+import cn.telrilix.view.ChangeWordVersionPopup;
 import cn.telrilix.view.WordActivateNoticePopup;
 import cn.telrilix.view.WordChooseUnitPopup;
 import cn.telrilix.view.WordMemberCancelPopup;
@@ -79,13 +84,18 @@ public class WordMainTest {
         return books.isEmpty() ? "" : ((TextBookListEntity) books.get(0)).getName();
     }
 
+    private static String firstBookVersion(Activity activity) {
+        List<?> books = ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.book_list)).getAdapter()).getData();
+        return books.isEmpty() ? "" : ((TextBookListEntity) books.get(0)).getVersionName();
+    }
+
     private static int rows(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     @Test
-    public void choosesAWordBookAndAUnitToListenTo() {
+    public void choosesAWordBookByStageAndVersion() {
         SignIn.as("13800000002", "pass1234");
         WordMainActivity main = Robolectric.buildActivity(WordMainActivity.class).setup().get();
         TestServer.await(() -> text(main, R.id.tv_version_name).equals("人教PEP版"));
@@ -102,11 +112,32 @@ public class WordMainTest {
         assertEquals("人教版", text(list, R.id.version_name));
         tapRow(list.findViewById(R.id.stage_tabs), 0, 0);
         TestServer.await(() -> firstBook(list).equals("三年级上册"));
+        list.findViewById(R.id.change_version).performClick();
+        WheelView wheel = Account.find(list.getWindow().getDecorView(), ChangeWordVersionPopup.class).findViewById(R.id.wheel_view);
+        TestServer.await(() -> wheel.getHeight() > 0);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, wheel.getHeight() / 2f, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, wheel.getHeight() / 2f - wheel.getHeight() / 5f, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, wheel.getHeight() / 2f - wheel.getHeight() / 5f, 0));
+        // Each drawn frame runs computeScroll to move the wheel on; Robolectric draws no frames.
+        TestServer.await(() -> {
+            wheel.computeScroll();
+            return wheel.getCurrentPosition() == 1;
+        });
+        list.findViewById(R.id.confirm_btn).performClick();
+        TestServer.await(() -> text(list, R.id.version_name).equals("外研版") && firstBookVersion(list).equals("外研版"));
         tapRow(list.findViewById(R.id.book_list), 0, R.id.tv_learn);
         TestServer.await(list::isFinishing);
-        assertEquals("t1", server.textbook("13800000002"));
-        TestServer.await(() -> text(main, R.id.tv_master_progress).equals("0/3词"));
+        assertEquals("t2", server.textbook("13800000002"));
+        TestServer.await(() -> text(main, R.id.tv_version_name).equals("外研版"));
+    }
 
+    @Test
+    public void choosesAUnitToListenTo() {
+        SignIn.as("13800000002", "pass1234");
+        WordMainActivity main = Robolectric.buildActivity(WordMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WordMainActivity.class).putExtra("id", "t1")).setup().get();
+        TestServer.await(() -> text(main, R.id.tv_master_progress).equals("0/3词"));
         main.findViewById(R.id.btn_walkman).performClick();
         TestServer.await(() -> Account.find(main.getWindow().getDecorView(), WordChooseUnitPopup.class) != null);
         WordChooseUnitPopup units = Account.find(main.getWindow().getDecorView(), WordChooseUnitPopup.class);
