@@ -51,6 +51,13 @@ final class Data {
         transient Map<String, String> lastSupport = new HashMap<>();
         /** textbook word id -> its marks (learnStatus, masterStatus, favoriteStatus) for this user. */
         transient Map<String, Map<String, String>> wordMarks = new HashMap<>();
+        /** The textbook chosen for word study (selectTextbook). */
+        transient String textbook = "";
+        /** Word-book benefit: paid or granted until (ms, 0 none); activated word books already announced. */
+        transient long benefitUntil;
+        transient int announcedWordBooks;
+        /** member card id -> the order token handed out with the card list (one order per token). */
+        transient Map<String, String> cardTokens = new HashMap<>();
     }
 
     static final class Grade { String id = "", title = "", subTitle = "", icon = "", bgColor = ""; }
@@ -123,6 +130,17 @@ final class Data {
         List<String> images = new ArrayList<>(), appendImages = new ArrayList<>();
     }
 
+    static final class Textbook {
+        String id = "", name = "", stage = "", stageName = "", subject = "", version = "", versionName = "", grade = "", volume = "", publisher = "", coverUrl = "";
+    }
+
+    static final class MemberCard { String cardId = "", title = "", price = "", originalPrice = "", originalPriceValue = "", description = "", detail = ""; int days; }
+
+    static final class PayMethod { String payMethodId = "", payName = "", logoUrl = "", isDefault = "0"; }
+
+    /** orderStatus: "1" waiting for payment, "2" paid, "4" cancelled. */
+    static final class Order { String orderNumber = "", userId = "", cardId = "", payType = "", orderToken = "", orderStatus = "1"; }
+
     static final class Popup { String isPopup = "0", periodType = "1", background = ""; long period; }
 
     Version appVersion = new Version();
@@ -139,6 +157,13 @@ final class Data {
     List<JsonObject> textbookWords = new ArrayList<>();
     /** Units of the textbooks and the text sentences of each unit. */
     List<JsonObject> textbookChapters = new ArrayList<>(), textbookSentences = new ArrayList<>();
+    /** Textbooks of the word module by stage and version; member cards of the word-book benefit. */
+    List<Textbook> textbooks = new ArrayList<>();
+    List<MemberCard> memberCards = new ArrayList<>();
+    List<PayMethod> payMethods = new ArrayList<>();
+    List<String> memberPayDesc = new ArrayList<>();
+    /** Days of word-book benefit that each activated word book grants. */
+    int wordBenefitDays;
     List<Code> codes = new ArrayList<>();
     List<Section> recommend = new ArrayList<>();
     Map<String, Popup> popups = new HashMap<>();
@@ -173,6 +198,7 @@ final class Data {
     transient Map<String, Link> links;
     transient Map<String, Flow> flows;
     transient List<Map<String, Object>> feedback;
+    transient List<Order> orders = new ArrayList<>();
     transient int nextUserId;
 
     // ---- loading ----

@@ -166,6 +166,20 @@ public final class StubServer {
         route("GET spelling/getQuestionList", r -> api.testQuestions(r, "spelling"));
         route("POST spelling/saveAnswer", r -> api.testAnswer(r, "spelling"));
         route("POST spelling/clearProgress", r -> api.testClear(r, "spelling"));
+        route("GET textbook/getTextbookChapterList", api::chapterList);
+        route("GET textbook/getStageAndVersion", api::textbookStages);
+        route("GET textbook/getTextbookList", api::textbookList);
+        route("POST textbook/selectTextbook", api::selectTextbook);
+        route("GET textbook/getLearnState", api::learnState);
+        route("GET wordbook/getBenefitReminder", api::benefitReminder);
+        route("GET wordbook/getBenefitInfo", api::benefitInfo);
+        route("GET member/getMemberCardList", api::memberCards);
+        route("GET member/getPayDesc", api::memberPayDesc);
+        route("GET pay/getPayMethod", api::payMethods);
+        route("POST order/confirmOrder", api::confirmOrder);
+        route("POST order/payForOrder", api::payForOrder);
+        route("GET order/getOrderDetail", api::orderDetail);
+        route("GET order/getOrderStatus", api::orderStatus);
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);
@@ -252,6 +266,28 @@ public final class StubServer {
     public List<Map<String, Object>> feedback() {
         synchronized (data) {
             return new ArrayList<>(data.feedback);
+        }
+    }
+
+    /** The textbook the user chose for word study ("" if none). */
+    public String textbook(String phone) {
+        synchronized (data) {
+            return data.userByPhone(phone).textbook;
+        }
+    }
+
+    /** Marks textbook words as mastered by the user, as the study screens' mastered marks do. */
+    public void master(String phone, String... wordIds) {
+        synchronized (data) {
+            for (String id : wordIds) data.userByPhone(phone).wordMarks.computeIfAbsent(id, k -> new HashMap<>()).put("masterStatus", "1");
+        }
+    }
+
+    /** The statuses of the user's orders ("1" waiting for payment, "2" paid, "4" cancelled), oldest first. */
+    public List<String> orderStatuses(String phone) {
+        synchronized (data) {
+            String id = data.userByPhone(phone).id;
+            return data.orders.stream().filter(o -> o.userId.equals(id)).map(o -> o.orderStatus).collect(java.util.stream.Collectors.toList());
         }
     }
 
