@@ -2,6 +2,7 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import cn.telrilix.entity.TextbookWordEntity
+import cn.telrilix.entity.WordLearningSettingEntity
 import cn.telrilix.entity.WordSettingEntity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,6 +24,13 @@ class WordViewModel : ViewModel() {
     private val _wordSetting = MutableStateFlow(WordSettingEntity())
     val wordSetting: StateFlow<WordSettingEntity> = _wordSetting
 
+    private val _wordStep = MutableStateFlow<Pair<String, TextbookWordEntity>?>(null)
+    /** The learning step (学 读 练 拼 写 ...) last opened and its word: that step's page starts over for it. */
+    val wordStep: StateFlow<Pair<String, TextbookWordEntity>?> = _wordStep
+
+    private val _learningSetting = MutableStateFlow(WordLearningSettingEntity())
+    val learningSetting: StateFlow<WordLearningSettingEntity> = _learningSetting
+
     fun setWordList(list: List<TextbookWordEntity>) {
         _wordList.value = list
     }
@@ -33,6 +41,14 @@ class WordViewModel : ViewModel() {
 
     fun setWordSetting(setting: WordSettingEntity) {
         _wordSetting.value = setting
+    }
+
+    fun setWordStep(step: String, word: TextbookWordEntity) {
+        _wordStep.value = step to word
+    }
+
+    fun setLearningSetting(setting: WordLearningSettingEntity) {
+        _learningSetting.value = setting
     }
 
     fun setFavoriteStatus(wordId: String, favorite: Boolean) {

@@ -8,7 +8,7 @@ import cn.telrilix.R
 import cn.telrilix.entity.WordLearningSettingEntity
 import com.google.gson.Gson
 import com.lxj.xpopup.core.BottomPopupView
-import databinding.PopupWordLearningBinding
+import app.binding.PopupWordLearningBinding
 import config.ConfigKeys
 import app.common.PreferenceStore
 @SuppressLint("ViewConstructor")

@@ -29,9 +29,9 @@ import cn.telrilix.utils.WordActionHelper
 import cn.telrilix.view.WordLearningPopup
 import com.lxj.xpopup.XPopup
 import config.ConfigKeys
-import databinding.WordLearningBinding
+import app.binding.WordLearningBinding
 import config.AppUrls
-import display.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import fragment.LearnFragment
 import fragment.PracticeFragment
 import fragment.ReadFragment
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pager.WordPagerAdapter
+import ui.guide.FragmentListStateAdapter as WordPagerAdapter
 import app.common.ToastUtils
 import viewmodel.WordViewModel
 import viewmodel.WordViewModelFactories
@@ -67,7 +67,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
 
     // ViewModel
     private val wordContext by lazy {
-        ViewModelProvider(WordViewModelFactories.factory(application)).get(WordViewModel::class.java)
+        ViewModelProvider(WordViewModelFactories.getStoreOwner(application)).get(WordViewModel::class.java)
     }
     private var lastWordId = ""
     private var lastStep = ""
@@ -95,7 +95,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         lastWordId = currentWordId
         lastStep = step
 
-        wordContext.sendStep(step, entity)
+        wordContext.setWordStep(step, entity)
     }
 
     // 嵌套ViewPager相关
@@ -124,14 +124,14 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
             val isFirst = binding.viewPager.currentItem == 0
 
             currentIndex = pos
-            tabAdapter.setSelectedPosition(currentIndex)
+            tabAdapter.selectedPosition = currentIndex
             tabAdapter.notifyDataSetChanged()
             binding.rvWords.scrollToPosition(currentIndex)
             val word = wordList[currentIndex]
             updateMasterIcons(word)
 
             // 更新ViewModel当前单词
-            wordContext.setCurrentWord(word.wordId)
+            wordContext.setWordCurrentId(word.wordId)
 
             // 切换单词时，强制设置ViewPager2回到第一页
             binding.viewPager.setCurrentItem(0, false)
@@ -148,7 +148,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
             // 标记为已学（仅未学单词）
             if (word.learnStatus == "0") {
                 WordActionHelper.markWordLearned(this, this, id, word.wordId) {
-                    wordContext.markMastered(word.wordId, true)
+                    wordContext.setHasClickedToday(word.wordId, true)
                 }
             }
         }
@@ -382,7 +382,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         }
     }
 
-    override fun inflateViewBinding(layoutInflater: LayoutInflater): WordLearningBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): WordLearningBinding {
         return WordLearningBinding.inflate(layoutInflater)
     }
 
@@ -460,7 +460,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false // 禁用右滑返回
     }
 
@@ -497,7 +497,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
 
     override fun initData() {
         // A user who is not logged in is sent to the word main page, and no observers are started.
-        if (!WordViewModelFactories.isLoggedIn(application)) {
+        if (!WordViewModelFactories.isReady(application)) {
             openWordMain()
             return
         }
@@ -506,7 +506,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // 首次进入时，同步初始化一次词表（避免白屏/等待异步流）
                 if (wordList.isEmpty()) {
-                    val initialWords = wordContext.wordsState.value.takeIf { it.isNotEmpty() }
+                    val initialWords = wordContext.wordList.value.takeIf { it.isNotEmpty() }
                     if (initialWords != null) {
                         wordList = initialWords.toList()
                         tabAdapter.setNewData(wordList)
@@ -523,7 +523,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
 
                 // 单词列表响应流
                 launch {
-                    wordContext.wordsFlow.collect { words ->
+                    wordContext.wordChanges.collect { words ->
                         // 用latest数据刷新UI
                         if (words != null && wordList.isNotEmpty()) {
                             // 这里的wordList是Activity自己的
@@ -557,7 +557,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
 
                 // 处理 ViewModel 单词选择变化
                 launch {
-                    wordContext.selectedWordFlow.collect { selectedWordId ->
+                    wordContext.wordCurrentId.collect { selectedWordId ->
                         if (selectedWordId != null && selectedWordId != currentWord?.wordId) {
                             val targetIndex = wordList.indexOfFirst { it.wordId == selectedWordId }
                             if (targetIndex != -1) {
@@ -592,7 +592,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
             gson.fromJson(settingJson, WordLearningSettingEntity::class.java)
         }
         // 同步配置到 ViewModel
-        wordSetting?.let { wordContext.applySetting(it) }
+        wordSetting?.let { wordContext.setLearningSetting(it) }
 
         // 构建tab名称列表
         tabNames.clear()
@@ -673,7 +673,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         }
 
         // 更新pagerAdapter
-        pagerAdapter.submit(fragmentsWithWeight)
+        pagerAdapter.fragments = fragmentsWithWeight.map { it.second() }
 
         // 更新tab
         binding.tabLayout.setup(tabNames) {
@@ -705,8 +705,8 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         when (message.action) {
             "WordLearningActivity-wordStatusChange" -> {
                 when (message.name1) {
-                    "0" -> wordContext.updateFavorite(message.name, message.name2 == "1")
-                    else -> wordContext.updateMaster(message.name, message.name2 == "1", false)
+                    "0" -> wordContext.setFavoriteStatus(message.name, message.name2 == "1")
+                    else -> wordContext.setMasterStatus(message.name, message.name2 == "1", false)
                 }
             }
         }
@@ -776,7 +776,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         }
     }
 
-    override fun initClick() {
+    override fun initListener() {
         binding.viewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -870,7 +870,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         // Any status other than "1" is turned into mastered.
         val isMaster = word.masterStatus != "1"
         WordActionHelper.toggleMaster(this, this, id, word.wordId, isMaster, isReview == "1", id2) {
-            wordContext.updateMaster(word.wordId, isMaster, false)
+            wordContext.setMasterStatus(word.wordId, isMaster, false)
             showToast(if (isMaster) "已加入已掌握" else "已加入未掌握")
 
             if (isMaster && wordSetting?.next == true) {
@@ -899,7 +899,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         // 标记/取消收藏
         val isCollect = word.favoriteStatus != "1"
         WordActionHelper.toggleFavorite(this, this, id, word.chapterId, word.wordId, isCollect) {
-            wordContext.updateFavorite(word.wordId, isCollect)
+            wordContext.setFavoriteStatus(word.wordId, isCollect)
             showToast(if (word.favoriteStatus == "0") "已加入收藏" else "已取消收藏")
         }
     }
@@ -919,7 +919,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
                 AppUrls.H5_WORD_URL + "/textBookWordDetails?bookId=$id&source=${if (isReview == "1") "3" else "1"}&isApp=1&isCollect=1&isMaster=${detailWord.masterStatus}&id=${detailWord.wordId}&catalogId=${if (isReview == "1") id2 else detailWord.chapterId}"
             )
         }
-        startActivityWithBundle(H5Activity::class.java, bundle)
+        startActivity(Intent(this, H5Activity::class.java).putExtras(bundle))
     }
 
     private fun onFirstClick(view: View) {

@@ -1,0 +1,64 @@
+package fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import audio.AudioPlayer
+import cn.telrilix.entity.AudioItem
+import cn.telrilix.entity.TextbookWordEntity
+import cn.telrilix.ui.word.WordLearningActivity
+import kotlinx.coroutines.launch
+import viewmodel.WordViewModel
+import viewmodel.WordViewModelFactories
+
+/**
+ * A page of one learning step (its tab name, e.g. 学 读 练 拼 写): it starts over for a word each
+ * time the screen opens its step for that word (WordViewModel.wordStep).
+ */
+abstract class WordStepFragment(private val layoutId: Int) : Fragment() {
+
+    protected val tabName by lazy { arguments?.getString("tabName") ?: "" }
+    protected val wordContext by lazy {
+        ViewModelProvider(WordViewModelFactories.getStoreOwner(requireActivity().application)).get(WordViewModel::class.java)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(layoutId, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        initView(view)
+        viewLifecycleOwner.lifecycleScope.launch {
+            wordContext.wordStep.collect { step ->
+                if (step != null && step.first == tabName) showWord(step.second)
+            }
+        }
+    }
+
+    abstract fun initView(view: View)
+
+    abstract fun showWord(word: TextbookWordEntity)
+
+    protected fun play(vararg urls: String) {
+        AudioPlayer.play(requireContext(), tabName, urls.filter { it.isNotEmpty() }.map { AudioItem(it, tabName, 1) })
+    }
+
+    protected fun playWord(word: TextbookWordEntity) = play(word.getMainAudioUrl(wordContext.wordSetting.value.pronunciation))
+
+    /** The step is done: the learning screen goes on to its next page (or word). */
+    protected fun advance() {
+        (activity as? WordLearningActivity)?.advanceToNextPage()
+    }
+
+    companion object {
+        fun <T : Fragment> T.withTab(tabName: String, vararg extras: Pair<String, String>): T = apply {
+            arguments = Bundle().apply {
+                putString("tabName", tabName)
+                extras.forEach { putString(it.first, it.second) }
+            }
+        }
+    }
+}

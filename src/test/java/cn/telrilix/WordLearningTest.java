@@ -1,0 +1,198 @@
+package cn.telrilix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.PreferenceStore;
+import audio.AudioPlayer;
+import cn.telrilix.entity.PhonicOptionEntity;
+import cn.telrilix.entity.TextbookWordEntity;
+import cn.telrilix.entity.WordLearningSettingEntity;
+import cn.telrilix.ui.word.WordLearningActivity;
+import cn.telrilix.view.WordLearningPopup;
+import config.ConfigKeys;
+import fragment.LearnFragment;
+import fragment.PracticeFragment;
+import fragment.SpellFragment;
+import fragment.WriteFragment;
+import viewmodel.WordViewModel;
+import viewmodel.WordViewModelFactories;
+
+/** Learning a unit's words step by step (学 读 练 拼 写) in WordLearningActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class WordLearningTest {
+    private static final String[] WORDS = {
+            "{\"wordId\":\"tw1\",\"word\":\"cat\",\"chapterId\":\"u1\",\"learnStatus\":\"1\",\"pronunciationUk\":{\"phonetic\":\"kæt\"},"
+                    + "\"phonics\":[{\"spelling\":\"c\",\"phonetic\":\"k\"},{\"spelling\":\"a\",\"phonetic\":\"æ\"},{\"spelling\":\"t\",\"phonetic\":\"t\"}],"
+                    + "\"explainBrief\":{\"explainList\":[{\"pos\":\"n.\",\"explain\":\"猫\"}]}}",
+            "{\"wordId\":\"tw2\",\"word\":\"bag\",\"chapterId\":\"u1\",\"learnStatus\":\"1\",\"pronunciationUk\":{\"phonetic\":\"bæg\"},"
+                    + "\"phonics\":[{\"spelling\":\"b\",\"phonetic\":\"b\"},{\"spelling\":\"a\",\"phonetic\":\"æ\"},{\"spelling\":\"g\",\"phonetic\":\"g\"}],"
+                    + "\"explainBrief\":{\"explainList\":[{\"pos\":\"n.\",\"explain\":\"书包\"}]}}"};
+
+    @Before
+    public void openUnit() {
+        List<TextbookWordEntity> list = new ArrayList<>();
+        for (String w : WORDS) {
+            list.add(new Gson().fromJson(w, TextbookWordEntity.class));
+        }
+        new ViewModelProvider(WordViewModelFactories.getStoreOwner(RuntimeEnvironment.getApplication()))
+                .get(WordViewModel.class).setWordList(list);
+    }
+
+    @After
+    public void close() {
+        AudioPlayer.stop();
+        WordViewModelFactories.clear(RuntimeEnvironment.getApplication());
+    }
+
+    /** The screen as WordStudyActivity opens it for the unit's first word. */
+    private static WordLearningActivity learning() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordLearningActivity.class)
+                .putExtra("title", "Unit 1").putExtra("position", 0).putExtra("id", "t1");
+        WordLearningActivity activity = Robolectric.buildActivity(WordLearningActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static ViewPager2 pager(WordLearningActivity activity) {
+        return activity.findViewById(R.id.view_pager);
+    }
+
+    private static <T extends Fragment> View page(WordLearningActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** Taps the row at position of a list, laid out first as the screen would. */
+    private static void tap(View page, int listId, int position) {
+        RecyclerView rv = page.findViewById(listId);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 400);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static int spellingOption(View spell, String spelling) {
+        List<?> data = ((BaseQuickAdapter<?, ?>) ((RecyclerView) spell.findViewById(R.id.rv_option)).getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            PhonicOptionEntity o = (PhonicOptionEntity) data.get(i);
+            if (o.getSpelling().equals(spelling) && !o.getChoose()) return i;
+        }
+        throw new AssertionError(spelling);
+    }
+
+    private static void spell(View spell, String... parts) {
+        for (String p : parts) tap(spell, R.id.rv_option, spellingOption(spell, p));
+    }
+
+    @Test
+    public void aWordGoesThroughLearnPracticeSpellAndWrite() {
+        WordLearningActivity activity = learning();
+        ViewPager2 pager = pager(activity);
+        assertEquals(5, pager.getAdapter().getItemCount());
+        // 学: the word's card, then its phonics.
+        RecyclerView cards = (RecyclerView) ((ViewPager2) page(activity, LearnFragment.class).findViewById(R.id.vp_learn)).getChildAt(0);
+        assertEquals(2, cards.getAdapter().getItemCount());
+
+        // 练: the right meaning among the unit's words moves on to 拼.
+        pager.setCurrentItem(2, false);
+        View practice = page(activity, PracticeFragment.class);
+        assertEquals("cat", ((TextView) practice.findViewById(R.id.tv_word)).getText().toString());
+        List<?> options = ((BaseQuickAdapter<?, ?>) ((RecyclerView) practice.findViewById(R.id.rv_option)).getAdapter()).getData();
+        assertEquals(2, options.size());
+        int right = ((cn.telrilix.entity.OptionEntity) options.get(0)).isTrue() ? 0 : 1;
+        tap(practice, R.id.rv_option, right);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, pager.getCurrentItem());
+
+        // 拼: a wrong order starts over, the right order moves on to 写.
+        View spell = page(activity, SpellFragment.class);
+        spell(spell, "t", "a", "c");
+        assertEquals("拼写错误，再试一次", ShadowToast.getTextOfLatestToast());
+        spellingOption(spell, "t");
+        spell(spell, "c", "a", "t");
+        assertEquals(4, pager.getCurrentItem());
+
+        // 写: a wrong word shows the word; the right one on the last step stays there (next is off).
+        View write = page(activity, WriteFragment.class);
+        assertEquals("n. 猫", ((TextView) write.findViewById(R.id.tv_explain)).getText().toString());
+        ((EditText) write.findViewById(R.id.et_word)).setText("cap");
+        write.findViewById(R.id.tv_submit).performClick();
+        assertEquals("cat", ((TextView) write.findViewById(R.id.tv_answer)).getText().toString());
+        ((EditText) write.findViewById(R.id.et_word)).setText(" Cat ");
+        write.findViewById(R.id.tv_submit).performClick();
+        assertEquals("正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void withNextOnTheLastStepGoesToTheNextWord() {
+        WordLearningSettingEntity setting = new WordLearningSettingEntity();
+        setting.setNext(true);
+        setting.setLian(false);
+        setting.setPing(false);
+        PreferenceStore.getInstance().putString(PreferenceStore.getInstance().getString(ConfigKeys.USER_ID)
+                + "WORD_LEARNING_SETTING", new Gson().toJson(setting));
+        WordLearningActivity activity = learning();
+        ViewPager2 pager = pager(activity);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        pager.setCurrentItem(2, false);
+        View write = page(activity, WriteFragment.class);
+        ((EditText) write.findViewById(R.id.et_word)).setText("cat");
+        write.findViewById(R.id.tv_submit).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        pager.setCurrentItem(2, false);
+        assertEquals("n. 书包", ((TextView) page(activity, WriteFragment.class).findViewById(R.id.tv_explain)).getText().toString());
+    }
+
+    @Test
+    public void settingsKeepOneStepAndTakeEffectOnConfirm() {
+        WordLearningActivity activity = learning();
+        activity.findViewById(R.id.iv_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WordLearningPopup popup = Account.find(activity.getWindow().getDecorView(), WordLearningPopup.class);
+        for (int id : new int[]{R.id.xue_switch, R.id.du_switch, R.id.lian_switch, R.id.ping_switch, R.id.xie_switch}) {
+            popup.findViewById(id).performClick();
+        }
+        assertEquals("学、读、练、评、写至少需要开启一个", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.getSettingEntity().getXie());
+        popup.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager(activity).getAdapter().getItemCount());
+        page(activity, WriteFragment.class);
+        WordLearningSettingEntity saved = new Gson().fromJson(PreferenceStore.getInstance().getString(
+                PreferenceStore.getInstance().getString(ConfigKeys.USER_ID) + "WORD_LEARNING_SETTING"), WordLearningSettingEntity.class);
+        assertTrue(saved.getXie() && !saved.getXue());
+    }
+}
