@@ -611,6 +611,12 @@ final class Api {
         return list;
     }
 
+    /** GET voice/getAuthInfo: the speech-evaluation app id and an authorisation URL signed for the user. */
+    Object voiceAuthInfo(Req r) throws Fail {
+        User u = user(r);
+        return m("appId", "speech-eval", "authUrl", "http://" + r.host + "/voice/auth?user=" + u.id + "&token=" + random(12));
+    }
+
     Object popupInfo(Req r) throws Fail {
         viewer(r);
         Data.Popup p = d.popups.get(r.param("type"));

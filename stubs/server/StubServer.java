@@ -151,6 +151,7 @@ public final class StubServer {
         route("GET textbook/getSentenceList", api::sentenceList);
         route("GET textbook/getReadingSentenceList", api::sentenceList);
         route("GET textbook/getWordList", api::unitWords);
+        route("GET voice/getAuthInfo", api::voiceAuthInfo);
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,18 +33,23 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.common.ClickThrottle;
 import app.common.PreferenceStore;
 import audio.AudioPlayer;
 import cn.telrilix.entity.PhonicOptionEntity;
 import cn.telrilix.entity.TextbookWordEntity;
 import cn.telrilix.entity.WordLearningSettingEntity;
 import cn.telrilix.ui.word.WordLearningActivity;
+import cn.telrilix.view.SentenceReadPopup;
 import cn.telrilix.view.WordLearningPopup;
 import config.ConfigKeys;
+import evaluation.Evaluator;
+import fragment.ReadFragment;
 import fragment.LearnFragment;
 import fragment.PracticeFragment;
 import fragment.SpellFragment;
 import fragment.WriteFragment;
+import server.StubServer;
 import viewmodel.WordViewModel;
 import viewmodel.WordViewModelFactories;
 
@@ -52,7 +59,8 @@ public class WordLearningTest {
     private static final String[] WORDS = {
             "{\"wordId\":\"tw1\",\"word\":\"cat\",\"chapterId\":\"u1\",\"learnStatus\":\"1\",\"pronunciationUk\":{\"phonetic\":\"kæt\"},"
                     + "\"phonics\":[{\"spelling\":\"c\",\"phonetic\":\"k\"},{\"spelling\":\"a\",\"phonetic\":\"æ\"},{\"spelling\":\"t\",\"phonetic\":\"t\"}],"
-                    + "\"explainBrief\":{\"explainList\":[{\"pos\":\"n.\",\"explain\":\"猫\"}]}}",
+                    + "\"explainBrief\":{\"explainList\":[{\"pos\":\"n.\",\"explain\":\"猫\"}]},"
+                    + "\"sentenceList\":[{\"sentenceId\":\"s1\",\"content\":\"I have a cat.\",\"explain\":\"我有一只猫。\"}]}",
             "{\"wordId\":\"tw2\",\"word\":\"bag\",\"chapterId\":\"u1\",\"learnStatus\":\"1\",\"pronunciationUk\":{\"phonetic\":\"bæg\"},"
                     + "\"phonics\":[{\"spelling\":\"b\",\"phonetic\":\"b\"},{\"spelling\":\"a\",\"phonetic\":\"æ\"},{\"spelling\":\"g\",\"phonetic\":\"g\"}],"
                     + "\"explainBrief\":{\"explainList\":[{\"pos\":\"n.\",\"explain\":\"书包\"}]}}"};
@@ -121,9 +129,9 @@ public class WordLearningTest {
         WordLearningActivity activity = learning();
         ViewPager2 pager = pager(activity);
         assertEquals(5, pager.getAdapter().getItemCount());
-        // 学: the word's card, then its phonics.
+        // 学: the word's card, its phonics, its sentence.
         RecyclerView cards = (RecyclerView) ((ViewPager2) page(activity, LearnFragment.class).findViewById(R.id.vp_learn)).getChildAt(0);
-        assertEquals(2, cards.getAdapter().getItemCount());
+        assertEquals(3, cards.getAdapter().getItemCount());
 
         // 练: the right meaning among the unit's words moves on to 拼.
         pager.setCurrentItem(2, false);
@@ -194,5 +202,33 @@ public class WordLearningTest {
         WordLearningSettingEntity saved = new Gson().fromJson(PreferenceStore.getInstance().getString(
                 PreferenceStore.getInstance().getString(ConfigKeys.USER_ID) + "WORD_LEARNING_SETTING"), WordLearningSettingEntity.class);
         assertTrue(saved.getXie() && !saved.getXue());
+    }
+
+    @Test
+    public void aSentenceReadAloudIsScoredAgainstItsText() throws Exception {
+        StubServer server = TestServer.start();
+        try {
+            Account.signIn(server, "13800000001", "abc12345");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            WordLearningActivity activity = learning();
+            pager(activity).setCurrentItem(1, false);
+            page(activity, ReadFragment.class).findViewById(R.id.tv_read).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            SentenceReadPopup popup = Account.find(activity.getWindow().getDecorView(), SentenceReadPopup.class);
+            TextView tip = popup.findViewById(R.id.tv_record_tip);
+            assertEquals("点击开始录音", tip.getText().toString());
+
+            Evaluator.speech = "I have a dog";
+            popup.findViewById(R.id.iv_record).performClick();
+            TestServer.await(() -> tip.getText().toString().equals("点击停止录音"));
+            ClickThrottle.lastCallTime = 0;
+            popup.findViewById(R.id.iv_record).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("点击再次录音", tip.getText().toString());
+            assertEquals("总得分:75", ((TextView) popup.findViewById(R.id.tv_total_score)).getText().toString());
+            assertEquals(3.5f, ((RatingBar) popup.findViewById(R.id.rating_bar)).getRating(), 0f);
+        } finally {
+            server.stop();
+        }
     }
 }

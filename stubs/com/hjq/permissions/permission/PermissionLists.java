@@ -21,6 +21,10 @@ public final class PermissionLists {
         return new RuntimePermission(Manifest.permission.CAMERA, Build.VERSION_CODES.M);
     }
 
+    public static IPermission getRecordAudioPermission() {
+        return new RuntimePermission(Manifest.permission.RECORD_AUDIO, Build.VERSION_CODES.M);
+    }
+
     /** Below Android 13 the system has no such permission: it is granted when notifications are on. */
     public static IPermission getPostNotificationsPermission() {
         return new RuntimePermission("android.permission.POST_NOTIFICATIONS", Build.VERSION_CODES.TIRAMISU) {

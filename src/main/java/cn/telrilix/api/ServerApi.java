@@ -5,6 +5,7 @@ import cn.telrilix.entity.AppVersion;
 import cn.telrilix.entity.ArticleEntity;
 import cn.telrilix.entity.BaseListEntity;
 import cn.telrilix.entity.TextbookWordEntity;
+import cn.telrilix.entity.VoiceAuthInfoEntity;
 import cn.telrilix.entity.WordSentenceEntity;
 import cn.telrilix.entity.BeReceivedBean;
 import cn.telrilix.entity.BookDetailsEntity;
@@ -552,5 +553,12 @@ public interface ServerApi {
      */
     @GET("textbook/getWordList")
     Observable<BaseBean<List<TextbookWordEntity>>> getTextbookWordList(@Query("textbookId") String bookId, @Query("chapterId") String unitId);
+
+
+    /**
+     * 语音评测---授权信息
+     */
+    @GET("voice/getAuthInfo")
+    Observable<BaseBean<VoiceAuthInfoEntity>> getVoiceAuthInfo();
 
 }

@@ -20,18 +20,18 @@ import cn.telrilix.entity.VoiceAuthInfoEntity
 import com.google.gson.Gson
 import com.lxj.xpopup.core.BottomPopupView
 import config.ConfigKeys
-import databinding.PopupSentenceReadBinding
+import app.binding.PopupSentenceReadBinding
 import evaluation.Evaluator
 import evaluation.EvaluatorFactory
 import evaluation.ZhiyanEvaluator
-import helper.PermissionRequester
+import app.permission.PermissionUtils
 import cn.telrilix.api.ApiClient
 import app.network.ResultObserver
 import app.network.LifecycleTransformer
-import permission.AudioPermissions
-import toast.showToast
+import com.hjq.permissions.permission.PermissionLists
+import app.common.ToastUtils
 import app.common.PreferenceStore
-import util.ClickUtils
+import app.common.ClickThrottle
 import java.io.File
 
 @SuppressLint("ViewConstructor")
@@ -123,7 +123,7 @@ class SentenceReadPopup(
 
             override fun onError(error: String) {
                 runOnUiThread {
-                    error.showToast()
+                    ToastUtils.show(error)
                     isRecord = "0"
                     recordingIndex = -1
                     updateUIState()
@@ -254,7 +254,7 @@ class SentenceReadPopup(
             ivClose.setOnClickListener { dismiss() }
 
             ivRecord.setOnClickListener { // 录音按钮
-                if (ClickUtils.isFastClick()) return@setOnClickListener
+                if (ClickThrottle.isRapidCall()) return@setOnClickListener
                 // The same button stops an ongoing take or starts a new one.
                 if (isRecord == "1") {
                     evaluator.stop()
@@ -273,7 +273,7 @@ class SentenceReadPopup(
                         val holder = (viewPager.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(pos) as? WordSentenceReadAdapter.ReadViewHolder
                         holder?.startTyping(item.content)
                     } else {
-                        "暂无原声音频".showToast()
+                        ToastUtils.show("暂无原声音频")
                     }
                 }
             }
@@ -287,7 +287,7 @@ class SentenceReadPopup(
                         val uri = Uri.fromFile(File(path)).toString()
                         AudioPlayer.play(context, "sentence_my_sound", listOf(AudioItem(uri, "My Recording", 1)))
                     } else {
-                        "请先完成录音".showToast()
+                        ToastUtils.show("请先完成录音")
                     }
                 }
             }
@@ -299,12 +299,12 @@ class SentenceReadPopup(
         stopAllAnimations() // 录音开始时重置所有动画
         AudioPlayer.stop()
         
-        val requiredPermissions = mutableListOf(AudioPermissions.recordAudio())
+        val requiredPermissions = mutableListOf(PermissionLists.getRecordAudioPermission())
 
         // Recording starts only after the audio permission is granted. The engine is chosen at
         // that point.
         context1?.let { ctx ->
-            PermissionRequester.request(ctx, requiredPermissions) {
+            PermissionUtils.requestFromActivity(ctx as Activity, requiredPermissions) {
                 if (EvaluatorFactory.isSelrarel()) {
                     startRecordingWithSelrarel(ctx)
                 } else {
@@ -329,7 +329,7 @@ class SentenceReadPopup(
                     val outputFile = File(externalDir, "sent_rec_${System.currentTimeMillis()}.wav")
                     evaluator.start(authInfo.appId, authInfo.authUrl, item.content, "sent", outputFile.absolutePath)
                 }, {
-                    "获取认证信息失败".showToast()
+                    ToastUtils.show("获取认证信息失败")
                 })
             )
     }
@@ -341,7 +341,7 @@ class SentenceReadPopup(
         val appKey = "SELRAREL_APP_SECRET_PLACEHOLDER"
 
         if (appId == "your_selrarel_app_id_here" || appKey == "your_selrarel_app_secret_here") {
-            "智言AI配置未完成，请联系管理员".showToast()
+            ToastUtils.show("智言AI配置未完成，请联系管理员")
             return
         }
 
