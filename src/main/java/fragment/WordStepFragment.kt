@@ -22,6 +22,9 @@ import viewmodel.WordViewModelFactories
 abstract class WordStepFragment(private val layoutId: Int) : Fragment() {
 
     protected val tabName by lazy { arguments?.getString("tabName") ?: "" }
+
+    /** The step this page answers: its tab name. */
+    protected open val step: String get() = tabName
     protected val wordContext by lazy {
         ViewModelProvider(WordViewModelFactories.getStoreOwner(requireActivity().application)).get(WordViewModel::class.java)
     }
@@ -32,8 +35,8 @@ abstract class WordStepFragment(private val layoutId: Int) : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         initView(view)
         viewLifecycleOwner.lifecycleScope.launch {
-            wordContext.wordStep.collect { step ->
-                if (step != null && step.first == tabName) showWord(step.second)
+            wordContext.wordStep.collect {
+                if (it != null && it.first == step) showWord(it.second)
             }
         }
     }

@@ -40,6 +40,7 @@ import cn.telrilix.entity.PhonicOptionEntity;
 import cn.telrilix.entity.TextbookWordEntity;
 import cn.telrilix.entity.WordLearningSettingEntity;
 import cn.telrilix.ui.word.WordLearningActivity;
+import cn.telrilix.ui.word.WordSpokenActivity;
 import cn.telrilix.view.SentenceReadPopup;
 import cn.telrilix.view.WordLearningPopup;
 import config.ConfigKeys;
@@ -227,6 +228,35 @@ public class WordLearningTest {
             assertEquals("点击再次录音", tip.getText().toString());
             assertEquals("总得分:75", ((TextView) popup.findViewById(R.id.tv_total_score)).getText().toString());
             assertEquals(3.5f, ((RatingBar) popup.findViewById(R.id.rating_bar)).getRating(), 0f);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theSpokenTestScoresEachWordAsItIsSaid() throws Exception {
+        StubServer server = TestServer.start();
+        try {
+            Account.signIn(server, "13800000001", "abc12345");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            WordSpokenActivity activity = Robolectric.buildActivity(WordSpokenActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), WordSpokenActivity.class).putExtra("id", "t1")).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView word = activity.findViewById(R.id.tv_word), score = activity.findViewById(R.id.tv_score);
+            assertEquals("cat\n/kæt/", word.getText().toString());
+            activity.findViewById(R.id.next_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("口语测评(2/2)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("bag\n/bæg/", word.getText().toString());
+
+            for (String said : new String[]{"bad", "bag"}) {
+                Evaluator.speech = said;
+                activity.findViewById(R.id.tv_record).performClick();
+                TestServer.await(() -> ((TextView) activity.findViewById(R.id.tv_record)).getText().toString().equals("点击停止录音"));
+                activity.findViewById(R.id.tv_record).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(said.equals("bag") ? "得分:100" : "得分:0", score.getText().toString());
+            }
         } finally {
             server.stop();
         }

@@ -22,7 +22,7 @@ import cn.telrilix.utils.RecyclerViewUtils
 import fragment.WordSpokenFragment
 import viewmodel.WordViewModel
 import viewmodel.WordViewModelFactories
-import databinding.ActivityWordSpokenBinding
+import app.binding.ActivityWordSpokenBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.common.PreferenceStore
@@ -75,7 +75,7 @@ class WordSpokenActivity : BaseActivity<ActivityWordSpokenBinding>() {
         checkAccess(this) {
 
             lifecycleScope.launch {
-                wordViewModel.words().collectLatest {
+                wordViewModel.wordList.collectLatest {
                     // Only the first non-empty list is taken; later emissions are ignored once
                     // words is filled, so the tabs and the current position survive reloads. Tabs
                     // and words are built together, so their indices match.
@@ -124,9 +124,9 @@ class WordSpokenActivity : BaseActivity<ActivityWordSpokenBinding>() {
         tabAdapter.notifyDataSetChanged()
 
         val word = words[index]
-        wordViewModel.setCurrentWordId(word.wordId)
+        wordViewModel.setWordCurrentId(word.wordId)
         // Every selection records a "读" action, including the first one made when the list loads.
-        wordViewModel.recordAction("读", word)
+        wordViewModel.setWordStep("读", word)
 
         RecyclerViewUtils.moveToPosition(binding.rvTab, index)
         updateNavButtons()
@@ -191,12 +191,12 @@ class WordSpokenActivity : BaseActivity<ActivityWordSpokenBinding>() {
     }
 
     private inline fun <reified T : ViewModel> Activity.getViewModel(): T {
-        val factory = WordViewModelFactories.provide(this.application)
+        val factory = WordViewModelFactories.getStoreOwner(this.application)
         return ViewModelProvider(factory)[T::class.java]
     }
 
     private fun checkAccess(context: Activity, onAccess: () -> Unit) {
-        if (WordViewModelFactories.canAccess(context.application)) {
+        if (WordViewModelFactories.isReady(context.application)) {
             onAccess()
         } else {
             goToWordMain(context)
