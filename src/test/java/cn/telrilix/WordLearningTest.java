@@ -185,24 +185,33 @@ public class WordLearningTest {
         assertEquals("n. 书包", ((TextView) page(activity, WriteFragment.class).findViewById(R.id.tv_explain)).getText().toString());
     }
 
-    @Test
-    public void settingsKeepOneStepAndTakeEffectOnConfirm() {
-        WordLearningActivity activity = learning();
+    private static WordLearningPopup settings(WordLearningActivity activity) {
         activity.findViewById(R.id.iv_setting).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        WordLearningPopup popup = Account.find(activity.getWindow().getDecorView(), WordLearningPopup.class);
-        for (int id : new int[]{R.id.xue_switch, R.id.du_switch, R.id.lian_switch, R.id.ping_switch, R.id.xie_switch}) {
+        return Account.find(activity.getWindow().getDecorView(), WordLearningPopup.class);
+    }
+
+    @Test
+    public void settingsTakeEffectOnConfirmAndKeepOneStep() {
+        WordLearningActivity activity = learning();
+        pager(activity).setCurrentItem(2, false);
+        WordLearningPopup popup = settings(activity);
+        popup.findViewById(R.id.lian_switch).performClick();
+        popup.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 练 is gone: the steps are 学读拼写 and the page before it, 读, is shown.
+        assertEquals(4, pager(activity).getAdapter().getItemCount());
+        assertEquals(1, pager(activity).getCurrentItem());
+        WordLearningSettingEntity saved = new Gson().fromJson(PreferenceStore.getInstance().getString(
+                PreferenceStore.getInstance().getString(ConfigKeys.USER_ID) + "WORD_LEARNING_SETTING"), WordLearningSettingEntity.class);
+        assertTrue(!saved.getLian() && saved.getXue());
+
+        popup = settings(activity);
+        for (int id : new int[]{R.id.xue_switch, R.id.du_switch, R.id.ping_switch, R.id.xie_switch}) {
             popup.findViewById(id).performClick();
         }
         assertEquals("学、读、练、评、写至少需要开启一个", ShadowToast.getTextOfLatestToast());
         assertTrue(popup.getSettingEntity().getXie());
-        popup.findViewById(R.id.confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, pager(activity).getAdapter().getItemCount());
-        page(activity, WriteFragment.class);
-        WordLearningSettingEntity saved = new Gson().fromJson(PreferenceStore.getInstance().getString(
-                PreferenceStore.getInstance().getString(ConfigKeys.USER_ID) + "WORD_LEARNING_SETTING"), WordLearningSettingEntity.class);
-        assertTrue(saved.getXie() && !saved.getXue());
     }
 
     @Test
