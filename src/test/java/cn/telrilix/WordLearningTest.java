@@ -212,6 +212,8 @@ public class WordLearningTest {
         }
         assertEquals("学、读、练、评、写至少需要开启一个", ShadowToast.getTextOfLatestToast());
         assertTrue(popup.getSettingEntity().getXie());
+        popup.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -237,6 +239,8 @@ public class WordLearningTest {
             assertEquals("点击再次录音", tip.getText().toString());
             assertEquals("总得分:75", ((TextView) popup.findViewById(R.id.tv_total_score)).getText().toString());
             assertEquals(3.5f, ((RatingBar) popup.findViewById(R.id.rating_bar)).getRating(), 0f);
+            popup.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             server.stop();
         }
