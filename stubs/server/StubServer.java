@@ -180,6 +180,7 @@ public final class StubServer {
         route("POST order/payForOrder", api::payForOrder);
         route("GET order/getOrderDetail", api::orderDetail);
         route("GET order/getOrderStatus", api::orderStatus);
+        route("GET voice/getAuthInfo", api::voiceAuthInfo);
         route("POST course/saveVideoViewRecord", api::saveVideoViewRecord);
         route("GET book/detail", api::bookDetail);
         route("GET course/getDetail", api::courseDetail);

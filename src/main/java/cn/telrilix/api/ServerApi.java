@@ -6,6 +6,7 @@ import cn.telrilix.entity.ArticleEntity;
 import cn.telrilix.entity.BaseListEntity;
 import cn.telrilix.entity.TextbookWordEntity;
 import cn.telrilix.entity.ReviewDateEntity;
+import cn.telrilix.entity.VoiceAuthInfoEntity;
 import cn.telrilix.entity.WordSentenceEntity;
 import cn.telrilix.entity.ConfirmOrderEntity;
 import cn.telrilix.entity.MemberCardEntity;
@@ -747,5 +748,11 @@ public interface ServerApi {
      */
     @GET("order/getOrderStatus")
     Observable<BaseBean<OrderStatusEntity>> getOrderStatus(@Query("orderNumber") String orderNumber);
+
+    /**
+     * 语音评测---授权信息
+     */
+    @GET("voice/getAuthInfo")
+    Observable<BaseBean<VoiceAuthInfoEntity>> getVoiceAuthInfo();
 
 }
