@@ -21,10 +21,6 @@ class WordViewModel : ViewModel() {
     private val _wordCurrentId = MutableStateFlow<String?>(null)
     val wordCurrentId: StateFlow<String?> = _wordCurrentId
 
-    private val _step = MutableStateFlow<Pair<String, TextbookWordEntity>?>(null)
-    /** The study step (a tab name such as "学") a screen asks the page of the shown word to run. */
-    val step: StateFlow<Pair<String, TextbookWordEntity>?> = _step
-
     private val _wordSetting = MutableStateFlow(WordSettingEntity())
     val wordSetting: StateFlow<WordSettingEntity> = _wordSetting
 
@@ -43,15 +39,11 @@ class WordViewModel : ViewModel() {
         _wordCurrentId.value = id
     }
 
-    fun sendStep(step: String, word: TextbookWordEntity) {
-        _step.value = step to word
-    }
-
     fun setWordSetting(setting: WordSettingEntity) {
         _wordSetting.value = setting
     }
 
-    fun setWordStep(step: String, word: TextbookWordEntity) {
+    fun sendStep(step: String, word: TextbookWordEntity) {
         _wordStep.value = step to word
     }
 

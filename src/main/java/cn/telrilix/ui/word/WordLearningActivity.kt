@@ -25,7 +25,7 @@ import cn.telrilix.entity.EventMessage
 import cn.telrilix.entity.TextbookWordEntity
 import cn.telrilix.entity.WordLearningSettingEntity
 import cn.telrilix.ui.web.H5Activity
-import cn.telrilix.utils.WordActionHelper
+import cn.telrilix.utils.WordStatusHelper
 import cn.telrilix.view.WordLearningPopup
 import com.lxj.xpopup.XPopup
 import config.ConfigKeys
@@ -95,7 +95,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         lastWordId = currentWordId
         lastStep = step
 
-        wordContext.setWordStep(step, entity)
+        wordContext.sendStep(step, entity)
     }
 
     // 嵌套ViewPager相关
@@ -147,7 +147,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
 
             // 标记为已学（仅未学单词）
             if (word.learnStatus == "0") {
-                WordActionHelper.markWordLearned(this, this, id, word.wordId) {
+                WordStatusHelper.updateLearnStatus(this, this, id, word.wordId) {
                     wordContext.setHasClickedToday(word.wordId, true)
                 }
             }
@@ -869,7 +869,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         val word = currentWord ?: return
         // Any status other than "1" is turned into mastered.
         val isMaster = word.masterStatus != "1"
-        WordActionHelper.toggleMaster(this, this, id, word.wordId, isMaster, isReview == "1", id2) {
+        WordStatusHelper.updateMasterStatus(this, this, id, word.wordId, isMaster, isReview == "1", id2) {
             wordContext.setMasterStatus(word.wordId, isMaster, false)
             showToast(if (isMaster) "已加入已掌握" else "已加入未掌握")
 
@@ -898,7 +898,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         val word = currentWord ?: return
         // 标记/取消收藏
         val isCollect = word.favoriteStatus != "1"
-        WordActionHelper.toggleFavorite(this, this, id, word.chapterId, word.wordId, isCollect) {
+        WordStatusHelper.updateFavoriteStatus(this, this, id, word.chapterId, word.wordId, isCollect) {
             wordContext.setFavoriteStatus(word.wordId, isCollect)
             showToast(if (word.favoriteStatus == "0") "已加入收藏" else "已取消收藏")
         }

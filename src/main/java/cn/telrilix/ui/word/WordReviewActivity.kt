@@ -21,7 +21,7 @@ import cn.telrilix.base.BaseActivity
 import cn.telrilix.entity.CommonTabEntity
 import cn.telrilix.entity.TextbookWordEntity
 import cn.telrilix.entity.WordSettingEntity
-import cn.telrilix.utils.WordActionHelper
+import cn.telrilix.utils.WordStatusHelper
 import cn.telrilix.view.WordEvaluationPopup
 import com.lxj.xpopup.XPopup
 import com.zy.base_view.data.entity.BaseBean
@@ -67,9 +67,9 @@ class WordReviewActivity : BaseActivity<ActivityWordReviewBinding>() {
         adapter.setOnItemChildClickListener { _, view, position ->
             val word = adapter.data[position]
             when (view.id) {
-                R.id.ll_master -> WordActionHelper.toggleMaster(this, this, textbookId, word.wordId, true, reviewMode != "1", chapterId, MarkMasteredAction(this, word.wordId))
-                R.id.ll_no_master -> WordActionHelper.toggleMaster(this, this, textbookId, word.wordId, false, reviewMode != "1", chapterId, MarkUnmasteredAction(this, word.wordId))
-                R.id.ll_collect -> WordActionHelper.toggleFavorite(this, this, textbookId, word.chapterId, word.wordId, word.favoriteStatus == "0", ToggleFavoriteAction(this, word.wordId, word.favoriteStatus))
+                R.id.ll_master -> WordStatusHelper.updateMasterStatus(this, this, textbookId, word.wordId, true, reviewMode != "1", chapterId, MarkMasteredAction(this, word.wordId))
+                R.id.ll_no_master -> WordStatusHelper.updateMasterStatus(this, this, textbookId, word.wordId, false, reviewMode != "1", chapterId, MarkUnmasteredAction(this, word.wordId))
+                R.id.ll_collect -> WordStatusHelper.updateFavoriteStatus(this, this, textbookId, word.chapterId, word.wordId, word.favoriteStatus == "0", ToggleFavoriteAction(this, word.wordId, word.favoriteStatus))
             }
         }
         binding.tvTranslation.setOnClickListener { startTest("1", "上次的英译汉还没有结束，\n需要继续吗？", WordEvaluationLauncher(this)) }

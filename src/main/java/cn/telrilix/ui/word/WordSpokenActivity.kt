@@ -126,7 +126,7 @@ class WordSpokenActivity : BaseActivity<ActivityWordSpokenBinding>() {
         val word = words[index]
         wordViewModel.setWordCurrentId(word.wordId)
         // Every selection records a "读" action, including the first one made when the list loads.
-        wordViewModel.setWordStep("读", word)
+        wordViewModel.sendStep("读", word)
 
         RecyclerViewUtils.moveToPosition(binding.rvTab, index)
         updateNavButtons()
