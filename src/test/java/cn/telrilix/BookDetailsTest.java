@@ -106,8 +106,7 @@ public class BookDetailsTest {
         assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("a1", article.getStringExtra("id"));
         ContentActivity content = Robolectric.buildActivity(ContentActivity.class, article).setup().get();
-        TestServer.await(() -> content.binding.toolbar.tvTitle.getText().length() > 0);
-        assertEquals("三年级英语学习方法", content.binding.toolbar.tvTitle.getText().toString());
+        TestServer.await(() -> content.binding.toolbar.tvTitle.getText().toString().equals("三年级英语学习方法"));
     }
 
     @Test
