@@ -14,8 +14,7 @@ data class PracticeItemEntity(
      * The adapter picks the row layout from this value, which is TYPE_ITEM unless built as
      * TYPE_HEADER.
      */
-    override val itemType: Int
-        get() = itemTypeInt
+    override fun getItemType(): Int = itemTypeInt
 
     companion object {
         const val TYPE_HEADER: Int = 1

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import cn.telrilix.R
 import com.lxj.xpopup.core.CenterPopupView
-import databinding.WordMemorizeNoticeBinding
+import app.binding.WordMemorizeNoticeBinding
 
 @SuppressLint("ViewConstructor")
 class WordMemorizeNoticePopup(

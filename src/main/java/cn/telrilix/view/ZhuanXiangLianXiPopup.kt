@@ -7,7 +7,7 @@ import cn.telrilix.R
 import cn.telrilix.adapter.ZhuanXiangLianXiAdapter
 import cn.telrilix.entity.PracticeItemEntity
 import com.lxj.xpopup.core.BottomPopupView
-import eb.PopupZhuanxianglianxiBinding
+import app.binding.PopupZhuanxianglianxiBinding
 
 /**
  * The constructor takes extra arguments, so this view is built in code rather than inflated from
@@ -43,7 +43,7 @@ class ZhuanXiangLianXiPopup(context:Context,var version:String,var click:(type:S
         list.add(PracticeItemEntity("英译汉",R.drawable.icon_word_fun_ec,R.drawable.shape_10_eff2fc,"5"))
         list.add(PracticeItemEntity("口语测评",R.drawable.icon_word_kouyu,R.drawable.shape_10_e6fafd,"6"))
         // 标题项（itemType 为 1）
-        list.add(PracticeItemEntity("拼写练习", itemType = 1))
+        list.add(PracticeItemEntity("拼写练习", itemTypeInt = 1))
         list.add(PracticeItemEntity("拼写训练",R.drawable.icon_word_pinxie,R.drawable.shape_10_f4f0fc,"7"))
         list.add(PracticeItemEntity("快速刷词",R.drawable.icon_word_fast,R.drawable.shape_10_fcf0ec,"8"))
         list.add(PracticeItemEntity("导出打印",R.drawable.icon_word_print_2,R.drawable.shape_10_eff2fc,"9"))
