@@ -687,11 +687,12 @@ final class Api {
         return u.id + "|" + kind + r.param("type") + "|" + r.need("textbookId") + "|" + r.param("source") + "|" + r.param("chapterId") + "|" + r.param("reviewDate");
     }
 
-    /** The words a test asks: source "1" the words of one unit, "3" the words to review on reviewDate. */
+    /** The words a test asks: source "1" the words of one unit, "2" the collected words, "3" the words to review on reviewDate. */
     @SuppressWarnings("unchecked")
     private List<JsonObject> testWords(Req r) throws Fail {
         String book = r.need("textbookId"), chapter = r.param("chapterId");
         if (r.param("source").equals("3")) return (List<JsonObject>) (List<?>) reviewWords(r);
+        if (r.param("source").equals("2")) return (List<JsonObject>) (List<?>) collectedWords(user(r), book);
         List<JsonObject> list = new ArrayList<>();
         if (!r.param("source").equals("1")) return list;
         for (JsonObject w : d.textbookWords) {
@@ -726,10 +727,11 @@ final class Api {
         return list;
     }
 
-    /** GET word/getReviewWordList {textbookId, reviewDate}: the book's words the user reviews on that day. */
+    /** GET word/getReviewWordList {textbookId, reviewDate}: the book's words the user reviews on that day; without a day, the words the user collected. */
     Object reviewWords(Req r) throws Fail {
         User u = user(r);
         String book = r.need("textbookId");
+        if (r.param("reviewDate").isEmpty()) return collectedWords(u, book);
         LocalDate day;
         try {
             day = LocalDate.parse(r.need("reviewDate"));
@@ -739,7 +741,16 @@ final class Api {
         List<Object> list = new ArrayList<>();
         for (JsonObject w : d.textbookWords) {
             Integer ago = u.learned.get(w.get("wordId").getAsString());
-            if (ago != null && w.get("textbookId").getAsString().equals(book) && reviewDays(LocalDate.now().minusDays(ago)).contains(day)) list.add(w);
+            if (ago != null && w.get("textbookId").getAsString().equals(book) && reviewDays(LocalDate.now().minusDays(ago)).contains(day)) list.add(marked(u, w));
+        }
+        return list;
+    }
+
+    /** The book's words the user collected (favoriteStatus "1"), with the user's marks. */
+    private List<Object> collectedWords(User u, String book) {
+        List<Object> list = new ArrayList<>();
+        for (JsonObject w : d.textbookWords) {
+            if (w.get("textbookId").getAsString().equals(book) && "1".equals(u.wordMarks.getOrDefault(w.get("wordId").getAsString(), Map.of()).get("favoriteStatus"))) list.add(marked(u, w));
         }
         return list;
     }
@@ -823,7 +834,8 @@ final class Api {
 
     /**
      * GET textbook/getLearnState {textbookId} (empty: the chosen one, else the first): the book with the user's counts,
-     * the first unit holding a word not yet mastered as current unit, and the share of other users with fewer words mastered.
+     * the first unit holding a word not yet mastered as current unit, the latest review day up to today ("" if none) as
+     * current review date, and the share of other users with fewer words mastered.
      */
     Object learnState(Req r) throws Fail {
         User u = user(r);
@@ -831,10 +843,14 @@ final class Api {
         Data.Textbook t = textbook(!id.isEmpty() ? id : !u.textbook.isEmpty() ? u.textbook : d.textbooks.get(0).id);
         List<JsonObject> words = textbookWords(t.id);
         int learned = 0, mastered = 0;
-        String unit = "";
+        String unit = "", review = "";
         for (JsonObject w : words) {
             String wordId = w.get("wordId").getAsString();
-            if (u.learned.containsKey(wordId)) learned++;
+            Integer ago = u.learned.get(wordId);
+            if (ago != null) {
+                learned++;
+                for (LocalDate day : reviewDays(LocalDate.now().minusDays(ago))) if (day.toString().compareTo(review) > 0) review = day.toString();
+            }
             if (mastered(u, wordId)) mastered++;
             else if (unit.isEmpty()) unit = w.get("chapterId").getAsString();
         }
@@ -851,7 +867,7 @@ final class Api {
         o.addProperty("learnCount", String.valueOf(learned));
         o.addProperty("masterCount", String.valueOf(mastered));
         o.addProperty("currentUnitId", unit);
-        o.addProperty("currentReviewDate", "");
+        o.addProperty("currentReviewDate", review);
         o.addProperty("defeat", (d.users.size() > 1 ? fewer * 100 / (d.users.size() - 1) : 0) + "%");
         return o;
     }

@@ -11,6 +11,7 @@ import audio.AudioPlayer
 import cn.telrilix.entity.AudioItem
 import cn.telrilix.entity.TextbookWordEntity
 import cn.telrilix.ui.word.WordLearningActivity
+import cn.telrilix.ui.word.WordSpellingTestActivity
 import kotlinx.coroutines.launch
 import viewmodel.WordViewModel
 import viewmodel.WordViewModelFactories
@@ -51,9 +52,9 @@ abstract class WordStepFragment(private val layoutId: Int) : Fragment() {
 
     protected fun playWord(word: TextbookWordEntity) = play(word.getMainAudioUrl(wordContext.wordSetting.value.pronunciation))
 
-    /** The step is done: the learning screen goes on to its next page (or word). */
+    /** The step is done: the learning screen (or the spelling test) goes on to its next page (or word). */
     protected fun advance() {
-        (activity as? WordLearningActivity)?.advanceToNextPage()
+        (activity as? WordLearningActivity)?.advanceToNextPage() ?: (activity as? WordSpellingTestActivity)?.goToNextWord()
     }
 
     companion object {

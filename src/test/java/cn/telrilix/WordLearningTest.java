@@ -40,6 +40,7 @@ import cn.telrilix.entity.PhonicOptionEntity;
 import cn.telrilix.entity.TextbookWordEntity;
 import cn.telrilix.entity.WordLearningSettingEntity;
 import cn.telrilix.ui.word.WordLearningActivity;
+import cn.telrilix.ui.word.WordSpellingTestActivity;
 import cn.telrilix.ui.word.WordSpokenActivity;
 import cn.telrilix.view.SentenceReadPopup;
 import cn.telrilix.view.WordLearningPopup;
@@ -273,5 +274,23 @@ public class WordLearningTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void spellingTestSpellsAndWritesAWordThenGoesToTheNext() {
+        WordSpellingTestActivity activity = Robolectric.buildActivity(WordSpellingTestActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager2 pager = activity.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        assertEquals("拼写训练(1/2)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        spell(activity.getSupportFragmentManager().findFragmentByTag("f1").requireView(), "c", "a", "t");
+        assertEquals(2, pager.getCurrentItem());
+        View write = activity.getSupportFragmentManager().findFragmentByTag("f2").requireView();
+        ((EditText) write.findViewById(R.id.et_word)).setText("cat");
+        write.findViewById(R.id.tv_submit).performClick();
+        assertEquals("拼写训练(2/2)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -153,8 +153,8 @@ public class WordMainTest {
 
     @Test
     public void progressAndCurrentUnitFollowTheMasteredWords() {
-        SignIn.as("13800000002", "pass1234");
-        server.master("13800000002", "tw1", "tw2");
+        SignIn.as("13800000001", "abc12345");
+        server.master("13800000001", "tw1", "tw2");
         WordMainActivity main = Robolectric.buildActivity(WordMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WordMainActivity.class).putExtra("id", "t1")).setup().get();
         TestServer.await(() -> text(main, R.id.tv_master_progress).equals("2/3词"));
@@ -166,6 +166,9 @@ public class WordMainTest {
         Intent memorize = Account.started();
         assertEquals("cn.telrilix.ui.word.WordMemorizeActivity", memorize.getComponent().getClassName());
         assertEquals("u2", memorize.getStringExtra("currentUnitId"));
+        // The review opens on the latest review day: cat, learned yesterday, comes back today.
+        main.findViewById(R.id.btn_review).performClick();
+        assertEquals(java.time.LocalDate.now().toString(), Account.started().getStringExtra("fxId"));
     }
 
     @Test

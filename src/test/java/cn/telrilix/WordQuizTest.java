@@ -42,6 +42,8 @@ import cn.telrilix.ui.word.WordEvaluationActivity;
 import cn.telrilix.ui.word.WordEvaluationSpellingActivity;
 import cn.telrilix.ui.word.WordReviewActivity;
 import cn.telrilix.ui.word.WordXiaoXiaoLeActivity;
+import cn.telrilix.utils.WordStatusHelper;
+import cn.telrilix.view.WordSettingPopup;
 import cn.telrilix.view.WordTestFinishPopup;
 import server.StubServer;
 import viewmodel.WordViewModel;
@@ -221,5 +223,48 @@ public class WordQuizTest {
         assertEquals(day, test.getStringExtra("reviewDate"));
         WordEvaluationActivity evaluation = Robolectric.buildActivity(WordEvaluationActivity.class, test).setup().get();
         TestServer.await(() -> title(evaluation).equals("英译汉(1/1)"));
+    }
+
+    @Test
+    public void reviewSettingsKeepTheCollectedWordsOnly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordReviewActivity.class).putExtra("id", "t1").putExtra("title", "三年级上册 ");
+        WordReviewActivity activity = Robolectric.buildActivity(WordReviewActivity.class, intent).setup().get();
+        TestServer.await(() -> shown(activity).size() == 3);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_collect).performClick();
+        TestServer.await(() -> "1".equals(((WordAdapter) list.getAdapter()).getData().get(1).getFavoriteStatus()));
+
+        Account.click(activity, R.id.iv_right);
+        TestServer.await(() -> Account.find(activity.getWindow().getDecorView(), WordSettingPopup.class) != null);
+        WordSettingPopup popup = Account.find(activity.getWindow().getDecorView(), WordSettingPopup.class);
+        popup.findViewById(R.id.tv_category_fourth).performClick();
+        popup.findViewById(R.id.btn_confirm).performClick();
+        TestServer.await(() -> shown(activity).equals(List.of("bag")));
+        // The choice is kept: the review opened again lists the collected word only.
+        WordReviewActivity again = Robolectric.buildActivity(WordReviewActivity.class, intent).setup().get();
+        TestServer.await(() -> shown(again).equals(List.of("bag")));
+    }
+
+    @Test
+    public void collectedReviewListsTheCollectedWordsAndTestsThem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordReviewActivity.class).putExtra("isCollect", "1").putExtra("id", "t1").putExtra("title", "三年级上册 ");
+        WordReviewActivity empty = Robolectric.buildActivity(WordReviewActivity.class, intent).setup().get();
+        TestServer.await(() -> ((TextView) empty.findViewById(R.id.empty_text)).getText().toString().equals("暂无收藏单词"));
+        boolean[] done = {false};
+        WordStatusHelper.INSTANCE.updateFavoriteStatus(empty, empty, "t1", "u1", "tw1", true, x -> {
+            done[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        TestServer.await(() -> done[0]);
+
+        WordReviewActivity activity = Robolectric.buildActivity(WordReviewActivity.class, intent).setup().get();
+        TestServer.await(() -> shown(activity).equals(List.of("cat")));
+        Account.click(activity, R.id.tv_spelling);
+        Intent test = Account.started();
+        assertEquals("2", test.getStringExtra("source"));
+        WordEvaluationSpellingActivity spelling = Robolectric.buildActivity(WordEvaluationSpellingActivity.class, test).setup().get();
+        TestServer.await(() -> title(spelling).equals("拼写测试(1/1)"));
     }
 }

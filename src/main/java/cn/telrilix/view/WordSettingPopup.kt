@@ -9,10 +9,10 @@ import android.widget.TextView
 import app.common.PreferenceStore
 import cn.telrilix.R
 import cn.telrilix.entity.WordSettingEntity
-import com.bokecc.gson.Gson
+import com.google.gson.Gson
 import com.lxj.xpopup.core.BottomPopupView
 import config.ConfigKeys
-import databinding.WordSettingBinding
+import app.binding.WordSettingBinding
 
 @SuppressLint("ViewConstructor")
 class WordSettingPopup(

@@ -3,7 +3,7 @@ package cn.telrilix.ui.word
 import cn.telrilix.entity.WordSettingEntity
 
 import app.common.PreferenceStore
-import com.bokecc.gson.Gson
+import com.google.gson.Gson
 
 /**
  * PreferenceStore 设置变化监听器：检测发音模式 / 排序 / 筛选变化，
@@ -35,7 +35,7 @@ class SettingsChangeListener(
                     activity.adapter.selectedPosition = -1
                     // 重置所有单词的显示状态
                     activity.viewModel.words.value?.forEach { word ->
-                        word.revealed = false
+                        word.isRevealed = false
                         word.clickState = "0"
                     }
                 }

@@ -4,12 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityWordReviewBinding
+import app.common.PreferenceStore
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import cn.telrilix.R
@@ -23,6 +25,8 @@ import cn.telrilix.entity.TextbookWordEntity
 import cn.telrilix.entity.WordSettingEntity
 import cn.telrilix.utils.WordStatusHelper
 import cn.telrilix.view.WordEvaluationPopup
+import cn.telrilix.view.WordSettingPopup
+import config.ConfigKeys
 import com.lxj.xpopup.XPopup
 import com.zy.base_view.data.entity.BaseBean
 import io.reactivex.rxjava3.core.Observable
@@ -46,6 +50,9 @@ class WordReviewActivity : BaseActivity<ActivityWordReviewBinding>() {
     /** The chosen review date (the tests take it as chapter and review date). */
     var chapterId: String = ""
     val unitLabel: String get() = dateTabs.firstOrNull { it.check }?.name ?: ""
+    /** The user's review settings (collected review and dated review keep their own). */
+    private val settingKey: String
+        get() = PreferenceStore.getInstance().getString(ConfigKeys.USER_ID) + if (reviewMode == "1") WordSettingPopup.WORD_COLLECT_SETTING else WordSettingPopup.WORD_FUXI_SETTING
 
     val viewModel by lazy { ViewModelProvider(this)[ReviewViewModel::class.java] }
     val adapter by lazy { WordAdapter(PageChangeForwarder(this)) }
@@ -61,6 +68,7 @@ class WordReviewActivity : BaseActivity<ActivityWordReviewBinding>() {
         binding.recyclerView.adapter = adapter
         binding.rvDate.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.rvDate.adapter = dateAdapter
+        binding.titleBar.ivRight.visibility = View.VISIBLE
     }
 
     override fun initListener() {
@@ -75,12 +83,16 @@ class WordReviewActivity : BaseActivity<ActivityWordReviewBinding>() {
         binding.tvTranslation.setOnClickListener { startTest("1", "上次的英译汉还没有结束，\n需要继续吗？", WordEvaluationLauncher(this)) }
         binding.tvTranslation2.setOnClickListener { startTest("2", "上次的汉译英还没有结束，\n需要继续吗？", WordEvaluationTypeTwoLauncher(this)) }
         binding.tvSpelling.setOnClickListener { startTest("", "上次的拼写还未结束，需要继续吗？", SpellingModeLauncher(this)) }
+        binding.titleBar.ivRight.setOnClickListener {
+            XPopup.Builder(this).asCustom(WordSettingPopup(this, settingKey, reviewMode, click = SettingsChangeListener(settingKey, this))).show()
+        }
     }
 
     override fun initData() {
         lifecycleScope.launch { LoadWordsCoroutine(this@WordReviewActivity).run(this) }
         viewModel.source = { ApiClient.create(ServerApi::class.java).getReviewWordList(textbookId, chapterId) }
-        if (reviewMode != "1") loadDates()
+        SettingsChangeListener(settingKey, this)("")
+        if (reviewMode != "1") loadDates() else viewModel.refresh()
     }
 
     @SuppressLint("AutoDispose")

@@ -25,12 +25,12 @@ import cn.telrilix.base.BaseActivity
 import cn.telrilix.entity.CommonTabEntity
 import cn.telrilix.entity.TextbookWordEntity
 import cn.telrilix.utils.RecyclerViewUtils
-import d.s_2
-import databinding.ActivityWordSpellingTestBinding
+import app.binding.ActivityWordSpellingTestBinding
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
 import app.common.PreferenceStore
-import util.ClickUtils
+import app.common.ClickThrottle
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -51,22 +51,22 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
     private val tabEntities = ArrayList<CommonTabEntity>()
     private val tabTitles = ArrayList<String>()
 
-    override fun isTitleBarEnabled() = false
+    fun isTitleBarEnabled() = false
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityWordSpellingTestBinding =
         ActivityWordSpellingTestBinding.inflate(layoutInflater)
 
     override fun initView() {
-        s_2.d(this)
-        ViewCompat.k2(
+        enableEdgeToEdge()
+        ViewCompat.setOnApplyWindowInsetsListener(
             findViewById(R.id.main)
         ) { v: View, insets: WindowInsetsCompat ->
-            val systemBars = insets.f(WindowInsetsCompat.m_2.i())
-            v.setPadding(systemBars.a, systemBars.b, systemBars.c, systemBars.d)
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
 
             // Dynamically adjust the current height of the placeholder view
             val lp = binding.bottomSpace.layoutParams
-            lp.height = if (systemBars.d == 0) 1 else systemBars.d
+            lp.height = if (systemBars.bottom == 0) 1 else systemBars.bottom
             insets
         }
 
@@ -77,7 +77,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
         binding.rvTab.layoutManager = layoutManager
         binding.rvTab.adapter = tabAdapter
 
-        tabAdapter.isMasked = true
+        tabAdapter.masked = true
     }
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
@@ -98,7 +98,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
         // tabEntities is built from currentWords in the same order, so the in-range check above
         // also covers this lookup.
         val wordEntity = currentWords[index]
-        wordContext.selectWord(wordEntity.wordId)
+        wordContext.setWordCurrentId(wordEntity.wordId)
 
         // Reset index of the built-in ViewPager and the cursor in the second-level tab layout
         binding.viewPager.setCurrentItem(0, false)
@@ -106,7 +106,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
         
         // Trigger playback for the first page (拆) when switching the first-level word
         Log.d("WordSpellingTestActivity", "WordSpellingTestActivity: triggering play '拆' for word ${wordEntity.word}")
-        wordContext.playWord("拆", wordEntity)
+        wordContext.sendStep("拆", wordEntity)
 
         RecyclerViewUtils.scrollToItem(binding.rvTab, index)
 
@@ -144,7 +144,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
         }
     }
 
-    override fun registerListeners() {
+    override fun initListener() {
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -157,7 +157,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
                 val wordEntity = currentWords.getOrNull(currentIndex)
                 if (title != null && wordEntity != null) {
                     Log.d("WordSpellingTestActivity", "WordSpellingTestActivity: onPageSelected triggering play '$title' for word ${wordEntity.word}")
-                    wordContext.playWord(title, wordEntity)
+                    wordContext.sendStep(title, wordEntity)
                 }
             }
         })
@@ -168,14 +168,14 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
 
     private fun onPreviousClick(view: View) {
         // Taps that come too close together are dropped, so one press moves only one word.
-        if (ClickUtils.isFastClick()) return
+        if (ClickThrottle.isRapidCall()) return
         if (currentIndex > 0) {
             refreshAdapter(currentIndex - 1)
         }
     }
 
     private fun onNextClick(view: View) {
-        if (ClickUtils.isFastClick()) return
+        if (ClickThrottle.isRapidCall()) return
         // The last word is a no-op, matching the greyed next button.
         if (currentIndex < tabEntities.size - 1) {
             refreshAdapter(currentIndex + 1)
@@ -203,7 +203,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
         setupPager()
         runIfLoggedIn {
             lifecycleScope.launch {
-                wordContext.wordsFlow().collectLatest { words ->
+                wordContext.wordList.collectLatest { words ->
                     Log.d("WordSpellingTestActivity", "WordSpellingTestActivity: allWords emitted. size=${words?.size}, currentWords.isEmpty=${currentWords.isEmpty()}")
                     // Only the first non-empty list is adopted; once currentWords is filled, later
                     // emissions are logged and ignored, so the tabs and the selected word stay
@@ -253,7 +253,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
         tabTitles.add("写")
         fragmentFactories.add { WriteFragmentFactory.create("写", "2") }
 
-        pageAdapter.setFragmentFactories(fragmentFactories, true)
+        pageAdapter.submitPages(fragmentFactories)
         binding.pageTabs.setup(tabTitles) { pos ->
             binding.pageTabs.setSelectedPosition(pos)
             binding.viewPager.currentItem = pos
@@ -269,7 +269,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
 
     private inline fun <reified VM : ViewModel> obtainViewModel(activity: Activity): VM =
         ViewModelProvider(
-            WordViewModelFactories.createWordFactory(activity.application)
+            WordViewModelFactories.getStoreOwner(activity.application)
         ).get(VM::class.java)
 
     private fun Activity.wordContext(): Lazy<WordViewModel> =
@@ -281,7 +281,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
      * Without a word login, the screen closes instead of loading words.
      */
     private fun runIfLoggedIn(action: () -> Unit) {
-        if (WordViewModelFactories.isWordLoggedIn(application)) {
+        if (WordViewModelFactories.isReady(application)) {
             action.invoke()
         } else {
             returnToWordBook()
@@ -290,7 +290,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
 
     private fun returnToWordBook() {
         // Read before finish() so the last book can still be passed on.
-        val lastBookId = PreferenceStore.instance().getString("LAST_WORD_BOOK_ID")
+        val lastBookId = PreferenceStore.getInstance().getString("LAST_WORD_BOOK_ID")
         finish()
         val intent = Intent(this, WordMainActivity::class.java)
         // CLEAR_TOP brings back an existing word main screen rather than stacking a new one on
