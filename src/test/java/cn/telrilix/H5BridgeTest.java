@@ -35,6 +35,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import cn.udesk.UdeskSDKManager;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
@@ -60,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import app.common.PreferenceStore;
+import cn.telrilix.ui.exchange.ExchangeCenterActivity;
 import cn.telrilix.ui.login.LoginActivity;
 import cn.telrilix.ui.mine.KefuCodeActivity;
 import cn.telrilix.ui.web.H5Activity;
@@ -331,6 +333,26 @@ public class H5BridgeTest {
         String customer = PreferenceStore.getInstance().getString(ConfigKeys.CUSTOMER_ID);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 PreferenceStore.getInstance().getString(customer + "-wordNotice-time"));
+    }
+
+    @Test
+    public void tokenActivationChatAndMiniProgramCallsReachTheirTargets() throws Exception {
+        signIn(server, "13800000001", "abc12345");
+        open("/myOrder");
+        call("getToken", "{}");
+        assertEquals(PreferenceStore.getInstance().getString("token"), answer("getToken").get("token").getAsString());
+        assertEquals("2.6.0", answer("getToken").getAsJsonObject("xData").get("xAppVersion").getAsString());
+
+        call("goActivate", "{\"id\":\"w1\",\"show\":\"0\"}");
+        Intent activate = started();
+        assertEquals(ExchangeCenterActivity.class.getName(), activate.getComponent().getClassName());
+        assertEquals("1", activate.getStringExtra("source"));
+
+        call("shopCustomer", "{\"orderId\":\"o1\",\"goodName\":\"三年级英语\",\"goodCover\":\"\",\"goodPrice\":\"29.80\"}");
+        assertEquals("三年级英语", UdeskSDKManager.getInstance().getUdeskConfig().product.getName());
+
+        call("toWxOpenUrl", "{\"url\":\"/details?id=b1\"}");
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
