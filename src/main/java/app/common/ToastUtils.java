@@ -36,10 +36,6 @@ public class ToastUtils {
         show(msg);
     }
 
-    public static void showTip(String msg) {
-        show(msg);
-    }
-
     public static void showToast(String msg) {
         show(msg);
     }

@@ -131,6 +131,10 @@ class PlaybackService : MediaLibraryService(), TimerManager.PlaybackController {
     /** Set while a new list is being loaded; setPlaylistCoroutine clears both 1 s later. */
     internal var isLoadingPlaylist = false
     internal var pendingStartMediaId: String? = null
+    internal var isPreparing = false
+    internal var isSwitching = false
+    internal var isRestoring = false
+    internal var isUpdatingQueue = false
 
     private lateinit var session: MediaLibrarySession
     private lateinit var timerManager: TimerManager

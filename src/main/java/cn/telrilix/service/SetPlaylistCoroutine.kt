@@ -66,6 +66,12 @@ suspend fun setPlaylistCoroutine(
 
                     }
 
+                    // 重置状态标志
+                    service.isPreparing = false
+                    service.isSwitching = false
+                    service.isRestoring = false
+                    // 重置更新标志
+                    service.isUpdatingQueue = false
                     Log.d(
                         "PlaybackService",
                         "设置播放列表成功，队列大小: ${service.playlistIds.size}, 当前索引: ${service.currentIndex}"

@@ -115,7 +115,7 @@ open class VideoPlayerDetail : NormalGSYVideoPlayer
         // Skip buttons are wired only when this instance is the fullscreen player.
         if (mIfCurrentIsFullscreen)
         {
-            findViewById<ImageView>(R.id.backward)?.setOnClickListener {
+            findViewById<ImageView>(R.id.backward).setOnClickListener {
                 if (ClickThrottle.isRapidCall())
                 {
                     return@setOnClickListener
@@ -141,7 +141,7 @@ open class VideoPlayerDetail : NormalGSYVideoPlayer
                     }
                 }
             }
-            findViewById<ImageView>(R.id.goForward)?.setOnClickListener {
+            findViewById<ImageView>(R.id.goForward).setOnClickListener {
                 if (ClickThrottle.isRapidCall())
                 {
                     return@setOnClickListener
@@ -218,7 +218,7 @@ open class VideoPlayerDetail : NormalGSYVideoPlayer
                     CommonUtil.hideNavKey(mContext)
                 }
             }
-            findViewById<LinearLayout>(R.id.ll_long_press)?.visibility = VISIBLE
+            findViewById<LinearLayout>(R.id.ll_long_press).visibility = VISIBLE
 
         } else
         {
@@ -246,7 +246,7 @@ open class VideoPlayerDetail : NormalGSYVideoPlayer
             {
                 isLongPress = false
                 setSpeed(AppUrls.playSpeed, true)
-                findViewById<LinearLayout>(R.id.ll_long_press)?.visibility = GONE
+                findViewById<LinearLayout>(R.id.ll_long_press).visibility = GONE
             } else
             {
                 super.touchSurfaceUp()
