@@ -310,6 +310,16 @@ abstract class BaseActivity<T : ViewBinding> : BaseViewActivity<T>(){
         }
     }
 
+    /** The network-failure page over the screen; its button runs retry once a connection is back. */
+    fun showRetry(retry: () -> Unit) {
+        XPopup.Builder(this)
+            .isViewMode(true)
+            .autoDismiss(false)
+            .dismissOnTouchOutside(false)
+            .asCustom(NetworkFailPopup(this) { retry() })
+            .show()
+    }
+
     /**
      * 无网络时弹出提示，重试时执行 onRetry
      */

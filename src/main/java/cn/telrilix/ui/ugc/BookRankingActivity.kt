@@ -15,8 +15,6 @@ import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
 import cn.telrilix.entity.CommonTabEntity
 import cn.telrilix.entity.GoodsRankingTabEntity
-import cn.telrilix.view.NetworkFailPopup
-import com.lxj.xpopup.XPopup
 import app.binding.ActivityBookRankingBinding
 import ui.guide.FragmentListStateAdapter
 import cn.telrilix.api.ApiClient
@@ -84,8 +82,7 @@ class BookRankingActivity : BaseActivity<ActivityBookRankingBinding>() {
                     this.updateTabs()
                 }
             }, {
-                XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false)
-                    .asCustom(NetworkFailPopup(this) { loadTabs() }).show()
+                showRetry { loadTabs() }
             }))
     }
 

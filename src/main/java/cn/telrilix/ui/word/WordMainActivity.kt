@@ -568,9 +568,9 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                                     navigateWithBundle(WordEvaluationSpellingActivity::class.java, bdl)
                                 } else {
                                     XPopup.Builder(this)
-                                        .isDestroyOnDismiss(false)
-                                        .hasBlurBg(false)
-                                        .isViewMode(true)
+                                        .isViewMode(false)
+                                        .moveUpToKeyboard(false)
+                                        .isDestroyOnDismiss(true)
                                         .asCustom(WordEvaluationPopup(this, "进入拼写", "上次的拼写还未结束，需要继续吗？") { choice ->
                                             val bdl = Bundle().apply {
                                                 putString("textbookId", textbookId)
@@ -603,9 +603,9 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                                     navigateWithBundle(WordEvaluationActivity::class.java, bdl)
                                 } else {
                                     XPopup.Builder(this)
-                                        .isDestroyOnDismiss(false)
-                                        .hasBlurBg(false)
-                                        .isViewMode(true)
+                                        .isViewMode(false)
+                                        .moveUpToKeyboard(false)
+                                        .isDestroyOnDismiss(true)
                                         .asCustom(WordEvaluationPopup(this, "进入测试", "上次的英译汉还没有结束，\n需要继续吗？") { choice ->
                                             val bdl = Bundle().apply {
                                                 putString("type", "1")
@@ -639,9 +639,9 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                                     navigateWithBundle(WordEvaluationActivity::class.java, bdl)
                                 } else {
                                     XPopup.Builder(this)
-                                        .isDestroyOnDismiss(false)
-                                        .hasBlurBg(false)
-                                        .isViewMode(true)
+                                        .isViewMode(false)
+                                        .moveUpToKeyboard(false)
+                                        .isDestroyOnDismiss(true)
                                         .asCustom(WordEvaluationPopup(this, "进入测试", "上次的汉译英还没有结束，\n需要继续吗？") { choice ->
                                             val bdl = Bundle().apply {
                                                 putString("type", "2")
@@ -809,7 +809,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                 .hasShadowBg(true)
                 .shadowBgColor(Color.parseColor("#80000000"))
                 .asCustom(WordMemberTimePopup(this, reminderType) { entity ->
-                    XPopup.Builder(this).isDestroyOnDismiss(false).hasBlurBg(false).autoFocusEditText(false).dismissOnTouchOutside(false).isViewMode(true)
+                    XPopup.Builder(this).isViewMode(false).moveUpToKeyboard(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).isDestroyOnDismiss(true)
                         .asCustom(PayMethodPopup(this) { i, payMethod ->
                             when (i) {
                                 0 -> showMemberCancelPopup()
@@ -842,7 +842,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                     if (orderNumber.isNotEmpty()) {
                         showOrderPayPopup(orderNumber) { }
                     } else {
-                        XPopup.Builder(this).isDestroyOnDismiss(false).hasBlurBg(false).autoFocusEditText(false).dismissOnTouchOutside(false).isViewMode(true)
+                        XPopup.Builder(this).isViewMode(false).moveUpToKeyboard(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).isDestroyOnDismiss(true)
                             .asCustom(PayMethod2Popup(this) { i, method, card ->
                                 if (i == 1 && card != null) {
                                     startMemberPay(method, card)

@@ -28,11 +28,9 @@ import cn.telrilix.entity.BaseListEntity
 import cn.telrilix.entity.TextbookWordEntity
 import cn.telrilix.entity.WordSettingEntity
 import cn.telrilix.view.CommonDialog
-import cn.telrilix.view.NetworkFailPopup
 
 import com.blankj.utilcode.util.KeyboardUtils
 import com.google.gson.Gson
-import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
@@ -203,8 +201,7 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
         if (page != 1) {
             binding.refreshLayout.finishLoadMore()
         }
-        XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false)
-            .asCustom(NetworkFailPopup(this, SearchRetry(this, content))).show()
+        showRetry(SearchRetry(this, content))
     }
 
     private fun updateClearButtonLater() {
