@@ -246,7 +246,10 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
                 "onPageFinished: ${ScreenUtils.getScreenDensity()}"
                 if (!isLoadFinish) {
                     isLoadFinish = true
-                    bridge?.postAppInfo(com.blankj.utilcode.util.SizeUtils.px2dp(com.blankj.utilcode.util.BarUtils.getStatusBarHeight().toFloat()), com.blankj.utilcode.util.SizeUtils.px2dp(com.blankj.utilcode.util.BarUtils.getNavBarHeight().toFloat()))
+                    bridge?.postAppInfo(
+                        (topHeight / ScreenUtils.getScreenDensity()).toInt(),
+                        (bottomHeight / ScreenUtils.getScreenDensity()).toInt()
+                    )
                 }
             }
 

@@ -919,7 +919,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
                 AppUrls.H5_WORD_URL + "/textBookWordDetails?bookId=$id&source=${if (isReview == "1") "3" else "1"}&isApp=1&isCollect=1&isMaster=${detailWord.masterStatus}&id=${detailWord.wordId}&catalogId=${if (isReview == "1") id2 else detailWord.chapterId}"
             )
         }
-        startActivity(Intent(this, H5Activity::class.java).putExtras(bundle))
+        navigateWithBundle(H5Activity::class.java, bundle)
     }
 
     private fun onFirstClick(view: View) {
