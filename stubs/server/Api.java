@@ -565,8 +565,7 @@ final class Api {
         viewer(r);
         String book = r.need("textbookId"), spelling = r.param("spelling"), phonetic = r.param("phonetic");
         List<Object> hits = new ArrayList<>();
-        for (JsonObject w : d.textbookWords) {
-            if (!w.get("textbookId").getAsString().equals(book)) continue;
+        for (JsonObject w : textbookWords(book)) {
             for (JsonElement e : w.getAsJsonArray("phonics")) {
                 JsonObject p = e.getAsJsonObject();
                 if (p.get("spelling").getAsString().equalsIgnoreCase(spelling) && p.get("phonetic").getAsString().equals(phonetic)) {
@@ -606,9 +605,7 @@ final class Api {
         User u = viewer(r);
         String book = r.need("textbookId"), chapter = r.need("chapterId");
         List<Object> list = new ArrayList<>();
-        for (JsonObject w : d.textbookWords) {
-            if (w.get("textbookId").getAsString().equals(book) && w.get("chapterId").getAsString().equals(chapter)) list.add(marked(u, w));
-        }
+        for (JsonObject w : textbookWords(book, chapter)) list.add(marked(u, w));
         return list;
     }
 
@@ -617,8 +614,7 @@ final class Api {
         User u = viewer(r);
         String book = r.need("textbookId"), content = r.need("content").trim().toLowerCase(Locale.ROOT);
         List<Object> hits = new ArrayList<>();
-        for (JsonObject w : d.textbookWords) {
-            if (!w.get("textbookId").getAsString().equals(book)) continue;
+        for (JsonObject w : textbookWords(book)) {
             if (w.get("word").getAsString().toLowerCase(Locale.ROOT).contains(content) || w.getAsJsonObject("explainBrief").toString().contains(content)) hits.add(marked(u, w));
         }
         return page(r, hits);
@@ -646,14 +642,19 @@ final class Api {
 
     private Object mark(Req r, String field, String value) throws Fail {
         User u = user(r);
-        JsonObject w = textbookWord(r.need("textbookId"), r.need("wordId"));
-        u.wordMarks.computeIfAbsent(w.get("wordId").getAsString(), k -> new HashMap<>()).put(field, value);
-        if (field.equals("learnStatus")) u.learned.putIfAbsent(w.get("wordId").getAsString(), 0);
+        setMark(u, text(textbookWord(r.need("textbookId"), r.need("wordId")), "wordId"), field, value);
         return null;
     }
 
-    private static boolean mastered(User u, String wordId) {
-        return "1".equals(u.wordMarks.getOrDefault(wordId, Map.of()).get("masterStatus"));
+    /** Sets one of the user's marks of a word; a word marked learned is learned today unless it was before. */
+    static void setMark(User u, String wordId, String field, String value) {
+        u.wordMarks.computeIfAbsent(wordId, k -> new HashMap<>()).put(field, value);
+        if (field.equals("learnStatus")) u.learned.putIfAbsent(wordId, 0);
+    }
+
+    /** The user's mark of the word (masterStatus, favoriteStatus, ...) is "1". */
+    private static boolean hasMark(User u, String wordId, String field) {
+        return "1".equals(u.wordMarks.getOrDefault(wordId, Map.of()).get(field));
     }
 
     private static String flag(String status) throws Fail {
@@ -662,9 +663,7 @@ final class Api {
     }
 
     private JsonObject textbookWord(String book, String wordId) throws Fail {
-        for (JsonObject w : d.textbookWords) {
-            if (w.get("textbookId").getAsString().equals(book) && w.get("wordId").getAsString().equals(wordId)) return w;
-        }
+        for (JsonObject w : textbookWords(book)) if (text(w, "wordId").equals(wordId)) return w;
         throw new Fail(MISSING, "单词不存在");
     }
 
@@ -690,23 +689,21 @@ final class Api {
     /** The words a test asks: source "1" the words of one unit, "2" the collected words, "3" the words to review on reviewDate. */
     @SuppressWarnings("unchecked")
     private List<JsonObject> testWords(Req r) throws Fail {
-        String book = r.need("textbookId"), chapter = r.param("chapterId");
-        if (r.param("source").equals("3")) return (List<JsonObject>) (List<?>) reviewWords(r);
-        if (r.param("source").equals("2")) return (List<JsonObject>) (List<?>) collectedWords(user(r), book);
-        List<JsonObject> list = new ArrayList<>();
-        if (!r.param("source").equals("1")) return list;
-        for (JsonObject w : d.textbookWords) {
-            if (w.get("textbookId").getAsString().equals(book) && w.get("chapterId").getAsString().equals(chapter)) list.add(w);
-        }
-        return list;
+        String book = r.need("textbookId"), source = r.param("source");
+        if (source.equals("3")) return (List<JsonObject>) (List<?>) reviewWords(r);
+        if (source.equals("2")) return (List<JsonObject>) (List<?>) collectedWords(user(r), book);
+        return source.equals("1") ? textbookWords(book, r.param("chapterId")) : new ArrayList<>();
     }
 
     /** Days after learning on which a word comes up for review. */
     private static final int[] REVIEW_DAYS = {1, 2, 4, 7, 15};
 
-    /** The days (up to today) on which a word learned on learnedOn comes up for review. */
-    private static List<LocalDate> reviewDays(LocalDate learnedOn) {
+    /** The days (up to today) on which a word the user learned comes up for review; none if not learned. */
+    private static List<LocalDate> reviewDays(User u, String wordId) {
         List<LocalDate> days = new ArrayList<>();
+        Integer ago = u.learned.get(wordId);
+        if (ago == null) return days;
+        LocalDate learnedOn = LocalDate.now().minusDays(ago);
         for (int k : REVIEW_DAYS) if (!learnedOn.plusDays(k).isAfter(LocalDate.now())) days.add(learnedOn.plusDays(k));
         return days;
     }
@@ -716,10 +713,7 @@ final class Api {
         User u = user(r);
         String book = r.need("textbookId");
         java.util.TreeSet<LocalDate> days = new java.util.TreeSet<>();
-        for (JsonObject w : d.textbookWords) {
-            Integer ago = u.learned.get(w.get("wordId").getAsString());
-            if (ago != null && w.get("textbookId").getAsString().equals(book)) days.addAll(reviewDays(LocalDate.now().minusDays(ago)));
-        }
+        for (JsonObject w : textbookWords(book)) days.addAll(reviewDays(u, text(w, "wordId")));
         List<Object> list = new ArrayList<>();
         for (LocalDate day : days) {
             list.add(m("date", day.toString(), "showDate", day.equals(LocalDate.now()) ? "今天" : day.format(DateTimeFormatter.ofPattern("MM月dd日"))));
@@ -739,19 +733,14 @@ final class Api {
             throw new Fail(BAD, "日期格式错误");
         }
         List<Object> list = new ArrayList<>();
-        for (JsonObject w : d.textbookWords) {
-            Integer ago = u.learned.get(w.get("wordId").getAsString());
-            if (ago != null && w.get("textbookId").getAsString().equals(book) && reviewDays(LocalDate.now().minusDays(ago)).contains(day)) list.add(marked(u, w));
-        }
+        for (JsonObject w : textbookWords(book)) if (reviewDays(u, text(w, "wordId")).contains(day)) list.add(marked(u, w));
         return list;
     }
 
     /** The book's words the user collected (favoriteStatus "1"), with the user's marks. */
     private List<Object> collectedWords(User u, String book) {
         List<Object> list = new ArrayList<>();
-        for (JsonObject w : d.textbookWords) {
-            if (w.get("textbookId").getAsString().equals(book) && "1".equals(u.wordMarks.getOrDefault(w.get("wordId").getAsString(), Map.of()).get("favoriteStatus"))) list.add(marked(u, w));
-        }
+        for (JsonObject w : textbookWords(book)) if (hasMark(u, text(w, "wordId"), "favoriteStatus")) list.add(marked(u, w));
         return list;
     }
 
@@ -846,12 +835,9 @@ final class Api {
         String unit = "", review = "";
         for (JsonObject w : words) {
             String wordId = w.get("wordId").getAsString();
-            Integer ago = u.learned.get(wordId);
-            if (ago != null) {
-                learned++;
-                for (LocalDate day : reviewDays(LocalDate.now().minusDays(ago))) if (day.toString().compareTo(review) > 0) review = day.toString();
-            }
-            if (mastered(u, wordId)) mastered++;
+            if (u.learned.containsKey(wordId)) learned++;
+            for (LocalDate day : reviewDays(u, wordId)) if (day.toString().compareTo(review) > 0) review = day.toString();
+            if (hasMark(u, wordId, "masterStatus")) mastered++;
             else if (unit.isEmpty()) unit = w.get("chapterId").getAsString();
         }
         if (unit.isEmpty() && !words.isEmpty()) unit = words.get(words.size() - 1).get("chapterId").getAsString();
@@ -859,7 +845,7 @@ final class Api {
         for (User o : d.users) {
             if (o == u) continue;
             int n = 0;
-            for (JsonObject w : words) if (mastered(o, w.get("wordId").getAsString())) n++;
+            for (JsonObject w : words) if (hasMark(o, text(w, "wordId"), "masterStatus")) n++;
             if (n < mastered) fewer++;
         }
         JsonObject o = gson.toJsonTree(t).getAsJsonObject();
@@ -972,9 +958,17 @@ final class Api {
         return d.textbooks.stream().filter(t -> t.id.equals(id)).findFirst().orElseThrow(() -> new Fail(MISSING, "教材不存在"));
     }
 
+    /** The words of a textbook, in order. */
     private List<JsonObject> textbookWords(String textbookId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject w : d.textbookWords) if (w.get("textbookId").getAsString().equals(textbookId)) list.add(w);
+        for (JsonObject w : d.textbookWords) if (text(w, "textbookId").equals(textbookId)) list.add(w);
+        return list;
+    }
+
+    /** The words of one unit of a textbook, in order. */
+    private List<JsonObject> textbookWords(String textbookId, String chapterId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject w : textbookWords(textbookId)) if (text(w, "chapterId").equals(chapterId)) list.add(w);
         return list;
     }
 
@@ -1192,14 +1186,7 @@ final class Api {
         Resource res = d.resource(l.resource);
         a.put("videoUrl", url(r, res.file));
         a.put("videoMd5", md5(d.fileBytes.get(res.file)));
-        if (res.download) {
-            Data.Link link = new Data.Link();
-            link.resourceId = res.id;
-            link.expires = now() + LINK_LIFE;
-            String token = random(12);
-            d.links.put(token, link);
-            a.put("code", Base64.getEncoder().encodeToString(("http://" + r.host + "/dl/" + token + "/" + res.file).getBytes(StandardCharsets.UTF_8)));
-        }
+        if (res.download) a.put("code", Base64.getEncoder().encodeToString(downloadUrl(r, res).getBytes(StandardCharsets.UTF_8)));
         return a;
     }
 
@@ -1243,13 +1230,18 @@ final class Api {
     Object downloadLink(Req r) throws Fail {
         Resource res = usable(r, user(r), r.need("relationId"));
         if (!res.download) throw new Fail(DENIED, "该资源不支持下载");
+        String until = LocalDateTime.now().plusSeconds(LINK_LIFE / 1000).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        return m("url", downloadUrl(r, res), "expire", "链接有效期至 " + until);
+    }
+
+    /** A fresh download link of this server (/dl/<token>/<file>) for the resource, good for LINK_LIFE. */
+    private String downloadUrl(Req r, Resource res) {
         Data.Link link = new Data.Link();
         link.resourceId = res.id;
         link.expires = now() + LINK_LIFE;
         String token = random(12);
         d.links.put(token, link);
-        String until = LocalDateTime.now().plusHours(24).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-        return m("url", "http://" + r.host + "/dl/" + token + "/" + res.file, "expire", "链接有效期至 " + until);
+        return "http://" + r.host + "/dl/" + token + "/" + res.file;
     }
 
     Object incrReadCount(Req r) throws Fail {

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -22,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
@@ -169,8 +169,6 @@ final class Data {
     Map<String, Popup> popups = new HashMap<>();
     List<Note> notes = new ArrayList<>();
     List<Comment> comments = new ArrayList<>();
-    /** One-click login tokens the carrier gateway would hand out: token -> phone (single use). */
-    Map<String, String> carrierTokens = new HashMap<>();
     /** Problem types of the course feedback: key, label. */
     List<Map<String, String>> feedbackTypes = new ArrayList<>();
     Map<String, JsonObject> files = new LinkedHashMap<>();
@@ -199,32 +197,25 @@ final class Data {
     transient Map<String, Flow> flows;
     transient List<Map<String, Object>> feedback;
     transient List<Order> orders = new ArrayList<>();
+    /** One-click login tokens the carrier gateway handed out (StubServer.carrierToken): token -> phone (single use). */
+    transient Map<String, String> carrierTokens = new HashMap<>();
     transient int nextUserId;
 
     // ---- loading ----
 
-    /** Reads data.json: the path in system property stubserver.data, the class path, or stubs/server/ above the working or class folder. */
+    /** Reads stubs/server/data.json, found above the working folder or the class folder. */
     static Data load() throws IOException {
-        String json = null;
-        String prop = System.getProperty("stubserver.data");
-        if (prop != null) json = Files.readString(Paths.get(prop));
-        if (json == null) {
-            try (InputStream in = Data.class.getResourceAsStream("data.json")) {
-                if (in != null) json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
-        if (json == null) {
-            for (Path start : startFolders()) {
-                for (Path p = start; p != null && json == null; p = p.getParent()) {
-                    Path f = p.resolve("stubs/server/data.json");
-                    if (Files.isRegularFile(f)) json = Files.readString(f);
+        for (Path start : startFolders()) {
+            for (Path p = start; p != null; p = p.getParent()) {
+                Path f = p.resolve("stubs/server/data.json");
+                if (Files.isRegularFile(f)) {
+                    Data d = new Gson().fromJson(Files.readString(f), Data.class);
+                    d.init();
+                    return d;
                 }
             }
         }
-        if (json == null) throw new IOException("data.json of the stand-in server not found");
-        Data d = new Gson().fromJson(json, Data.class);
-        d.init();
-        return d;
+        throw new IOException("data.json of the stand-in server not found");
     }
 
     private static List<Path> startFolders() {
@@ -312,35 +303,27 @@ final class Data {
 
     /** A catalogue entry of any book, with the book it belongs to: {Book, Catalog} or null. */
     Object[] catalog(String id) {
-        for (Book b : books) {
-            Catalog c = find(b.catalog, id);
-            if (c != null) return new Object[]{b, c};
-        }
-        return null;
-    }
-
-    private static Catalog find(List<Catalog> list, String id) {
-        for (Catalog c : list) {
-            if (c.id.equals(id)) return c;
-            Catalog in = find(c.children, id);
-            if (in != null) return in;
-        }
-        return null;
+        return catalogWhere(c -> c.id.equals(id));
     }
 
     /** The catalogue entry that lists a resource, with its book: {Book, Catalog} or null. */
     Object[] catalogOfResource(String resourceId) {
+        return catalogWhere(c -> c.resources.contains(resourceId));
+    }
+
+    /** The first catalogue entry of any book (depth first) that passes the test, with its book: {Book, Catalog} or null. */
+    private Object[] catalogWhere(Predicate<Catalog> test) {
         for (Book b : books) {
-            Catalog c = holder(b.catalog, resourceId);
+            Catalog c = find(b.catalog, test);
             if (c != null) return new Object[]{b, c};
         }
         return null;
     }
 
-    private static Catalog holder(List<Catalog> list, String resourceId) {
+    private static Catalog find(List<Catalog> list, Predicate<Catalog> test) {
         for (Catalog c : list) {
-            if (c.resources.contains(resourceId)) return c;
-            Catalog in = holder(c.children, resourceId);
+            if (test.test(c)) return c;
+            Catalog in = find(c.children, test);
             if (in != null) return in;
         }
         return null;

@@ -280,7 +280,7 @@ public final class StubServer {
     /** Marks textbook words as mastered by the user, as the study screens' mastered marks do. */
     public void master(String phone, String... wordIds) {
         synchronized (data) {
-            for (String id : wordIds) data.userByPhone(phone).wordMarks.computeIfAbsent(id, k -> new HashMap<>()).put("masterStatus", "1");
+            for (String id : wordIds) Api.setMark(data.userByPhone(phone), id, "masterStatus", "1");
         }
     }
 
