@@ -1037,7 +1037,7 @@ final class Api {
             Course c = d.course(id);
             if (c == null) continue;
             Owned o = u == null ? null : Data.owned(u.courses, c.id);
-            boolean expired = !own && o != null && expiry(c, o) != null && expiry(c, o).isBefore(LocalDate.now());
+            boolean expired = !own && o != null && expired(c, o);
             String[] live = courseLive(c);
             List<Object> videos = new ArrayList<>();
             for (Lesson l : released(c)) videos.add(video(r, u, c, l, b.id));
@@ -1314,7 +1314,7 @@ final class Api {
         boolean course = code.goodsType.equals("1");
         Owned o = Data.owned(course ? u.courses : u.books, code.goodsId);
         Course c = d.course(code.goodsId);
-        boolean valid = o != null && (!course || c == null || expiry(c, o) == null || !expiry(c, o).isBefore(LocalDate.now()));
+        boolean valid = o != null && (!course || c == null || !expired(c, o));
         if (valid) return activation(r, "2", "您已拥有该" + (course ? "课程" : "图书") + "，无需重复激活", code);
         if (o == null) {
             o = new Owned();
@@ -1625,11 +1625,17 @@ final class Api {
         return c.validityDays == 0 || o.since == null ? null : o.since.plusDays(c.validityDays);
     }
 
+    /** The held course's validity has run out (a course without validity days never runs out). */
+    private static boolean expired(Course c, Owned o) {
+        LocalDate until = expiry(c, o);
+        return until != null && until.isBefore(LocalDate.now());
+    }
+
     /** The user may study the course: owns it (not expired) or owns its book. */
     private boolean canStudy(User u, Course c) {
         if (u == null) return false;
         Owned o = Data.owned(u.courses, c.id);
-        if (o != null && (expiry(c, o) == null || !expiry(c, o).isBefore(LocalDate.now()))) return true;
+        if (o != null && !expired(c, o)) return true;
         return !c.book.isEmpty() && Data.owned(u.books, c.book) != null;
     }
 
