@@ -1127,7 +1127,7 @@ final class Api {
         return m("courseId", c.id, "name", c.name, "coverImg", url(r, c.cover), "isOwn", flag(canStudy(u, c)), "price", c.price,
                 "sellPrice", c.sellPrice, "studyCount", String.valueOf(c.studyCount), "videoCount", String.valueOf(released(c).size()),
                 "expiryTime", until == null ? "" : until.toString(), "qrcodeFree", book == null ? "0" : book.qrcodeFree,
-                "classUrl", "", "mpOriginId", "", "isAgreement", "0", "saleType", c.saleType, "details", c.details, "tabList", tabs);
+                "classUrl", "", "mpOriginId", "", "isAgreement", flag(u != null && unsignedFlow(u, c.id) != null), "saleType", c.saleType, "details", c.details, "tabList", tabs);
     }
 
     /**
@@ -1332,8 +1332,40 @@ final class Api {
             f.agreementId = code.agreement;
             String flowId = random(8);
             d.flows.put(flowId, f);
-            a.putAll(m("isAgreement", "1", "isSign", "1", "agreementId", code.agreement, "flowId", flowId, "path", "pages/sign/index?flowId=" + flowId));
+            signing(a, code, flowId);
         }
+        return a;
+    }
+
+    /** The agreement of an activation still to be signed, in the WeChat mini program on its flow. */
+    private static void signing(Map<String, Object> a, Code code, String flowId) {
+        a.putAll(m("isAgreement", "1", "isSign", "1", "agreementId", code.agreement, "flowId", flowId, "path", "pages/sign/index?flowId=" + flowId));
+    }
+
+    /** The id of the user's unsigned agreement flow for a course they activated, or null. */
+    private String unsignedFlow(User u, String courseId) {
+        for (Map.Entry<String, Data.Flow> e : d.flows.entrySet()) {
+            Data.Flow f = e.getValue();
+            if (!f.signed && f.userId.equals(u.id) && agreementCode(u, courseId, f.agreementId) != null) return e.getKey();
+        }
+        return null;
+    }
+
+    private Code agreementCode(User u, String courseId, String agreementId) {
+        for (Code code : d.codes) {
+            if (code.goodsId.equals(courseId) && u.id.equals(code.usedBy) && code.agreement.equals(agreementId)) return code;
+        }
+        return null;
+    }
+
+    /** GET course/getCourseAgreementInfo {courseId}: the course's agreement while the user's flow for it is unsigned. */
+    Object courseAgreementInfo(Req r) throws Fail {
+        User u = user(r);
+        String courseId = r.need("courseId"), flowId = unsignedFlow(u, courseId);
+        if (flowId == null) return activation(r, "1", "", null);
+        Code code = agreementCode(u, courseId, d.flows.get(flowId).agreementId);
+        Map<String, Object> a = activation(r, "1", "", code);
+        signing(a, code, flowId);
         return a;
     }
 

@@ -143,6 +143,7 @@ public final class StubServer {
         route("POST course/activeCourse", api::activeCourse);
         route("POST qrcode/scanResult", api::qrcodeScanResult);
         route("POST course/saveCourseAgreement", api::saveCourseAgreement);
+        route("GET course/getCourseAgreementInfo", api::courseAgreementInfo);
         route("GET order/getToBeReceived", api::toBeReceived);
         route("GET word/getCurrentWordBook", api::currentWordBook);
         route("GET qrcode/getCustomerServiceQrcode", api::customerServiceQrcode);

@@ -63,6 +63,7 @@ import cn.telrilix.entity.SwitchVideoModel;
 import cn.telrilix.entity.UserDataBean;
 import cn.telrilix.ui.course.CouerseFeedbackActivity;
 import cn.telrilix.ui.course.CourseCatalogFragment;
+import cn.telrilix.view.ActivateCourseAgreePopup;
 import cn.telrilix.ui.course.CourseDetailsActivity;
 import cn.telrilix.ui.down.MineDownActivity;
 import cn.telrilix.ui.down.MineDownloadDetailsActivity;
@@ -123,6 +124,19 @@ public class CourseTest {
         TestServer.await(() -> catalog(course).getCatalogAdapter().getData().size() == 6);
         tapRow(course, 2);
         assertEquals(app.getString(R.string.lock_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals("", player(course).getPlayUrl());
+    }
+
+    @Test
+    public void anUnsignedCourseAgreementIsAskedForBeforeALessonPlays() {
+        login("13800000002", "pass1234");
+        ApiClient.create(ServerApi.class).activeCourse("C2S9P4LM").blockingFirst();
+        CourseDetailsActivity course = openCourse("c2");
+        assertEquals("1", course.getAgreementFlag());
+        tapRow(course, 0);
+        TestServer.await(() -> catalog(course).getCatalogAdapter().getData().size() > 1);
+        tapRow(course, 1);
+        TestServer.await(() -> catalog(course).getPopupView() instanceof ActivateCourseAgreePopup);
         assertEquals("", player(course).getPlayUrl());
     }
 
