@@ -9,21 +9,12 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 
 /**
- * Size in px of the system navigation bar now on screen; 0 when there is none (hidden, or a
- * display without one).
+ * Width in px of the system navigation bar now at the side of the screen; 0 when there is none
+ * (hidden, at the bottom, or a display without one).
  */
 public class NavigationBarUtils {
-    /** Height of the navigation bar at the bottom of the screen. */
-    public static int getNavMenuHeight(Context context) {
-        return navigationBarSize(context, false);
-    }
-
     /** Width of the navigation bar at the side of the screen (landscape on phones). */
     public static int getNavigationBarWidth(Context context) {
-        return navigationBarSize(context, true);
-    }
-
-    private static int navigationBarSize(Context context, boolean atSide) {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (windowManager == null) {
             return 0;
@@ -31,7 +22,7 @@ public class NavigationBarUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Insets insets = windowManager.getCurrentWindowMetrics().getWindowInsets()
                     .getInsets(WindowInsets.Type.navigationBars());
-            return atSide ? Math.max(insets.left, insets.right) : insets.bottom;
+            return Math.max(insets.left, insets.right);
         }
         // Before API 30: what the whole display has beyond the part apps may use.
         Display display = windowManager.getDefaultDisplay();
@@ -39,6 +30,6 @@ public class NavigationBarUtils {
         Point usable = new Point();
         display.getRealSize(real);
         display.getSize(usable);
-        return Math.max(0, atSide ? real.x - usable.x : real.y - usable.y);
+        return Math.max(0, real.x - usable.x);
     }
 }

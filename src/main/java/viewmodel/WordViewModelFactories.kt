@@ -20,9 +20,6 @@ object WordViewModelFactories {
         }
     }
 
-    @JvmStatic
-    fun getViewModelStoreOwner(app: Application): ViewModelStoreOwner = getStoreOwner(app)
-
     /** True while a word book is open. */
     @JvmStatic
     fun isReady(app: Application): Boolean = store != null

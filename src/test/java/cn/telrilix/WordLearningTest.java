@@ -285,9 +285,9 @@ public class WordLearningTest {
         assertEquals("拼写训练(1/2)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
-        spell(activity.getSupportFragmentManager().findFragmentByTag("f1").requireView(), "c", "a", "t");
+        spell(activity.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(1)).requireView(), "c", "a", "t");
         assertEquals(2, pager.getCurrentItem());
-        View write = activity.getSupportFragmentManager().findFragmentByTag("f2").requireView();
+        View write = activity.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(2)).requireView();
         ((EditText) write.findViewById(R.id.et_word)).setText("cat");
         write.findViewById(R.id.tv_submit).performClick();
         assertEquals("拼写训练(2/2)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());

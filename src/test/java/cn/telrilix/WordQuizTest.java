@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
 
@@ -76,6 +78,13 @@ public class WordQuizTest {
         return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
     }
 
+    /** The fragment the screen's pager shows at index, once the pager has it. */
+    private static Fragment page(FragmentActivity activity, int index) {
+        RecyclerView.Adapter<?> adapter = ((ViewPager2) activity.findViewById(R.id.view_pager)).getAdapter();
+        return adapter == null || adapter.getItemCount() <= index ? null
+                : activity.getSupportFragmentManager().findFragmentByTag("f" + adapter.getItemId(index));
+    }
+
     private static TextView option(Fragment page, String text) {
         ViewGroup options = page.requireView().findViewById(R.id.ll_options);
         for (int i = 0; i < options.getChildCount(); i++) {
@@ -96,10 +105,10 @@ public class WordQuizTest {
     @Test
     public void translationTestKeepsTheFirstAnswersResumesAndReportsTheRate() {
         WordEvaluationActivity activity = Robolectric.buildActivity(WordEvaluationActivity.class, unitTest(WordEvaluationActivity.class, "1")).setup().get();
-        TestServer.await(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") != null
-                && activity.getSupportFragmentManager().findFragmentByTag("f0").getView() != null);
+        TestServer.await(() -> page(activity, 0) != null
+                && page(activity, 0).getView() != null);
         assertEquals("英译汉(1/2)", title(activity));
-        Fragment first = activity.getSupportFragmentManager().findFragmentByTag("f0");
+        Fragment first = page(activity, 0);
         assertEquals("cat", ((TextView) first.requireView().findViewById(R.id.tv_question)).getText().toString());
         // A wrong choice keeps the question; the right one then moves on, the first answer stays the score.
         option(first, "n. 书包").performClick();
@@ -110,10 +119,10 @@ public class WordQuizTest {
 
         // Opened again without a reset, the test goes on at the unanswered word.
         WordEvaluationActivity again = Robolectric.buildActivity(WordEvaluationActivity.class, unitTest(WordEvaluationActivity.class, "0")).setup().get();
-        TestServer.await(() -> again.getSupportFragmentManager().findFragmentByTag("f1") != null
-                && again.getSupportFragmentManager().findFragmentByTag("f1").getView() != null);
+        TestServer.await(() -> page(again, 1) != null
+                && page(again, 1).getView() != null);
         assertEquals("英译汉(2/2)", title(again));
-        option(again.getSupportFragmentManager().findFragmentByTag("f1"), "n. 书包").performClick();
+        option(page(again, 1), "n. 书包").performClick();
         TestServer.await(() -> report(again) != null);
         assertEquals("1", report(again).tvSuccessCount.getText().toString());
         assertEquals("1", report(again).tvFailCount.getText().toString());

@@ -3,7 +3,10 @@ package cn.telrilix.utils
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
 
-/** Shows the notice PayHelper.getPayNotice gives for a pay method; paying goes on after "确定". */
+/**
+ * Shows the notice PayHelper.getPayNotice (or the check PayHelper.getPayCheck) gives before paying;
+ * paying goes on after "确定".
+ */
 object PayNoticeHelper {
     fun show(activity: Activity, notice: String, onConfirm: () -> Unit) {
         AlertDialog.Builder(activity).setMessage(notice)

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import fragment.WordFragment
-import pager.WordPagerAdapter
+import ui.guide.FragmentListStateAdapter
 import viewmodel.WordViewModel
 import cn.telrilix.api.ServerApi
 import cn.telrilix.base.BaseActivity
@@ -44,7 +44,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
     // 答题结果（按 wordId 存储最终结果）
     private val mResults = linkedMapOf<String, XxlOptionEntity>()
     private var mWordCount = 0
-    private val mPagerAdapter by lazy { WordPagerAdapter(this) }
+    private val mPagerAdapter by lazy { FragmentListStateAdapter(this) }
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityWordEvaluationBinding {
         return ActivityWordEvaluationBinding.inflate(layoutInflater)
@@ -145,7 +145,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
 
     /** 初始化 ViewPager2 页面（接收题目列表） */
     private fun setupPages() {
-        // Each entry is a factory, so the adapter builds a fragment only when that page is needed.
+        // One fragment per word; a reload hands the adapter new fragments, so no page keeps an old word.
         val fragmentCreators = List(mWordCount) { index ->
             { 
                 WordFragment.newInstance(index, mType).apply {
@@ -159,7 +159,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
                 }
             }
         }
-        mPagerAdapter.submitPages(fragmentCreators)
+        mPagerAdapter.fragments = fragmentCreators.map { it() }
         if (fragmentCreators.isNotEmpty()) {
             // 设置预加载页数为 1
             binding.viewPager.offscreenPageLimit = 1

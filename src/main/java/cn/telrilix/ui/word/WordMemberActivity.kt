@@ -30,7 +30,7 @@ import cn.telrilix.entity.OrderStatusEntity
 import cn.telrilix.entity.UserDataBean
 import cn.telrilix.entity.WordbookBenefitInfoEntity
 import cn.telrilix.utils.HtmlUtils
-import cn.telrilix.utils.PayCheckHelper
+import cn.telrilix.utils.PayNoticeHelper
 import cn.telrilix.utils.PayHelper
 import cn.telrilix.utils.PayResult
 import cn.telrilix.view.PayMethodPopup
@@ -292,7 +292,7 @@ class WordMemberActivity : BaseActivity<ActivityWordMemberBinding>() {
                 confirmMemberOrder(payType, true)
                 return
             }
-            PayCheckHelper.showPayCheck(this, payCheck) {
+            PayNoticeHelper.show(this, payCheck) {
                 confirmMemberOrder(payType, false)
             }
         }
@@ -356,7 +356,7 @@ class WordMemberActivity : BaseActivity<ActivityWordMemberBinding>() {
             payForOrder(orderNo, payType, orderToken, callback, true)
             return
         }
-        PayCheckHelper.showPayCheck(this, payCheck) {
+        PayNoticeHelper.show(this, payCheck) {
             payForOrder(orderNo, payType, orderToken, callback, false)
         }
     }

@@ -13,10 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import fragments.SpellFragmentFactory
-import fragments.SplitFragmentFactory
-import fragments.WriteFragmentFactory
-import pager.WordPagerAdapter
+import fragment.SpellFragment
+import fragment.WriteFragment
+import ui.guide.FragmentListStateAdapter
 import viewmodel.WordViewModel
 import viewmodel.WordViewModelFactories
 import cn.telrilix.R
@@ -47,7 +46,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
         }
     }
 
-    private val pageAdapter by lazy { WordPagerAdapter(this) }
+    private val pageAdapter by lazy { FragmentListStateAdapter(this) }
     private val tabEntities = ArrayList<CommonTabEntity>()
     private val tabTitles = ArrayList<String>()
 
@@ -245,15 +244,15 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
         val fragmentFactories = ArrayList<() -> Fragment>()
         
         tabTitles.add("拆")
-        fragmentFactories.add { SplitFragmentFactory.create("拆") }
+        fragmentFactories.add { SpellFragment.newInstance("拆") }
         
         tabTitles.add("拼")
-        fragmentFactories.add { SpellFragmentFactory.create("拼", true) }
+        fragmentFactories.add { SpellFragment.newInstance("拼") }
         
         tabTitles.add("写")
-        fragmentFactories.add { WriteFragmentFactory.create("写", "2") }
+        fragmentFactories.add { WriteFragment.newInstance("写") }
 
-        pageAdapter.submitPages(fragmentFactories)
+        pageAdapter.fragments = fragmentFactories.map { it() }
         binding.pageTabs.setup(tabTitles) { pos ->
             binding.pageTabs.setSelectedPosition(pos)
             binding.viewPager.currentItem = pos

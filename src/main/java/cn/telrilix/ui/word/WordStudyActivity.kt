@@ -69,7 +69,7 @@ class WordStudyActivity : BaseActivity<ActivityWordStudyBinding>() {
 
     private inline fun <reified T : ViewModel> Activity.obtainViewModel(): T {
         // The store owner comes from the factories for the application, not from this activity.
-        val owner = WordViewModelFactories.getViewModelStoreOwner(application)
+        val owner = WordViewModelFactories.getStoreOwner(application)
         return ViewModelProvider(owner).get(T::class.java)
     }
 

@@ -271,7 +271,7 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
      */
     private inline fun <reified T : ViewModel> Activity.obtainViewModel(): T {
         // The store comes from the owner returned for the application, not from this activity.
-        val owner = WordViewModelFactories.getViewModelStoreOwner(application)
+        val owner = WordViewModelFactories.getStoreOwner(application)
         return ViewModelProvider(owner)[T::class.java]
     }
 
