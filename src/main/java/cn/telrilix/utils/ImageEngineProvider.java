@@ -15,10 +15,6 @@ import com.luck.picture.lib.engine.ImageEngine;
 public class ImageEngineProvider {
     private static final ImageEngine ENGINE = new GlideImageEngine();
 
-    public static ImageEngine create() {
-        return ENGINE;
-    }
-
     public static ImageEngine createImageEngine() {
         return ENGINE;
     }

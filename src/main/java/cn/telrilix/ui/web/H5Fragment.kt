@@ -322,7 +322,7 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
         }
 
         // 创建图片加载引擎 和 图片选择样式
-        imageEngine = ImageEngineProvider.create()
+        imageEngine = ImageEngineProvider.createImageEngine()
         style = PictureSelectorStyle()
 
         isPageReady = true
