@@ -13,8 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import fragment.SpellFragment
-import fragment.WriteFragment
+import fragments.SpellFragmentFactory
+import fragments.SplitFragmentFactory
+import fragments.WriteFragmentFactory
 import ui.guide.FragmentListStateAdapter
 import viewmodel.WordViewModel
 import viewmodel.WordViewModelFactories
@@ -244,13 +245,13 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
         val fragmentFactories = ArrayList<() -> Fragment>()
         
         tabTitles.add("拆")
-        fragmentFactories.add { SpellFragment.newInstance("拆") }
+        fragmentFactories.add { SplitFragmentFactory.create("拆") }
         
         tabTitles.add("拼")
-        fragmentFactories.add { SpellFragment.newInstance("拼") }
+        fragmentFactories.add { SpellFragmentFactory.create("拼", true) }
         
         tabTitles.add("写")
-        fragmentFactories.add { WriteFragment.newInstance("写") }
+        fragmentFactories.add { WriteFragmentFactory.create("写", "2") }
 
         pageAdapter.fragments = fragmentFactories.map { it() }
         binding.pageTabs.setup(tabTitles) { pos ->
