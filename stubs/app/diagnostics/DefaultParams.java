@@ -13,7 +13,6 @@ import app.plugin.Plugin;
 public class DefaultParams implements Plugin {
 
     private final Map<String, String> options = new LinkedHashMap<>();
-    private boolean attached;
 
     @Override
     public synchronized void setOption(String name, String value) {
@@ -24,13 +23,11 @@ public class DefaultParams implements Plugin {
 
     @Override
     public synchronized void attach(Context appCtx, LogClientConfig appLogRecord) {
-        attached = true;
         AppLog.log(name(), "attached with options " + options);
     }
 
     @Override
     public synchronized void detach(String appLogId) {
-        attached = false;
     }
 
     @Override

@@ -1,9 +1,8 @@
-// Stand-in for the cloud log SDK (not served here): keeps uploaded items in memory; nothing is sent.
+// Stand-in for the cloud log SDK (not served here): uploaded items are only logged in debug; nothing is sent.
 package app.logclient;
 
 import android.content.Context;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,12 +12,10 @@ import app.plugin.Plugin;
 public class LogClient {
 
     private static final String TAG = "LogClient";
-    private static final int MAX_ITEMS = 500;
     private static volatile LogClient instance;
 
     private final LogClientConfig config;
     private final List<Plugin> plugins = new ArrayList<>();
-    private final ArrayDeque<LogItem> items = new ArrayDeque<>();
     private boolean started;
 
     private LogClient(LogClientConfig config) {
@@ -68,14 +65,8 @@ public class LogClient {
         if (item == null) {
             throw new IllegalArgumentException("LogItem is null");
         }
-        synchronized (items) {
-            if (items.size() >= MAX_ITEMS) {
-                items.removeFirst();
-            }
-            items.addLast(item);
-        }
         if (config.isDebug()) {
-            AppLog.log(TAG, "kept in memory, not sent: " + item);
+            AppLog.log(TAG, "not sent (no upload service here): " + item);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Udesk chat SDK (not served here): keeps the account keys and the last chat
-// request; with no chat server, opening the chat shows nothing.
+// Stand-in for the Udesk chat SDK (not served here): keeps the last chat request;
+// with no chat server, opening the chat shows nothing.
 package cn.udesk;
 
 import android.content.Context;
@@ -11,9 +11,6 @@ public class UdeskSDKManager {
     private static final String TAG = "UdeskSDKManager";
     private static final UdeskSDKManager INSTANCE = new UdeskSDKManager();
 
-    private String domain;
-    private String appKey;
-    private String appId;
     private UdeskConfig lastConfig;
     private String lastSdkToken;
 
@@ -22,21 +19,6 @@ public class UdeskSDKManager {
     }
 
     public void initApiKey(Context context, String domain, String appKey, String appId) {
-        this.domain = domain;
-        this.appKey = appKey;
-        this.appId = appId;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    public String getAppkey() {
-        return appKey;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     /** Records the request; there is no chat server, so no screen opens. */

@@ -1,4 +1,5 @@
-// Stand-in for the Udesk chat SDK (not served here): keeps the chosen chat language in memory.
+// Stand-in for the Udesk chat SDK (not served here): the chosen chat language is accepted; with no
+// chat screen here nothing reads it.
 package udesk.core;
 
 import android.content.Context;
@@ -6,13 +7,6 @@ import android.content.Context;
 import java.util.Locale;
 
 public class LocalManageUtil {
-    private static Locale selectLanguage;
-
     public static void saveSelectLanguage(Context context, Locale locale) {
-        selectLanguage = locale;
-    }
-
-    public static Locale getSetLanguageLocale(Context context) {
-        return selectLanguage != null ? selectLanguage : Locale.getDefault();
     }
 }

@@ -28,7 +28,6 @@ public final class ImagePreview {
     private Context context;
     private final List<String> imageList = new ArrayList<>();
     private int index;
-    private boolean showDownButton = true;
 
     private ImagePreview() {
     }
@@ -55,9 +54,8 @@ public final class ImagePreview {
         return this;
     }
 
-    /** Kept for the caller; this stand-in has no download button either way. */
+    /** This stand-in has no download button either way. */
     public ImagePreview setShowDownButton(boolean showDownButton) {
-        this.showDownButton = showDownButton;
         return this;
     }
 
@@ -69,7 +67,6 @@ public final class ImagePreview {
         context = null;
         imageList.clear();
         index = 0;
-        showDownButton = true;
     }
 
     private static void show(Activity activity, List<String> images, int start) {

@@ -1,4 +1,5 @@
-// Stand-in for the bokecc interaction SDK (not served here): remembers that it was initialised and with what context.
+// Stand-in for the bokecc interaction SDK (not served here): init is accepted; there is no
+// interaction server to use it.
 package com.bokecc.interact;
 
 import android.content.Context;
@@ -7,8 +8,6 @@ public class InteractSDK {
 
     private static final InteractSDK INSTANCE = new InteractSDK();
 
-    private Context context;
-
     private InteractSDK() {
     }
 
@@ -16,11 +15,6 @@ public class InteractSDK {
         return INSTANCE;
     }
 
-    public synchronized void init(Context appContext) {
-        context = appContext == null ? null : appContext.getApplicationContext();
-    }
-
-    public synchronized boolean isInitialized() {
-        return context != null;
+    public void init(Context appContext) {
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for the Tencent QQ SDK (not served here): keeps the privacy-consent flag.
+// Stand-in for the Tencent QQ SDK (not served here): the privacy-consent flag is accepted; there is
+// no QQ client here to use it.
 package com.tencent.tauth;
 
 public class Tencent {
-    private static boolean permissionGranted;
-
     public static void setIsPermissionGranted(boolean granted) {
-        permissionGranted = granted;
     }
 }

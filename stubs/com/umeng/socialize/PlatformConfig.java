@@ -1,29 +1,17 @@
-// Stand-in for Umeng share (not served here): keeps the share platforms' app ids and file providers.
+// Stand-in for Umeng share (not served here): the share platforms' app ids and file providers are
+// accepted; no share app is present to use them.
 package com.umeng.socialize;
 
 public class PlatformConfig {
-    private static String weixinId;
-    private static String weixinSecret;
-    private static String weixinFileProvider;
-    private static String qqId;
-    private static String qqKey;
-    private static String qqFileProvider;
-
     public static void setWeixin(String id, String secret) {
-        weixinId = id;
-        weixinSecret = secret;
     }
 
     public static void setWXFileProvider(String authority) {
-        weixinFileProvider = authority;
     }
 
     public static void setQQZone(String id, String key) {
-        qqId = id;
-        qqKey = key;
     }
 
     public static void setQQFileProvider(String authority) {
-        qqFileProvider = authority;
     }
 }

@@ -8,14 +8,10 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
 
 public class ShareAction {
-    private final Activity activity;
     private SHARE_MEDIA platform;
-    private BaseMediaObject media;
-    private String text;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -24,12 +20,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(BaseMediaObject media) {
-        this.media = media;
         return this;
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,7 +27,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class UCrop {
-    public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
 
     private static final String EXTRA_PREFIX = "com.yalantis.ucrop";
@@ -43,8 +41,6 @@ public class UCrop {
     private final Uri source;
     private final Uri destination;
     private final ArrayList<String> dataSource;
-    private Options options = new Options();
-    private UCropImageEngine imageEngine;
 
     private UCrop(Uri source, Uri destination, ArrayList<String> dataSource) {
         this.source = source;
@@ -57,12 +53,10 @@ public class UCrop {
     }
 
     public UCrop withOptions(Options options) {
-        this.options = options;
         return this;
     }
 
     public void setImageEngine(UCropImageEngine engine) {
-        this.imageEngine = engine;
     }
 
     /** Delivers the result to fragment.onActivityResult on the main thread, after this returns. */
@@ -180,48 +174,33 @@ public class UCrop {
         return size[1] > 0 ? (float) size[0] / size[1] : 0f;
     }
 
-    /** Crop screen settings, kept in a bundle as the crop screen would read them. */
+    /** Crop screen settings; with no crop screen here they are only accepted. */
     public static class Options {
-        private final Bundle bundle = new Bundle();
-
-        public Bundle getOptionBundle() {
-            return bundle;
-        }
-
         public void setCircleDimmedLayer(boolean enabled) {
-            bundle.putBoolean(EXTRA_PREFIX + ".CircleDimmedLayer", enabled);
         }
 
         public void setFreeStyleCropEnabled(boolean enabled) {
-            bundle.putBoolean(EXTRA_PREFIX + ".FreeStyleCrop", enabled);
         }
 
         public void isCropDragSmoothToCenter(boolean enabled) {
-            bundle.putBoolean(EXTRA_PREFIX + ".CropDragSmoothToCenter", enabled);
         }
 
         public void isForbidSkipMultipleCrop(boolean forbid) {
-            bundle.putBoolean(EXTRA_PREFIX + ".ForbidSkipCrop", forbid);
         }
 
         public void setMaxScaleMultiplier(float multiplier) {
-            bundle.putFloat(EXTRA_PREFIX + ".MaxScaleMultiplier", multiplier);
         }
 
         public void isDarkStatusBarBlack(boolean black) {
-            bundle.putBoolean(EXTRA_PREFIX + ".isDarkStatusBarBlack", black);
         }
 
         public void setStatusBarColor(int color) {
-            bundle.putInt(EXTRA_PREFIX + ".StatusBarColor", color);
         }
 
         public void setToolbarColor(int color) {
-            bundle.putInt(EXTRA_PREFIX + ".ToolbarColor", color);
         }
 
         public void setToolbarWidgetColor(int color) {
-            bundle.putInt(EXTRA_PREFIX + ".UcropToolbarWidgetColor", color);
         }
     }
 }

@@ -13,7 +13,6 @@ import android.view.animation.LinearInterpolator;
 public class ENDownloadView extends View {
     public static final int STATE_PRE = 0;
     public static final int STATE_DOWNLOADING = 1;
-    public static final int STATE_END = 2;
     public static final int STATE_RESET = 3;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

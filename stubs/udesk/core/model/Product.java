@@ -21,18 +21,14 @@ public class Product {
     public static class ParamsBean {
         private String text;
         private String color;
-        private boolean fold;
-        private boolean breakX;
         private int size;
 
         public String getText() { return text; }
         public void setText(String text) { this.text = text; }
         public String getColor() { return color; }
         public void setColor(String color) { this.color = color; }
-        public boolean isFold() { return fold; }
-        public void setFold(boolean fold) { this.fold = fold; }
-        public boolean isBreakX() { return breakX; }
-        public void setBreakX(boolean breakX) { this.breakX = breakX; }
+        public void setFold(boolean fold) { }
+        public void setBreakX(boolean breakX) { }
         public int getSize() { return size; }
         public void setSize(int size) { this.size = size; }
     }

@@ -14,42 +14,27 @@ public class JVerificationInterface {
     private static final int EVENT_PAGE_OPENED = 2;
     private static final String UNAVAILABLE = "one-click sign-in not available: no carrier gateway";
 
-    private static boolean initSuccess;
-    private static boolean debugMode;
-    private static boolean preLoginCached;
     private static boolean available;
     private static String testToken;
-    private static JVerifyCollectControl collectControl;
-    private static JVerifyUIConfig uiConfig;
     private static LoginSettings openPage;
 
     /** Test hook: makes the carrier sign-in available; loginAuth then answers 6000 with the token. */
     public static void setAvailableForTest(boolean isAvailable, String token) {
         available = isAvailable;
         testToken = token;
-        if (!isAvailable) {
-            preLoginCached = false;
-        }
     }
 
     public static void setCollectControl(Context context, JVerifyCollectControl control) {
-        collectControl = control;
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     /** The SDK itself starts without a server, so init succeeds; the callback hears 8000. */
     public static void init(Context context, int timeout, RequestCallback<String> callback) {
-        initSuccess = true;
         if (callback != null) {
             callback.onResult(INIT_SUCCESS, "init success");
         }
-    }
-
-    public static boolean isInitSuccess() {
-        return initSuccess;
     }
 
     public static boolean checkVerifyEnable(Context context) {
@@ -57,7 +42,6 @@ public class JVerificationInterface {
     }
 
     public static void preLogin(Context context, int timeout, PreLoginListener listener) {
-        preLoginCached = available;
         if (listener != null) {
             if (available) {
                 listener.onResult(PRE_LOGIN_SUCCESS, "preLogin success", null);
@@ -67,12 +51,7 @@ public class JVerificationInterface {
         }
     }
 
-    public static void clearPreLoginCache() {
-        preLoginCached = false;
-    }
-
     public static void setCustomUIWithConfig(JVerifyUIConfig config) {
-        uiConfig = config;
     }
 
     /**

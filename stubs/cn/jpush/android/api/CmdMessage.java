@@ -1,16 +1,6 @@
-// Stand-in for JPush (not served here): result of an SDK command.
+// Stand-in for JPush (not served here): result of an SDK command. Only the push service would make
+// one; the app reads none of its fields.
 package cn.jpush.android.api;
 
-import android.os.Bundle;
-
 public class CmdMessage {
-    public int cmd;
-    public int errorCode;
-    public String msg;
-    public Bundle extra;
-
-    @Override
-    public String toString() {
-        return "CmdMessage{cmd=" + cmd + ", errorCode=" + errorCode + ", msg=" + msg + "}";
-    }
 }

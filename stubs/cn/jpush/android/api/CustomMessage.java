@@ -1,18 +1,12 @@
-// Stand-in for JPush (not served here): an in-app (custom) message, fields as the SDK exposes them.
+// Stand-in for JPush (not served here): an in-app (custom) message; only its extra (a JSON text)
+// is read by the app.
 package cn.jpush.android.api;
 
 public class CustomMessage {
-    public String messageId;
-    public String appId;
-    public String senderId;
-    public String title;
-    public String message;
-    public String contentType;
     public String extra;
 
     @Override
     public String toString() {
-        return "CustomMessage{messageId=" + messageId + ", title=" + title + ", message=" + message
-                + ", extra=" + extra + "}";
+        return "CustomMessage{extra=" + extra + "}";
     }
 }

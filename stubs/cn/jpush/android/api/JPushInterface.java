@@ -10,9 +10,6 @@ public class JPushInterface {
     /** Result code the push service gives when it cannot be reached in time. */
     private static final int ERROR_TIMEOUT = 6002;
 
-    private static boolean debugMode;
-    private static boolean initialized;
-    private static boolean stopped;
     private static String alias;
     private static String registrationId = "";
 
@@ -27,11 +24,9 @@ public class JPushInterface {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context context) {
-        initialized = true;
         if (registrationId.isEmpty()) {
             registrationId = Long.toHexString(new SecureRandom().nextLong() & Long.MAX_VALUE);
         }
@@ -53,21 +48,5 @@ public class JPushInterface {
     /** Sequence-style alias call: the alias is kept; results would reach a JPushMessageReceiver. */
     public static void setAlias(Context context, int sequence, String newAlias) {
         alias = newAlias;
-    }
-
-    public static void deleteAlias(Context context, int sequence) {
-        alias = null;
-    }
-
-    public static void stopPush(Context context) {
-        stopped = true;
-    }
-
-    public static void resumePush(Context context) {
-        stopped = false;
-    }
-
-    public static boolean isPushStopped(Context context) {
-        return stopped;
     }
 }

@@ -1,17 +1,6 @@
-// Stand-in for JPush (not served here): a notification message, fields as the SDK exposes them.
+// Stand-in for JPush (not served here): a notification message. Only the push service would make
+// one; the app reads none of its fields.
 package cn.jpush.android.api;
 
 public class NotificationMessage {
-    public String msgId;
-    public String appId;
-    public int notificationId;
-    public String notificationTitle;
-    public String notificationContent;
-    public String notificationExtras;
-
-    @Override
-    public String toString() {
-        return "NotificationMessage{msgId=" + msgId + ", title=" + notificationTitle
-                + ", content=" + notificationContent + ", extras=" + notificationExtras + "}";
-    }
 }

@@ -14,8 +14,6 @@ public class DWLiveCoreHandler {
 
     private static final DWLiveCoreHandler INSTANCE = new DWLiveCoreHandler();
 
-    private DWLiveMoreFunctionListener moreFunctionListener;
-
     private DWLiveCoreHandler() {
     }
 
@@ -79,6 +77,5 @@ public class DWLiveCoreHandler {
     }
 
     public void setDwLiveMoreFunctionListener(DWLiveMoreFunctionListener listener) {
-        this.moreFunctionListener = listener;
     }
 }

@@ -51,19 +51,6 @@ public final class PermissionLists {
         };
     }
 
-    /** From Android 11 on, it has no effect: nothing is asked and it counts as granted. */
-    public static IPermission getWriteExternalStoragePermission() {
-        return new RuntimePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Build.VERSION_CODES.BASE) {
-            @Override
-            public String[] getRequestNames() {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    return new String[0];
-                }
-                return super.getRequestNames();
-            }
-        };
-    }
-
     /** Below Android 13 it stands for READ_EXTERNAL_STORAGE. */
     public static IPermission getReadMediaImagesPermission() {
         return new RuntimePermission("android.permission.READ_MEDIA_IMAGES", Build.VERSION_CODES.TIRAMISU,

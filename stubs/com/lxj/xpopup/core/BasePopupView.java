@@ -94,10 +94,6 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         return status != DISMISS;
     }
 
-    public boolean isDismiss() {
-        return status == DISMISS;
-    }
-
     public void toggle() {
         if (isShow()) {
             dismiss();

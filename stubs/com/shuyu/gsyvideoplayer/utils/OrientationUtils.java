@@ -98,10 +98,6 @@ public class OrientationUtils {
         }
     }
 
-    public boolean isEnable() {
-        return mEnable;
-    }
-
     public void releaseListener() {
         if (mOrientationEventListener != null) {
             mOrientationEventListener.disable();

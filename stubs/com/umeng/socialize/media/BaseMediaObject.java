@@ -1,15 +1,9 @@
-// Stand-in for Umeng share (not served here): common title, description and thumbnail of shared media.
+// Stand-in for Umeng share (not served here): common title, description and thumbnail of shared
+// media; no share app is present to read them, so they are only accepted.
 package com.umeng.socialize.media;
 
 public abstract class BaseMediaObject {
-    private String title;
-    private String description;
-    private UMImage thumb;
-
-    public String getTitle() { return title; }
-    public void setTitle(String title) { this.title = title; }
-    public String getDescription() { return description; }
-    public void setDescription(String description) { this.description = description; }
-    public UMImage getThumbImage() { return thumb; }
-    public void setThumb(UMImage thumb) { this.thumb = thumb; }
+    public void setTitle(String title) { }
+    public void setDescription(String description) { }
+    public void setThumb(UMImage thumb) { }
 }

@@ -11,12 +11,9 @@ import com.bokecc.livemodule.view.CustomToast;
 public class FunctionHandler implements KeyboardHeightObserver {
 
     private Context context;
-    private FunctionCallBack callBack;
-    private View rootView;
 
     public void initFunctionHandler(Context context, FunctionCallBack callBack) {
         this.context = context;
-        this.callBack = callBack;
     }
 
     public void onVoteStart() {
@@ -32,16 +29,12 @@ public class FunctionHandler implements KeyboardHeightObserver {
 
     /** The view pop-ups would be shown over. */
     public void setRootView(View rootView) {
-        this.rootView = rootView;
     }
 
     public void removeRootView() {
-        rootView = null;
     }
 
     public void onDestroy(Context context) {
-        rootView = null;
-        callBack = null;
         this.context = null;
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 public class LiveVideoView extends FrameLayout {
 
     private final TextView notice;
-    private boolean started;
 
     public LiveVideoView(Context context) {
         this(context, null);
@@ -36,15 +35,12 @@ public class LiveVideoView extends FrameLayout {
     }
 
     public void start() {
-        started = true;
     }
 
     public void stop() {
-        started = false;
     }
 
     public void destroy() {
-        started = false;
         notice.setText("");
     }
 }

@@ -14,10 +14,7 @@ public class ReplayRoomLayout extends RelativeLayout {
         void fullScreen();
     }
 
-    private ReplayRoomStatusListener statusListener;
-
     public void setReplayRoomStatusListener(ReplayRoomStatusListener listener) {
-        this.statusListener = listener;
     }
 
     public ReplayRoomLayout(Context context) {

@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served here): a RecyclerView.Adapter over a data list with header, footer and empty-view rows, item and child click wiring, expandable items and load-more callbacks.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served here): a RecyclerView.Adapter over a data list with header, footer and empty-view rows, item and child click wiring and expandable items.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -46,14 +46,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
 
     private OnItemClickListener mOnItemClickListener;
-    private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private SpanSizeLookup mSpanSizeLookup;
 
-    private RequestLoadMoreListener mLoadMoreListener;
-    private boolean mLoadMoreEnabled;
-    private boolean mLoading;
-    private boolean mLoadMoreEnd;
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
@@ -89,8 +84,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(@Nullable List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
-        mLoading = false;
-        mLoadMoreEnd = false;
         notifyDataSetChanged();
     }
 
@@ -218,15 +211,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    @Nullable
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    public void setOnItemLongClickListener(@Nullable OnItemLongClickListener listener) {
-        mOnItemLongClickListener = listener;
-    }
-
     /** Receives clicks on the child views registered with BaseViewHolder.addOnClickListener. */
     public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
@@ -235,49 +219,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Nullable
     public OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
-    }
-
-    // ----- load more
-
-    /**
-     * The listener is called (posted to the RecyclerView) when the last data item binds. Further
-     * calls wait for loadMoreComplete; loadMoreEnd stops them until the next setNewData.
-     */
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        mLoadMoreListener = listener;
-        mLoadMoreEnabled = true;
-        mLoading = false;
-        mLoadMoreEnd = false;
-        if (mRecyclerView == null) {
-            mRecyclerView = recyclerView;
-        }
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        mLoadMoreEnabled = enable;
-    }
-
-    public void loadMoreComplete() {
-        mLoading = false;
-    }
-
-    public void loadMoreEnd() {
-        mLoading = false;
-        mLoadMoreEnd = true;
-    }
-
-    private void requestLoadMoreIfLast(int index) {
-        if (mLoadMoreListener == null || !mLoadMoreEnabled || mLoading || mLoadMoreEnd
-                || index != mData.size() - 1) {
-            return;
-        }
-        mLoading = true;
-        RequestLoadMoreListener listener = mLoadMoreListener;
-        if (mRecyclerView != null) {
-            mRecyclerView.post(listener::onLoadMoreRequested);
-        } else {
-            listener.onLoadMoreRequested();
-        }
     }
 
     // ----- grid spans
@@ -545,7 +486,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int index = position - getHeaderLayoutCount();
         bindItemListeners(holder);
         convert(holder, getItem(index));
-        requestLoadMoreIfLast(index);
     }
 
     @Override
@@ -569,13 +509,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
                     mOnItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
                 }
-            });
-        }
-        if (mOnItemLongClickListener != null) {
-            view.setOnLongClickListener(v -> {
-                int position = holder.getBindingAdapterPosition();
-                return mOnItemLongClickListener != null && position != RecyclerView.NO_POSITION
-                        && mOnItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
             });
         }
     }
@@ -617,16 +550,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
     }
 
-    public interface OnItemLongClickListener {
-        boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
-    }
-
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
-    }
-
-    public interface RequestLoadMoreListener {
-        void onLoadMoreRequested();
     }
 
     public interface SpanSizeLookup {

@@ -283,16 +283,8 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoControlView {
         clearFullscreenLayout();
     }
 
-    public boolean isShowFullAnimation() {
-        return mShowFullAnimation;
-    }
-
     public void setShowFullAnimation(boolean showFullAnimation) {
         mShowFullAnimation = showFullAnimation;
-    }
-
-    public boolean isRotateViewAuto() {
-        return mRotateViewAuto;
     }
 
     public void setRotateViewAuto(boolean rotateViewAuto) {

@@ -690,18 +690,10 @@ public abstract class GSYVideoControlView extends GSYVideoView
         mDismissControlTime = dismissControlTime;
     }
 
-    public int getDismissControlTime() {
-        return mDismissControlTime;
-    }
-
     public void setSeekRatio(float seekRatio) {
         if (seekRatio > 0) {
             mSeekRatio = seekRatio;
         }
-    }
-
-    public float getSeekRatio() {
-        return mSeekRatio;
     }
 
     public boolean isNeedLockFull() {
@@ -714,10 +706,6 @@ public abstract class GSYVideoControlView extends GSYVideoView
 
     public void setIsTouchWiget(boolean isTouchWiget) {
         mIsTouchWiget = isTouchWiget;
-    }
-
-    public void setIsTouchWigetFull(boolean isTouchWigetFull) {
-        mIsTouchWigetFull = isTouchWigetFull;
     }
 
     public void setLockClickListener(LockClickListener lockClickListener) {

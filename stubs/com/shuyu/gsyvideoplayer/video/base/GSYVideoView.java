@@ -566,10 +566,6 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         return mSeekOnStart;
     }
 
-    public void setSeekOnStart(long seekOnStart) {
-        mSeekOnStart = seekOnStart;
-    }
-
     public boolean isLooping() {
         return mLooping;
     }

@@ -31,7 +31,6 @@ public class Exo2PlayerManager extends BasePlayerManager {
 
     @Override
     public void initVideoPlayer(Context context, Message msg, List<VideoOptionModel> optionModelList, ICacheManager cacheManager) {
-        setOptionModelList(optionModelList);
         GSYModel model = (GSYModel) msg.obj;
         mediaPlayer = createMediaPlayer(context);
         mediaPlayer.setLooping(model.isLooping());

@@ -43,16 +43,8 @@ public class ExoSourceManager {
         sHttpConnectTimeout = httpConnectTimeout;
     }
 
-    public static int getHttpConnectTimeout() {
-        return sHttpConnectTimeout;
-    }
-
     public static void setHttpReadTimeout(int httpReadTimeout) {
         sHttpReadTimeout = httpReadTimeout;
-    }
-
-    public static int getHttpReadTimeout() {
-        return sHttpReadTimeout;
     }
 
     /** preview and isLooping are accepted for the original signature; looping is the player's repeat mode. */

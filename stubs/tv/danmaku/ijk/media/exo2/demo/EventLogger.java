@@ -10,14 +10,8 @@ import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 
 public class EventLogger implements Player.Listener {
     private static final String TAG = "EventLogger";
-    private final MappingTrackSelector trackSelector;
 
     public EventLogger(MappingTrackSelector trackSelector) {
-        this.trackSelector = trackSelector;
-    }
-
-    public MappingTrackSelector getTrackSelector() {
-        return trackSelector;
     }
 
     @Override
