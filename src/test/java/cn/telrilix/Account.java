@@ -5,18 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 
+import app.common.ClickThrottle;
 import app.common.PreferenceStore;
 import cn.telrilix.ui.web.JsBridge;
 import config.ConfigKeys;
@@ -59,18 +71,6 @@ final class Account {
         return server.lastCode(phone);
     }
 
-    /** Signs the user in as LoginActivity.onLoginSuccess stores it, with the profile cached as MineFragment does. */
-    static void signIn(StubServer server, String phone, String password) throws IOException {
-        JsonObject user = call(new Request.Builder().url(server.baseUrl() + "login/passwordLogin")
-                .post(new FormBody.Builder().add("username", phone).add("password", password).build()));
-        PreferenceStore store = PreferenceStore.getInstance();
-        store.putString(ConfigKeys.TOKEN, user.get("token").getAsString());
-        store.putString("refreshToken", user.get("refreshToken").getAsString());
-        store.putBoolean(ConfigKeys.IS_LOGIN, true);
-        store.putString(ConfigKeys.CUSTOMER_ID, user.get("customerId").getAsString());
-        store.putString(ConfigKeys.USER_INFO, profile(server).toString());
-    }
-
     /** The signed-in user's profile as the server has it now. */
     static JsonObject profile(StubServer server) throws IOException {
         return call(new Request.Builder().url(server.baseUrl() + "customer/profile")
@@ -104,10 +104,69 @@ final class Account {
         activity.getWindow().getDecorView().findViewById(id).performClick();
     }
 
+    /** A user's tap: the app drops taps within 500 ms of the previous one. */
+    static void click(View v) {
+        ClickThrottle.lastCallTime = 0;
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at an adapter position of a list laid out on a tall screen. */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Waits for the next activity the app starts and returns its intent. */
     static Intent started() {
         TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Chooses "from the album" in the picture-source sheet and picks the files in the picker, which
+     * hands them back compressed to themselves. The picker ignores a tap within 600 ms of its last
+     * one (by a static clock mark that outlives the test), so the mark is put far enough back first.
+     */
+    static void pickFromAlbum(int width, int height, File... files) {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File file : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            media.setRealPath(file.getPath());
+            media.setCompressPath(file.getPath());
+            media.setCompressed(true);
+            media.setMimeType("image/png");
+            media.setWidth(width);
+            media.setHeight(height);
+            picked.add(media);
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+    }
+
+    static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static byte[] download(String url) throws IOException {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        }
     }
 
     static <T extends View> T find(View root, Class<T> type) {

@@ -3,7 +3,7 @@ package cn.telrilix;
 import static cn.telrilix.BookDetailsTest.nextActivity;
 import static cn.telrilix.BookDetailsTest.row;
 import static cn.telrilix.BookDetailsTest.tap;
-import static cn.telrilix.FileResourcesTest.find;
+import static cn.telrilix.Account.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

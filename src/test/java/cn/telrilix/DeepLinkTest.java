@@ -75,7 +75,7 @@ public class DeepLinkTest {
 
     @Test
     public void bookLinkStartsMainFirstThenTheBook() {
-        PushTest.login("13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         MiddlePageActivity router = open(LINK + "book_detail&bookId=b1");
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertNull(next());
@@ -88,7 +88,7 @@ public class DeepLinkTest {
 
     @Test
     public void courseLinkOpensAboveTheRunningMain() {
-        PushTest.login("13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         Robolectric.buildActivity(MainActivity.class).setup();
         MiddlePageActivity router = open(LINK + "course_detail&courseId=c1&resourceId=l1");
         Intent course = next();

@@ -1,5 +1,6 @@
 package cn.telrilix;
 
+import static cn.telrilix.Account.find;
 import static cn.telrilix.BookDetailsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -59,17 +59,6 @@ public class FileResourcesTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static <A extends Activity> A open(Class<A> screen, String id) {

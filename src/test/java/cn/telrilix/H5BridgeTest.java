@@ -1,7 +1,9 @@
 package cn.telrilix;
 
+import static cn.telrilix.Account.download;
 import static cn.telrilix.Account.find;
-import static cn.telrilix.Account.signIn;
+import static cn.telrilix.Account.pickFromAlbum;
+import static cn.telrilix.Account.textView;
 import static cn.telrilix.Account.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -22,10 +24,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -36,9 +35,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import cn.udesk.UdeskSDKManager;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,16 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 import app.common.PreferenceStore;
@@ -70,9 +63,6 @@ import cn.telrilix.view.ExportFilePopup;
 import cn.telrilix.view.camera.RotateActivity;
 import config.AppUrls;
 import config.ConfigKeys;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import server.StubServer;
 
 /**
@@ -138,39 +128,6 @@ public class H5BridgeTest {
         return answer(method);
     }
 
-    /** Chooses "from the album" in the picture-source sheet and picks the file in the picker. */
-    private static void pickFromAlbum(File file, int width, int height) throws Exception {
-        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, SystemClock.elapsedRealtime() - 600);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        textView(sheet, "从相册选择").performClick();
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setRealPath(file.getPath());
-        media.setMimeType("image/png");
-        media.setWidth(width);
-        media.setHeight(height);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-    }
-
-    private static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static File photo(int width, int height) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo-" + width + "x" + height + ".png");
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -181,18 +138,12 @@ public class H5BridgeTest {
         return file;
     }
 
-    private static byte[] download(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().bytes();
-        }
-    }
-
     @Test
     public void aPhotoChosenAgainFromTheTurnPageIsUploadedAndAnswersThePage() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         open("/reciveAddress");
         call("getPhoto", "{}");
-        pickFromAlbum(photo(160, 120), 160, 120);
+        pickFromAlbum(160, 120, photo(160, 120));
         ShadowActivity.IntentForResult turn = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(RotateActivity.class.getName(), turn.intent.getComponent().getClassName());
         RotateActivity rotate = Robolectric.buildActivity(RotateActivity.class, turn.intent).setup().get();
@@ -201,7 +152,7 @@ public class H5BridgeTest {
         shadowOf(page).receiveResult(turn.intent, 999, shadowOf(rotate).getResultIntent());
 
         File upright = photo(90, 120);
-        pickFromAlbum(upright, 90, 120);
+        pickFromAlbum(90, 120, upright);
         String url = awaitAnswer("getPhoto").get("url").getAsString();
         assertTrue(url, url.startsWith(server.baseUrl() + "upload/h5/"));
         assertArrayEquals(Files.readAllBytes(upright.toPath()), download(url));
@@ -210,10 +161,10 @@ public class H5BridgeTest {
     @Test
     public void aTurnedPhotoIsSavedToTheAlbumUploadedAndAnswersThePage() throws Exception {
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         open("/reciveAddress");
         call("getPhoto", "{}");
-        pickFromAlbum(photo(160, 120), 160, 120);
+        pickFromAlbum(160, 120, photo(160, 120));
         ShadowActivity.IntentForResult turn = shadowOf(page).getNextStartedActivityForResult();
         RotateActivity rotate = Robolectric.buildActivity(RotateActivity.class, turn.intent).setup().get();
         rotate.findViewById(R.id.ll_rotate).performClick();
@@ -265,11 +216,11 @@ public class H5BridgeTest {
 
     @Test
     public void anUploadRefusedForAnEndedSessionAnswersNothing() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         open("/reciveAddress");
         server.expireSessions();
         call("getPhotoRefresh", "{}");
-        pickFromAlbum(photo(90, 120), 90, 120);
+        pickFromAlbum(90, 120, photo(90, 120));
         TestServer.await(() -> page.getString(R.string.update_pic_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(started(), 0).activityInfo.name);
@@ -278,7 +229,7 @@ public class H5BridgeTest {
 
     @Test
     public void exportedWordsArePdfSharedAndAWordBookNotOwnedIsRefused() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         open("/startWord");
         call("exportPdfToShare", "{\"wordBookId\":\"w2\"}");
         TestServer.await(() -> textView(page.getWindow().getDecorView(), "请先激活该词书") != null);
@@ -311,7 +262,7 @@ public class H5BridgeTest {
 
     @Test
     public void logOutEndsTheSessionAndOpensLogin() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         open("/myOrder");
         call("logOut", "{}");
         Intent login = started();
@@ -324,7 +275,7 @@ public class H5BridgeTest {
 
     @Test
     public void openNewPageStartsAnotherH5PageAndMarksTheWordNotice() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         open("/startWord");
         call("openNewPage", "{\"url\":\"/memorizeWord?id=w1\"}");
         Intent next = started();
@@ -337,7 +288,7 @@ public class H5BridgeTest {
 
     @Test
     public void tokenActivationChatAndMiniProgramCallsReachTheirTargets() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         open("/myOrder");
         call("getToken", "{}");
         assertEquals(PreferenceStore.getInstance().getString("token"), answer("getToken").get("token").getAsString());

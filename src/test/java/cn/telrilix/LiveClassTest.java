@@ -1,5 +1,9 @@
 package cn.telrilix;
 
+import static cn.telrilix.Account.click;
+import static cn.telrilix.Account.find;
+import static cn.telrilix.Account.row;
+import static cn.telrilix.Account.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -57,7 +61,7 @@ public class LiveClassTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        Account.signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
     }
 
     @After
@@ -78,19 +82,6 @@ public class LiveClassTest {
         return lessons;
     }
 
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void click(View v) {
-        ClickThrottle.lastCallTime = 0;
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void tapLesson(LessonFragment lessons, String title) {
         List<CommonEntity> items = lessons.getHomeAdapter().getData();
         int index = -1;
@@ -106,7 +97,7 @@ public class LiveClassTest {
     public void enteringTodaysLiveLessonOpensTheRoomAndRecordsWatchTime() {
         DWLive.setLoginAnswerForTest(true);
         tapLesson(lessons(), "Unit 1 全天直播答疑");
-        Intent intent = Account.started();
+        Intent intent = started();
         assertEquals(LivePlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("room-l9", intent.getStringExtra("roomId"));
         assertEquals("小明妈妈", intent.getStringExtra("nickName"));
@@ -163,12 +154,12 @@ public class LiveClassTest {
         click(row(row(weeks, 0).findViewById(R.id.dayRecyclerView), day));
         tapLesson(lessons, "Unit 1 开课直播");
 
-        Intent intent = Account.started();
+        Intent intent = started();
         assertEquals(ReplayPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("rec-l10", intent.getStringExtra("recordId"));
         ActivityController<ReplayPlayActivity> room = Robolectric.buildActivity(ReplayPlayActivity.class, intent).setup();
         ReplayPlayActivity replay = room.get();
-        assertTrue(Account.find(replay.findViewById(R.id.rl_video_container), ReplayVideoView.class) != null);
+        assertTrue(find(replay.findViewById(R.id.rl_video_container), ReplayVideoView.class) != null);
 
         // Watch time is kept under the playback id; the server counts it for the lesson it issued that id for.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -1,5 +1,7 @@
 package cn.telrilix;
 
+import static cn.telrilix.Account.click;
+import static cn.telrilix.Account.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,14 +50,12 @@ import cn.telrilix.api.ServerApi;
 import cn.telrilix.entity.CommonEntity;
 import cn.telrilix.entity.DayEntity;
 import cn.telrilix.entity.EventMessage;
-import cn.telrilix.entity.UserDataBean;
 import cn.telrilix.ui.book.BookDetailsActivity;
 import cn.telrilix.ui.exchange.ExchangeCenterActivity;
 import cn.telrilix.ui.home.CommonCourseFragment;
 import cn.telrilix.ui.home.DataListActivity;
 import cn.telrilix.ui.home.ScanActivity;
 import cn.telrilix.ui.home.SearchDataActivity;
-import cn.telrilix.ui.login.LoginActivity;
 import cn.telrilix.ui.main.MainActivity;
 import cn.telrilix.ui.mine.MineBookCourseFragment;
 import cn.telrilix.ui.mine.MineCourseActivity;
@@ -101,11 +101,9 @@ public class MainScreenTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Logs in through the server as LoginActivity.onLoginSuccess stores it, then starts the program. */
+    /** Signs in, then starts the program. */
     private MainActivity logInAndStart(String phone, String password) {
-        UserDataBean bean = ApiClient.create(ServerApi.class).passwordLogin(phone, password).blockingFirst().getData();
-        Robolectric.buildActivity(LoginActivity.class).setup().get().onLoginSuccess(bean);
-        assertEquals(MainActivity.class.getName(), nextStartedName());
+        SignIn.as(phone, password);
         PreferenceStore.getInstance().putBoolean(AppUrls.KEY_GUIDE_SHOWN, true);
         return start();
     }
@@ -124,19 +122,6 @@ public class MainScreenTest {
         TestServer.await(() -> !home.getHomeAdapter().getData().isEmpty()
                 && home.getHomeAdapter().getHeaderLayoutCount() == 1 && !home.getTabList().isEmpty());
         return main;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void click(View v) {
-        ClickThrottle.lastCallTime = 0;
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tab(MainActivity main, int index) {
@@ -424,8 +409,7 @@ public class MainScreenTest {
     }
 
     private void logInAndStartWithExamWordBook() {
-        UserDataBean bean = ApiClient.create(ServerApi.class).passwordLogin("13800000002", "pass1234").blockingFirst().getData();
-        PreferenceStore.getInstance().putString("token", bean.getToken());
+        SignIn.as("13800000002", "pass1234");
         assertTrue(ApiClient.create(ServerApi.class).scanResult("READ-2W8E-6RTB").blockingFirst().isSuccess());
         logInAndStart("13800000002", "pass1234");
     }

@@ -3,9 +3,10 @@ package cn.telrilix;
 import app.common.ClickThrottle;
 import static cn.telrilix.Account.answerCodePage;
 import static cn.telrilix.Account.click;
+import static cn.telrilix.Account.download;
 import static cn.telrilix.Account.find;
+import static cn.telrilix.Account.pickFromAlbum;
 import static cn.telrilix.Account.profile;
-import static cn.telrilix.Account.signIn;
 import static cn.telrilix.Account.started;
 import static cn.telrilix.Account.type;
 import static org.junit.Assert.assertArrayEquals;
@@ -19,18 +20,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import app.common.PreferenceStore;
 import cn.telrilix.ui.login.LoginActivity;
@@ -64,9 +58,6 @@ import cn.telrilix.ui.web.WebActivity;
 import cn.telrilix.view.UpdateApkPopup;
 import config.AppUrls;
 import config.ConfigKeys;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import server.StubServer;
 
 /** The mine screens and the end of a session, for a user signed in on the stand-in server. */
@@ -91,41 +82,6 @@ public class MineTest {
         assertEquals("", PreferenceStore.getInstance().getString(ConfigKeys.TOKEN));
     }
 
-    /**
-     * Chooses "from the album" in the picture-source sheet and plays the picker, which answers with
-     * the files. The picker ignores a tap within 600 ms of its last one (by a static clock mark that
-     * outlives the test), so the mark is put far enough back first.
-     */
-    private static void pickFromAlbum(File... files) throws Exception {
-        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, SystemClock.elapsedRealtime() - 600);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (File file : files) {
-            LocalMedia media = new LocalMedia();
-            media.setPath(file.getPath());
-            media.setRealPath(file.getPath());
-            media.setCompressPath(file.getPath());
-            media.setCompressed(true);
-            media.setMimeType("image/png");
-            media.setWidth(96);
-            media.setHeight(128);
-            picked.add(media);
-        }
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
     private static File picture(String name, int size) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         byte[] bytes = new byte[size];
@@ -134,15 +90,9 @@ public class MineTest {
         return file;
     }
 
-    private static byte[] download(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().bytes();
-        }
-    }
-
     @Test
     public void mineTabLeadsToTheMineScreens() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         PreferenceStore.getInstance().putString(ConfigKeys.USER_INFO, "");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView tabs = main.findViewById(R.id.rv_tab);
@@ -159,12 +109,12 @@ public class MineTest {
 
     @Test
     public void avatarIsUploadedAndShownInTheProfile() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("小明妈妈", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
         File photo = picture("face.png", 2048);
         click(info, R.id.ll_head);
-        pickFromAlbum(photo);
+        pickFromAlbum(96, 128, photo);
         TestServer.await(() -> PreferenceStore.getInstance().getString(ConfigKeys.USER_INFO).contains("/upload/avatar/"));
         assertEquals(info.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
         String avatar = profile(server).get("avatar").getAsString();
@@ -174,7 +124,7 @@ public class MineTest {
 
     @Test
     public void nickNameNeedsTwoCharacters() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         EditNickNameActivity edit = Robolectric.buildActivity(EditNickNameActivity.class).setup().get();
         assertEquals("小明妈妈", ((TextView) edit.findViewById(R.id.et_name)).getText().toString());
         type(edit, R.id.et_name, " 学 ");
@@ -189,7 +139,7 @@ public class MineTest {
 
     @Test
     public void changedPasswordSignsOutToPasswordLogin() throws Exception {
-        signIn(server, "13800000002", "pass1234");
+        SignIn.as("13800000002", "pass1234");
         EditPwdActivity edit = Robolectric.buildActivity(EditPwdActivity.class).setup().get();
         type(edit, R.id.et_phone, "13800000002");
         click(edit, R.id.tv_code);
@@ -203,7 +153,7 @@ public class MineTest {
 
     @Test
     public void phoneIsChangedInTwoSteps() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
         assertEquals("当前绑定的手机号为：13800000001", ((TextView) change.findViewById(R.id.tv_phone)).getText().toString());
         type(change, R.id.et_yzm_phone, "13800000001");
@@ -229,7 +179,7 @@ public class MineTest {
 
     @Test
     public void accountIsDeletedAfterTheWaitAndBothConfirmations() throws Exception {
-        signIn(server, "13800000002", "pass1234");
+        SignIn.as("13800000002", "pass1234");
         LogOffActivity logOff = Robolectric.buildActivity(LogOffActivity.class).setup().get();
         ((CheckBox) logOff.findViewById(R.id.ckb_agree)).setChecked(true);
         click(logOff, R.id.tv_log_off);
@@ -293,7 +243,7 @@ public class MineTest {
 
     @Test
     public void feedbackIsSentWithItsPictures() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         type(feedback, R.id.et_content, "声音太小");
         click(feedback, R.id.tv_submit);
@@ -302,7 +252,7 @@ public class MineTest {
         type(feedback, R.id.et_content, "第三课的视频有时没有声音，请检查一下");
         RecyclerView pictures = feedback.findViewById(R.id.rv_pic);
         pictures.getChildAt(0).performClick();
-        pickFromAlbum(picture("a.png", 1000), picture("b.png", 1500));
+        pickFromAlbum(96, 128, picture("a.png", 1000), picture("b.png", 1500));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pictures.getAdapter().getItemCount());
         ClickThrottle.lastCallTime = 0;
@@ -313,7 +263,7 @@ public class MineTest {
 
     @Test
     public void settingsLogOutEndsTheSession() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("13800000001", ((TextView) setting.findViewById(R.id.tv_phone)).getText().toString());
         click(setting, R.id.tv_logout);
@@ -323,7 +273,7 @@ public class MineTest {
 
     @Test
     public void anExpiredSessionGoesBackToLogin() throws Exception {
-        signIn(server, "13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         server.expireSessions();
         EditNickNameActivity edit = Robolectric.buildActivity(EditNickNameActivity.class).setup().get();
         type(edit, R.id.et_name, "学霸");

@@ -26,12 +26,9 @@ import app.common.PreferenceStore;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.JPushMessageReceiver;
-import cn.telrilix.api.ApiClient;
-import cn.telrilix.api.ServerApi;
 import cn.telrilix.receiver.JPushReceiver;
 import cn.telrilix.ui.cc.ReplayPlayActivity;
 import cn.telrilix.ui.exchange.ExchangeCenterActivity;
-import cn.telrilix.ui.login.LoginActivity;
 import cn.telrilix.ui.main.MainActivity;
 import cn.telrilix.ui.mine.AboutActivity;
 import cn.telrilix.ui.web.H5Activity;
@@ -56,13 +53,6 @@ public class PushTest {
         server.stop();
     }
 
-    /** Logs in as LoginActivity does with the session the server issued. */
-    static void login(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.onLoginSuccess(ApiClient.create(ServerApi.class).passwordLogin(phone, password).blockingFirst().getData());
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
     /** Delivers a custom message as the push service does: to the receiver the manifest declares for it. */
     private static void push(String extra) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -78,7 +68,7 @@ public class PushTest {
     @Test
     public void registrationIdIsUploadedOnceHomeLoads() {
         JPushInterface.setRegistrationIdForTest("rid-0001");
-        login("13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         assertEquals("rid-0001", PreferenceStore.getInstance().getString("registrationID"));
         Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.await(() -> "rid-0001".equals(server.pushRegistration("13800000001")));
@@ -86,7 +76,7 @@ public class PushTest {
 
     @Test
     public void activationSetsThePushAlias() {
-        login("13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         ExchangeCenterActivity exchange = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
         exchange.requestScanResult("MATH-4TQ8-W2LC");
         TestServer.await(() -> "course_c2".equals(JPushInterface.getAliasForTest()));

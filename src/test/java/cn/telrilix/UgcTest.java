@@ -1,6 +1,5 @@
 package cn.telrilix;
 
-import static cn.telrilix.Account.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +49,7 @@ public class UgcTest {
     @Before
     public void start() throws Exception {
         server = TestServer.start();
-        signIn(server, PHONE, "abc12345");
+        SignIn.as(PHONE, "abc12345");
         EventBus.getDefault().register(this);
     }
 

@@ -221,7 +221,7 @@ public class WordLearningTest {
     public void aSentenceReadAloudIsScoredAgainstItsText() throws Exception {
         StubServer server = TestServer.start();
         try {
-            Account.signIn(server, "13800000001", "abc12345");
+            SignIn.as("13800000001", "abc12345");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
             WordLearningActivity activity = learning();
             pager(activity).setCurrentItem(1, false);
@@ -251,7 +251,7 @@ public class WordLearningTest {
     public void theSpokenTestScoresEachWordAsItIsSaid() throws Exception {
         StubServer server = TestServer.start();
         try {
-            Account.signIn(server, "13800000001", "abc12345");
+            SignIn.as("13800000001", "abc12345");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
             WordSpokenActivity activity = Robolectric.buildActivity(WordSpokenActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), WordSpokenActivity.class).putExtra("id", "t1")).setup().get();

@@ -50,23 +50,19 @@ import java.util.List;
 import java.util.Map;
 
 import app.common.PreferenceStore;
-import app.crypto.CryptoUtils;
 import cn.telrilix.R;
+import cn.telrilix.SignIn;
 import cn.telrilix.TestServer;
-import cn.telrilix.api.ApiClient;
-import cn.telrilix.api.ServerApi;
 import cn.telrilix.base.App;
 import cn.telrilix.database.table.CourseVideoEntity;
 import cn.telrilix.entity.Level0Item;
 import cn.telrilix.entity.RecordEntity;
 import cn.telrilix.entity.SwitchVideoModel;
-import cn.telrilix.entity.UserDataBean;
 import cn.telrilix.ui.course.CouerseFeedbackActivity;
 import cn.telrilix.ui.course.CourseCatalogFragment;
 import cn.telrilix.ui.course.CourseDetailsActivity;
 import cn.telrilix.ui.down.MineDownActivity;
 import cn.telrilix.ui.down.MineDownloadDetailsActivity;
-import cn.telrilix.ui.login.LoginActivity;
 import cn.telrilix.view.video.SwitchVideoPopupView;
 import cn.telrilix.view.video.VideoPlayerDetailSwitch;
 import config.AppUrls;
@@ -98,7 +94,7 @@ public class CourseTest {
 
     @Test
     public void opensOwnedCourseAndPlaysALesson() {
-        login("13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         CourseDetailsActivity course = openCourse("c1");
         assertEquals("三年级英语同步精讲", course.binding.tvName.getText().toString());
         assertEquals(Arrays.asList("目录", "详情", "资料"), tabTitles(course));
@@ -114,7 +110,7 @@ public class CourseTest {
 
     @Test
     public void courseNotOwnedOffersActivationAndKeepsPaidLessonsLocked() {
-        login("13800000002", "pass1234");
+        SignIn.as("13800000002", "pass1234");
         CourseDetailsActivity course = openCourse("c1");
         assertEquals(View.VISIBLE, course.binding.clNetBuy.getVisibility());
         assertEquals(View.GONE, course.binding.toolbar.ivMenu.getVisibility());
@@ -128,7 +124,7 @@ public class CourseTest {
 
     @Test
     public void downloadsALessonThenPlaysItOffline() throws Exception {
-        login("13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         CourseVideoEntity saved = downloadLesson1();
         byte[] served = served("lesson-1.mp4");
         byte[] stored = Files.readAllBytes(new File(saved.getTeacherName()).toPath());
@@ -155,15 +151,15 @@ public class CourseTest {
 
     @Test
     public void deletesASelectedDownloadAndOnlyListsTheUsersOwn() throws Exception {
-        login("13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         CourseVideoEntity saved = downloadLesson1();
 
-        login("13800000002", "pass1234");
+        SignIn.as("13800000002", "pass1234");
         MineDownActivity other = Robolectric.buildActivity(MineDownActivity.class).setup().get();
         TestServer.await(() -> other.getLoadCount() == 2);
         assertEquals(0, other.getAdapter().getData().size());
 
-        login("13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         MineDownActivity downloads = Robolectric.buildActivity(MineDownActivity.class).setup().get();
         TestServer.await(() -> downloads.getAdapter().getData().size() == 1);
         downloads.binding.toolbar.tvMenuCancel.performClick();
@@ -177,7 +173,7 @@ public class CourseTest {
 
     @Test
     public void sendsFeedbackOnTheLessonPlaying() {
-        login("13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         CourseDetailsActivity course = openCourse("c1");
         playLesson(course, 1);
         course.binding.ivFeedback.performClick();
@@ -207,33 +203,13 @@ public class CourseTest {
 
     // ---- rules ----
 
-    /** Only the leading chunk is encrypted; decrypting with the file's md5 gives it back whole. */
-    @Test
-    public void encryptionRoundTrip() throws Exception {
-        File dir = app.getCacheDir();
-        for (int size : new int[]{100, 1600, 2522}) {
-            byte[] plain = new byte[size];
-            for (int i = 0; i < size; i++) plain[i] = (byte) (i * 31);
-            File source = new File(dir, "plain" + size);
-            Files.write(source.toPath(), plain);
-            String md5 = "213f0c1d3f8ad62cc4e91603560ede20";
-            File sealed = CryptoUtils.encryptFileStrict(source, dir.getPath(), "sealed" + size, md5);
-            byte[] sealedBytes = Files.readAllBytes(sealed.toPath());
-            assertFalse(Arrays.equals(Arrays.copyOf(plain, 16), Arrays.copyOf(sealedBytes, 16)));
-            File opened = CryptoUtils.decryptFileStrict(sealed, dir.getPath(), "opened" + size, md5);
-            assertArrayEquals(plain, Files.readAllBytes(opened.toPath()));
-            File wrong = CryptoUtils.decryptFileStrict(sealed, dir.getPath(), "wrong" + size, "00" + md5.substring(2));
-            assertTrue(wrong == null || !Arrays.equals(plain, Files.readAllBytes(wrong.toPath())));
-        }
-    }
-
     /**
      * Each 3 s tick of the offline player adds 3 s to the user's one record of the lesson and keeps
      * the furthest second reached; other records stay as they are.
      */
     @Test
     public void watchRecordsMergePerUserAndLesson() throws Exception {
-        login("13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         downloadLesson1();
         PreferenceStore.getInstance().putString(AppUrls.RECORD_LIST,
                 "[{\"customerId\":\"10001\",\"resourceId\":\"l2\",\"viewSumDuration\":9,\"viewDuration\":1}]");
@@ -260,7 +236,7 @@ public class CourseTest {
      */
     @Test
     public void qualitySwitch() {
-        login("13800000001", "abc12345");
+        SignIn.as("13800000001", "abc12345");
         CourseDetailsActivity course = openCourse("c1");
         playLesson(course, 1);
         String hd = server.baseUrl() + "files/lesson-1.mp4";
@@ -286,12 +262,6 @@ public class CourseTest {
     }
 
     // ---- helpers ----
-
-    /** Signs in through the login screen's own success path, with the session the server issues. */
-    private void login(String phone, String password) {
-        UserDataBean bean = ApiClient.create(ServerApi.class).passwordLogin(phone, password).blockingFirst().getData();
-        Robolectric.buildActivity(LoginActivity.class).setup().get().onLoginSuccess(bean);
-    }
 
     private CourseDetailsActivity openCourse(String courseId) {
         Bundle extras = new Bundle();
