@@ -30,6 +30,8 @@ import java.util.ArrayList;
 
 import app.common.ClickThrottle;
 import app.common.PreferenceStore;
+import cn.telrilix.api.ApiClient;
+import cn.telrilix.api.ServerApi;
 import cn.telrilix.ui.web.JsBridge;
 import config.ConfigKeys;
 import okhttp3.FormBody;
@@ -77,13 +79,9 @@ final class Account {
                 .header("Authorization", "Bearer " + PreferenceStore.getInstance().getString(ConfigKeys.TOKEN)));
     }
 
-    /** Whether the server accepts the phone and password (a password login as the app sends it). */
-    static boolean passwordWorks(StubServer server, String phone, String password) throws IOException {
-        Request.Builder request = new Request.Builder().url(server.baseUrl() + "login/passwordLogin")
-                .post(new FormBody.Builder().add("username", phone).add("password", password).build());
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("success").getAsBoolean();
-        }
+    /** Whether the server accepts the phone and password (through the app's password login call). */
+    static boolean passwordWorks(String phone, String password) {
+        return ApiClient.create(ServerApi.class).passwordLogin(phone, password).blockingFirst().isSuccess();
     }
 
     private static JsonObject call(Request.Builder request) throws IOException {

@@ -150,7 +150,7 @@ public class LoginTest {
         click(register, R.id.bt_register);
         TestServer.await(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(Account.passwordWorks(server, "13900000009", "hello2024"));
+        assertTrue(Account.passwordWorks("13900000009", "hello2024"));
     }
 
     @Test
@@ -166,8 +166,8 @@ public class LoginTest {
         click(forget, R.id.bt_register);
         TestServer.await(forget::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(Account.passwordWorks(server, "13800000002", "renewed99"));
-        assertFalse(Account.passwordWorks(server, "13800000002", "pass1234"));
+        assertTrue(Account.passwordWorks("13800000002", "renewed99"));
+        assertFalse(Account.passwordWorks("13800000002", "pass1234"));
     }
 
     @Test

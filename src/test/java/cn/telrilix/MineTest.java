@@ -148,7 +148,7 @@ public class MineTest {
         click(edit, R.id.bt_register);
         assertEquals(LoginPwdActivity.class.getName(), started().getComponent().getClassName());
         assertSignedOut();
-        assertTrue(Account.passwordWorks(server, "13800000002", "changed77"));
+        assertTrue(Account.passwordWorks("13800000002", "changed77"));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class MineTest {
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertEquals(logOff.getString(R.string.logoff_success), ShadowToast.getTextOfLatestToast());
         assertSignedOut();
-        assertFalse(Account.passwordWorks(server, "13800000002", "pass1234"));
+        assertFalse(Account.passwordWorks("13800000002", "pass1234"));
     }
 
     @Test
