@@ -52,6 +52,8 @@ import java.util.Map;
 import app.common.PreferenceStore;
 import cn.telrilix.R;
 import cn.telrilix.SignIn;
+import cn.telrilix.api.ApiClient;
+import cn.telrilix.api.ServerApi;
 import cn.telrilix.TestServer;
 import cn.telrilix.base.App;
 import cn.telrilix.database.table.CourseVideoEntity;
@@ -125,7 +127,7 @@ public class CourseTest {
 
     @Test
     public void anUnsignedCourseAgreementIsAskedForBeforeALessonPlays() {
-        login("13800000002", "pass1234");
+        SignIn.as("13800000002", "pass1234");
         ApiClient.create(ServerApi.class).activeCourse("C2S9P4LM").blockingFirst();
         CourseDetailsActivity course = openCourse("c2");
         assertEquals("1", course.getAgreementFlag());
