@@ -23,6 +23,8 @@ import android.widget.FrameLayout;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -354,13 +356,9 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     private void listenKeyboard() {
         keyboardHeight = 0;
         keyboardListener = () -> {
-            View root = getRootView();
-            Rect visible = new Rect();
-            root.getWindowVisibleDisplayFrame(visible);
-            int height = root.getHeight() - visible.bottom;
-            if (height < root.getHeight() / 5) {
-                height = 0; // a navigation bar, not a keyboard
-            }
+            // the keyboard's height is the window's ime inset
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(this);
+            int height = insets == null ? 0 : insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
             if (height != keyboardHeight) {
                 keyboardHeight = height;
                 moveUpToKeyboard(height);
