@@ -94,13 +94,13 @@ public class BookDetailsTest {
         assertTrue(((CourseCommonAdapter) intro.getAdapter()).getData().get(0).contains("与教材同步的三年级英语"));
 
         BookDetailsNewFragment courses = (BookDetailsNewFragment) a.getFragments().get(0);
-        TestServer.await(() -> courses.getBinding().clLook.getVisibility() == View.VISIBLE);
+        TestServer.await(() -> courses.getBinding().tvLook1.getText().toString().equals("三年级英语学习方法"));
+        assertEquals(View.VISIBLE, courses.getBinding().clLook.getVisibility());
         assertEquals(View.VISIBLE, a.binding.clYindao.getVisibility());
         a.binding.tvKnow.performClick();
         assertEquals(View.GONE, a.binding.clYindao.getVisibility());
         assertTrue(PreferenceStore.getInstance().getBoolean("isShowYinDao"));
 
-        assertEquals("三年级英语学习方法", courses.getBinding().tvLook1.getText().toString());
         tap(courses.getBinding().clLook);
         Intent article = nextActivity();
         assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());

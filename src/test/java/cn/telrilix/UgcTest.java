@@ -160,9 +160,9 @@ public class UgcTest {
         content.setText("一个月后还在每天看。");
         root.findViewById(R.id.tv_submit).performClick();
         TextView append = activity.findViewById(R.id.tv_append);
-        TestServer.await(() -> append.getVisibility() == View.VISIBLE);
+        TestServer.await(() -> append.getText().toString().equals("3天后追评 一个月后还在每天看。"));
+        assertEquals(View.VISIBLE, append.getVisibility());
         assertEquals("一个月后还在每天看。", server.comment("m1")[1]);
-        assertEquals("3天后追评 一个月后还在每天看。", append.getText().toString());
 
         activity.findViewById(R.id.iv_right).performClick();
         clickText(activity, "删除评价");

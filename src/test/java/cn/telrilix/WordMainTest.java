@@ -175,7 +175,7 @@ public class WordMainTest {
     public void anActivatedWordBookGrantsTheBenefitOnce() {
         SignIn.as("13800000001", "abc12345");
         WordMainActivity main = Robolectric.buildActivity(WordMainActivity.class).setup().get();
-        TestServer.await(() -> main.findViewById(R.id.tv_expire_time).getVisibility() == View.VISIBLE);
+        TestServer.await(() -> text(main, R.id.tv_expire_time).endsWith("到期"));
         assertNotNull(Account.find(main.getWindow().getDecorView(), WordActivateNoticePopup.class));
         String until = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date(System.currentTimeMillis() + 7 * 86_400_000L));
         assertEquals("嗨~同学, 你的同步单词功能 " + until + " 到期", text(main, R.id.tv_expire_time));
@@ -183,7 +183,7 @@ public class WordMainTest {
         assertEquals(View.GONE, main.findViewById(R.id.layout_benefit_tips).getVisibility());
 
         WordMainActivity again = Robolectric.buildActivity(WordMainActivity.class).setup().get();
-        TestServer.await(() -> again.findViewById(R.id.tv_expire_time).getVisibility() == View.VISIBLE);
+        TestServer.await(() -> text(again, R.id.tv_expire_time).endsWith("到期"));
         assertNull(Account.find(again.getWindow().getDecorView(), WordActivateNoticePopup.class));
     }
 
