@@ -114,8 +114,10 @@ public class PreferenceStore {
         return prefs().getInt(key, 0);
     }
 
+    /** A number stored by putInt or putLong reads back as a long. */
     public long getLong(String key) {
-        return prefs().getLong(key, 0L);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
     }
 
     public long getPosition(String key) {

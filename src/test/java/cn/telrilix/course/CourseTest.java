@@ -126,6 +126,20 @@ public class CourseTest {
     }
 
     @Test
+    public void activationAnswersFromTheResult() {
+        SignIn.as("13800000002", "pass1234");
+        CourseDetailsActivity course = openCourse("c2");
+        View root = course.getWindow().getDecorView();
+        String[][] answers = {{"ZZ99ZZ99", "激活码不存在，请核对后重新输入"}, {"C2S9P4LM", app.getString(R.string.activate_success_msg)}};
+        for (String[] answer : answers) {
+            course.binding.tvNetBuy.performClick();
+            ((EditText) root.findViewById(R.id.et_code)).setText(answer[0]);
+            root.findViewById(R.id.tv_submit).performClick();
+            TestServer.await(() -> answer[1].equals(ShadowToast.getTextOfLatestToast()) && root.findViewById(R.id.et_code) == null);
+        }
+    }
+
+    @Test
     public void anUnsignedCourseAgreementIsAskedForBeforeALessonPlays() {
         SignIn.as("13800000002", "pass1234");
         ApiClient.create(ServerApi.class).activeCourse("C2S9P4LM").blockingFirst();
@@ -163,6 +177,13 @@ public class CourseTest {
         assertEquals(LESSON_1, ((TextView) row(offline.binding.rvList, 0).findViewById(R.id.tv_title)).getText().toString());
         TestServer.await(() -> offline.binding.videoPlayer.getCurrentPlayer().getCurrentState() == 2
                 || offline.binding.videoPlayer.getCurrentPlayer().getCurrentState() == 6);
+
+        // Played to its end, the lesson starts over: my downloads and the course page read the stored 0.
+        offline.binding.videoPlayer.getCurrentPlayer().onAutoCompletion();
+        MineDownActivity again = Robolectric.buildActivity(MineDownActivity.class).setup().get();
+        TestServer.await(() -> again.getAdapter().getData().size() == 1);
+        assertTrue(((TextView) row(again.binding.rvList, 0).findViewById(R.id.tv_time)).getText().toString().startsWith("00:00/"));
+        playLesson(openCourse("c1"), 1);
     }
 
     @Test
