@@ -58,8 +58,11 @@ public class BackgroundPlayTest {
         app.sendBroadcast(new Intent(VideoForegroundService.UPDATE_NOTIFICATION_ACTION).putExtra("title", "离线 第2课").putExtra("video_type", "2"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("离线 第2课", posted(manager).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(MineDownloadDetailsActivity.class.getName(),
-                shadowOf(posted(manager).contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent offline = shadowOf(posted(manager).contentIntent).getSavedIntent();
+        assertEquals(MineDownloadDetailsActivity.class.getName(), offline.getComponent().getClassName());
+        // With no lesson chosen in my downloads, the list opens with nothing to replay.
+        MineDownloadDetailsActivity details = Robolectric.buildActivity(MineDownloadDetailsActivity.class, offline).setup().get();
+        assertEquals("（0个视频）", details.binding.tvVideoNum.getText().toString());
 
         service.withIntent(new Intent(app, VideoForegroundService.class).setAction("ACTION_STOP_KEEP_ALIVE")).startCommand(0, 2);
         assertNull(posted(manager));

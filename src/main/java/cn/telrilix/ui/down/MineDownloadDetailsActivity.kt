@@ -149,7 +149,7 @@ class MineDownloadDetailsActivity : BaseActivity<ActivityMineDownloadDetailsBind
         // The count reflects the rows loaded for the current user id.
         binding!!.tvVideoNum.text = "（${videoList.size}个视频）"
         val result = PreferenceStore.getInstance().getString("MineDownActivity")
-        if (result != null) {
+        if (!result.isNullOrEmpty()) {
             val curVideoEntity =
                 gson.fromJson<CourseVideoEntity>(
                     result,
