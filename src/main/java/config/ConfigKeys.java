@@ -43,7 +43,7 @@ public class ConfigKeys {
     public static final String PUSH_ENABLED = "pushEnabled";
     public static final String DEPARTMENT_ID = "departmentId";
     public static final String PHONE_NUMBER = "phoneNumber";
-    public static final String USER_SDK_TOKEN = "userSdkToken";
+    public static final String USER_SDK_TOKEN = "USER_SDK_TOKEN";
     public static final String KEFU_PREFIX = "kefuPrefix";
     /** The owner a saved download is stored under (the userId column My Downloads queries by). */
     public static final String THREAD_NAME = USER_ID;

@@ -1,6 +1,7 @@
 package cn.telrilix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,8 +123,13 @@ public class BookDetailsTest {
         assertEquals(H5Activity.class.getName(), buy.getComponent().getClassName());
         assertTrue(buy.getStringExtra("url").endsWith("/confirmOrder?goodsType=2&goodsKeys=b1"));
 
+        // The chat identity that the login screen's support chat saved is the one the product chat enters with.
+        cn.telrilix.utils.UdeskChatHelper.startSupportChatWithUser(a, "", "收不到验证码");
+        String identity = UdeskSDKManager.getInstance().getSdkToken();
         tap(a.binding.llTokefu);
         assertEquals("小学英语 三年级上册", UdeskSDKManager.getInstance().getUdeskConfig().product.getName());
+        assertEquals(identity, UdeskSDKManager.getInstance().getSdkToken());
+        assertFalse(identity.isEmpty());
 
         // the second lesson is not free: a book not owned keeps it locked
         BookDetailsNewFragment courses = (BookDetailsNewFragment) a.getFragments().get(0);
