@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -198,6 +199,10 @@ public class WordMainTest {
         TestServer.await(() -> Account.find(member.getWindow().getDecorView(), cn.telrilix.view.PayMethodPopup.class) != null
                 && rows(member, R.id.rv_pay_method) == 2);
         member.findViewById(R.id.btn_confirm).performClick();
+        // The chosen method's notice comes first; paying goes on after 确定.
+        androidx.appcompat.app.AlertDialog notice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("即将跳转支付宝完成支付", ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.await(() -> Account.find(member.getWindow().getDecorView(), WordMemberCancelPopup.class) != null);
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("1"), server.orderStatuses("13800000002"));

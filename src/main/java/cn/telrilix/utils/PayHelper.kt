@@ -39,11 +39,18 @@ object PayHelper {
         @SerializedName("orderStr") val orderStr: String? = null
     )
 
-    /** A notice to show before paying with payMethod; none is configured, so callers pay at once. */
-    fun getPayNotice(payMethod: String?): String? = null
+    /**
+     * The notice confirmed before paying with payMethod, a pay method id of getPayMethod ("1"
+     * Alipay, "2" WeChat Pay); any other id has none, so callers pay at once.
+     */
+    fun getPayNotice(payMethod: String?): String? = when (payMethod) {
+        "1" -> "即将跳转支付宝完成支付"
+        "2" -> "即将跳转微信完成支付"
+        else -> null
+    }
 
-    /** A check to confirm before paying with payType; none is configured, so callers pay at once. */
-    fun getPayCheck(payType: String?): String? = null
+    /** The check confirmed before paying with payType, a pay method id as for getPayNotice. */
+    fun getPayCheck(payType: String?): String? = getPayNotice(payType)
 
     /** Pays an Alipay order string. isCustomPay (true when no notice was shown) changes nothing here. */
     fun pay(activity: Activity, payType: String, orderStr: String?, isCustomPay: Boolean, callback: (PayResult) -> Unit) {
