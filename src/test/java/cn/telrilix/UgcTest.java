@@ -3,8 +3,19 @@ package cn.telrilix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.os.SystemClock;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.luck.picture.lib.config.SelectorProviders;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import java.io.File;
+import cn.telrilix.adapter.ChoosePicAdapter;
+import cn.telrilix.entity.PhotoBean;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,6 +181,36 @@ public class UgcTest {
         TestServer.await(activity::isFinishing);
         assertNull(server.comment("m1"));
         assertTrue(events.contains("deleteComment"));
+    }
+
+    @Test
+    public void aCameraShotJoinsTheFollowUpsPhotosAsItsFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCommentActivity.class).putExtra("id", "m1").putExtra("type", "2");
+        MyCommentActivity activity = Robolectric.buildActivity(MyCommentActivity.class, intent).setup().get();
+        TextView time = activity.findViewById(R.id.tv_create_time);
+        TestServer.await(() -> time.getText().toString().endsWith(" 公开"));
+        activity.findViewById(R.id.iv_right).performClick();
+        clickText(activity, "追评");
+        RecyclerView photos = activity.getWindow().getDecorView().findViewById(R.id.rv_photos);
+        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 1080, 300);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
+        Account.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+
+        File shot = File.createTempFile("shot-", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        LocalMedia media = new LocalMedia();
+        media.setPath("content://media/external/images/media/7");
+        media.setRealPath(shot.getPath());
+        media.setMimeType("image/jpeg");
+        media.setWidth(96);
+        media.setHeight(128);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        List<PhotoBean> shown = ((ChoosePicAdapter) photos.getAdapter()).getData();
+        assertEquals(2, shown.size());
+        assertEquals(shot.getAbsolutePath(), shown.get(0).getPhoto().getPath());
+        assertEquals(shot.getAbsolutePath(), shown.get(0).getPhoto().getCompressPath());
     }
 
     @Test

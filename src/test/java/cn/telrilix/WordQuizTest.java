@@ -244,6 +244,8 @@ public class WordQuizTest {
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_collect).performClick();
         TestServer.await(() -> "1".equals(((WordAdapter) list.getAdapter()).getData().get(1).getFavoriteStatus()));
+        // The word just marked is the one the list selects and scrolls to.
+        TestServer.await(() -> ((WordAdapter) list.getAdapter()).getSelectedPosition() == 1);
 
         Account.click(activity, R.id.iv_right);
         TestServer.await(() -> Account.find(activity.getWindow().getDecorView(), WordSettingPopup.class) != null);

@@ -8,7 +8,7 @@ import java.io.File
 
 /**
  * Picks photos from the camera or the album (a PictureSourceDialog source) through ImageSelectUtil.
- * The chosen media go to onMediaPicked; onPhotoPicked takes files picked as plain files.
+ * Camera shots (source 1) go to onPhotoPicked as their files; album picks go to onMediaPicked.
  */
 class PhotoHelper(
     private val caller: ActivityResultCaller,
@@ -18,7 +18,10 @@ class PhotoHelper(
     fun pick(source: Int, crop: Boolean, compress: Boolean, max: Int, selected: List<LocalMedia>) {
         ImageSelectUtil.INSTANCE.setSelectedMedia(selected)
         ImageSelectUtil.INSTANCE.requestSelect(source, caller as Activity, crop, compress, max,
-            ImageSelectUtil.FileUrlListener { _, mediaList -> onMediaPicked(mediaList.orEmpty()) })
+            ImageSelectUtil.FileUrlListener { _, mediaList ->
+                if (source == 1) onPhotoPicked(mediaList.orEmpty().map { File(it.compressPath) })
+                else onMediaPicked(mediaList.orEmpty())
+            })
     }
 
     companion object {

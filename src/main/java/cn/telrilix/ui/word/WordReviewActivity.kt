@@ -153,7 +153,7 @@ class WordReviewActivity : BaseActivity<ActivityWordReviewBinding>() {
 
     /**
      * The review's words, the settings that filter them (wordCategory "0" all, "1" not mastered,
-     * "2" mastered, "3" collected) and the word to scroll to after a reload.
+     * "2" mastered, "3" collected) and the word last marked, which the list selects and scrolls to.
      */
     class ReviewViewModel : ViewModel() {
         var source: (() -> Observable<BaseBean<List<TextbookWordEntity>>>)? = null
@@ -183,10 +183,12 @@ class WordReviewActivity : BaseActivity<ActivityWordReviewBinding>() {
 
         fun updateMastery(key: String, mastered: Boolean) {
             if (mastered) allowComplete.value = true
+            scrollTarget.value = key
             words.value = words.value?.map { if (it.wordId == key) it.copy(masterStatus = if (mastered) "1" else "0") else it }
         }
 
         fun setFavorite(key: String, favorite: Boolean) {
+            scrollTarget.value = key
             words.value = words.value?.map { if (it.wordId == key) it.copy(favoriteStatus = if (favorite) "1" else "0") else it }
         }
 
