@@ -197,6 +197,8 @@ public class WordMainTest {
         member.findViewById(R.id.btn_open).performClick();
         TestServer.await(() -> Account.find(member.getWindow().getDecorView(), cn.telrilix.view.PayMethodPopup.class) != null
                 && rows(member, R.id.rv_pay_method) == 2);
+        RecyclerView methods = member.findViewById(R.id.rv_pay_method);
+        TestServer.await(() -> methods.getChildCount() == 2);
         member.findViewById(R.id.btn_confirm).performClick();
         TestServer.await(() -> Account.find(member.getWindow().getDecorView(), WordMemberCancelPopup.class) != null);
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
