@@ -33,6 +33,7 @@ import app.common.PreferenceStore;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.telrilix.ui.login.LoginActivity;
 import cn.telrilix.ui.login.LoginPwdActivity;
+import cn.telrilix.ui.mine.EditPwdActivity;
 import cn.telrilix.ui.main.MainActivity;
 import cn.telrilix.ui.register.ForgetPwdActivity;
 import cn.telrilix.ui.register.RegisterActivity;
@@ -183,6 +184,16 @@ public class LoginTest {
             assertEquals(AppUrls.PRIVACY_AGREEMENT_URL, page.getStringExtra("url"));
             WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();
             assertEquals("隐私协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        }
+    }
+
+    @Test
+    public void backArrowsCloseThePasswordScreens() {
+        for (Class<? extends Activity> screen : List.of(LoginPwdActivity.class, RegisterActivity.class, ForgetPwdActivity.class, EditPwdActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            View back = activity.findViewById(screen == EditPwdActivity.class ? R.id.iv_back : R.id.img_back);
+            assertTrue(back.performClick());
+            assertTrue(activity.isFinishing());
         }
     }
 }
