@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +61,7 @@ import cn.telrilix.ui.mine.KefuCodeActivity;
 import cn.telrilix.ui.web.H5Activity;
 import cn.telrilix.ui.web.JsBridge;
 import cn.telrilix.view.ExportFilePopup;
+import cn.telrilix.view.TextPopup;
 import cn.telrilix.view.camera.RotateActivity;
 import config.AppUrls;
 import config.ConfigKeys;
@@ -315,5 +317,18 @@ public class H5BridgeTest {
         TestServer.await(() -> labels.getChildCount() == 2);
         labels.getChildAt(1).performClick();
         assertEquals("课程客服咨询", name.getText().toString());
+    }
+
+    @Test
+    public void textInputShowsTheTitleAndAnswersTheTypedText() {
+        SignIn.as("13800000001", "abc12345");
+        open("/reciveAddress");
+        call("textInput", "{\"title\": \"写评语\", \"text\": \"\", \"hintText\": \"请输入\"}");
+        TestServer.await(() -> find(page.getWindow().getDecorView(), TextPopup.class) != null);
+        TextPopup popup = find(page.getWindow().getDecorView(), TextPopup.class);
+        assertEquals("写评语", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
+        ((EditText) popup.findViewById(R.id.et_content)).setText("很好");
+        popup.findViewById(R.id.ll_bottom).performClick();
+        assertEquals("很好", awaitAnswer("textInput").get("text").getAsString());
     }
 }

@@ -23,6 +23,7 @@ class TextPopup(context: Context, var title: String, var text: String, var hintT
         super.onCreate()
         var _view = getPopupImplView()
         val binding = PopupBottomTextBinding.bind(_view)
+        binding.tvTitle.text = title
 
         // The text is set before the watcher is attached, so the watcher does not run here and the
         // counter is filled in by hand below.
