@@ -198,6 +198,8 @@ public class WordMainTest {
         member.findViewById(R.id.btn_open).performClick();
         TestServer.await(() -> Account.find(member.getWindow().getDecorView(), cn.telrilix.view.PayMethodPopup.class) != null
                 && rows(member, R.id.rv_pay_method) == 2);
+        RecyclerView methods = member.findViewById(R.id.rv_pay_method);
+        TestServer.await(() -> methods.getChildCount() == 2);
         member.findViewById(R.id.btn_confirm).performClick();
         // The chosen method's notice comes first; paying goes on after 确定.
         androidx.appcompat.app.AlertDialog notice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
