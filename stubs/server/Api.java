@@ -83,6 +83,9 @@ final class Api {
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
+    /** host:port of the server's TLS upload port, where the upload tickets point. */
+    String uploadHost;
+
     Api(Data d) {
         this.d = d;
     }
@@ -363,7 +366,7 @@ final class Api {
         return m("isSuccess", "1", "errMsg", "", "alias", "user_" + u.id);
     }
 
-    /** An upload ticket for this server's own upload URL: the app PUTs to {cosScheme}://{cosHost}{cosKey}. */
+    /** An upload ticket for this server's own upload URL: the app PUTs to https://{cosHost}{cosKey}. */
     Object stsInfo(Req r) throws Fail {
         User u = user(r);
         String ext = r.param("ext").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "");
@@ -377,7 +380,7 @@ final class Api {
         up.securityToken = random(24);
         up.expires = now() + TICKET_LIFE;
         d.uploads.put(up.key, up);
-        return m("cosScheme", "http", "cosHost", r.host, "cosKey", up.key, "authorization", up.authorization, "securityToken", up.securityToken);
+        return m("cosHost", uploadHost, "cosKey", up.key, "authorization", up.authorization, "securityToken", up.securityToken);
     }
 
     Object feedbackSave(Req r) throws Fail {

@@ -205,17 +205,20 @@ final class Data {
 
     /** Reads stubs/server/data.json, found above the working folder or the class folder. */
     static Data load() throws IOException {
+        Data d = new Gson().fromJson(Files.readString(file("data.json")), Data.class);
+        d.init();
+        return d;
+    }
+
+    /** A file of stubs/server, found above the working folder or the class folder. */
+    static Path file(String name) throws IOException {
         for (Path start : startFolders()) {
             for (Path p = start; p != null; p = p.getParent()) {
-                Path f = p.resolve("stubs/server/data.json");
-                if (Files.isRegularFile(f)) {
-                    Data d = new Gson().fromJson(Files.readString(f), Data.class);
-                    d.init();
-                    return d;
-                }
+                Path f = p.resolve("stubs/server/" + name);
+                if (Files.isRegularFile(f)) return f;
             }
         }
-        throw new IOException("data.json of the stand-in server not found");
+        throw new IOException(name + " of the stand-in server not found");
     }
 
     private static List<Path> startFolders() {

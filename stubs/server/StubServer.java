@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not served here): a small HTTP server answering the app's
 // ServerApi calls in the BaseBean envelope {success, errorCode, errorMsg, data} over the data of
-// data.json, serving the data's files, taking the uploads of its upload tickets, and printing the
-// SMS codes it issues as an SMS gateway would send them.
+// data.json, serving the data's files, taking the uploads of its upload tickets (over TLS on a second
+// loopback port, with the self-signed certificate for localhost in localhost.p12, password changeit,
+// which the test JVM trusts), and printing the SMS codes it issues as an SMS gateway would send them.
 package server;
 
 import com.google.gson.Gson;
@@ -11,12 +12,19 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,6 +34,9 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class StubServer {
 
@@ -101,6 +112,7 @@ public final class StubServer {
     private final Api api;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final HttpServer http;
+    private final HttpsServer https;
     private final ExecutorService executor;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -217,6 +229,28 @@ public final class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        https.setExecutor(executor);
+        https.createContext("/", this::serve);
+        https.start();
+        api.uploadHost = "localhost:" + https.getAddress().getPort();
+    }
+
+    /** The TLS context of the upload port, with the key of localhost.p12. */
+    private static SSLContext tls() throws IOException {
+        char[] password = "changeit".toCharArray();
+        try (InputStream in = Files.newInputStream(Data.file("localhost.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private void route(String key, Handler handler) {
@@ -239,6 +273,7 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
         executor.shutdownNow();
     }
 
@@ -521,7 +556,7 @@ public final class StubServer {
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        System.out.println("Stand-in backend listening on " + server.baseUrl());
+        System.out.println("Stand-in backend listening on " + server.baseUrl() + ", uploads on https://" + server.api.uploadHost + "/");
         new CountDownLatch(1).await();
     }
 }

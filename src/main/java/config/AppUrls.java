@@ -14,6 +14,8 @@ public class AppUrls {
     public static final String DEFAULT_H5_SHOP_URL = "http://localhost:8080/h5";
     public static String H5_WORD_URL = DEFAULT_H5_WORD_URL;
     public static String H5_SHOP_URL = DEFAULT_H5_SHOP_URL;
+    /** Base of the H5 pages that the web pages open and the word tab returns to. */
+    public static String H5_BASE_URL = DEFAULT_H5_WORD_URL;
 
     public static final String DEFAULT_WEBSITE_SERVER_URL = DEFAULT_HOST_URL;
     public static final String DEFAULT_SHOP_SERVER_URL = DEFAULT_H5_SHOP_URL;

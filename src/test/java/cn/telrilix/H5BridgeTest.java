@@ -115,8 +115,13 @@ public class H5BridgeTest {
     }
 
     private JsonElement result(String method) {
+        return resultTo("cb-" + method);
+    }
+
+    /** The result the app last sent under the callback id (a photo upload answers under its type, "0" or "1"). */
+    private JsonElement resultTo(String callbackId) {
         String js = shadowOf(web).getLastEvaluatedJavascript();
-        String head = "javascript:window.nativeCallback({callbackId: 'cb-" + method + "', result: ";
+        String head = "javascript:window.nativeCallback({callbackId: '" + callbackId + "', result: ";
         if (js == null || !js.startsWith(head)) {
             return null;
         }
@@ -153,8 +158,9 @@ public class H5BridgeTest {
 
         File upright = photo(90, 120);
         pickFromAlbum(90, 120, upright);
-        String url = awaitAnswer("getPhoto").get("url").getAsString();
-        assertTrue(url, url.startsWith(server.baseUrl() + "upload/h5/"));
+        TestServer.await(() -> resultTo("0") != null);
+        String url = resultTo("0").getAsJsonObject().get("url").getAsString();
+        assertTrue(url, url.startsWith("https://localhost:") && url.contains("/upload/h5/"));
         assertArrayEquals(Files.readAllBytes(upright.toPath()), download(url));
     }
 
@@ -173,8 +179,9 @@ public class H5BridgeTest {
         assertEquals(666, shadowOf(rotate).getResultCode());
         shadowOf(page).receiveResult(turn.intent, 666, shadowOf(rotate).getResultIntent());
 
-        String url = awaitAnswer("getPhoto").get("url").getAsString();
-        assertTrue(url, url.startsWith(server.baseUrl() + "upload/h5/"));
+        TestServer.await(() -> resultTo("0") != null);
+        String url = resultTo("0").getAsJsonObject().get("url").getAsString();
+        assertTrue(url, url.startsWith("https://localhost:") && url.contains("/upload/h5/"));
         File album = DeviceMediaStore.file("1");
         Bitmap saved = BitmapFactory.decodeFile(album.getPath());
         assertEquals(120, saved.getWidth());
@@ -224,7 +231,7 @@ public class H5BridgeTest {
         TestServer.await(() -> page.getString(R.string.update_pic_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(started(), 0).activityInfo.name);
-        assertNull(answer("getPhotoRefresh"));
+        assertNull(resultTo("1"));
     }
 
     @Test
@@ -280,7 +287,7 @@ public class H5BridgeTest {
         call("openNewPage", "{\"url\":\"/memorizeWord?id=w1\"}");
         Intent next = started();
         assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(AppUrls.H5_SHOP_URL + "/memorizeWord?id=w1", next.getStringExtra("url"));
+        assertEquals(AppUrls.H5_BASE_URL + "/memorizeWord?id=w1", next.getStringExtra("url"));
         String customer = PreferenceStore.getInstance().getString(ConfigKeys.CUSTOMER_ID);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
                 PreferenceStore.getInstance().getString(customer + "-wordNotice-time"));

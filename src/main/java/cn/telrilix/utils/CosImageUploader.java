@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function2;
 
 
         public static Response requestUpload(STSInfoBean data,File imageFile) throws IOException {
-            String picUrl = String.format("%s://%s%s",Arrays.copyOf(new Object[]{data.getCosScheme(),data.getCosHost(),data.getCosKey()},3));
+            String picUrl = String.format("https://%s%s",Arrays.copyOf(new Object[]{data.getCosHost(),data.getCosKey()},2));
             OkHttpClient client = new OkHttpClient();
             MediaType mediaType = MediaType.Companion.parse("image/png");
             RequestBody requestBody = RequestBody.Companion.create(imageFile, mediaType);
@@ -48,6 +48,21 @@ import kotlin.jvm.functions.Function2;
             // Blocking call that must stay off the main thread; upload runs it on Schedulers.io.
             // The caller receives the open Response.
             return call.execute();
+        }
+
+        /** What the H5 page's photo upload hears: the uploaded object's https URL, or the failure. */
+        public interface UploadListener {
+            void onUploadSuccess(String imageUrl, STSInfoBean bean);
+
+            void onUploadFailed(String e);
+        }
+
+        public static void upload(File imageFile, STSInfoBean data, String type, UploadListener listener) {
+            INSTANCE.upload(imageFile, data, type, (code, cosKey) -> {
+                if (code == 1) listener.onUploadSuccess(String.format("https://%s%s", data.getCosHost(), cosKey), data);
+                else listener.onUploadFailed(cosKey);
+                return Unit.INSTANCE;
+            });
         }
 
         @SuppressLint({"AutoDispose", "CheckResult"})

@@ -260,7 +260,7 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
     companion object {
         // Uploads the image straight to COS with the temporary STS credentials
         private fun uploadToCos(data: STSInfoBean, imageFile: File): Response {
-            val url = String.format("%s://%s%s", data.cosScheme, data.cosHost, data.cosKey)
+            val url = String.format("https://%s%s", data.cosHost, data.cosKey)
             // A new client is built for each upload.
             val client = OkHttpClient()
             val body = imageFile.asRequestBody("image/png".toMediaTypeOrNull())

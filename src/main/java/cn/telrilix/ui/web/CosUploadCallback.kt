@@ -19,7 +19,7 @@ internal class CosUploadCallback(
             // adds type "1".
             if (type == "0") {
                 val data = JSONObject()
-                data.put("url", stsInfo.cosScheme + "://" + stsInfo.cosHost + cosObjKey)
+                data.put("url", "https://" + stsInfo.cosHost + cosObjKey)
                 data.put("cosKey", cosObjKey)
                 fragment.bridge?.postToWeb(
                     String.format(
@@ -32,7 +32,7 @@ internal class CosUploadCallback(
                 fragment.photoCallbackId = ""
             } else {
                 val data = JSONObject()
-                data.put("url", stsInfo.cosScheme + "://" + stsInfo.cosHost + cosObjKey)
+                data.put("url", "https://" + stsInfo.cosHost + cosObjKey)
                 data.put("cosKey", cosObjKey)
                 data.put("type", "1")
                 fragment.bridge?.postToWeb(

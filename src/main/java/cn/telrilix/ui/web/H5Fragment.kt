@@ -246,10 +246,7 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
                 "onPageFinished: ${ScreenUtils.getScreenDensity()}"
                 if (!isLoadFinish) {
                     isLoadFinish = true
-                    bridge?.postAppInfo(
-                        (topHeight / ScreenUtils.getScreenDensity()).toInt(),
-                        (bottomHeight / ScreenUtils.getScreenDensity()).toInt()
-                    )
+                    onPageLoaded()
                 }
             }
 
@@ -362,6 +359,14 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
                 ).show()
             }
         }
+    }
+
+    /** The page's first load is done: it learns the safe-area heights (dp), as updateAppToH5Info answers them. */
+    private fun onPageLoaded() {
+        bridge?.postAppInfo(
+            (topHeight / ScreenUtils.getScreenDensity()).toInt(),
+            (bottomHeight / ScreenUtils.getScreenDensity()).toInt()
+        )
     }
 
     fun sharePdfFile(pdfFile: File) {
@@ -573,7 +578,7 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
                     val bundle = Bundle()
                     val url = params.optString("url")
                     "postMessage: $url"
-                    bundle.putString("url", AppUrls.H5_SHOP_URL + params.optString("url"))
+                    bundle.putString("url", AppUrls.H5_BASE_URL + params.optString("url"))
                     startActivityWithBundle(H5Activity::class.java, bundle)
                     if (params.optString("url").contains("memorizeWord")) {
                         PreferenceStore.getInstance().putString(
@@ -840,7 +845,29 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
             .subscribe(
                 ResultObserver<STSInfoBean?>(
                     requireContext(), {
-                        CosImageUploader.INSTANCE.upload(file, it!!, null, CosUploadCallback(type, it, this))
+                        CosImageUploader.upload(
+                            file,
+                            it!!,
+                            null,
+                            object : CosImageUploader.UploadListener {
+                                override fun onUploadSuccess(imageUrl: String, bean: STSInfoBean) {
+                                    dismissLoading()
+                                    val json = JSONObject()
+                                    json.put("url", imageUrl)
+                                    if (bridge != null) bridge!!.postToWeb(
+                                        String.format(
+                                            "{callbackId: '%s', result: %s}",
+                                            type,
+                                            json
+                                        )
+                                    )
+                                }
+
+                                override fun onUploadFailed(e: String?) {
+                                    dismissLoading()
+                                    ToastUtils.show(getString(R.string.update_pic_fail))
+                                }
+                            })
                     },
                     {
                         ToastUtils.show(getString(R.string.update_pic_fail))
@@ -861,7 +888,29 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
             .subscribe(
                 ResultObserver<STSInfoBean?>(
                     requireContext(), {
-                        CosImageUploader.INSTANCE.upload(file, it!!, null, CosUploadFallbackCallback(type, it, this))
+                        CosImageUploader.upload(
+                            file,
+                            it!!,
+                            null,
+                            object : CosImageUploader.UploadListener {
+                                override fun onUploadSuccess(imageUrl: String, bean: STSInfoBean) {
+                                    dismissLoading()
+                                    val json = JSONObject()
+                                    json.put("url", imageUrl)
+                                    if (bridge != null) bridge!!.postToWeb(
+                                        String.format(
+                                            "{callbackId: '%s', result: %s}",
+                                            type,
+                                            json
+                                        )
+                                    )
+                                }
+
+                                override fun onUploadFailed(e: String?) {
+                                    dismissLoading()
+                                    ToastUtils.show(getString(R.string.update_pic_fail))
+                                }
+                            })
                     },
                     {
                         ToastUtils.show(getString(R.string.update_pic_fail))
@@ -1087,7 +1136,7 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
             EventBus.getDefault().removeStickyEvent(msg)
             if (isPageReady) {
                 // loadUrl跳转
-                binding.webview.loadUrl(AppUrls.H5_WORD_URL + "/startWord?tabId=" + msg.name)
+                binding.webview.loadUrl(AppUrls.H5_BASE_URL + "/startWord?tabId=" + msg.name)
             } else {
                 // 页面未加载，延迟重试
                 android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
