@@ -61,7 +61,7 @@ final class Api {
     static final int BAD = 1001, CODE = 1002, ACCOUNT = 1003, MISSING = 1004, DENIED = 1005, EXPIRED = 9995;
     static final long MINUTE = 60_000L, HOUR = 60 * MINUTE;
     static final long TOKEN_LIFE = 2 * HOUR, REFRESH_LIFE = 30 * 24 * HOUR, CODE_LIFE = 5 * MINUTE;
-    static final long TICKET_LIFE = 30 * MINUTE, LINK_LIFE = 24 * HOUR, PHONE_CHECK_LIFE = 10 * MINUTE;
+    static final long TICKET_LIFE = 30 * MINUTE, LINK_LIFE = 24 * HOUR;
     static final String PASSWORD = "^(?=.*[0-9])(?=.*[a-zA-Z])[0-9a-zA-Z]{6,16}$";
     static final Map<String, String> SMS_TYPES = Map.of("1", "登录", "2", "注册", "3", "修改密码", "4", "更换手机号（验证原手机号）",
             "5", "注销账号", "6", "找回密码", "7", "更换手机号（绑定新手机号）");
@@ -323,16 +323,12 @@ final class Api {
         if (step.equals("1")) {
             if (!phone.equals(u.phone)) throw new Fail(ACCOUNT, "请输入当前绑定的手机号");
             useCode(phone, code, "4");
-            d.phoneChecks.put(u.id, now() + PHONE_CHECK_LIFE);
             return null;
         }
         if (!step.equals("2")) throw new Fail(BAD, "步骤错误");
-        Long checked = d.phoneChecks.get(u.id);
-        if (checked == null || checked < now()) throw new Fail(ACCOUNT, "请先验证当前绑定的手机号");
         if (phone.equals(u.phone) || d.userByPhone(phone) != null) throw new Fail(ACCOUNT, "该手机号已注册");
         useCode(phone, code, "7");
         u.phone = phone;
-        d.phoneChecks.remove(u.id);
         return null;
     }
 
@@ -1457,7 +1453,6 @@ final class Api {
     private void endSessions(String userId) {
         d.sessions.values().removeIf(s -> s.userId.equals(userId));
         d.refreshes.values().removeIf(s -> s.userId.equals(userId));
-        d.phoneChecks.remove(userId);
     }
 
     private User newUser(String phone, String password) {

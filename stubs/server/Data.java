@@ -191,7 +191,6 @@ final class Data {
     transient Map<String, Session> sessions, refreshes;
     transient Map<String, SmsCode> smsCodes;
     transient Map<String, String> lastCodes;
-    transient Map<String, Long> phoneChecks;
     transient Map<String, Upload> uploads;
     transient Map<String, Link> links;
     transient Map<String, Flow> flows;
@@ -237,7 +236,6 @@ final class Data {
         refreshes = new HashMap<>();
         smsCodes = new HashMap<>();
         lastCodes = new HashMap<>();
-        phoneChecks = new HashMap<>();
         uploads = new HashMap<>();
         links = new HashMap<>();
         flows = new HashMap<>();

@@ -7,9 +7,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -22,11 +25,19 @@ public final class FragmentListStateAdapter extends FragmentStateAdapter {
     public List<Fragment> fragments;
     @NotNull
     public final HashSet<Long> createdItemIds;
+    /** Page factories (submit, submitPages, setItems, setFragmentFactories); null while a list of fragments is set. */
+    private List<? extends Function0<? extends Fragment>> factories;
+    /** Item ids of the factories' pages: the weights given to submit, else ids new to each list. */
+    private final List<Long> factoryIds = new ArrayList<>();
+    /** The pages made so far from factories, by item id; a page is made when the pager first asks for it. */
+    private final HashMap<Long, Fragment> madePages = new HashMap<>();
+    private long nextPageId = 1L << 32;
 
     @SuppressLint("NotifyDataSetChanged")
     public final void setFragments(@NotNull List<Fragment> value) {
         Intrinsics.checkNotNullParameter(value, "value");
         try {
+            this.factories = null;
             this.fragments = value;
             // Any exception from the refresh is swallowed, leaving the new list in place even if
             // the view was not updated.
@@ -36,6 +47,42 @@ public final class FragmentListStateAdapter extends FragmentStateAdapter {
         }
     }
 
+
+    /** Pages as (weight, factory): the weight is the page's item id, so a page whose weight stays keeps its fragment. */
+    public final void submit(@NotNull List<? extends Pair<Long, ? extends Function0<? extends Fragment>>> pages) {
+        List<Function0<? extends Fragment>> list = new ArrayList<>();
+        List<Long> ids = new ArrayList<>();
+        for (Pair<Long, ? extends Function0<? extends Fragment>> page : pages) {
+            ids.add(page.getFirst());
+            list.add(page.getSecond());
+        }
+        setFactories(list, ids, true);
+    }
+
+    /** Pages as factories, each page new. */
+    public final void submitPages(@NotNull List<? extends Function0<? extends Fragment>> pages) {
+        setFragmentFactories(pages, true);
+    }
+
+    public final void setItems(@NotNull List<? extends Function0<? extends Fragment>> items, boolean notify) {
+        setFragmentFactories(items, notify);
+    }
+
+    /** Pages as factories, each page new; notify tells the pager of the new list. */
+    public final void setFragmentFactories(@NotNull List<? extends Function0<? extends Fragment>> pages, boolean notify) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < pages.size(); i++) ids.add(nextPageId++);
+        setFactories(pages, ids, notify);
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private void setFactories(List<? extends Function0<? extends Fragment>> pages, List<Long> ids, boolean notify) {
+        this.factories = pages;
+        factoryIds.clear();
+        factoryIds.addAll(ids);
+        madePages.keySet().retainAll(ids);
+        if (notify) this.notifyDataSetChanged();
+    }
 
     @NotNull
     public final List<Fragment> getFragments() {
@@ -53,6 +100,16 @@ public final class FragmentListStateAdapter extends FragmentStateAdapter {
     @Override
     @NotNull
     public Fragment createFragment(int position) {
+        if (factories != null) {
+            long id = factoryIds.get(position);
+            this.createdItemIds.add(id);
+            Fragment page = madePages.get(id);
+            if (page == null) {
+                page = factories.get(position).invoke();
+                madePages.put(id, page);
+            }
+            return page;
+        }
         long itemId = (long) (this.fragments.get(position)).hashCode();
         // The ID is recorded before the fragment is returned, so containsItem agrees with
         // getItemId for it from then on.
@@ -62,11 +119,13 @@ public final class FragmentListStateAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
+        if (factories != null) return factories.size();
         return this.fragments.size();
     }
 
     @Override
     public long getItemId(int position) {
+        if (factories != null) return factoryIds.get(position);
         // Uses the same hashCode as createFragment; if they differed, containsItem would report
         // created items as missing.
         return (long) (this.fragments.get(position)).hashCode();

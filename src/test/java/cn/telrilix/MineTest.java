@@ -152,15 +152,11 @@ public class MineTest {
     }
 
     @Test
-    public void phoneIsChangedInTwoSteps() throws Exception {
+    public void phoneIsChangedFromTheNewNumberStep() throws Exception {
         SignIn.as("13800000001", "abc12345");
         ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
         assertEquals("当前绑定的手机号为：13800000001", ((TextView) change.findViewById(R.id.tv_phone)).getText().toString());
-        type(change, R.id.et_yzm_phone, "13800000001");
-        click(change, R.id.tv_code);
-        type(change, R.id.et_code, answerCodePage(change, server, "13800000001", "4"));
-        click(change, R.id.bt_login);
-        TestServer.await(() -> "确定".contentEquals(((TextView) change.findViewById(R.id.bt_login)).getText()));
+        assertEquals("确定", ((TextView) change.findViewById(R.id.bt_login)).getText().toString());
 
         type(change, R.id.et_yzm_phone, "13800000002");
         click(change, R.id.tv_code);

@@ -148,7 +148,7 @@ public class App extends BaseApp {
     public void initPush() {
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
-        CommonUtils.reportRegistrationId(this);
+        CommonUtils.registerPush(this);
     }
 
     /**

@@ -56,6 +56,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
             .show()
     }
 
+    /** Nothing to show: the page's view is hidden. */
+    fun showEmpty() {
+        binding.root.visibility = View.GONE
+    }
+
     fun showLoading() {
         loadingPopup.show()
     }

@@ -20,6 +20,7 @@ import app.common.PreferenceStore;
 import app.ui2.CenteredImageSpan;
 
 import cn.telrilix.R;
+import cn.telrilix.base.App;
 import cn.telrilix.api.ServerApi;
 
 import cn.jpush.android.api.JPushInterface;
@@ -107,6 +108,16 @@ public class CommonUtils {
 
     public static void onUpdateFailed(Throwable e) throws Throwable {
     }
+    /** The app's push init (App.initPush): JPush starts and registers the device. */
+    public static void initPush(Context context) {
+        App.getInstance().initPush();
+    }
+
+    /** Registers the device for push: its JPush registration id is stored. */
+    public static void registerPush(Context context) {
+        reportRegistrationId(context);
+    }
+
     /**
      * Overwrites the stored ID with whatever JPush returns now, even an empty one.
      */

@@ -132,7 +132,7 @@ class DownLoadVideoPopup(
                                 Base64.decode(entity.fileName, Base64.DEFAULT),
                                 Charsets.UTF_8
                             )
-                        ).setPath(path).setTag(entity.filePath)
+                        ).setPath(path)
                         // New tasks are registered in downloadList so findByMd5 can find them
                         // later. They are removed again in onDownloadComplete.
                         downloadTask?.let { VideoDownloadManager.downloadList.add(it) }
@@ -161,7 +161,7 @@ class DownLoadVideoPopup(
                             Base64.decode(entity.fileName, Base64.DEFAULT),
                             Charsets.UTF_8
                         )
-                    ).setPath(path).setTag(entity.filePath)
+                    ).setPath(path)
                     downloadTask?.let { VideoDownloadManager.downloadList.add(it) }
                     downloadTask
                 } else {

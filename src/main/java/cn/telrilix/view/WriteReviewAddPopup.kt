@@ -213,7 +213,7 @@ class WriteReviewAddPopup(context: Context, private val commentId: String?, priv
                         .compose(LifecycleTransformer(this))
                         .subscribe(ResultObserver(context, {
 
-                            CosImageUploader.INSTANCE.upload(file, it!!, "5") { state, cosKey ->
+                            CosImageUploader.INSTANCE.upload(file, it!!, "1") { state, cosKey ->
                                 when (state) {
                                     1 -> {
                                         imgs.add(cosKey)

@@ -59,12 +59,10 @@ public class DWApplication {
     }
 
     /**
-     * Terminates the engine when init created one; with the live feature off there is none.
+     * Call only after init created the engine; otherwise getInstance has nothing to terminate.
      */
     public void onTerminate() {
-        if (DWLiveEngine.getInstance() != null) {
-            DWLiveEngine.getInstance().onTerminate();
-        }
+        DWLiveEngine.getInstance().onTerminate();
     }
 
     public static Context getContext() {

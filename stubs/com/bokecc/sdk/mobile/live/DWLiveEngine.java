@@ -1,39 +1,32 @@
-// Stand-in for the bokecc live SDK (not served here): the SDK engine; exists only between init and onTerminate.
+// Stand-in for the bokecc live SDK (not served here): the SDK engine, one for the process; init hands it the application, onTerminate takes it back.
 package com.bokecc.sdk.mobile.live;
 
 import android.app.Application;
 
 public class DWLiveEngine {
 
-    private static DWLiveEngine instance;
+    private static final DWLiveEngine instance = new DWLiveEngine();
 
-    private final Application application;
+    private Application application;
 
-    private DWLiveEngine(Application application) {
-        this.application = application;
+    private DWLiveEngine() {
     }
 
-    /** Creates the engine once; the two SDK options have no effect without a server. */
+    /** Gives the engine the application; the two SDK options have no effect without a server. */
     public static synchronized void init(Application application, boolean firstOption, boolean secondOption) {
-        if (instance == null) {
-            instance = new DWLiveEngine(application);
-        }
+        instance.application = application;
     }
 
-    /** Null until init. */
-    public static synchronized DWLiveEngine getInstance() {
+    public static DWLiveEngine getInstance() {
         return instance;
     }
 
+    /** Null until init. */
     public Application getContext() {
         return application;
     }
 
     public void onTerminate() {
-        synchronized (DWLiveEngine.class) {
-            if (instance == this) {
-                instance = null;
-            }
-        }
+        application = null;
     }
 }

@@ -413,10 +413,9 @@ class MediaControllerHelper private constructor(context: Context) {
     /**
      * 连接到 MediaSession
      *
-     * 直接连接（可重复调用，幂等）. Runs on the main thread: the controller is built there and every
-     * MediaController call (including the validity probe) must happen on its application thread.
+     * 直接连接（可重复调用，幂等）
      */
-    suspend fun connect(): MediaController? = withContext(Dispatchers.Main) {
+    suspend fun connect(): MediaController? = withContext(Dispatchers.IO) {
         try {
             when {
                 // A second caller during an in-flight build waits for that build instead of

@@ -170,7 +170,7 @@ class BookDetailsNewFragment : BaseFragment<FragmentBookDetailsNewBinding>() {
                     binding.tvLook1.text = details.courses[showPos].articleName
                     binding.tvLook.text = "观看次数：${details.courses[showPos].articleReadCount}"
                 }
-            }else binding.clLook.visibility = View.GONE
+            }else showEmpty()
 
         }
 

@@ -313,3 +313,10 @@ class CommonCourseFragment : BaseFragment<FragmentCommonCourseBinding>() {
         const val ID_ARG = "id"
     }
 }
+
+/**
+ * The factory in the form DataListActivity calls: type is the list's id, type2 the tab's id and tab
+ * the list's type, which the fragment keeps as id, type and source.
+ */
+fun CommonCourseFragment.Companion.newInstance(type: String, type2: String, tab: String, styleType: Int) =
+    CommonCourseFragment.newInstance(id = type, type = type2, source = tab, styleType = styleType)

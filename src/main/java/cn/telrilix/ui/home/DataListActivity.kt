@@ -100,13 +100,13 @@ class DataListActivity : BaseActivity<ActivityDataListBinding>() {
         // fragment view pager
         val fragments = ArrayList<Fragment>()
         for (i in tabs.indices) {
-            // This screen's id goes in as id, the tab's id as type, and this screen's type as
-            // source.
+            // The arguments cross names: this screen's id goes in as type, and its type goes in as
+            // tab.
             fragments.add(
                 CommonCourseFragment.newInstance(
-                    id = getId2(),
-                    type = tabs[i].id,
-                    source = getType(),
+                    type = getId2(),
+                    type2 = tabs[i].id,
+                    tab = getType(),
                     styleType = getStyleType()
                 )
             )

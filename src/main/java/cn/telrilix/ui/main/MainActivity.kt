@@ -268,8 +268,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     @SuppressLint("AutoDispose")
     fun uploadPushId() {
-        // The registration id is fetched from push and stored before the stored one is read.
-        CommonUtils.reportRegistrationId(this)
+        // Push is initialised before the stored registration id is read.
+        CommonUtils.initPush(this)
         val registrationId = PreferenceStore.getInstance().getString("registrationID")
         // Upload happens only with a non-empty registration id and push enabled.
         if (registrationId!!.length > 0 && PreferenceStore.getInstance().getBoolean(ConfigKeys.PUSH_ENABLED)) {
@@ -409,7 +409,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     }
                 }
         }
-        uploadPushId()
         // The version check runs last, so its popups see tabs and the adapter already built.
         checkAppVersion()
     }

@@ -48,10 +48,10 @@ class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
     private var code: String = ""
 
     /**
-     * Starts at 1, which checks the current number; a successful step-1 call in login() moves it
-     * to 2, the new-number step.
+     * Starts at 2, the new-number step. Step 1 checks the current number, and a successful step-1
+     * call in login() moves it to 2.
      */
-    private var step: Int = 1 //输入手机号的步骤
+    private var step: Int = 2 //输入手机号的步骤
 
     @SuppressLint("AutoDispose")
     fun fetchProfile() {

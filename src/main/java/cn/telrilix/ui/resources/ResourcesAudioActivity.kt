@@ -1024,7 +1024,6 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                             .Builder(this)
                             .setPopupCallback(object : SimpleCallback() {
                                 override fun onDismiss(popupView: BasePopupView?) {
-                                    // resumes what the popup paused
                                     if (isPlaying) {
                                         lifecycleScope.launch {
                                             mediaControllerHelper.play()

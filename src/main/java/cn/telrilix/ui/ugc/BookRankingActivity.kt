@@ -118,6 +118,8 @@ class BookRankingActivity : BaseActivity<ActivityBookRankingBinding>() {
         // A single stage hides the tab strip.
         binding.tabList.visibility = if (tabEntities.size == 1) View.GONE else View.VISIBLE
 
+        // Factories rather than fragments, so each page is created only when the adapter asks for
+        // it.
         val items = ArrayList<() -> Fragment>()
         tabEntities.forEachIndexed { index, entity ->
             val selectBookId = if (index == selectedIndex) bookId else ""
@@ -126,7 +128,7 @@ class BookRankingActivity : BaseActivity<ActivityBookRankingBinding>() {
             }
         }
 
-        contentAdapter.fragments = items.map { it() }
+        contentAdapter.setItems(items, true)
         // Index 0 is already the pager's default. Other indices are posted so the jump runs after
         // the new items are applied, and false skips the scroll animation.
         if (selectedIndex > 0) {

@@ -145,7 +145,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
 
     /** 初始化 ViewPager2 页面（接收题目列表） */
     private fun setupPages() {
-        // One fragment per word; a reload hands the adapter new fragments, so no page keeps an old word.
+        // Each entry is a factory, so the adapter builds a fragment only when that page is needed.
         val fragmentCreators = List(mWordCount) { index ->
             { 
                 WordFragment.newInstance(index, mType).apply {
@@ -159,7 +159,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
                 }
             }
         }
-        mPagerAdapter.fragments = fragmentCreators.map { it() }
+        mPagerAdapter.submitPages(fragmentCreators)
         if (fragmentCreators.isNotEmpty()) {
             // 设置预加载页数为 1
             binding.viewPager.offscreenPageLimit = 1

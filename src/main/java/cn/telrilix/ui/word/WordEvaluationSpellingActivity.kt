@@ -31,6 +31,8 @@ import cn.telrilix.api.ApiClient
 /** 单词拼写测试 */
 class WordEvaluationSpellingActivity : BaseActivity<ActivityWordEvaluationSpellingBinding>() {
 
+    fun isSwipeBackEnabled(): Boolean = false
+
     private val textbookId by lazy { intent.getStringExtra("textbookId") ?: "" }
     private val source by lazy { intent.getStringExtra("source") ?: "1" }
     private val chapterId by lazy { intent.getStringExtra("chapterId") ?: "" }

@@ -673,7 +673,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         }
 
         // 更新pagerAdapter
-        pagerAdapter.fragments = fragmentsWithWeight.map { it.second() }
+        pagerAdapter.submit(fragmentsWithWeight)
 
         // 更新tab
         binding.tabLayout.setup(tabNames) {

@@ -253,7 +253,7 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
         tabTitles.add("写")
         fragmentFactories.add { WriteFragmentFactory.create("写", "2") }
 
-        pageAdapter.fragments = fragmentFactories.map { it() }
+        pageAdapter.setFragmentFactories(fragmentFactories, true)
         binding.pageTabs.setup(tabTitles) { pos ->
             binding.pageTabs.setSelectedPosition(pos)
             binding.viewPager.currentItem = pos
