@@ -140,7 +140,7 @@ class BookDetailsNewFragment : BaseFragment<FragmentBookDetailsNewBinding>() {
                 // Each course is stored under "BookDetailsFragment" plus its courseId before the
                 // page fragment for that id is created.
                 PreferenceStore.getInstance().put("BookDetailsFragment"+key,gson.toJson(course).toString())
-                pageFragments.add(BookDetailsFragment.newInstance(course.courseId, details.isOwn(), details.qrcodeFree))
+                pageFragments.add(BookDetailsFragment.newInstance(course.courseId, details.isOwn, details.qrcodeFree))
             }
             if(pageFragments.isNotEmpty()) {
                 Handler(Looper.getMainLooper()).post {

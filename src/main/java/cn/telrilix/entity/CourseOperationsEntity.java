@@ -1,7 +1,0 @@
-package cn.telrilix.entity;
-
-/**
- * Cached course operations of a catalog page; read back from JSON only.
- */
-public class CourseOperationsEntity {
-}
