@@ -257,13 +257,6 @@ public final class StubServer {
         }
     }
 
-    /** The push registration id the user's device last reported with updatePushMark ("" if none). */
-    public String registrationId(String phone) {
-        synchronized (data) {
-            return data.userByPhone(phone).registrationId;
-        }
-    }
-
     /** The feedback received so far (userId, content, type, resourceId, pictures, ...). */
     public List<Map<String, Object>> feedback() {
         synchronized (data) {

@@ -35,7 +35,6 @@ public class AppUrls {
     public static final String MINOR_PRIVACY_URL = DEFAULT_H5_SHOP_URL + "/agreement/minor";
 
     public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
-    public static final String WECHAT_APP_ID = WX_APP_ID;
     public static final String CHANNEL_CONFIG_DEFAULT = "default";
     public static final String HUAWEI_CHANNEL_CONFIG = "huawei";
     public static String CHANNEL_CONFIG = CHANNEL_CONFIG_DEFAULT;
@@ -53,7 +52,6 @@ public class AppUrls {
     public static final String RECORD_LIST = "recordList";
     public static final String RECORD_KEY = RECORD_LIST;
     public static final String RECORDS_KEY = RECORD_LIST;
-    public static final String WATCH_RECORDS = RECORD_LIST;
     /** Player settings, stored after the user id. */
     public static final String BACKGROUND_PLAY = "backgroundPlay";
     public static final String BACK_KEY = BACKGROUND_PLAY;

@@ -27,7 +27,6 @@ public class ConfigKeys {
     public static final String userId = USER_ID;
     public static final String UID = USER_ID;
     public static final String USER_KEY = USER_ID;
-    public static final String CACHE_USER_KEY = USER_ID;
     public static final String USER_PREFIX = USER_ID;
     public static final String PREFIX = USER_ID;
     public static final String PREFIX_KEY = USER_ID;
@@ -50,7 +49,6 @@ public class ConfigKeys {
     public static final String KEY_XIANCHENG = THREAD_NAME;
     /** Whether the live-class SDK is set up at start. */
     public static final String stateKey = "liveSdkEnabled";
-    public static final String VIDEO_ID_PREFIX = "videoId";
     public static final String WEBSITE_SERVER_URL = "websiteServerUrl";
 
     public static String HOST_URL = "";

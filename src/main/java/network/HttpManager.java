@@ -12,15 +12,12 @@ import networkconfig.HttpClientConfig;
 public class HttpManager {
     private static final HttpManager instance = new HttpManager();
     private static HttpClientConfig config = new HttpClientConfig.Builder().build();
-    private Context context;
     private HttpClientConfig.Factory factory;
 
     public static void init(Context context) {
-        instance.context = context.getApplicationContext();
     }
 
     public static HttpManager with(Context context) {
-        init(context);
         return instance;
     }
 

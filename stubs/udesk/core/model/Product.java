@@ -15,7 +15,6 @@ public class Product {
     public void setUrl(String url) { this.url = url; }
     public String getImgUrl() { return imgUrl; }
     public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }
-    public List<ParamsBean> getParams() { return params; }
     public void setParams(List<ParamsBean> params) { this.params = params; }
 
     public static class ParamsBean {

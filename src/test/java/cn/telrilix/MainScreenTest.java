@@ -282,7 +282,7 @@ public class MainScreenTest {
         TestServer.await(() -> PreferenceStore.getInstance().getString(AppUrls.RECORDS_KEY).isEmpty());
         assertEquals(42, server.watchedSeconds(PHONE, "l1"));
         // The push registration id went up on start as well.
-        assertEquals(JPushInterface.getRegistrationID(main), server.registrationId(PHONE));
+        assertEquals(JPushInterface.getRegistrationID(main), server.pushRegistration(PHONE));
     }
 
     @Test

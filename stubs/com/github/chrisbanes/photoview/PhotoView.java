@@ -45,10 +45,6 @@ public class PhotoView extends AppCompatImageView {
         });
     }
 
-    public float getScale() {
-        return getScaleX();
-    }
-
     public void setScale(float scale) {
         float value = Math.max(1f, Math.min(MAX_SCALE, scale));
         setScaleX(value);

@@ -16,7 +16,6 @@ public class OrientationUtils {
     private static final int BACK_DELAY_MS = 500;
 
     private final Activity mActivity;
-    private final GSYBaseVideoPlayer mVideoPlayer;
     private OrientationEventListener mOrientationEventListener;
     private int mIsLand;
     private boolean mClick;
@@ -25,7 +24,6 @@ public class OrientationUtils {
 
     public OrientationUtils(Activity activity, GSYBaseVideoPlayer gsyVideoPlayer) {
         mActivity = activity;
-        mVideoPlayer = gsyVideoPlayer;
         mOrientationEventListener = new OrientationEventListener(activity.getApplicationContext()) {
             @Override
             public void onOrientationChanged(int rotation) {
@@ -115,9 +113,5 @@ public class OrientationUtils {
 
     public void setIsPause(boolean isPause) {
         mIsPause = isPause;
-    }
-
-    public GSYBaseVideoPlayer getVideoPlayer() {
-        return mVideoPlayer;
     }
 }

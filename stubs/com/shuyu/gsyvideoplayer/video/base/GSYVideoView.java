@@ -582,10 +582,6 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         mShowPauseCover = showPauseCover;
     }
 
-    public void setStartAfterPrepared(boolean startAfterPrepared) {
-        mStartAfterPrepared = startAfterPrepared;
-    }
-
     public String getUrl() {
         return mUrl;
     }
