@@ -3,6 +3,7 @@
 // app's entity classes read (cn.telrilix.entity), or throws Fail for an error envelope.
 package server;
 
+import com.bokecc.sdk.mobile.live.LiveCloud;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -1181,6 +1182,9 @@ final class Api {
             if (!status.equals("2") && !status.equals("4")) throw new Fail(DENIED, status.equals("1") ? "直播未开始" : "暂无回放");
             a.putAll(m("type", status.equals("2") ? "2" : "3", "roomId", "room-" + l.id, "ccUserId", "cc-" + c.id,
                     "viewerToken", random(8), "playbackId", status.equals("4") ? "rec-" + l.id : ""));
+            // The live cloud lets the viewer in with what was issued; the room streams until the lesson ends.
+            LiveCloud.issue((String) a.get("roomId"), (String) a.get("ccUserId"), (String) a.get("viewerToken"), (String) a.get("playbackId"),
+                    status.equals("2") ? end(l).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() : 0);
             return a;
         }
         Resource res = d.resource(l.resource);

@@ -5,7 +5,6 @@ import static cn.telrilix.Account.find;
 import static cn.telrilix.Account.row;
 import static cn.telrilix.Account.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,15 +38,16 @@ import app.common.ClickThrottle;
 import app.common.PreferenceStore;
 import cn.telrilix.entity.CommonEntity;
 import cn.telrilix.entity.EventMessage;
+import cn.telrilix.ui.cc.ExitPopupWindow;
 import cn.telrilix.ui.cc.ImageDetailsActivity;
 import cn.telrilix.ui.cc.LivePlayActivity;
 import cn.telrilix.ui.cc.ReplayPlayActivity;
 import cn.telrilix.ui.main.MainActivity;
 import com.bokecc.livemodule.live.chat.OnChatComponentClickListener;
+import com.bokecc.livemodule.replay.room.ReplayRoomLayout;
 import com.bokecc.livemodule.replay.video.ReplayVideoView;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
 import config.AppUrls;
 import lesson.LessonFragment;
 import server.StubServer;
@@ -66,8 +66,6 @@ public class LiveClassTest {
 
     @After
     public void tearDown() {
-        DWLive.setLoginAnswerForTest(false);
-        DWLiveReplay.setLoginAnswerForTest(false);
         main.pause().stop().destroy();
         server.stop();
     }
@@ -95,7 +93,6 @@ public class LiveClassTest {
 
     @Test
     public void enteringTodaysLiveLessonOpensTheRoomAndRecordsWatchTime() {
-        DWLive.setLoginAnswerForTest(true);
         tapLesson(lessons(), "Unit 1 全天直播答疑");
         Intent intent = started();
         assertEquals(LivePlayActivity.class.getName(), intent.getComponent().getClassName());
@@ -126,8 +123,7 @@ public class LiveClassTest {
         assertEquals("file:///chat.png", image.getStringExtra("imageUrl"));
         assertTrue(Robolectric.buildActivity(ImageDetailsActivity.class, image).setup().get().findViewById(R.id.photo_view) instanceof PhotoView);
 
-        // The SDK reports the stream; from then on every 3 s adds 3 s to the lesson's record.
-        live.roomStatusListener.onStreamStart();
+        // The room streams (the lesson is on now): every 3 s adds 3 s to the lesson's record.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("[{\"customerId\":\"10001\",\"resourceId\":\"l9\",\"viewSumDuration\":6,\"viewDuration\":0}]",
                 PreferenceStore.getInstance().getString(AppUrls.RECORD_LIST));
@@ -142,7 +138,6 @@ public class LiveClassTest {
 
     @Test
     public void lastWeeksLessonOpensItsReplayAndRecordsWatchTime() {
-        DWLiveReplay.setLoginAnswerForTest(true);
         LessonFragment lessons = lessons();
         // Swiping back a week loads it; the replay is on the same weekday as today.
         RecyclerView weeks = lessons.getView().findViewById(R.id.rv_week);
@@ -160,6 +155,16 @@ public class LiveClassTest {
         ActivityController<ReplayPlayActivity> room = Robolectric.buildActivity(ReplayPlayActivity.class, intent).setup();
         ReplayPlayActivity replay = room.get();
         assertTrue(find(replay.findViewById(R.id.rl_video_container), ReplayVideoView.class) != null);
+        ReplayRoomLayout controls = replay.findViewById(R.id.replay_room_layout);
+        click(controls.fullScreenView);
+        assertEquals(View.GONE, replay.findViewById(R.id.ll_pc_replay_msg_layout).getVisibility());
+        click(controls.closeView);
+        assertEquals(View.VISIBLE, replay.findViewById(R.id.ll_pc_replay_msg_layout).getVisibility());
+        click(controls.closeView);
+        ExitPopupWindow exit = ReflectionHelpers.getField(replay, "exitWindow");
+        assertTrue(exit.isShowing());
+        click(exit.contentView.findViewById(R.id.confirm_exit));
+        assertTrue(replay.isFinishing());
 
         // Watch time is kept under the playback id; the server counts it for the lesson it issued that id for.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -167,12 +172,5 @@ public class LiveClassTest {
         ClickThrottle.lastCallTime = 0;
         room.pause().stop().destroy();
         TestServer.await(() -> server.watchedSeconds("13800000001", "l10") == 6);
-    }
-
-    @Test
-    public void aRefusedLoginShowsTheSdkMessageAndStaysOnTheLessons() {
-        tapLesson(lessons(), "Unit 1 全天直播答疑");
-        TestServer.await(() -> DWLive.UNREACHABLE.equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -23,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.common.PreferenceStore;
-import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.service.JPushMessageReceiver;
 import cn.telrilix.receiver.JPushReceiver;
 import cn.telrilix.ui.cc.ReplayPlayActivity;
 import cn.telrilix.ui.exchange.ExchangeCenterActivity;
@@ -54,14 +52,12 @@ public class PushTest {
     }
 
     /** Delivers a custom message as the push service does: to the receiver the manifest declares for it. */
-    private static void push(String extra) throws Exception {
+    private static void push(String extra) {
         Context app = RuntimeEnvironment.getApplication();
         Intent action = new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(app.getPackageName()).setPackage(app.getPackageName());
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(action, 0);
         assertEquals(JPushReceiver.class.getName(), receivers.get(0).activityInfo.name);
-        CustomMessage message = new CustomMessage();
-        message.extra = extra;
-        ((JPushMessageReceiver) Class.forName(receivers.get(0).activityInfo.name).getDeclaredConstructor().newInstance()).onMessage(app, message);
+        app.sendBroadcast(action.putExtra(JPushInterface.EXTRA_EXTRA, extra));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -9,6 +9,9 @@ import java.util.Collections;
 public class JPushInterface {
     /** Result code the push service gives when it cannot be reached in time. */
     private static final int ERROR_TIMEOUT = 6002;
+    /** Extras of a push broadcast: the registration id the device got, a custom message's extra (JSON text). */
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static String alias;
     private static String registrationId = "";

@@ -1,5 +1,5 @@
-// Stand-in for JPush (not served here): base receiver for push events; every hook is empty, and
-// since no push service runs, no event is delivered to it.
+// Stand-in for JPush (not served here): base receiver for push events; a push broadcast reaches
+// the hook it is for (a registration id, a custom message), every hook itself is empty.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -8,13 +8,23 @@ import android.content.Intent;
 
 import cn.jpush.android.api.CmdMessage;
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
+    /** A registration id (EXTRA_REGISTRATION_ID) goes to onRegister, a custom message (EXTRA_EXTRA) to onMessage. */
     @Override
     public void onReceive(Context context, Intent intent) {
+        String registrationId = intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID);
+        if (registrationId != null) {
+            onRegister(context, registrationId);
+        } else if (intent.hasExtra(JPushInterface.EXTRA_EXTRA)) {
+            CustomMessage message = new CustomMessage();
+            message.extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
+            onMessage(context, message);
+        }
     }
 
     public void onRegister(Context context, String registrationId) {

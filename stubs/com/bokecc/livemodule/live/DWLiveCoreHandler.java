@@ -1,8 +1,11 @@
-// Stand-in for the bokecc live UI module (not served here): the room state the live screen reads; it comes from the last login and holds no interaction config (there is no server).
+// Stand-in for the bokecc live UI module (not served here): the room state the live screen reads; it comes from the last login and holds no interaction config (there is no server). Starting the room's stream tells the room layout that it streams, and later that it ended.
 package com.bokecc.livemodule.live;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.bokecc.livemodule.live.room.LiveRoomLayout;
 import com.bokecc.sdk.mobile.live.BaseCallback;
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.pojo.InteractionConfigure;
@@ -14,7 +17,19 @@ public class DWLiveCoreHandler {
 
     private static final DWLiveCoreHandler INSTANCE = new DWLiveCoreHandler();
 
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private LiveRoomLayout roomListener;
+    private final Runnable streamEnd = () -> {
+        if (roomListener != null) {
+            roomListener.onStreamEnd();
+        }
+    };
+
     private DWLiveCoreHandler() {
+    }
+
+    public void setDwLiveRoomListener(LiveRoomLayout listener) {
+        roomListener = listener;
     }
 
     public static DWLiveCoreHandler getInstance() {
@@ -69,11 +84,18 @@ public class DWLiveCoreHandler {
     public void disConnectSpeak() {
     }
 
-    /** There is no stream to (re)start or stop. */
+    /** A room that streams now reports the stream's start, and its end when the lesson is over. */
     public void start(Context context) {
+        main.removeCallbacks(streamEnd);
+        long left = DWLive.getInstance().streamLeft();
+        if (left > 0 && roomListener != null) {
+            roomListener.onStreamStart();
+            main.postDelayed(streamEnd, left);
+        }
     }
 
     public void stop() {
+        main.removeCallbacks(streamEnd);
     }
 
     public void setDwLiveMoreFunctionListener(DWLiveMoreFunctionListener listener) {

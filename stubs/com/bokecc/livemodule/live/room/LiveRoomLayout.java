@@ -68,6 +68,20 @@ public class LiveRoomLayout extends RelativeLayout implements KeyboardHeightObse
             }
         });
         setSwitchText(true);
+        DWLiveCoreHandler.getInstance().setDwLiveRoomListener(this);
+    }
+
+    /** The room's stream started or ended (DWLiveCoreHandler). */
+    public void onStreamStart() {
+        if (statusListener != null) {
+            statusListener.onStreamStart();
+        }
+    }
+
+    public void onStreamEnd() {
+        if (statusListener != null) {
+            statusListener.onStreamEnd();
+        }
     }
 
     public void setActivity(Activity activity) {

@@ -1,4 +1,4 @@
-// Stand-in for the bokecc live UI module (not served here): the live video area; with no stream to play it shows a notice.
+// Stand-in for the bokecc live UI module (not served here): the live video area; it starts and stops the room's stream (DWLiveCoreHandler), whose picture it can't play, so it shows a notice.
 package com.bokecc.livemodule.live.video;
 
 import android.app.Activity;
@@ -9,6 +9,9 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.bokecc.livemodule.live.DWLiveCoreHandler;
+import com.bokecc.sdk.mobile.live.DWLive;
 
 public class LiveVideoView extends FrameLayout {
 
@@ -35,9 +38,12 @@ public class LiveVideoView extends FrameLayout {
     }
 
     public void start() {
+        notice.setText(DWLive.getInstance().streamLeft() > 0 ? "直播中" : "直播未开始");
+        DWLiveCoreHandler.getInstance().start(getContext());
     }
 
     public void stop() {
+        DWLiveCoreHandler.getInstance().stop();
     }
 
     public void destroy() {

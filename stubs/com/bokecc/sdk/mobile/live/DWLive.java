@@ -1,4 +1,4 @@
-// Stand-in for the bokecc live SDK (not served here): live-room login and room calls; with no live server every call answers "unreachable" unless a test turns on a local login answer.
+// Stand-in for the bokecc live SDK (not served here): live-room login, checked against the passes the backend issued (LiveCloud), and room calls; the interactive calls have no server and answer "unreachable".
 package com.bokecc.sdk.mobile.live;
 
 import android.os.Handler;
@@ -15,27 +15,24 @@ import java.util.List;
 
 public class DWLive {
 
-    /** Message of every failure: there is no live server to reach. */
+    /** Message of the interactive calls' failure: there is no live server to reach. */
     public static final String UNREACHABLE = "无法连接直播服务";
+    /** Message of a login whose room, account or viewer token the backend did not issue. */
+    public static final String REFUSED = "直播间登录信息无效";
 
     private static final DWLive INSTANCE = new DWLive();
-    private static volatile boolean loginAnswerForTest;
 
     private TemplateInfo templateInfo;
     private Viewer viewer;
     private RoomInfo roomInfo;
     private String announcement = "";
+    private long streamUntil;
 
     private DWLive() {
     }
 
     public static DWLive getInstance() {
         return INSTANCE;
-    }
-
-    /** Test switch: when true, startLogin answers onLogin with data built from the LoginInfo. */
-    public static void setLoginAnswerForTest(boolean answerLogin) {
-        loginAnswerForTest = answerLogin;
     }
 
     /** Answers on the main thread, after the caller returns, as a network answer would. */
@@ -47,16 +44,23 @@ public class DWLive {
             return;
         }
         postToMain(() -> {
-            if (!loginAnswerForTest || info == null) {
-                listener.onException(new DWLiveException(UNREACHABLE));
+            LiveCloud.Pass pass = info == null ? null : LiveCloud.check(info.getRoomId(), info.getUserId(), info.getViewerToken(), "");
+            if (pass == null) {
+                listener.onException(new DWLiveException(REFUSED));
                 return;
             }
+            streamUntil = pass.streamUntil;
             // No server issues a viewer id, so the viewer name serves as the id.
             templateInfo = new TemplateInfo("0", "1", "0");
             viewer = new Viewer(info.getViewerName(), info.getViewerName());
             roomInfo = new RoomInfo(info.getRoomId());
             listener.onLogin(templateInfo, viewer, roomInfo, null);
         });
+    }
+
+    /** Milliseconds until the room's stream ends; 0 or less when it is not streaming. */
+    public long streamLeft() {
+        return roomInfo == null ? 0 : streamUntil - java.time.Instant.now().toEpochMilli();
     }
 
     public String getAnnouncement() {
