@@ -1022,7 +1022,7 @@ final class Api {
         List<Object> tabs = new ArrayList<>();
         for (Data.Tab t : b.tabs) tabs.add(m("id", t.id, "type", t.type, "title", t.title));
         return m("bookId", b.id, "bookName", b.name, "coverImageUrl", url(r, b.cover), "type", "1", "isOwn", flag(own),
-                "qrcodeFree", b.qrcodeFree, "classUrl", own ? b.classUrl : "", "mpOriginId", b.mpOriginId,
+                "qrcodeFree", url(r, b.qrcodeFree), "classUrl", own ? b.classUrl : "", "mpOriginId", b.mpOriginId,
                 "videoCount", String.valueOf(videoCount(b)), "readCount", String.valueOf(b.readCount), "price", b.price,
                 "sellPrice", b.sellPrice, "tabList", tabs, "courses", courseCards(r, u, b));
     }
@@ -1041,7 +1041,8 @@ final class Api {
             boolean expired = !own && o != null && expired(c, o);
             String[] live = courseLive(c);
             List<Object> videos = new ArrayList<>();
-            for (Lesson l : released(c)) videos.add(video(r, u, c, l, b.id));
+            // Lessons stand at the top level here, where isLast would open a catalogue: the mark is in the course's catalogue.
+            for (Lesson l : released(c)) videos.add(video(r, null, c, l, b.id));
             Data.Article a = d.article(c.article);
             cards.add(m("courseId", c.id, "courseName", c.name, "alias", c.alias, "status", expired ? "9" : "1", "isLast", c.id.equals(last),
                     "liveStatus", live[0], "liveStartTime", live[1], "videoCount", String.valueOf(videos.size()),
@@ -1087,14 +1088,18 @@ final class Api {
         return answer;
     }
 
-    /** POST support/saveLastSupport {goodsId, path}: the catalogue path of the book the user opened last. */
+    /**
+     * POST support/saveLastSupport {goodsId, path}: the catalogue entry of the book the user opened last; goodsId is the
+     * book, or a course (its book), path the entry's catalogue path or its id.
+     */
     Object saveLastSupport(Req r) throws Fail {
         User u = user(r);
-        Book b = d.book(r.need("goodsId"));
-        String path = r.need("path");
+        String goods = r.need("goodsId"), path = r.need("path");
+        Book b = d.book(d.course(goods) != null ? d.course(goods).book : goods);
         if (b == null) throw new Fail(MISSING, "图书不存在");
-        if (!path.equals(Data.path(b.catalog, path.substring(path.lastIndexOf('/') + 1), ""))) throw new Fail(MISSING, "目录不存在");
-        u.lastSupport.put(b.id, path);
+        String full = Data.path(b.catalog, path.substring(path.lastIndexOf('/') + 1), "");
+        if (full == null || !(path.equals(full) || !path.contains("/"))) throw new Fail(MISSING, "目录不存在");
+        u.lastSupport.put(b.id, full);
         return null;
     }
 
@@ -1127,7 +1132,7 @@ final class Api {
         if (book != null) tabs.add(m("id", c.id + "-resources", "type", "4", "title", "资料"));
         return m("courseId", c.id, "name", c.name, "coverImg", url(r, c.cover), "isOwn", flag(canStudy(u, c)), "price", c.price,
                 "sellPrice", c.sellPrice, "studyCount", String.valueOf(c.studyCount), "videoCount", String.valueOf(released(c).size()),
-                "expiryTime", until == null ? "" : until.toString(), "qrcodeFree", book == null ? "0" : book.qrcodeFree,
+                "expiryTime", until == null ? "" : until.toString(), "qrcodeFree", book == null ? "" : url(r, book.qrcodeFree),
                 "classUrl", "", "mpOriginId", "", "isAgreement", flag(u != null && unsignedFlow(u, c.id) != null), "saleType", c.saleType, "details", c.details, "tabList", tabs);
     }
 
@@ -1191,6 +1196,17 @@ final class Api {
         a.put("videoUrl", url(r, res.file));
         a.put("videoMd5", md5(d.fileBytes.get(res.file)));
         if (res.download) a.put("code", Base64.getEncoder().encodeToString(downloadUrl(r, res).getBytes(StandardCharsets.UTF_8)));
+        if (!res.players.isEmpty()) {
+            // Several qualities: the app plays each from /play with the token and the quality's type.
+            List<Object> players = new ArrayList<>();
+            for (Data.Player p : res.players) players.add(m("type", p.type, "label", p.label, "isDefault", p.isDefault, "url", ""));
+            a.put("isM3u8Play", "1");
+            a.put("players", players);
+            Data.Link play = new Data.Link();
+            play.resourceId = res.id;
+            play.expires = now() + TOKEN_LIFE;
+            d.plays.put((String) a.get("token"), play);
+        }
         return a;
     }
 
@@ -1200,7 +1216,7 @@ final class Api {
         Object[] found = d.catalog(r.need("catalogId"));
         if (found == null) throw new Fail(MISSING, "目录不存在");
         Book b = (Book) found[0];
-        if (Data.owned(u.books, b.id) == null && !b.qrcodeFree.equals("1")) throw new Fail(DENIED, "请先购买或激活本书");
+        if (Data.owned(u.books, b.id) == null && b.qrcodeFree.isEmpty()) throw new Fail(DENIED, "请先购买或激活本书");
         String type = r.param("type");
         List<Object> groups = new ArrayList<>();
         for (Map.Entry<String, String> kind : RESOURCE_TYPES.entrySet()) {
@@ -1682,7 +1698,7 @@ final class Api {
         Object[] found = d.catalogOfResource(id);
         if (found != null) {
             Book b = (Book) found[0];
-            if (b.qrcodeFree.equals("1") || Data.owned(u.books, b.id) != null) return res;
+            if (!b.qrcodeFree.isEmpty() || Data.owned(u.books, b.id) != null) return res;
         }
         for (Course c : d.courses) for (Lesson l : c.lessons) if (l.resource.equals(id) && (l.free || canStudy(u, c))) return res;
         throw new Fail(DENIED, "请先购买或激活本书");

@@ -74,7 +74,7 @@ final class Data {
 
     static final class Book {
         String id = "", name = "", author = "", cover = "", grade = "", labelName = "", price = "", sellPrice = "";
-        String qrcodeFree = "0", classUrl = "", mpOriginId = "";
+        String qrcodeFree = "", classUrl = "", mpOriginId = "";
         int readCount;
         List<String> labels = new ArrayList<>(), courses = new ArrayList<>();
         List<Tab> tabs = new ArrayList<>();
@@ -108,7 +108,11 @@ final class Data {
         boolean download;
         int readCount;
         List<Lrc> lrc = new ArrayList<>();
+        /** Qualities of a video, each its own file, played through /play; none: the file alone. */
+        List<Player> players = new ArrayList<>();
     }
+
+    static final class Player { String type = "", label = "", isDefault = "0", file = ""; }
 
     static final class Article { String id = "", title = "", content = "", url = "", mpOriginId = ""; int readCount; }
 
@@ -194,6 +198,8 @@ final class Data {
     transient Map<String, Long> phoneChecks;
     transient Map<String, Upload> uploads;
     transient Map<String, Link> links;
+    /** Play tokens that toResource issued for a video's qualities: token -> the resource. */
+    transient Map<String, Link> plays;
     transient Map<String, Flow> flows;
     transient List<Map<String, Object>> feedback;
     transient List<Order> orders = new ArrayList<>();
@@ -237,6 +243,7 @@ final class Data {
         phoneChecks = new HashMap<>();
         uploads = new HashMap<>();
         links = new HashMap<>();
+        plays = new HashMap<>();
         flows = new HashMap<>();
         feedback = new ArrayList<>();
         nextUserId = 10001;
@@ -247,6 +254,7 @@ final class Data {
             u.lastLesson = "";
             for (Owned o : u.books) o.since = today.minusDays(o.daysAgo);
             for (Owned o : u.courses) o.since = today.minusDays(o.daysAgo);
+            u.announcedWordBooks = u.wordBooks.size(); // the word books held before: their benefit, if any, was granted then
             nextUserId = Math.max(nextUserId, Integer.parseInt(u.id) + 1);
         }
         fileBytes = new HashMap<>();

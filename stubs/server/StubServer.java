@@ -352,7 +352,7 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
             String host = ex.getRequestHeaders().getFirst("Host");
             if (host == null || host.isEmpty()) host = "127.0.0.1:" + port();
-            if (path.startsWith("files/") || path.startsWith("upload/") || path.startsWith("dl/")) {
+            if (path.startsWith("files/") || path.startsWith("upload/") || path.startsWith("dl/") || path.equals("play")) {
                 serveFile(ex, path);
                 return;
             }
@@ -381,7 +381,9 @@ public final class StubServer {
                     answer = envelope(false, 500, "服务器内部错误: " + e, null);
                 }
             }
-            send(ex, status, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            // Files the data names by key ("/files/<name>", as word audio) are answered as URLs of this server.
+            String json = gson.toJson(answer).replace("\"/files/", "\"http://" + host + "/files/");
+            send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         } finally {
@@ -413,7 +415,7 @@ public final class StubServer {
         return m;
     }
 
-    /** GET /files/<name> (data files), PUT and GET /upload/... (upload tickets), GET /dl/<token>/<name> (download links). */
+    /** GET /files/<name> (data files), PUT and GET /upload/... (upload tickets), GET /dl/<token>/<name> (download links), GET /play (qualities). */
     private void serveFile(HttpExchange ex, String path) throws IOException {
         String method = ex.getRequestMethod();
         byte[] bytes = null;
@@ -441,6 +443,16 @@ public final class StubServer {
             } else if (path.startsWith("upload/")) {
                 Data.Upload up = data.uploads.get("/" + path);
                 bytes = up == null ? null : up.bytes;
+            } else if (path.equals("play")) {
+                // A quality's stream: token (from toResource) and type of the quality in the query.
+                Map<String, String> q = new HashMap<>();
+                for (String kv : String.valueOf(ex.getRequestURI().getQuery()).split("&")) {
+                    String[] pair = kv.split("=", 2);
+                    q.put(pair[0], pair.length > 1 ? pair[1] : "");
+                }
+                Data.Link play = data.plays.get(q.getOrDefault("token", ""));
+                Data.Resource res = play == null || play.expires < System.currentTimeMillis() ? null : data.resource(play.resourceId);
+                if (res != null) for (Data.Player p : res.players) if (p.type.equals(q.get("type"))) bytes = data.fileBytes.get(p.file);
             } else {
                 String[] parts = path.split("/");
                 Data.Link link = parts.length > 1 ? data.links.get(parts[1]) : null;

@@ -35,6 +35,8 @@ import java.util.List;
 import java.util.Locale;
 
 import app.common.PreferenceStore;
+import cn.telrilix.api.ApiClient;
+import cn.telrilix.api.ServerApi;
 import cn.telrilix.entity.TextBookListEntity;
 import cn.telrilix.ui.word.WordBookListActivity;
 import cn.telrilix.ui.word.WordMainActivity;
@@ -174,6 +176,8 @@ public class WordMainTest {
     @Test
     public void anActivatedWordBookGrantsTheBenefitOnce() {
         SignIn.as("13800000001", "abc12345");
+        // The word book comes with a book's activation code; the one the user held before grants nothing more.
+        ApiClient.create(ServerApi.class).scanResult("READ-2W8E-6RTB").blockingFirst();
         WordMainActivity main = Robolectric.buildActivity(WordMainActivity.class).setup().get();
         TestServer.await(() -> text(main, R.id.tv_expire_time).endsWith("到期"));
         assertNotNull(Account.find(main.getWindow().getDecorView(), WordActivateNoticePopup.class));

@@ -53,7 +53,9 @@ public class WordStudyTest {
     public void start() throws Exception {
         server = TestServer.start();
         SignIn.as("13800000001", "abc12345");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.test/cat.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        for (String word : new String[] {"cat", "pencil"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.baseUrl() + "files/" + word + ".mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
     }
 
     @After
@@ -98,18 +100,34 @@ public class WordStudyTest {
 
     /** WordMainActivity's memorize button opens this with the book, its current unit and title. */
     private static WordMemorizeActivity memorize() {
+        return memorize("t1", "u1");
+    }
+
+    private static WordMemorizeActivity memorize(String book, String unit) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordMemorizeActivity.class)
-                .putExtra("id", "t1").putExtra("currentUnitId", "u1").putExtra("title", "三年级上册 ");
+                .putExtra("id", book).putExtra("currentUnitId", unit).putExtra("title", "三年级上册 ");
         WordMemorizeActivity activity = open(intent, WordMemorizeActivity.class);
         TestServer.await(() -> words(activity, R.id.rv).size() == 2);
         return activity;
     }
 
     private static WordStudyActivity studyFromMemorize() {
-        Account.click(memorize(), R.id.tv_study);
+        return studyFromMemorize(memorize());
+    }
+
+    private static WordStudyActivity studyFromMemorize(WordMemorizeActivity memorize) {
+        Account.click(memorize, R.id.tv_study);
         Intent started = Account.started();
         assertEquals(WordStudyActivity.class.getName(), started.getComponent().getClassName());
         return open(started, WordStudyActivity.class);
+    }
+
+    @Test
+    public void aSecondTextbooksUnitIsStudiedBySyllablesWithItsAudio() {
+        WordStudyActivity study = studyFromMemorize(memorize("t2", "u3"));
+        TestServer.await(() -> words(study, R.id.rv_tab).size() == 2);
+        assertEquals(2, laidOut(study, R.id.rv_chaifen).getAdapter().getItemCount());
+        TestServer.await(AudioPlayer::isPlaying);
     }
 
     @Test

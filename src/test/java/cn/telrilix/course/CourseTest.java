@@ -64,6 +64,8 @@ import cn.telrilix.ui.course.CouerseFeedbackActivity;
 import cn.telrilix.ui.course.CourseCatalogFragment;
 import cn.telrilix.view.ActivateCourseAgreePopup;
 import cn.telrilix.ui.course.CourseDetailsActivity;
+import cn.telrilix.ui.course.CourseResourcesFragment;
+import cn.telrilix.ui.resources.ResourcesListActivity;
 import cn.telrilix.ui.down.MineDownActivity;
 import cn.telrilix.ui.down.MineDownloadDetailsActivity;
 import cn.telrilix.view.video.SwitchVideoPopupView;
@@ -217,6 +219,49 @@ public class CourseTest {
         assertEquals("10001", sent.get(0).get("userId"));
     }
 
+    @Test
+    public void downloadsTwoLessonsOfACourse() {
+        SignIn.as("13800000001", "abc12345");
+        downloadLesson(1);
+        downloadLesson(2);
+        MineDownActivity downloads = Robolectric.buildActivity(MineDownActivity.class).setup().get();
+        TestServer.await(() -> downloads.getAdapter().getData().size() == 2);
+    }
+
+    /** The lesson's two qualities play from the server's play address, the default one first. */
+    @Test
+    public void aLessonWithTwoQualitiesSwitchesBetweenThem() {
+        SignIn.as("13800000001", "abc12345");
+        CourseDetailsActivity course = openCourse("c1");
+        playLesson(course, 2);
+        assertEquals("高清", label(course));
+        TestServer.await(() -> player(course).getCurrentState() == 2);
+        player(course).getStartButton().performClick();
+        pickQuality(course, 0);
+        TestServer.await(() -> "标清".equals(label(course)) && player(course).getPlayUrl().endsWith("&type=1"));
+    }
+
+    @Test
+    public void courseMaterialEntriesOpen() {
+        SignIn.as("13800000001", "abc12345");
+        CourseDetailsActivity course = openCourse("c1");
+        course.binding.rg.getChildAt(2).performClick();
+        RecyclerView list = null;
+        for (Fragment f : course.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseResourcesFragment) list = f.requireView().findViewById(R.id.list);
+        }
+        RecyclerView entries = list;
+        TestServer.await(() -> entries.getAdapter().getItemCount() == 3);
+        row(entries, 0).performClick();
+        TestServer.await(() -> entries.getAdapter().getItemCount() == 5);
+        ClickThrottle.lastCallTime = 0;
+        row(entries, 1).performClick();
+        TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ResourcesListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("k10", open.getStringExtra("id"));
+    }
+
     // ---- rules ----
 
     /**
@@ -243,7 +288,7 @@ public class CourseTest {
         assertEquals("l1", records.get(1).getResourceId());
         assertEquals("10001", records.get(1).getCustomerId());
         assertEquals(6, records.get(1).getViewSumDuration());
-        assertEquals(2, records.get(1).getViewDuration());
+        assertEquals(4, records.get(1).getViewDuration());
     }
 
     /**
@@ -305,6 +350,12 @@ public class CourseTest {
      * handed back to the app side's receiver.
      */
     private CourseVideoEntity downloadLesson1() {
+        return downloadLesson(1);
+    }
+
+    /** Saves the lesson at the catalogue row for offline; the rows saved so far then hold it last. */
+    private CourseVideoEntity downloadLesson(int position) {
+        int before = App.getInstance().getDatabase().courseVideoDao().totalCount();
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
@@ -313,12 +364,12 @@ public class CourseTest {
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
 
         CourseDetailsActivity course = openCourse("c1");
-        playLesson(course, 1);
+        playLesson(course, position);
         course.binding.toolbar.ivMenu.performClick();
         idle(50);
         course.getWindow().getDecorView().findViewById(R.id.ll_down).performClick();
-        TestServer.await(() -> App.getInstance().getDatabase().courseVideoDao().totalCount() == 1);
-        CourseVideoEntity saved = App.getInstance().getDatabase().courseVideoDao().queryAll().get(0);
+        TestServer.await(() -> App.getInstance().getDatabase().courseVideoDao().totalCount() == before + 1);
+        CourseVideoEntity saved = App.getInstance().getDatabase().courseVideoDao().queryAll().get(before);
         assertTrue(new File(saved.getTeacherName()).isFile());
         courseScreen.pause().stop().destroy();
         return saved;

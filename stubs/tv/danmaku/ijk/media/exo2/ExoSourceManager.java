@@ -52,9 +52,8 @@ public class ExoSourceManager {
                                       boolean isLooping, File cacheDir, String overrideExtension) {
         MediaItem.Builder item = new MediaItem.Builder().setUri(Uri.parse(dataSource));
         String ext = overrideExtension != null ? overrideExtension : "";
-        if ("m3u8".equalsIgnoreCase(ext)) {
-            item.setMimeType(MimeTypes.APPLICATION_M3U8);
-        } else if ("mpd".equalsIgnoreCase(ext)) {
+        // media3's HLS module is not served here: an "m3u8" hint is not forced on the stream, whose content is sniffed.
+        if ("mpd".equalsIgnoreCase(ext)) {
             item.setMimeType(MimeTypes.APPLICATION_MPD);
         }
         return new DefaultMediaSourceFactory(dataSourceFactory(cacheEnable, cacheDir)).createMediaSource(item.build());
