@@ -60,7 +60,7 @@ final class Api {
 
     static final int BAD = 1001, CODE = 1002, ACCOUNT = 1003, MISSING = 1004, DENIED = 1005, EXPIRED = 9995;
     static final long MINUTE = 60_000L, HOUR = 60 * MINUTE;
-    static final long TOKEN_LIFE = 2 * HOUR, REFRESH_LIFE = 30 * 24 * HOUR, CODE_LIFE = 5 * MINUTE;
+    static final long TOKEN_LIFE = 2 * HOUR, CODE_LIFE = 5 * MINUTE;
     static final long TICKET_LIFE = 30 * MINUTE, LINK_LIFE = 24 * HOUR, PHONE_CHECK_LIFE = 10 * MINUTE;
     static final String PASSWORD = "^(?=.*[0-9])(?=.*[a-zA-Z])[0-9a-zA-Z]{6,16}$";
     static final Map<String, String> SMS_TYPES = Map.of("1", "登录", "2", "注册", "3", "修改密码", "4", "更换手机号（验证原手机号）",
@@ -145,15 +145,6 @@ final class Api {
         u.password = password;
         endSessions(u.id);
         return "密码修改成功";
-    }
-
-    /** POST login/refresh {refreshToken}: a new token pair; the old one ends. */
-    Object refresh(Req r) throws Fail {
-        Session old = d.refreshes.remove(r.param("refreshToken"));
-        if (old == null || old.refreshExpires < now() || d.user(old.userId) == null) throw new Fail(EXPIRED, "登录已失效，请重新登录");
-        d.sessions.remove(old.token);
-        Session s = newSession(old.userId);
-        return Map.of("token", s.token, "refreshToken", s.refresh);
     }
 
     Object profile(Req r) throws Fail {
@@ -999,7 +990,6 @@ final class Api {
             JsonObject rec = e.getAsJsonObject();
             String owner = text(rec, "customerId"), id = text(rec, "resourceId");
             if (!owner.isEmpty() && !owner.equals(u.id)) continue;
-            if (id.startsWith("rec-") && d.lesson(id.substring(4)) != null) id = id.substring(4); // a replay's playback id (toResource): its lesson
             if (d.lesson(id) == null && d.resource(id) == null) continue;
             int[] w = u.watched.computeIfAbsent(id, k -> new int[2]);
             w[0] += number(rec, "viewSumDuration");
@@ -1437,9 +1427,7 @@ final class Api {
         s.refresh = random(16);
         s.userId = userId;
         s.expires = now() + TOKEN_LIFE;
-        s.refreshExpires = now() + REFRESH_LIFE;
         d.sessions.put(s.token, s);
-        d.refreshes.put(s.refresh, s);
         return s;
     }
 
@@ -1453,7 +1441,6 @@ final class Api {
 
     private void endSessions(String userId) {
         d.sessions.values().removeIf(s -> s.userId.equals(userId));
-        d.refreshes.values().removeIf(s -> s.userId.equals(userId));
         d.phoneChecks.remove(userId);
     }
 

@@ -175,7 +175,7 @@ final class Data {
 
     // ---- state kept while the server runs ----
 
-    static final class Session { String token, refresh, userId; long expires, refreshExpires; }
+    static final class Session { String token, refresh, userId; long expires; }
 
     static final class SmsCode { String code; long expires; int tries; }
 
@@ -188,7 +188,7 @@ final class Data {
 
     transient LocalDate today;
     transient Map<String, byte[]> fileBytes;
-    transient Map<String, Session> sessions, refreshes;
+    transient Map<String, Session> sessions;
     transient Map<String, SmsCode> smsCodes;
     transient Map<String, String> lastCodes;
     transient Map<String, Long> phoneChecks;
@@ -231,7 +231,6 @@ final class Data {
     private void init() throws IOException {
         today = LocalDate.now();
         sessions = new HashMap<>();
-        refreshes = new HashMap<>();
         smsCodes = new HashMap<>();
         lastCodes = new HashMap<>();
         phoneChecks = new HashMap<>();

@@ -115,7 +115,6 @@ public final class StubServer {
         route("POST login/passwordLogin", api::passwordLogin);
         route("POST login/registered", api::registered);
         route("POST login/changePass", api::changePass);
-        route("POST login/refresh", api::refresh);
         route("POST login/updatePushMark", api::updatePushMark);
         route("GET customer/profile", api::profile);
         route("POST customer/editInfo", api::editInfo);

@@ -141,7 +141,7 @@ public class LiveClassTest {
     }
 
     @Test
-    public void lastWeeksLessonOpensItsReplayAndRecordsWatchTime() {
+    public void lastWeeksLessonOpensItsReplay() {
         DWLiveReplay.setLoginAnswerForTest(true);
         LessonFragment lessons = lessons();
         // Swiping back a week loads it; the replay is on the same weekday as today.
@@ -160,13 +160,7 @@ public class LiveClassTest {
         ActivityController<ReplayPlayActivity> room = Robolectric.buildActivity(ReplayPlayActivity.class, intent).setup();
         ReplayPlayActivity replay = room.get();
         assertTrue(find(replay.findViewById(R.id.rl_video_container), ReplayVideoView.class) != null);
-
-        // Watch time is kept under the playback id; the server counts it for the lesson it issued that id for.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(PreferenceStore.getInstance().getString(AppUrls.RECORD_LIST).contains("\"resourceId\":\"rec-l10\",\"viewSumDuration\":6"));
-        ClickThrottle.lastCallTime = 0;
         room.pause().stop().destroy();
-        TestServer.await(() -> server.watchedSeconds("13800000001", "l10") == 6);
     }
 
     @Test

@@ -3,7 +3,6 @@ package cn.telrilix.api;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.zy.base_view.network.retrofit.ServerTokenApi;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,9 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the backend's Retrofit services on ConfigKeys.HOST_URL with the timeouts of
  * HttpManager. Each request carries the app's version (xAppVersion), the push registration id
- * (X-USER-Rid) and the stored token as "Authorization: Bearer ..."; a 401 answer is retried once
- * with a token renewed through
- * ServerTokenApi.refreshToken.
+ * (X-USER-Rid) and the stored token as "Authorization: Bearer ...".
  */
 public class ApiClient {
     private static Retrofit retrofit;
@@ -51,13 +48,6 @@ public class ApiClient {
                     .addInterceptor(chain -> chain.proceed(withToken(chain.request().newBuilder()
                             .header("xAppVersion", AppUtils.getAppVersionName())
                             .header("X-USER-Rid", PreferenceStore.getInstance().getString("registrationID")).build(), token())))
-                    .authenticator((route, response) -> {
-                        if (response.priorResponse() != null) {
-                            return null;
-                        }
-                        String renewed = refreshToken();
-                        return renewed == null ? null : withToken(response.request(), renewed);
-                    })
                     .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(host)
@@ -79,25 +69,5 @@ public class ApiClient {
             return request;
         }
         return request.newBuilder().header("Authorization", "Bearer " + token).build();
-    }
-
-    private static String refreshToken() {
-        String refresh = PreferenceStore.getInstance().getString("refreshToken");
-        if (TextUtils.isEmpty(refresh)) {
-            return null;
-        }
-        try {
-            retrofit2.Response<com.zy.base_view.data.entity.BaseBean<com.google.gson.JsonObject>> answer =
-                    create(ServerTokenApi.class).refreshToken(refresh).execute();
-            if (answer.body() == null || !answer.body().isSuccess() || answer.body().getData() == null
-                    || !answer.body().getData().has("token")) {
-                return null;
-            }
-            String token = answer.body().getData().get("token").getAsString();
-            PreferenceStore.getInstance().putString(ConfigKeys.TOKEN, token);
-            return token;
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

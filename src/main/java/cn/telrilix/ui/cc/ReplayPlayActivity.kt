@@ -5,24 +5,17 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
 import app.binding.ActivityReplayPlayBinding
-import app.common.PreferenceStore
 import cn.telrilix.base.BaseActivity
 import cn.telrilix.entity.EventMessage
-import cn.telrilix.entity.RecordEntity
 import com.blankj.utilcode.util.DeviceUtils
 import com.bokecc.livemodule.replay.room.ReplayRoomLayout
 import com.bokecc.livemodule.replay.video.ReplayVideoView
-import com.google.gson.reflect.TypeToken
-import config.AppUrls
-import config.ConfigKeys
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,12 +28,8 @@ import org.greenrobot.eventbus.ThreadMode
 class ReplayPlayActivity : BaseActivity<ActivityReplayPlayBinding>() {
 
     companion object {
-        /** A tick every 3 s adds 3 s of watch time, as in LivePlayActivity. */
-        private const val TICK_MS = 3000L
-        private const val TICK_SECONDS = 3
-
         /**
-         * recordId is the replay's playback id. It also keys the watch-time record. isVideoMain is
+         * recordId is the replay's playback id. isVideoMain is
          * kept as an extra like LivePlayActivity's; this screen has no document view, so the video
          * always takes the main area.
          */
@@ -60,16 +49,6 @@ class ReplayPlayActivity : BaseActivity<ActivityReplayPlayBinding>() {
     private var portraitTopHeight = 0
     private var released = false
 
-    private var resourceId = ""
-    private var timerScheduled = false
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val tickRunnable = object : Runnable {
-        override fun run() {
-            recordWatchDuration()
-            mainHandler.postDelayed(this, TICK_MS)
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         // Status bar and window flags go before super.onCreate, which sets the content view.
         setCustomStatusBar(true)
@@ -82,7 +61,6 @@ class ReplayPlayActivity : BaseActivity<ActivityReplayPlayBinding>() {
             finish()
             return
         }
-        resourceId = intent.getStringExtra("recordId").orEmpty()
         portraitTopHeight = binding.rlPcLiveTopLayout.layoutParams.height
         exitWindow = ExitPopupWindow(this)
 
@@ -125,22 +103,16 @@ class ReplayPlayActivity : BaseActivity<ActivityReplayPlayBinding>() {
     override fun onResume() {
         super.onResume()
         videoView?.start()
-        startTimer()
     }
 
     override fun onPause() {
         super.onPause()
-        stopTimer()
         if (isFinishing) {
             releaseResources()
         }
     }
 
     override fun onDestroy() {
-        // The timer stops before USER_RECORDS, so the upload sees the final watch time.
-        stopTimer()
-        EventBus.getDefault().post(EventMessage("USER_RECORDS"))
-        mainHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
@@ -219,39 +191,5 @@ class ReplayPlayActivity : BaseActivity<ActivityReplayPlayBinding>() {
         exitWindow?.dismiss()
         videoView?.stop()
         videoView?.destroy()
-    }
-
-    /** Without a record id there is nothing to key the watch time on, so no timer runs. */
-    private fun startTimer() {
-        if (resourceId.isEmpty() || timerScheduled) return
-        timerScheduled = true
-        mainHandler.postDelayed(tickRunnable, TICK_MS)
-    }
-
-    private fun stopTimer() {
-        timerScheduled = false
-        mainHandler.removeCallbacks(tickRunnable)
-    }
-
-    /**
-     * Adds one tick to this customer's record for the replay in RECORD_LIST, or appends a new
-     * record; MainActivity uploads the list on USER_RECORDS.
-     */
-    private fun recordWatchDuration() {
-        val store = PreferenceStore.getInstance()
-        val customerId = store.getString(ConfigKeys.CUSTOMER_ID)
-        val json = store.getString(AppUrls.RECORD_LIST)
-        val records: MutableList<RecordEntity> = if (json.isNullOrEmpty()) {
-            ArrayList()
-        } else {
-            gson.fromJson(json, object : TypeToken<ArrayList<RecordEntity>>() {}.type) ?: ArrayList()
-        }
-        val record = records.firstOrNull { it.customerId == customerId && it.resourceId == resourceId }
-        if (record != null) {
-            record.viewSumDuration = record.viewSumDuration + TICK_SECONDS
-        } else {
-            records.add(RecordEntity(customerId, resourceId, TICK_SECONDS, 0))
-        }
-        store.putString(AppUrls.RECORD_LIST, gson.toJson(records))
     }
 }
