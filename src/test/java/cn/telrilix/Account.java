@@ -21,7 +21,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -33,6 +32,7 @@ import app.common.PreferenceStore;
 import cn.telrilix.api.ApiClient;
 import cn.telrilix.api.ServerApi;
 import cn.telrilix.ui.web.JsBridge;
+import com.zy.base_view.base.BaseApp;
 import config.ConfigKeys;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -124,13 +124,18 @@ final class Account {
     }
 
     /**
-     * Chooses "from the album" in the picture-source sheet and picks the files in the picker, which
-     * hands them back compressed to themselves. The picker ignores a tap within 600 ms of its last
-     * one (by a static clock mark that outlives the test), so the mark is put far enough back first.
+     * Chooses "from the album" in the picture-source sheet over the newest screen that shows it and
+     * picks the files in the picker, which hands them back compressed to themselves. The picker
+     * ignores a tap within 600 ms of its last one (by a static clock mark that outlives the test),
+     * so the mark is put far enough back first.
      */
     static void pickFromAlbum(int width, int height, File... files) {
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
-        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        TextView album = null;
+        for (int i = BaseApp.activities.size() - 1; album == null; i--) {
+            album = textView(BaseApp.activities.get(i).getWindow().getDecorView(), "从相册选择");
+        }
+        album.performClick();
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (File file : files) {
             LocalMedia media = new LocalMedia();
