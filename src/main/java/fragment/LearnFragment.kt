@@ -1,36 +1,34 @@
 package fragment
 
-import android.view.Gravity
-import android.view.View
+import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import cn.telrilix.R
+import app.binding.FragmentWordLearnBinding
+import app.binding.ItemWordLearnPageBinding
 import cn.telrilix.entity.TextbookWordEntity
 import cn.telrilix.ui.word.WordLearningActivity
 import fragment.WordStepFragment.Companion.withTab
 
 /** 学: the word's card, its phonics (or syllables when split is on) and its sentences, page by page. */
-class LearnFragment : WordStepFragment(R.layout.fragment_word_learn) {
+class LearnFragment : WordStepFragment<FragmentWordLearnBinding>() {
 
     private var pager: ViewPager2? = null
     private val pages = arrayListOf<String>()
 
     fun getInnerPager(): ViewPager2? = pager
 
-    override fun initView(view: View) {
-        pager = view.findViewById<ViewPager2>(R.id.vp_learn).apply {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWordLearnBinding =
+        FragmentWordLearnBinding.inflate(inflater, container, false)
+
+    override fun initView() {
+        pager = binding.vpLearn.apply {
             adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-                    TextView(parent.context).apply {
-                        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                        gravity = Gravity.CENTER
-                        textSize = 20f
-                    }) {}
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                    object : RecyclerView.ViewHolder(ItemWordLearnPageBinding.inflate(layoutInflater, parent, false).root) {}
 
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                    (holder.itemView as TextView).text = pages[position]
+                    ItemWordLearnPageBinding.bind(holder.itemView).root.text = pages[position]
                 }
 
                 override fun getItemCount() = pages.size

@@ -1,24 +1,24 @@
 package fragment
 
-import android.view.View
-import android.widget.TextView
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import cn.telrilix.R
+import app.binding.FragmentWordPracticeBinding
 import cn.telrilix.adapter.OptionAdapter
 import cn.telrilix.entity.OptionEntity
 import cn.telrilix.entity.TextbookWordEntity
 import fragment.WordStepFragment.Companion.withTab
 
 /** 练: choose the word's meaning among those of up to three other words of the list. */
-class PracticeFragment : WordStepFragment(R.layout.fragment_word_practice) {
+class PracticeFragment : WordStepFragment<FragmentWordPracticeBinding>() {
 
-    private lateinit var tvWord: TextView
     private val adapter = OptionAdapter { choose(it) }
 
-    override fun initView(view: View) {
-        tvWord = view.findViewById(R.id.tv_word)
-        view.findViewById<RecyclerView>(R.id.rv_option).apply {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWordPracticeBinding =
+        FragmentWordPracticeBinding.inflate(inflater, container, false)
+
+    override fun initView() {
+        binding.rvOption.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@PracticeFragment.adapter
         }
@@ -26,7 +26,7 @@ class PracticeFragment : WordStepFragment(R.layout.fragment_word_practice) {
     }
 
     override fun showWord(word: TextbookWordEntity) {
-        tvWord.text = word.word
+        binding.tvWord.text = word.word
         val others = wordContext.wordList.value.filter { it.wordId != word.wordId }.shuffled().take(3)
         val options = others.map { OptionEntity(it.word, it.formattedExplain, false, false) } +
                 OptionEntity(word.word, word.formattedExplain, true, false)

@@ -1,11 +1,10 @@
 package fragment
 
-import android.view.View
-import android.widget.TextView
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import app.binding.FragmentWordSpellBinding
 import app.common.ToastUtils
-import cn.telrilix.R
 import cn.telrilix.adapter.WordChaiOptionAdapter
 import cn.telrilix.adapter.WordChaiPositionAdapter
 import cn.telrilix.adapter.WordPingOptionAdapter
@@ -21,10 +20,9 @@ import fragment.WordStepFragment.Companion.withTab
  * 拼: put the word's phonics back in order from the shuffled options; 拆 does the same with its
  * syllables. A tap on an option fills the first empty place, a tap on a place empties it.
  */
-class SpellFragment : WordStepFragment(R.layout.fragment_word_spell) {
+class SpellFragment : WordStepFragment<FragmentWordSpellBinding>() {
 
     private val split get() = tabName == "拆"
-    private lateinit var tvExplain: TextView
     private var parts: List<PhonicEntity> = emptyList()
     private var order: List<Int> = emptyList()
     private var places = IntArray(0)
@@ -34,15 +32,17 @@ class SpellFragment : WordStepFragment(R.layout.fragment_word_spell) {
     private val chaiOptions = WordChaiOptionAdapter { }
     private val chaiPlaces = WordChaiPositionAdapter { }
 
-    override fun initView(view: View) {
-        tvExplain = view.findViewById(R.id.tv_explain)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWordSpellBinding =
+        FragmentWordSpellBinding.inflate(inflater, container, false)
+
+    override fun initView() {
         val options = if (split) chaiOptions else pingOptions
         val placesAdapter = if (split) chaiPlaces else pingPlaces
-        view.findViewById<RecyclerView>(R.id.rv_option).apply {
+        binding.rvOption.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = options
         }
-        view.findViewById<RecyclerView>(R.id.rv_position).apply {
+        binding.rvPosition.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = placesAdapter
         }
@@ -54,7 +54,7 @@ class SpellFragment : WordStepFragment(R.layout.fragment_word_spell) {
     }
 
     override fun showWord(word: TextbookWordEntity) {
-        tvExplain.text = word.formattedExplain
+        binding.tvExplain.text = word.formattedExplain
         parts = if (split) word.syllables.map { PhonicEntity(it.spelling, it.phonetic, it.audioUrl) } else word.phonics
         order = parts.indices.shuffled()
         places = IntArray(parts.size) { -1 }

@@ -2,19 +2,18 @@ package fragment
 
 import android.annotation.SuppressLint
 import android.graphics.Color
-import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.binding.FragmentWordBinding
+import app.binding.ItemWordOptionBinding
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import cn.telrilix.api.ApiClient
 import cn.telrilix.api.ServerApi
+import cn.telrilix.base.BaseFragment
 import cn.telrilix.entity.TextbookWordEntity
 import viewmodel.WordViewModel
 
@@ -22,29 +21,25 @@ import viewmodel.WordViewModel
  * One question of the en->zh (type "1") or zh->en (type "2") test: the word of page [index] and
  * up to four choices taken from the test's words. A right choice moves the test on.
  */
-class WordFragment : Fragment() {
+class WordFragment : BaseFragment<FragmentWordBinding>() {
 
-    private var binding: FragmentWordBinding? = null
     private val index by lazy { requireArguments().getInt("index") }
     private val type by lazy { requireArguments().getString("type") ?: "1" }
     private val viewModel by lazy { ViewModelProvider(requireActivity())[WordViewModel::class.java] }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return FragmentWordBinding.inflate(inflater, container, false).also { binding = it }.root
-    }
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWordBinding =
+        FragmentWordBinding.inflate(inflater, container, false)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun initView() {
         val words = viewModel.wordList.value
         val word = words.getOrNull(index) ?: return
-        binding!!.tvQuestion.text = if (type == "1") word.word else word.formattedExplain
+        binding.tvQuestion.text = if (type == "1") word.word else word.formattedExplain
         // The right word and up to three others, shuffled.
         val choices = (words.filter { it.wordId != word.wordId }.shuffled().take(3) + word).shuffled()
         choices.forEach { choice ->
-            val option = TextView(requireContext())
+            val option = ItemWordOptionBinding.inflate(layoutInflater, binding.llOptions, true).root
             option.text = if (type == "1") choice.formattedExplain else choice.word
-            option.setPadding(30, 30, 30, 30)
             option.setOnClickListener { answer(word, choice, option) }
-            binding!!.llOptions.addView(option)
         }
     }
 
@@ -63,11 +58,6 @@ class WordFragment : Fragment() {
                     parentFragmentManager.setFragmentResult("WordEvaluationActivity", bundleOf("direction" to "1", "position" to index))
                 }
             }, { }))
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding = null
     }
 
     companion object {

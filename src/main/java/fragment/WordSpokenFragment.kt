@@ -1,13 +1,13 @@
 package fragment
 
 import android.os.Environment
-import android.view.View
-import android.widget.TextView
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.binding.FragmentWordSpokenBinding
 import app.common.ToastUtils
 import app.network.LifecycleTransformer
 import app.network.ResultObserver
 import app.permission.PermissionUtils
-import cn.telrilix.R
 import cn.telrilix.api.ApiClient
 import cn.telrilix.api.ServerApi
 import cn.telrilix.entity.SimplePhoneme
@@ -20,14 +20,11 @@ import fragment.WordStepFragment.Companion.withTab
 import java.io.File
 
 /** 口语: the current word read aloud by the user and scored by the speech evaluation. */
-class WordSpokenFragment : WordStepFragment(R.layout.fragment_word_spoken) {
+class WordSpokenFragment : WordStepFragment<FragmentWordSpokenBinding>() {
 
     /** WordSpokenActivity opens the read step (读) for each word it selects. */
     override val step: String get() = "读"
 
-    private lateinit var tvWord: TextView
-    private lateinit var tvScore: TextView
-    private lateinit var tvRecord: TextView
     private var word: TextbookWordEntity? = null
     private var recording = false
 
@@ -36,7 +33,7 @@ class WordSpokenFragment : WordStepFragment(R.layout.fragment_word_spoken) {
             override fun onStarted(filePath: String) {
                 view?.post {
                     recording = true
-                    tvRecord.text = "点击停止录音"
+                    binding.tvRecord.text = "点击停止录音"
                 }
             }
 
@@ -44,7 +41,7 @@ class WordSpokenFragment : WordStepFragment(R.layout.fragment_word_spoken) {
 
             override fun onResult(phonemes: List<SimplePhoneme>, totalScore: Float, integrityScore: Float,
                                   accuracyScore: Float, fluencyScore: Float, category: String) {
-                view?.post { tvScore.text = "得分:${totalScore.toInt()}" }
+                view?.post { binding.tvScore.text = "得分:${totalScore.toInt()}" }
             }
 
             override fun onError(error: String) {
@@ -53,14 +50,14 @@ class WordSpokenFragment : WordStepFragment(R.layout.fragment_word_spoken) {
         })
     }
 
-    override fun initView(view: View) {
-        tvWord = view.findViewById(R.id.tv_word)
-        tvScore = view.findViewById(R.id.tv_score)
-        tvRecord = view.findViewById(R.id.tv_record)
-        tvRecord.setOnClickListener {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWordSpokenBinding =
+        FragmentWordSpokenBinding.inflate(inflater, container, false)
+
+    override fun initView() {
+        binding.tvRecord.setOnClickListener {
             if (recording) {
                 recording = false
-                tvRecord.text = "点击开始录音"
+                binding.tvRecord.text = "点击开始录音"
                 evaluator.stop()
             } else {
                 PermissionUtils.requestFromActivity(requireActivity(), listOf(PermissionLists.getRecordAudioPermission())) { record() }
@@ -84,9 +81,9 @@ class WordSpokenFragment : WordStepFragment(R.layout.fragment_word_spoken) {
         if (recording) evaluator.cancel()
         recording = false
         this.word = word
-        tvWord.text = "${word.word}\n/${word.pronunciationUk.phonetic}/"
-        tvScore.text = ""
-        tvRecord.text = "点击开始录音"
+        binding.tvWord.text = "${word.word}\n/${word.pronunciationUk.phonetic}/"
+        binding.tvScore.text = ""
+        binding.tvRecord.text = "点击开始录音"
         playWord(word)
     }
 

@@ -1,13 +1,13 @@
 package fragment
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
 import audio.AudioPlayer
+import cn.telrilix.base.BaseFragment
 import cn.telrilix.entity.AudioItem
 import cn.telrilix.entity.TextbookWordEntity
 import cn.telrilix.ui.word.WordLearningActivity
@@ -20,7 +20,7 @@ import viewmodel.WordViewModelFactories
  * A page of one learning step (its tab name, e.g. 学 读 练 拼 写): it starts over for a word each
  * time the screen opens its step for that word (WordViewModel.wordStep).
  */
-abstract class WordStepFragment(private val layoutId: Int) : Fragment() {
+abstract class WordStepFragment<VB : ViewBinding> : BaseFragment<VB>() {
 
     protected val tabName by lazy { arguments?.getString("tabName") ?: "" }
 
@@ -30,19 +30,14 @@ abstract class WordStepFragment(private val layoutId: Int) : Fragment() {
         ViewModelProvider(WordViewModelFactories.getStoreOwner(requireActivity().application)).get(WordViewModel::class.java)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(layoutId, container, false)
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        initView(view)
+        super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
             wordContext.wordStep.collect {
                 if (it != null && it.first == step) showWord(it.second)
             }
         }
     }
-
-    abstract fun initView(view: View)
 
     abstract fun showWord(word: TextbookWordEntity)
 
