@@ -7,6 +7,7 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -216,6 +217,14 @@ public final class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::serve);
         http.start();
+        // Word and sentence audio in the data names a shipped file, served from here.
+        for (JsonObject w : data.textbookWords) fileUrl(w.getAsJsonObject("pronunciationUk"), "femaleAudioUrl");
+        for (JsonObject s : data.textbookSentences) fileUrl(s, "audioUrl");
+    }
+
+    private void fileUrl(JsonObject o, String key) {
+        String name = o == null || !o.has(key) ? "" : o.get(key).getAsString();
+        if (!name.isEmpty() && !name.contains("://")) o.addProperty(key, baseUrl() + "files/" + name);
     }
 
     private void route(String key, Handler handler) {

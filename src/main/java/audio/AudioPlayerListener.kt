@@ -1,7 +1,7 @@
 package audio
 
 /**
- * Callbacks of AudioPlayer. type is the tag the caller gave to play(); index and message name the
+ * Callbacks of SequentialAudioPlayer's shared queue. type is the tag the caller gave to play(); index and message name the
  * queued item. A listener overrides the ones it needs.
  */
 interface AudioPlayerListener {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import audio.AudioPlayer
+import cn.telrilix.utils.SequentialAudioPlayer as AudioPlayer
 import cn.telrilix.base.BaseFragment
 import cn.telrilix.entity.AudioItem
 import cn.telrilix.entity.TextbookWordEntity

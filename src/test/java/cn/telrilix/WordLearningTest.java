@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.common.ClickThrottle;
 import app.common.PreferenceStore;
-import audio.AudioPlayer;
+import cn.telrilix.utils.SequentialAudioPlayer;
 import cn.telrilix.entity.PhonicOptionEntity;
 import cn.telrilix.entity.TextbookWordEntity;
 import cn.telrilix.entity.WordLearningSettingEntity;
@@ -79,7 +79,7 @@ public class WordLearningTest {
 
     @After
     public void close() {
-        AudioPlayer.stop();
+        SequentialAudioPlayer.Companion.stop();
         WordViewModelFactories.clear(RuntimeEnvironment.getApplication());
     }
 

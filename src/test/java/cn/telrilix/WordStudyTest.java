@@ -23,15 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.PreferenceStore;
-import audio.AudioPlayer;
+import cn.telrilix.utils.SequentialAudioPlayer;
 import cn.telrilix.api.ApiClient;
 import cn.telrilix.api.ServerApi;
 import cn.telrilix.entity.SentenceListEntity;
@@ -53,13 +51,12 @@ public class WordStudyTest {
     public void start() throws Exception {
         server = TestServer.start();
         SignIn.as("13800000001", "abc12345");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.test/cat.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     @After
     public void stop() {
         server.stop();
-        AudioPlayer.stop();
+        SequentialAudioPlayer.Companion.stop();
         WordViewModelFactories.clear(RuntimeEnvironment.getApplication());
     }
 
@@ -120,7 +117,7 @@ public class WordStudyTest {
         assertEquals("cat", text(study, R.id.tv_word));
         assertEquals("/kæt/", text(study, R.id.tv_phonetic));
         assertEquals("n.猫", text(study, R.id.tv_explain));
-        TestServer.await(AudioPlayer::isPlaying);
+        TestServer.await(SequentialAudioPlayer.Companion::isPlaying);
         List<?> sentences = ((BaseQuickAdapter<?, ?>) ((androidx.viewpager2.widget.ViewPager2) study.findViewById(R.id.view_pager)).getAdapter()).getData();
         assertEquals("I have a cat.", ((SentenceListEntity) sentences.get(0)).getContent());
         TestServer.await(() -> "1".equals(atServer("tw1").getLearnStatus()));

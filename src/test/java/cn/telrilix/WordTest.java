@@ -22,14 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.PreferenceStore;
-import audio.AudioPlayer;
+import cn.telrilix.utils.SequentialAudioPlayer;
 import cn.telrilix.adapter.WordAudioLrcAdapter;
 import cn.telrilix.entity.AudioLrcEntity;
 import cn.telrilix.entity.TextbookWordEntity;
@@ -59,7 +57,7 @@ public class WordTest {
     @After
     public void stop() {
         server.stop();
-        AudioPlayer.stop();
+        SequentialAudioPlayer.Companion.stop();
         WordViewModelFactories.clear(RuntimeEnvironment.getApplication());
     }
 
@@ -105,18 +103,11 @@ public class WordTest {
         assertFalse(linkage("tw1").isFinishing());
     }
 
-    /** The audio at http://audio.test/<name>.mp3, one second long, for the platform player. */
-    private static String audio(String name) {
-        String url = "http://audio.test/" + name + ".mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        return url;
-    }
-
     /** cat and bag of textbook t1 with word audio, as WordMainActivity puts them in the word store. */
-    private static void openWordList() {
+    private void openWordList() {
         List<TextbookWordEntity> list = new ArrayList<>();
         for (String w : new String[]{"cat", "bag"}) {
-            String url = audio(w);
+            String url = server.baseUrl() + "files/listen-1.mp3";
             list.add(new Gson().fromJson("{\"wordId\":\"" + w + "\",\"word\":\"" + w
                     + "\",\"pronunciationUk\":{\"phonetic\":\"" + w + "\",\"femaleAudioUrl\":\"" + url + "\"}}", TextbookWordEntity.class));
         }
@@ -134,7 +125,7 @@ public class WordTest {
         assertTrue(activity.isPlaying());
         TestServer.await(() -> word.getText().toString().equals("bag"));
         TestServer.await(() -> !activity.isPlaying());
-        assertFalse(AudioPlayer.isPlaying());
+        assertFalse(SequentialAudioPlayer.Companion.isPlaying());
 
         activity.findViewById(R.id.play_button).performClick();
         assertEquals("cat", word.getText().toString());
@@ -174,8 +165,6 @@ public class WordTest {
 
     @Test
     public void bookReadingReadsAUnitAloudAndReopensWhereItWasLeft() {
-        audio("ts1");
-        audio("ts2");
         WordBookReadActivity activity = bookReading();
         TestServer.await(() -> sentences(activity).size() == 2);
         assertEquals("Hello, I'm Tom.", sentences(activity).get(0));

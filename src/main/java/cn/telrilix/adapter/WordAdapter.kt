@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import audio.AudioPlayer
+import cn.telrilix.utils.SequentialAudioPlayer as AudioPlayer
 import audio.AudioPlayerListener
 import cn.telrilix.R
 import cn.telrilix.entity.AudioItem

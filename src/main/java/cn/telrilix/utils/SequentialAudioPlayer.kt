@@ -2,6 +2,8 @@ package cn.telrilix.utils
 
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.OptIn
 import androidx.core.content.FileProvider
 import androidx.media3.common.AudioAttributes
@@ -13,6 +15,8 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import audio.AudioPlayerListener
+import cn.telrilix.entity.AudioItem
 import java.io.File
 
 /**
@@ -40,6 +44,107 @@ class SequentialAudioPlayer(context: Context) {
     companion object {
         // 日志标签
         private const val TAG = "SequentialAudioPlayer"
+
+        // The word screens' shared queue of AudioItem urls, called through the class name: each
+        // item plays repeatCount times, and after an item with pauseAfter the queue waits
+        // intervalMillis. A new play() replaces the running queue without a stop report.
+        private val handler = Handler(Looper.getMainLooper())
+        private var shared: SequentialAudioPlayer? = null
+        private var listener: AudioPlayerListener? = null
+        private var type = ""
+        private var items: List<AudioItem> = emptyList()
+        private var index = 0
+        private var played = 0
+        private var interval = 0L
+        private var active = false
+
+        fun setListener(l: AudioPlayerListener?) {
+            listener = l
+        }
+
+        @JvmOverloads
+        fun play(context: Context, type: String, audioItems: List<AudioItem>, intervalMillis: Long = 0, audioSpeed: Float = 1f) {
+            active = false
+            stop()
+            val queue = SequentialAudioPlayer(context)
+            shared = queue
+            // The instance reports an ended item as the end of its (empty) playlist.
+            queue.setOnFinished { handler.post { itemDone() } }
+            queue.setOnError { fail(it) }
+            queue.player?.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(state: Int) {
+                    if (state == Player.STATE_READY && active) listener?.onProgress(this@Companion.type, index, 0L, queue.player?.duration ?: 0L)
+                }
+            })
+            this.type = type
+            items = audioItems
+            index = 0
+            played = 0
+            interval = intervalMillis
+            queue.player?.setPlaybackSpeed(audioSpeed)
+            active = true
+            startItem()
+        }
+
+        private fun startItem() {
+            val item = items.getOrNull(index)
+            if (item == null) {
+                active = false
+                listener?.onComplete(type)
+                return
+            }
+            listener?.onItemStart(type, index, item.text)
+            shared?.player?.setMediaItem(MediaItem.fromUri(item.url))
+            shared?.player?.prepare()
+        }
+
+        private fun itemDone() {
+            if (!active) return
+            val item = items.getOrNull(index) ?: return
+            if (++played < item.repeatCount) {
+                shared?.player?.seekTo(0)
+                shared?.player?.prepare()
+                return
+            }
+            playNext(if (item.pauseAfter) interval else 0L)
+        }
+
+        private fun fail(message: String) {
+            if (!active) return
+            active = false
+            listener?.onError(type, message)
+        }
+
+        /** Leaves the current item and starts the next one after delayMs. */
+        fun playNext(delayMs: Long) {
+            if (!active) return
+            shared?.player?.stop()
+            index++
+            played = 0
+            handler.postDelayed({ if (active) startItem() }, delayMs)
+        }
+
+        fun pause() {
+            shared?.pause()
+        }
+
+        fun isPlaying(): Boolean = shared?.isPlaying() == true
+
+        /** Ends the queue and releases its player; the next play() builds a new one. */
+        fun stop() {
+            handler.removeCallbacksAndMessages(null)
+            shared?.release()
+            shared = null
+            if (active) {
+                active = false
+                listener?.onStop(type)
+            }
+        }
+
+        fun release() {
+            stop()
+            listener = null
+        }
     }
 
     /**

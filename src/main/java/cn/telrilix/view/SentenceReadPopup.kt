@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import audio.AudioPlayer
+import cn.telrilix.utils.SequentialAudioPlayer as AudioPlayer
 import cn.telrilix.R
 import cn.telrilix.adapter.WordSentenceReadAdapter
 import cn.telrilix.api.ServerApi

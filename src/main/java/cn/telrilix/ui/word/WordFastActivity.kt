@@ -35,7 +35,7 @@ import app.common.PreferenceStore
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import audio.AudioPlayer
+import cn.telrilix.utils.SequentialAudioPlayer as AudioPlayer
 import audio.AudioPlayerListener
 
 class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {

@@ -34,7 +34,7 @@ import cn.telrilix.api.ApiClient
 import app.common.PreferenceStore
 import config.ConfigKeys
 import java.util.Locale
-import audio.AudioPlayer
+import cn.telrilix.utils.SequentialAudioPlayer as AudioPlayer
 import audio.AudioPlayerListener
 
 /**

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import audio.AudioPlayerListener
-import audio.AudioPlayer
+import cn.telrilix.utils.SequentialAudioPlayer as AudioPlayer
 import app.common.PreferenceStore
 import cn.telrilix.R
 import cn.telrilix.adapter.WordChaifenAdapter
