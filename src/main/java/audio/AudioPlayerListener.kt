@@ -1,8 +1,8 @@
 package audio
 
 /**
- * Callbacks of SequentialAudioPlayer's shared queue. type is the tag the caller gave to play(); index and message name the
- * queued item. A listener overrides the ones it needs.
+ * Callbacks of SequentialAudioPlayer's shared queue. type is the tag the caller gave to play();
+ * index and message name the queued item. A listener overrides the ones it needs.
  */
 interface AudioPlayerListener {
     fun onItemStart(type: String, index: Int, message: String) {}
