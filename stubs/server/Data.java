@@ -179,7 +179,7 @@ final class Data {
 
     // ---- state kept while the server runs ----
 
-    static final class Session { String token, refresh, userId; long expires, refreshExpires; }
+    static final class Session { String token, refresh, userId; long expires; }
 
     static final class SmsCode { String code; long expires; int tries; }
 
@@ -192,7 +192,7 @@ final class Data {
 
     transient LocalDate today;
     transient Map<String, byte[]> fileBytes;
-    transient Map<String, Session> sessions, refreshes;
+    transient Map<String, Session> sessions;
     transient Map<String, SmsCode> smsCodes;
     transient Map<String, String> lastCodes;
     transient Map<String, Upload> uploads;
@@ -239,7 +239,6 @@ final class Data {
     private void init() throws IOException {
         today = LocalDate.now();
         sessions = new HashMap<>();
-        refreshes = new HashMap<>();
         smsCodes = new HashMap<>();
         lastCodes = new HashMap<>();
         uploads = new HashMap<>();

@@ -8,6 +8,7 @@ package server;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -127,7 +128,6 @@ public final class StubServer {
         route("POST login/passwordLogin", api::passwordLogin);
         route("POST login/registered", api::registered);
         route("POST login/changePass", api::changePass);
-        route("POST login/refresh", api::refresh);
         route("POST login/updatePushMark", api::updatePushMark);
         route("GET customer/profile", api::profile);
         route("POST customer/editInfo", api::editInfo);

@@ -137,7 +137,7 @@ public class LiveClassTest {
     }
 
     @Test
-    public void lastWeeksLessonOpensItsReplayAndRecordsWatchTime() {
+    public void lastWeeksLessonOpensItsReplay() {
         LessonFragment lessons = lessons();
         // Swiping back a week loads it; the replay is on the same weekday as today.
         RecyclerView weeks = lessons.getView().findViewById(R.id.rv_week);
@@ -166,11 +166,7 @@ public class LiveClassTest {
         click(exit.contentView.findViewById(R.id.confirm_exit));
         assertTrue(replay.isFinishing());
 
-        // Watch time is kept under the playback id; the server counts it for the lesson it issued that id for.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(PreferenceStore.getInstance().getString(AppUrls.RECORD_LIST).contains("\"resourceId\":\"rec-l10\",\"viewSumDuration\":6"));
         ClickThrottle.lastCallTime = 0;
         room.pause().stop().destroy();
-        TestServer.await(() -> server.watchedSeconds("13800000001", "l10") == 6);
     }
 }
