@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.luck.picture.lib.config.SelectorProviders;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import cn.telrilix.adapter.ChoosePicAdapter;
@@ -197,7 +196,7 @@ public class UgcTest {
         photos.layout(0, 0, 1080, 300);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
-        Account.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Account.textView(activity.getWindow().getDecorView(), "拍照").performClick();
 
         File shot = File.createTempFile("shot-", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
         LocalMedia media = new LocalMedia();
