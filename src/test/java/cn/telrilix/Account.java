@@ -1,5 +1,6 @@
 package cn.telrilix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,19 +47,26 @@ final class Account {
     }
 
     /**
-     * Plays the bundled verification page of the SafeCodePopup open over the activity: the page
-     * has loaded (the popup then calls startVerify), it POSTs sms/send as index.html does and
-     * answers through the popup's "AndroidInterface" bridge. Returns the code the server sent.
+     * Plays the bundled verification page of the SafeCodePopup open over the activity: the page has
+     * loaded (the popup's client then calls startVerify), it POSTs sms/send with what that call hands
+     * it, as index.html does, and answers through the popup's "AndroidInterface" bridge. The call's
+     * phone and type must be the ones given. Returns the code the server sent.
      */
     static String answerCodePage(Activity activity, StubServer server, String phone, String type) throws IOException {
         WebView page = find(activity.getWindow().getDecorView(), WebView.class);
         assertNotNull("verification page not shown", page);
-        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
-        Request.Builder request = new Request.Builder().url(server.baseUrl() + "sms/send")
-                .post(new FormBody.Builder().add("phone", phone).add("type", type).build());
-        String token = PreferenceStore.getInstance().getString(ConfigKeys.TOKEN);
-        if (!token.isEmpty()) {
-            request.header("Authorization", "Bearer " + token);
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/html/index.html");
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        assertNotNull("startVerify not called", js);
+        // window.startVerify('host','phone','type','token','appId','authSource','rid')
+        String[] args = js.substring(js.indexOf("startVerify('") + 13, js.lastIndexOf("')")).split("','", -1);
+        assertEquals(phone, args[1]);
+        assertEquals(type, args[2]);
+        Request.Builder request = new Request.Builder().url(args[0] + "sms/send")
+                .post(new FormBody.Builder().add("phone", args[1]).add("type", args[2])
+                        .add("appId", args[4]).add("authSource", args[5]).add("rid", args[6]).build());
+        if (!args[3].isEmpty()) {
+            request.header("Authorization", "Bearer " + args[3]);
         }
         JsonObject answer;
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
@@ -70,7 +78,7 @@ final class Account {
         message.addProperty("type", "1");
         message.add("data", data);
         ((JsBridge) shadowOf(page).getJavascriptInterface("AndroidInterface")).postMessage(message.toString());
-        return server.lastCode(phone);
+        return server.lastCode(args[1]);
     }
 
     /** The signed-in user's profile as the server has it now. */
