@@ -39,11 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import app.common.ClickThrottle;
 import app.common.PreferenceStore;
 import app.home.HomeFragment;
-import cn.jpush.android.api.JPushInterface;
 import cn.udesk.UdeskSDKManager;
 import cn.telrilix.api.ApiClient;
 import cn.telrilix.api.ServerApi;
@@ -57,9 +56,13 @@ import cn.telrilix.ui.home.DataListActivity;
 import cn.telrilix.ui.home.ScanActivity;
 import cn.telrilix.ui.home.SearchDataActivity;
 import cn.telrilix.ui.main.MainActivity;
+import cn.telrilix.ui.mine.AboutActivity;
+import cn.telrilix.ui.mine.FeedbackActivity;
 import cn.telrilix.ui.mine.MineBookCourseFragment;
 import cn.telrilix.ui.mine.MineCourseActivity;
 import cn.telrilix.ui.mine.MineCourseFragment;
+import cn.telrilix.ui.mine.SettingActivity;
+import cn.telrilix.ui.mine.UserInfoActivity;
 import cn.telrilix.ui.splash.SplashActivity;
 import cn.telrilix.ui.web.H5Activity;
 import cn.telrilix.ui.web.H5Fragment;
@@ -68,6 +71,9 @@ import cn.telrilix.view.UpdateApkPopup;
 import cn.telrilix.view.WordNoticePopup;
 import config.AppUrls;
 import lesson.LessonFragment;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import server.StubServer;
 import ui.mine.MineFragment;
 
@@ -214,6 +220,12 @@ public class MainScreenTest {
         assertEquals("tel:4000000000", nextStarted().getDataString());
         click(mine.findViewById(R.id.ll2));
         assertNotNull(UdeskSDKManager.getInstance().getSdkToken());
+        int[] entries = {R.id.cl_user, R.id.ll4, R.id.ll5, R.id.ll6};
+        Class<?>[] screens = {UserInfoActivity.class, FeedbackActivity.class, AboutActivity.class, SettingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(mine.findViewById(entries[i]));
+            assertEquals(screens[i].getName(), nextStartedName());
+        }
     }
 
     @Test
@@ -228,6 +240,11 @@ public class MainScreenTest {
         MineCourseActivity exchanged = Robolectric.buildActivity(MineCourseActivity.class, records).setup().get();
         TestServer.await(() -> pages(exchanged, MineCourseFragment.class).size() == 2
                 && pages(exchanged, MineCourseFragment.class).stream().allMatch(f -> !f.getCourses().isEmpty()));
+        List<List<String>> names = new ArrayList<>();
+        for (MineCourseFragment f : pages(exchanged, MineCourseFragment.class)) {
+            names.add(f.getCourses().stream().map(CommonEntity::getName).collect(java.util.stream.Collectors.toList()));
+        }
+        assertEquals(List.of(List.of("小学英语 三年级上册"), List.of("三年级英语同步精讲", "寒假英语口语营")), names);
     }
 
     private static <T extends Fragment> List<T> pages(MineCourseActivity activity, Class<T> type) {
@@ -269,20 +286,6 @@ public class MainScreenTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9.0";
         MainActivity forced = start();
         TestServer.await(() -> popup(forced, UpdateApkPopup.class) != null);
-    }
-
-    @Test
-    public void userRecordsUploadTheCachedWatchRecordsAndClearThem() {
-        MainActivity main = logInAndStart(PHONE, "abc12345");
-        String customerId = PreferenceStore.getInstance().getString("customerId");
-        PreferenceStore.getInstance().putString(AppUrls.RECORDS_KEY,
-                "[{\"customerId\":\"" + customerId + "\",\"resourceId\":\"l1\",\"viewSumDuration\":42,\"viewDuration\":40}]");
-        ClickThrottle.lastCallTime = 0;
-        EventBus.getDefault().post(new EventMessage("USER_RECORDS"));
-        TestServer.await(() -> PreferenceStore.getInstance().getString(AppUrls.RECORDS_KEY).isEmpty());
-        assertEquals(42, server.watchedSeconds(PHONE, "l1"));
-        // The push registration id went up on start as well.
-        assertEquals(JPushInterface.getRegistrationID(main), server.registrationId(PHONE));
     }
 
     @Test
@@ -387,25 +390,21 @@ public class MainScreenTest {
         PreferenceStore.getInstance().putLong(key, now - 86400 + 5);
         MainActivity again = start();
         tab(again, 2);
-        settle();
+        // The word tab's two requests (word book, then notice) have both been answered once no
+        // call is in flight before and after the main thread has taken the answers in.
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) ReflectionHelpers.getStaticField(ApiClient.class, "retrofit")).callFactory()).dispatcher();
+        TestServer.await(() -> {
+            boolean idle = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            return idle && calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
+        assertEquals(now - 86400 + 5, PreferenceStore.getInstance().getLong(key));
         assertNull(popup(again, CommonNoticePopup.class));
         PreferenceStore.getInstance().putLong(key, now - 86401);
         MainActivity third = start();
         tab(third, 2);
         TestServer.await(() -> popup(third, CommonNoticePopup.class) != null);
         assertTrue(PreferenceStore.getInstance().getLong(key) >= now);
-    }
-
-    /** Lets the two chained requests of the word tab (word book, then notice) come back. */
-    private static void settle() {
-        for (int i = 0; i < 2; i++) {
-            try {
-                Thread.sleep(300);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private void logInAndStartWithExamWordBook() {

@@ -45,7 +45,6 @@ import java.time.Duration;
 import app.common.PreferenceStore;
 import cn.telrilix.ui.login.LoginActivity;
 import cn.telrilix.ui.login.LoginPwdActivity;
-import cn.telrilix.ui.main.MainActivity;
 import cn.telrilix.ui.mine.AboutActivity;
 import cn.telrilix.ui.mine.ChangePhoneActivity;
 import cn.telrilix.ui.mine.EditNickNameActivity;
@@ -88,23 +87,6 @@ public class MineTest {
         new java.util.Random(size).nextBytes(bytes);
         Files.write(file.toPath(), bytes);
         return file;
-    }
-
-    @Test
-    public void mineTabLeadsToTheMineScreens() throws Exception {
-        SignIn.as("13800000001", "abc12345");
-        PreferenceStore.getInstance().putString(ConfigKeys.USER_INFO, "");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView tabs = main.findViewById(R.id.rv_tab);
-        tabs.getChildAt(3).performClick();
-        TestServer.await(() -> PreferenceStore.getInstance().getString(ConfigKeys.USER_INFO).contains("小明妈妈"));
-        int[] entries = {R.id.cl_user, R.id.ll4, R.id.ll5, R.id.ll6};
-        Class<?>[] screens = {UserInfoActivity.class, FeedbackActivity.class, AboutActivity.class, SettingActivity.class};
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        for (int i = 0; i < entries.length; i++) {
-            click(main, entries[i]);
-            assertEquals(screens[i].getName(), started().getComponent().getClassName());
-        }
     }
 
     @Test

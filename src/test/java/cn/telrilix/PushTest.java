@@ -32,6 +32,7 @@ import cn.telrilix.ui.exchange.ExchangeCenterActivity;
 import cn.telrilix.ui.main.MainActivity;
 import cn.telrilix.ui.mine.AboutActivity;
 import cn.telrilix.ui.web.H5Activity;
+import cn.telrilix.view.ExchangePopup;
 import cn.telrilix.view.NotificationMsgPopup;
 import com.zy.base_view.base.BaseApp;
 import server.StubServer;
@@ -79,7 +80,8 @@ public class PushTest {
         SignIn.as("13800000001", "abc12345");
         ExchangeCenterActivity exchange = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
         exchange.requestScanResult("MATH-4TQ8-W2LC");
-        TestServer.await(() -> "course_c2".equals(JPushInterface.getAliasForTest()));
+        TestServer.await(() -> Account.find(exchange.getWindow().getDecorView(), ExchangePopup.class) != null);
+        assertEquals("course_c2", JPushInterface.getAliasForTest());
     }
 
     @Test

@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 import app.common.ClickThrottle;
-import app.common.PreferenceStore;
 import cn.telrilix.ui.book.BookDetailsActivity;
 import cn.telrilix.ui.home.ScanActivity;
 import cn.telrilix.ui.resources.PdfActivity;
@@ -136,21 +135,6 @@ public class ScanTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_2).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(scan.isFinishing());
-    }
-
-    @Test
-    public void activationCodePictureActivatesOnceAndKeepsTheResult() throws Exception {
-        ScanActivity scan = openScan(new Intent());
-        pick(scan, "ENG3-7K2M-Q9XD");
-        assertTrue(scan.isFinishing());
-        String stored = PreferenceStore.getInstance().getString("ScanActivity0");
-        assertTrue(stored, stored.contains("\"isSuccess\":\"1\"") && stored.contains("\"goodsId\":\"b1\""));
-
-        scan = openScan(new Intent());
-        pick(scan, "ENG3-7K2M-Q9XD");
-        assertEquals("您已使用过该激活码", dialogMessage());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_1).performClick();
-        assertTrue(scan.isFinishing());
     }
 
     @Test

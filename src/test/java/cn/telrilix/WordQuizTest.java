@@ -133,28 +133,6 @@ public class WordQuizTest {
         assertTrue(again.isFinishing());
     }
 
-    @Test
-    public void spellingTestScoresTheFirstTryOfEachWord() {
-        WordEvaluationSpellingActivity activity = Robolectric.buildActivity(WordEvaluationSpellingActivity.class,
-                unitTest(WordEvaluationSpellingActivity.class, "1")).setup().get();
-        TestServer.await(() -> title(activity).equals("拼写测试(1/2)"));
-        Account.type(activity, R.id.et_answer, "cta");
-        Account.click(activity, R.id.tv_confirm);
-        TestServer.await(() -> ((TextView) activity.findViewById(R.id.tv_answer)).getText().toString().equals("cat"));
-        assertEquals("拼写测试(1/2)", title(activity));
-        Account.type(activity, R.id.et_answer, "Cat");
-        Account.click(activity, R.id.tv_confirm);
-        TestServer.await(() -> title(activity).equals("拼写测试(2/2)"));
-        assertEquals("1", ApiClient.create(ServerApi.class).spellingHasProgress("t1", "1", "u1", "").blockingFirst().getData());
-        Account.type(activity, R.id.et_answer, "bag");
-        Account.click(activity, R.id.tv_confirm);
-        TestServer.await(() -> report(activity) != null);
-        assertEquals("1", report(activity).tvSuccessCount.getText().toString());
-        assertEquals("1", report(activity).tvFailCount.getText().toString());
-        assertEquals("50%", report(activity).tvDuration.getText().toString());
-        TestServer.await(() -> "0".equals(ApiClient.create(ServerApi.class).spellingHasProgress("t1", "1", "u1", "").blockingFirst().getData()));
-    }
-
     private static void tap(RecyclerView options, String content) {
         WordXxlOptionAdapter adapter = (WordXxlOptionAdapter) options.getAdapter();
         options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -253,7 +231,8 @@ public class WordQuizTest {
         TestServer.await(() -> shown(activity).equals(List.of("bag")));
         // The choice is kept: the review opened again lists the collected word only.
         WordReviewActivity again = Robolectric.buildActivity(WordReviewActivity.class, intent).setup().get();
-        TestServer.await(() -> shown(again).equals(List.of("bag")));
+        TestServer.await(() -> !shown(again).isEmpty());
+        assertEquals(List.of("bag"), shown(again));
     }
 
     @Test

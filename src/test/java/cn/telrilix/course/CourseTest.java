@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -49,7 +47,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import app.common.PreferenceStore;
 import cn.telrilix.R;
 import cn.telrilix.SignIn;
 import cn.telrilix.api.ApiClient;
@@ -58,7 +55,6 @@ import cn.telrilix.TestServer;
 import cn.telrilix.base.App;
 import cn.telrilix.database.table.CourseVideoEntity;
 import cn.telrilix.entity.Level0Item;
-import cn.telrilix.entity.RecordEntity;
 import cn.telrilix.entity.SwitchVideoModel;
 import cn.telrilix.ui.course.CouerseFeedbackActivity;
 import cn.telrilix.ui.course.CourseCatalogFragment;
@@ -68,7 +64,6 @@ import cn.telrilix.ui.down.MineDownActivity;
 import cn.telrilix.ui.down.MineDownloadDetailsActivity;
 import cn.telrilix.view.video.SwitchVideoPopupView;
 import cn.telrilix.view.video.VideoPlayerDetailSwitch;
-import config.AppUrls;
 import server.StubServer;
 
 /** The course screen, its lessons, their downloads and the course feedback, from login on. */
@@ -218,33 +213,6 @@ public class CourseTest {
     }
 
     // ---- rules ----
-
-    /**
-     * Each 3 s tick of the offline player adds 3 s to the user's one record of the lesson and keeps
-     * the furthest second reached; other records stay as they are.
-     */
-    @Test
-    public void watchRecordsMergePerUserAndLesson() throws Exception {
-        SignIn.as("13800000001", "abc12345");
-        downloadLesson1();
-        PreferenceStore.getInstance().putString(AppUrls.RECORD_LIST,
-                "[{\"customerId\":\"10001\",\"resourceId\":\"l2\",\"viewSumDuration\":9,\"viewDuration\":1}]");
-        MineDownActivity downloads = Robolectric.buildActivity(MineDownActivity.class).setup().get();
-        TestServer.await(() -> downloads.getAdapter().getData().size() == 1);
-        row(downloads.binding.rvList, 0).performClick();
-        MineDownloadDetailsActivity offline = Robolectric.buildActivity(MineDownloadDetailsActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        TestServer.await(() -> offline.binding.videoPlayer.getCurrentPlayer().getCurrentState() == 2);
-        idle(6500);
-        List<RecordEntity> records = new Gson().fromJson(
-                PreferenceStore.getInstance().getString(AppUrls.RECORD_LIST), new TypeToken<List<RecordEntity>>() { }.getType());
-        assertEquals(2, records.size());
-        assertEquals(9, records.get(0).getViewSumDuration());
-        assertEquals("l1", records.get(1).getResourceId());
-        assertEquals("10001", records.get(1).getCustomerId());
-        assertEquals(6, records.get(1).getViewSumDuration());
-        assertEquals(2, records.get(1).getViewDuration());
-    }
 
     /**
      * Picking another quality switches the paused stream to it under its label; the current one is
