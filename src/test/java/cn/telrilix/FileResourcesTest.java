@@ -16,6 +16,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.barteksc.pdfviewer.PDFView;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.smtt.utils.Md5Utils;
 
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.telrilix.ui.resources.PdfActivity;
 import cn.telrilix.ui.resources.ResourcesZipActivity;
@@ -54,6 +58,8 @@ public class FileResourcesTest {
         ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         FileDownloadService s = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(service, s.onBind(new Intent().setComponent(service)));
+        // the service runs in this JVM and takes over the message flow: it goes back to the app side
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     @After
@@ -96,18 +102,22 @@ public class FileResourcesTest {
         assertEquals(View.GONE, a.binding.toolbar.ivResDown.getVisibility());
     }
 
+    /** The file the PDF view was given to open (its decoding task's source), once the view has a size. */
+    private static java.io.File opened(PDFView pdf) {
+        Object task = ReflectionHelpers.getField(pdf, "decodingAsyncTask");
+        return task == null ? null : ReflectionHelpers.getField(ReflectionHelpers.getField(task, "docSource"), "file");
+    }
+
     @Test
-    public void pdfIsDownloadedButItsNativeRendererCannotDrawItHere() {
+    public void pdfIsDownloadedAndOpenedInThePdfView() {
         PdfActivity a = open(PdfActivity.class, "r3");
         TestServer.await(() -> a.binding.toolbar.tvTitle.getText().toString().equals("Unit 1 单词卡"));
         assertEquals(View.VISIBLE, a.binding.toolbar.ivResDown.getVisibility());
-        // the file arrives in the cache; pdfium's native library does not load on the JVM, so
-        // the view opens no page and no page number is shown
+        // the file arrives in the cache, the loading popup closes and the view is given the file
         java.io.File file = new java.io.File(a.getCacheDir(), Md5Utils.getMD5(a.getFileUrl()) + "/unit-1-words.pdf");
-        TestServer.await(() -> file.length() > 0 && !a.getLoadingPopup().isShow());
+        TestServer.await(() -> file.length() > 0 && !a.getLoadingPopup().isShow() && opened(a.binding.pdf) != null);
         assertTrue(a.getFileUrl().endsWith("/files/unit-1-words.pdf"));
-        assertEquals(0, a.binding.pdf.getPageCount());
-        assertEquals(View.GONE, a.binding.tvPage.getVisibility());
+        assertEquals(file, opened(a.binding.pdf));
     }
 
     @Test
@@ -118,10 +128,9 @@ public class FileResourcesTest {
         cn.telrilix.ui.web.PdfActivity a = Robolectric.buildActivity(cn.telrilix.ui.web.PdfActivity.class, intent).setup().get();
         assertEquals("Shapes", a.binding.toolbar.tvTitle.getText().toString());
         java.io.File file = new java.io.File(a.getCacheDir(), Md5Utils.getMD5(url) + "/shapes.pdf");
-        // completed() closes the loading popup and gives the file to the view; pdfium's native
-        // library does not load on the JVM, so no page opens
-        TestServer.await(() -> file.length() > 0 && !a.getLoadingPopup().isShow());
+        // completed() closes the loading popup and gives the file to the view
+        TestServer.await(() -> file.length() > 0 && !a.getLoadingPopup().isShow() && opened(a.binding.pdf) != null);
         assertNotEquals("文件加载失败，请重试", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, a.binding.pdf.getPageCount());
+        assertEquals(file, opened(a.binding.pdf));
     }
 }
