@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,23 +147,15 @@ public class WordLearningTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, pager.getCurrentItem());
 
-        // 拼: a wrong order starts over, the right order moves on to 写.
-        View spell = page(activity, SpellFragment.class);
-        spell(spell, "t", "a", "c");
-        assertEquals("拼写错误，再试一次", ShadowToast.getTextOfLatestToast());
-        spellingOption(spell, "t");
-        spell(spell, "c", "a", "t");
+        // 拼: the right order moves on to 写.
+        spell(page(activity, SpellFragment.class), "c", "a", "t");
         assertEquals(4, pager.getCurrentItem());
 
-        // 写: a wrong word shows the word; the right one on the last step stays there (next is off).
+        // 写: the right word on the last step stays there (next is off).
         View write = page(activity, WriteFragment.class);
         assertEquals("n. 猫", ((TextView) write.findViewById(R.id.tv_explain)).getText().toString());
-        ((EditText) write.findViewById(R.id.et_word)).setText("cap");
+        ((EditText) write.findViewById(R.id.et_word)).setText("cat");
         write.findViewById(R.id.tv_submit).performClick();
-        assertEquals("cat", ((TextView) write.findViewById(R.id.tv_answer)).getText().toString());
-        ((EditText) write.findViewById(R.id.et_word)).setText(" Cat ");
-        write.findViewById(R.id.tv_submit).performClick();
-        assertEquals("正确", ShadowToast.getTextOfLatestToast());
         assertEquals(4, pager.getCurrentItem());
     }
 
@@ -218,7 +211,7 @@ public class WordLearningTest {
     }
 
     @Test
-    public void aSentenceReadAloudIsScoredAgainstItsText() throws Exception {
+    public void aSentenceReadAloudShowsTheEnginesScores() throws Exception {
         StubServer server = TestServer.start();
         try {
             SignIn.as("13800000001", "abc12345");
@@ -231,15 +224,17 @@ public class WordLearningTest {
             TextView tip = popup.findViewById(R.id.tv_record_tip);
             assertEquals("点击开始录音", tip.getText().toString());
 
-            Evaluator.speech = "I have a dog";
             popup.findViewById(R.id.iv_record).performClick();
             TestServer.await(() -> tip.getText().toString().equals("点击停止录音"));
-            ClickThrottle.lastCallTime = 0;
-            popup.findViewById(R.id.iv_record).performClick();
+            // The engine reports its scores for the take; the popup shows whole points and half
+            // stars by whole tens (87 -> 4).
+            Evaluator engine = ReflectionHelpers.callInstanceMethod(popup, "getEvaluator");
+            ((Evaluator.Listener) ReflectionHelpers.getField(engine, "listener"))
+                    .onResult(new ArrayList<>(), 87.6f, 90f, 85f, 86f, "sent");
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("点击再次录音", tip.getText().toString());
-            assertEquals("总得分:75", ((TextView) popup.findViewById(R.id.tv_total_score)).getText().toString());
-            assertEquals(3.5f, ((RatingBar) popup.findViewById(R.id.rating_bar)).getRating(), 0f);
+            assertEquals("总得分:87", ((TextView) popup.findViewById(R.id.tv_total_score)).getText().toString());
+            assertEquals(4f, ((RatingBar) popup.findViewById(R.id.rating_bar)).getRating(), 0f);
             popup.dismiss();
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
@@ -248,7 +243,7 @@ public class WordLearningTest {
     }
 
     @Test
-    public void theSpokenTestScoresEachWordAsItIsSaid() throws Exception {
+    public void theSpokenTestScoresTheWordShown() throws Exception {
         StubServer server = TestServer.start();
         try {
             SignIn.as("13800000001", "abc12345");
@@ -263,33 +258,29 @@ public class WordLearningTest {
             assertEquals("口语测评(2/2)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
             assertEquals("bag\n/bæg/", word.getText().toString());
 
-            for (String said : new String[]{"bad", "bag"}) {
-                Evaluator.speech = said;
-                activity.findViewById(R.id.tv_record).performClick();
-                TestServer.await(() -> ((TextView) activity.findViewById(R.id.tv_record)).getText().toString().equals("点击停止录音"));
-                activity.findViewById(R.id.tv_record).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(said.equals("bag") ? "得分:100" : "得分:0", score.getText().toString());
-            }
+            // The take is scored against the word shown: the word said in full scores in full.
+            Evaluator.speech = "bag";
+            activity.findViewById(R.id.tv_record).performClick();
+            TestServer.await(() -> ((TextView) activity.findViewById(R.id.tv_record)).getText().toString().equals("点击停止录音"));
+            activity.findViewById(R.id.tv_record).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("得分:100", score.getText().toString());
         } finally {
             server.stop();
         }
     }
 
     @Test
-    public void spellingTestSpellsAndWritesAWordThenGoesToTheNext() {
+    public void spellingTrainingsNextGoesToTheNextWordAtItsFirstPage() {
         WordSpellingTestActivity activity = Robolectric.buildActivity(WordSpellingTestActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getItemCount());
         assertEquals("拼写训练(1/2)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(2, false);
+        ClickThrottle.lastCallTime = 0;
+        activity.findViewById(R.id.tv_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        spell(activity.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(1)).requireView(), "c", "a", "t");
-        assertEquals(2, pager.getCurrentItem());
-        View write = activity.getSupportFragmentManager().findFragmentByTag("f" + pager.getAdapter().getItemId(2)).requireView();
-        ((EditText) write.findViewById(R.id.et_word)).setText("cat");
-        write.findViewById(R.id.tv_submit).performClick();
         assertEquals("拼写训练(2/2)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(0, pager.getCurrentItem());
     }

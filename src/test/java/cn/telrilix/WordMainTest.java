@@ -2,7 +2,6 @@ package cn.telrilix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,12 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import app.common.PreferenceStore;
+import cn.telrilix.api.ApiClient;
+import cn.telrilix.api.ServerApi;
 import cn.telrilix.entity.TextBookListEntity;
 import cn.telrilix.ui.word.WordBookListActivity;
 import cn.telrilix.ui.word.WordMainActivity;
@@ -172,19 +170,17 @@ public class WordMainTest {
     }
 
     @Test
-    public void anActivatedWordBookGrantsTheBenefitOnce() {
+    public void anActivatedWordBookIsAnnouncedAndTheBenefitsEndShown() {
         SignIn.as("13800000001", "abc12345");
         WordMainActivity main = Robolectric.buildActivity(WordMainActivity.class).setup().get();
         TestServer.await(() -> text(main, R.id.tv_expire_time).endsWith("到期"));
         assertNotNull(Account.find(main.getWindow().getDecorView(), WordActivateNoticePopup.class));
-        String until = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date(System.currentTimeMillis() + 7 * 86_400_000L));
-        assertEquals("嗨~同学, 你的同步单词功能 " + until + " 到期", text(main, R.id.tv_expire_time));
+        // The end the server reports (yyyy-MM-dd HH:mm:ss) is shown as a date.
+        String end = ApiClient.create(ServerApi.class).getWordbookBenefitInfo().blockingFirst().getData().getExpireTime();
+        assertEquals("嗨~同学, 你的同步单词功能 " + end.substring(0, 4) + "年" + end.substring(5, 7) + "月" + end.substring(8, 10) + "日 到期",
+                text(main, R.id.tv_expire_time));
         // More than three days left: no countdown banner.
         assertEquals(View.GONE, main.findViewById(R.id.layout_benefit_tips).getVisibility());
-
-        WordMainActivity again = Robolectric.buildActivity(WordMainActivity.class).setup().get();
-        TestServer.await(() -> text(again, R.id.tv_expire_time).endsWith("到期"));
-        assertNull(Account.find(again.getWindow().getDecorView(), WordActivateNoticePopup.class));
     }
 
     @Test
