@@ -72,36 +72,27 @@ public class LoginTest {
     }
 
     @Test
-    public void smsLoginWithTheCodeThePageHadSent() throws Exception {
+    public void smsLoginRefusesAnEmptyPhoneAndAWrongCodeThenTakesTheCodeThePageHadSent() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        check(login);
+        click(login, R.id.tv_code);
+        assertEquals(login.getString(R.string.true_phone_notice), ShadowToast.getTextOfLatestToast());
+        click(login, R.id.bt_login);
+        assertEquals(login.getString(R.string.true_phone_notice), ShadowToast.getTextOfLatestToast());
+
         type(login, R.id.et_code, "13800000001");
         click(login, R.id.tv_code);
         String code = answerCodePage(login, server, "13800000001", "1");
         assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
         assertFalse(login.findViewById(R.id.tv_code).isEnabled());
-        type(login, R.id.et_yzm_phone, code);
-        check(login);
-        click(login, R.id.bt_login);
-        assertSignedInToMain();
-    }
-
-    @Test
-    public void smsLoginRefusesAnEmptyPhoneAndAWrongCode() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        check(login);
-        click(login, R.id.tv_code);
-        assertEquals(login.getString(R.string.true_phone_notice), ShadowToast.getTextOfLatestToast());
-        click(login, R.id.bt_login);
-        assertEquals(login.getString(R.string.true_phone_notice), ShadowToast.getTextOfLatestToast());
-
-        type(login, R.id.et_code, "13800000001");
-        click(login, R.id.tv_code);
-        String code = answerCodePage(login, server, "13800000001", "1");
         type(login, R.id.et_yzm_phone, code.equals("000000") ? "111111" : "000000");
         click(login, R.id.bt_login);
         TestServer.await(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(PreferenceStore.getInstance().getBoolean(ConfigKeys.IS_LOGIN));
+        type(login, R.id.et_yzm_phone, code);
+        click(login.findViewById(R.id.bt_login));
+        assertSignedInToMain();
     }
 
     @Test

@@ -377,8 +377,9 @@ public class MainScreenTest {
 
     @Test
     public void examNoticeShowsOnTheWordTabOncePerPeriod() {
-        logInAndStartWithExamWordBook();
-        MainActivity main = controller.get();
+        SignIn.as("13800000002", "pass1234");
+        assertTrue(ApiClient.create(ServerApi.class).scanResult("READ-2W8E-6RTB").blockingFirst().isSuccess());
+        MainActivity main = logInAndStart("13800000002", "pass1234");
         tab(main, 2);
         TestServer.await(() -> popup(main, CommonNoticePopup.class) != null);
         String key = "word-kaoyan-popup-showTime-" + PreferenceStore.getInstance().getString("customerId");
@@ -405,12 +406,6 @@ public class MainScreenTest {
         tab(third, 2);
         TestServer.await(() -> popup(third, CommonNoticePopup.class) != null);
         assertTrue(PreferenceStore.getInstance().getLong(key) >= now);
-    }
-
-    private void logInAndStartWithExamWordBook() {
-        SignIn.as("13800000002", "pass1234");
-        assertTrue(ApiClient.create(ServerApi.class).scanResult("READ-2W8E-6RTB").blockingFirst().isSuccess());
-        logInAndStart("13800000002", "pass1234");
     }
 
     @Test

@@ -67,16 +67,6 @@ public class WordMainTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Lays the list out and taps the row at position. */
-    private static void tapRow(RecyclerView list, int position, int childId) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1600);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (childId == 0 ? row : row.findViewById(childId)).performClick();
-    }
-
     /** The name of the first textbook the book list shows. */
     private static String firstBook(Activity activity) {
         List<?> books = ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.book_list)).getAdapter()).getData();
@@ -106,10 +96,10 @@ public class WordMainTest {
         TestServer.await(() -> rows(list, R.id.book_list) == 1);
         assertEquals("人教PEP版", text(list, R.id.version_name));
 
-        tapRow(list.findViewById(R.id.stage_tabs), 1, 0);
+        Account.row(list.findViewById(R.id.stage_tabs), 1).performClick();
         TestServer.await(() -> firstBook(list).equals("七年级上册"));
         assertEquals("人教版", text(list, R.id.version_name));
-        tapRow(list.findViewById(R.id.stage_tabs), 0, 0);
+        Account.row(list.findViewById(R.id.stage_tabs), 0).performClick();
         TestServer.await(() -> firstBook(list).equals("三年级上册"));
         list.findViewById(R.id.change_version).performClick();
         WheelView wheel = Account.find(list.getWindow().getDecorView(), ChangeWordVersionPopup.class).findViewById(R.id.wheel_view);
@@ -125,7 +115,7 @@ public class WordMainTest {
         });
         list.findViewById(R.id.confirm_btn).performClick();
         TestServer.await(() -> text(list, R.id.version_name).equals("外研版") && firstBookVersion(list).equals("外研版"));
-        tapRow(list.findViewById(R.id.book_list), 0, R.id.tv_learn);
+        Account.row(list.findViewById(R.id.book_list), 0).findViewById(R.id.tv_learn).performClick();
         TestServer.await(list::isFinishing);
         assertEquals("t2", server.textbook("13800000002"));
         TestServer.await(() -> text(main, R.id.tv_version_name).equals("外研版"));
@@ -141,7 +131,7 @@ public class WordMainTest {
         TestServer.await(() -> Account.find(main.getWindow().getDecorView(), WordChooseUnitPopup.class) != null);
         WordChooseUnitPopup units = Account.find(main.getWindow().getDecorView(), WordChooseUnitPopup.class);
         TestServer.await(() -> ((RecyclerView) units.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
-        tapRow(units.findViewById(R.id.recycler_view), 1, 0);
+        Account.row(units.findViewById(R.id.recycler_view), 1).performClick();
         units.findViewById(R.id.confirm_view).performClick();
         Intent toWalkman = Account.started();
         assertEquals(WordWalkmanActivity.class.getName(), toWalkman.getComponent().getClassName());

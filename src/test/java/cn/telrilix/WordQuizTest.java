@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -127,7 +126,6 @@ public class WordQuizTest {
         assertEquals("1", report(again).tvSuccessCount.getText().toString());
         assertEquals("1", report(again).tvFailCount.getText().toString());
         assertEquals("50%", report(again).tvDuration.getText().toString());
-        // The report clears the progress on the server.
         TestServer.await(() -> "0".equals(progress("1")));
         report(again).btnConfirm.performClick();
         assertTrue(again.isFinishing());
@@ -135,12 +133,9 @@ public class WordQuizTest {
 
     private static void tap(RecyclerView options, String content) {
         WordXxlOptionAdapter adapter = (WordXxlOptionAdapter) options.getAdapter();
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 1080, 1920);
         for (int i = 0; i < adapter.getData().size(); i++) {
             if (adapter.getData().get(i).getContent().equals(content)) {
-                options.findViewHolderForAdapterPosition(i).itemView.performClick();
+                Account.row(options, i).performClick();
                 return;
             }
         }
@@ -197,9 +192,7 @@ public class WordQuizTest {
         assertEquals(4, days.size());
         assertEquals("今天", days.get(3));
 
-        dates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        dates.layout(0, 0, 1080, 200);
-        dates.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Account.row(dates, 0).performClick();
         TestServer.await(() -> shown(activity).equals(List.of("cake")));
         String day = LocalDate.now().minusDays(3).toString();
 
@@ -218,9 +211,7 @@ public class WordQuizTest {
         WordReviewActivity activity = Robolectric.buildActivity(WordReviewActivity.class, intent).setup().get();
         TestServer.await(() -> shown(activity).size() == 3);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_collect).performClick();
+        Account.row(list, 1).findViewById(R.id.ll_collect).performClick();
         TestServer.await(() -> "1".equals(((WordAdapter) list.getAdapter()).getData().get(1).getFavoriteStatus()));
         // The word just marked is the one the list selects and scrolls to.
         TestServer.await(() -> ((WordAdapter) list.getAdapter()).getSelectedPosition() == 1);

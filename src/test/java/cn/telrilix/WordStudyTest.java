@@ -64,14 +64,6 @@ public class WordStudyTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static RecyclerView laidOut(Activity activity, int id) {
-        RecyclerView rv = activity.findViewById(id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1200);
-        return rv;
-    }
-
     private static List<String> words(Activity activity, int id) {
         List<String> words = new ArrayList<>();
         for (Object w : ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(id)).getAdapter()).getData()) {
@@ -121,7 +113,7 @@ public class WordStudyTest {
     public void aSecondTextbooksUnitIsStudiedBySyllablesWithItsAudio() {
         WordStudyActivity study = studyFromMemorize(memorize("t2", "u3"));
         TestServer.await(() -> words(study, R.id.rv_tab).size() == 2);
-        assertEquals(2, laidOut(study, R.id.rv_chaifen).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) study.findViewById(R.id.rv_chaifen)).getAdapter().getItemCount());
         TestServer.await(SequentialAudioPlayer.Companion::isPlaying);
     }
 
@@ -140,7 +132,7 @@ public class WordStudyTest {
 
         Account.click(study, R.id.tv_phonic_mode);
         assertEquals(View.VISIBLE, study.findViewById(R.id.ll_ziran).getVisibility());
-        assertEquals(3, laidOut(study, R.id.rv_ziran).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) study.findViewById(R.id.rv_ziran)).getAdapter().getItemCount());
         Account.click(study, R.id.ll_linkage);
         Intent linkage = Account.started();
         assertEquals("cn.telrilix.ui.word.WordLinkageActivity", linkage.getComponent().getClassName());
@@ -237,7 +229,7 @@ public class WordStudyTest {
         String key = PreferenceStore.getInstance().getString(ConfigKeys.UID) + "WORD_SEARCH_history";
         assertEquals("[\"ca\",\"zz\",\"书包\"]", PreferenceStore.getInstance().getString(key));
 
-        laidOut(activity, R.id.rv).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Account.row(activity.findViewById(R.id.rv), 1).performClick();
         Intent started = Account.started();
         assertEquals(WordStudyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("tw3", started.getStringExtra("wordId"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -88,10 +87,7 @@ public class WordTest {
         assertEquals("c", ((TextView) activity.findViewById(R.id.tv_spelling)).getText().toString());
 
         RecyclerView phonics = rv(activity, R.id.rv_phonic);
-        phonics.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        phonics.layout(0, 0, 1080, 400);
-        phonics.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Account.row(phonics, 1).performClick();
         TestServer.await(() -> words(activity).contains("bag"));
         assertEquals(List.of("cat", "bag"), words(activity));
         assertEquals("a", ((TextView) activity.findViewById(R.id.tv_spelling)).getText().toString());
@@ -139,10 +135,7 @@ public class WordTest {
         activity.findViewById(R.id.iv_right).performClick();
         WordWalkmanSettingPopup popup = Account.find(activity.getWindow().getDecorView(), WordWalkmanSettingPopup.class);
         RecyclerView repeats = popup.getBinding().repeatList;
-        repeats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        repeats.layout(0, 0, 1080, 400);
-        repeats.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Account.row(repeats, 1).performClick();
         assertEquals(1, activity.getAudioSetting().getRepeatNum());
         popup.getBinding().confirm.performClick();
         assertEquals(2, activity.getAudioSetting().getRepeatNum());
@@ -174,10 +167,7 @@ public class WordTest {
         assertEquals(1, PreferenceStore.getInstance().getInt("SELECTED_SENTENCE_t1_u1"));
 
         RecyclerView units = rv(activity, R.id.rv_tab);
-        units.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        units.layout(0, 0, 1080, 200);
-        units.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Account.row(units, 1).performClick();
         TestServer.await(() -> sentences(activity).equals(List.of("This is my bag.")));
 
         WordBookReadActivity again = bookReading();
