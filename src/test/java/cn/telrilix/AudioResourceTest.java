@@ -125,7 +125,6 @@ public class AudioResourceTest {
         awaitPlayback(() -> name(a).equals("Unit 1 单词朗读"));
         assertEquals(View.VISIBLE, a.binding.clNoSubtitles.getVisibility());
 
-        // the list popup plays the one chosen
         tap(a.binding.llList);
         RecyclerView list = find(a.getWindow().getDecorView(), AudioListPopup.class).findViewById(R.id.rv_list);
         assertEquals(2, list.getAdapter().getItemCount());

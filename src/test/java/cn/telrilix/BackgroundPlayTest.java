@@ -57,7 +57,6 @@ public class BackgroundPlayTest {
             extras.putString("id3", "c1");
             CourseDetailsActivity.startNewInstance(app, extras);
             ActivityController<CourseDetailsActivity> page = Robolectric.buildActivity(CourseDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-            // the first chapter opened, its first lesson tapped and playing
             TestServer.await(() -> catalog(page.get()) != null && !catalog(page.get()).getCatalogAdapter().getData().isEmpty());
             Account.click(Account.row(catalog(page.get()).requireView().findViewById(R.id.rv_list), 0));
             TestServer.await(() -> catalog(page.get()).getCatalogAdapter().getData().size() > 1);
@@ -88,7 +87,6 @@ public class BackgroundPlayTest {
             MineDownloadDetailsActivity details = Robolectric.buildActivity(MineDownloadDetailsActivity.class, offline).setup().get();
             assertEquals("（0个视频）", details.binding.tvVideoNum.getText().toString());
 
-            // back on the page, the service is stopped
             page.restart().start().resume();
             assertEquals(VideoForegroundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
             page.pause().stop().destroy();

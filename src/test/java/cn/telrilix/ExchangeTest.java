@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.telrilix.entity.EventMessage;
 import cn.telrilix.ui.book.BookDetailsActivity;
 import cn.telrilix.ui.exchange.ExchangeCenterActivity;
 import cn.telrilix.ui.home.ScanActivity;
@@ -83,24 +81,9 @@ public class ExchangeTest {
 
     /** The popup of that kind showing over the screen, once the answer has come. */
     private static <T extends BasePopupView> T popup(Activity activity, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        TestServer.await(() -> {
-            found.clear();
-            collect(activity.getWindow().getDecorView(), type, found);
-            return !found.isEmpty();
-        });
-        return found.get(found.size() - 1);
-    }
-
-    private static <T> void collect(View view, Class<T> type, List<T> found) {
-        if (type.isInstance(view) && ((BasePopupView) view).isShow()) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
+        TestServer.await(() -> Account.find(activity.getWindow().getDecorView(), type) != null
+                && Account.find(activity.getWindow().getDecorView(), type).isShow());
+        return Account.find(activity.getWindow().getDecorView(), type);
     }
 
     private static String text(View popup, int id) {

@@ -5,21 +5,15 @@ import static cn.telrilix.BookDetailsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.smtt.utils.Md5Utils;
 
 import org.junit.After;
@@ -29,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,9 +30,6 @@ import cn.telrilix.ui.resources.PdfActivity;
 import cn.telrilix.ui.resources.ResourcesZipActivity;
 import cn.telrilix.ui.resources.TxtActivity;
 import cn.telrilix.view.CopyLinkBottomPopup;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import server.StubServer;
 
 /** Job 5: zip, text and PDF resources, downloaded with FileDownloader, and the copy-link popup. */
@@ -51,15 +41,7 @@ public class FileResourcesTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         SignIn.as("13800000001", "abc12345");
-        // FileDownloader's download service, bound in this process as the framework binds it, and
-        // free space in the cache (Robolectric reports none by default)
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowStatFs.registerStats(app.getCacheDir(), 100_000, 100_000, 100_000);
-        ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService s = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(service, s.onBind(new Intent().setComponent(service)));
-        // the service runs in this JVM and takes over the message flow: it goes back to the app side
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        TestServer.bindDownloader();
     }
 
     @After
@@ -87,10 +69,7 @@ public class FileResourcesTest {
         tap(popup.findViewById(R.id.tv_copy));
         ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(link).build()).execute()) {
-            assertEquals(200, r.code());
-            assertTrue(r.body().string().startsWith("PK"));
-        }
+        assertTrue(new String(Account.download(link)).startsWith("PK"));
     }
 
     @Test
@@ -113,7 +92,6 @@ public class FileResourcesTest {
         PdfActivity a = open(PdfActivity.class, "r3");
         TestServer.await(() -> a.binding.toolbar.tvTitle.getText().toString().equals("Unit 1 单词卡"));
         assertEquals(View.VISIBLE, a.binding.toolbar.ivResDown.getVisibility());
-        // the file arrives in the cache, the loading popup closes and the view is given the file
         java.io.File file = new java.io.File(a.getCacheDir(), Md5Utils.getMD5(a.getFileUrl()) + "/unit-1-words.pdf");
         TestServer.await(() -> file.length() > 0 && !a.getLoadingPopup().isShow() && opened(a.binding.pdf) != null);
         assertTrue(a.getFileUrl().endsWith("/files/unit-1-words.pdf"));
@@ -128,7 +106,6 @@ public class FileResourcesTest {
         cn.telrilix.ui.web.PdfActivity a = Robolectric.buildActivity(cn.telrilix.ui.web.PdfActivity.class, intent).setup().get();
         assertEquals("Shapes", a.binding.toolbar.tvTitle.getText().toString());
         java.io.File file = new java.io.File(a.getCacheDir(), Md5Utils.getMD5(url) + "/shapes.pdf");
-        // completed() closes the loading popup and gives the file to the view
         TestServer.await(() -> file.length() > 0 && !a.getLoadingPopup().isShow() && opened(a.binding.pdf) != null);
         assertNotEquals("文件加载失败，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals(file, opened(a.binding.pdf));

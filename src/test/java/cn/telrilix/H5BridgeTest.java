@@ -112,12 +112,8 @@ public class H5BridgeTest {
 
     /** The result the app last sent to the page's window.nativeCallback for the call, or null. */
     private JsonObject answer(String method) {
-        JsonElement result = result(method);
+        JsonElement result = resultTo("cb-" + method);
         return result == null ? null : result.getAsJsonObject();
-    }
-
-    private JsonElement result(String method) {
-        return resultTo("cb-" + method);
     }
 
     /** The result the app last sent under the callback id (a photo upload answers under its type, "0" or "1"). */
@@ -217,7 +213,7 @@ public class H5BridgeTest {
     public void theAddressListAnswersThePageWithProvincesCitiesAndDistricts() {
         open("/reciveAddress");
         call("getAddressList", "{}");
-        JsonArray provinces = result("getAddressList").getAsJsonArray();
+        JsonArray provinces = resultTo("cb-getAddressList").getAsJsonArray();
         JsonObject city = provinces.get(1).getAsJsonObject().get("city").getAsJsonArray().get(1).getAsJsonObject();
         assertEquals("深圳市", city.get("name").getAsString());
         assertEquals("南山区", city.get("area").getAsJsonArray().get(1).getAsString());

@@ -4,7 +4,6 @@ import static cn.telrilix.BookDetailsTest.nextActivity;
 import static cn.telrilix.BookDetailsTest.row;
 import static cn.telrilix.BookDetailsTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;

@@ -72,9 +72,6 @@ public class UgcTest {
     private static RecyclerView list(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         return list;
     }
 
@@ -112,7 +109,7 @@ public class UgcTest {
         assertEquals(3, tabs.getAdapter().getItemCount());
         View root = activity.getWindow().getDecorView();
         TestServer.await(() -> findText(root, "小学英语 三年级上册") != null);
-        list(activity, R.id.tab_list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Account.row(tabs, 0).performClick();
         TestServer.await(() -> findText(root, "小学数学 一年级下册") != null);
     }
 
@@ -124,11 +121,11 @@ public class UgcTest {
         assertEquals(2, notes.getAdapter().getItemCount());
         assertEquals("2", ((TextView) activity.findViewById(R.id.note_count_text)).getText().toString());
 
-        notes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+        Account.row(notes, 0).findViewById(R.id.iv_more).performClick();
         clickText(activity, activity.getString(R.string.note_cancel_private));
         TestServer.await(() -> server.note("n1")[1].equals("1"));
 
-        list(activity, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+        Account.row(notes, 0).findViewById(R.id.iv_more).performClick();
         clickText(activity, activity.getString(R.string.note_edit));
         TextView content = activity.getWindow().getDecorView().findViewById(R.id.et_content);
         content.setText("   ");
@@ -139,7 +136,7 @@ public class UgcTest {
         TestServer.await(() -> server.note("n1")[0].equals("Hello 也可以说 Hi。"));
         TestServer.await(() -> findText(activity.getWindow().getDecorView(), "Hello 也可以说 Hi。") != null);
 
-        list(activity, R.id.recycler_view).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_more).performClick();
+        Account.row(notes, 1).findViewById(R.id.iv_more).performClick();
         clickText(activity, activity.getString(R.string.note_delete));
         clickText(activity, "确定删除");
         TestServer.await(() -> server.note("n2") == null);
@@ -192,9 +189,7 @@ public class UgcTest {
         activity.findViewById(R.id.iv_right).performClick();
         clickText(activity, "追评");
         RecyclerView photos = activity.getWindow().getDecorView().findViewById(R.id.rv_photos);
-        photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        photos.layout(0, 0, 1080, 300);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Account.row(photos, 0).performClick();
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
         Account.textView(activity.getWindow().getDecorView(), "拍照").performClick();
 
@@ -217,7 +212,7 @@ public class UgcTest {
         ChangeGradeActivity activity = Robolectric.buildActivity(ChangeGradeActivity.class).setup().get();
         RecyclerView grades = list(activity, R.id.recycler_view);
         assertEquals(3, grades.getAdapter().getItemCount());
-        grades.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Account.row(grades, 1).performClick();
         activity.findViewById(R.id.confirm_button).performClick();
         TestServer.await(activity::isFinishing);
         assertEquals("g3", GradeManager.INSTANCE.getGradeId());

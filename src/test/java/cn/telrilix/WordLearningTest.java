@@ -59,6 +59,7 @@ import viewmodel.WordViewModelFactories;
 /** Learning a unit's words step by step (学 读 练 拼 写) in WordLearningActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WordLearningTest {
+    private StubServer server;
     private static final String[] WORDS = {
             "{\"wordId\":\"tw1\",\"word\":\"cat\",\"chapterId\":\"u1\",\"learnStatus\":\"1\",\"pronunciationUk\":{\"phonetic\":\"kæt\"},"
                     + "\"phonics\":[{\"spelling\":\"c\",\"phonetic\":\"k\"},{\"spelling\":\"a\",\"phonetic\":\"æ\"},{\"spelling\":\"t\",\"phonetic\":\"t\"}],"
@@ -82,6 +83,16 @@ public class WordLearningTest {
     public void close() {
         SequentialAudioPlayer.Companion.stop();
         WordViewModelFactories.clear(RuntimeEnvironment.getApplication());
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** A user signed in on the stand-in who lets the app record. */
+    private void signedInToRecord() throws Exception {
+        server = TestServer.start();
+        SignIn.as("13800000001", "abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
     /** The screen as WordStudyActivity opens it for the unit's first word. */
@@ -105,13 +116,8 @@ public class WordLearningTest {
         throw new AssertionError(type.getSimpleName());
     }
 
-    /** Taps the row at position of a list, laid out first as the screen would. */
     private static void tap(View page, int listId, int position) {
-        RecyclerView rv = page.findViewById(listId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 400);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Account.row(page.findViewById(listId), position).performClick();
     }
 
     private static int spellingOption(View spell, String spelling) {
@@ -212,62 +218,50 @@ public class WordLearningTest {
 
     @Test
     public void aSentenceReadAloudShowsTheEnginesScores() throws Exception {
-        StubServer server = TestServer.start();
-        try {
-            SignIn.as("13800000001", "abc12345");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-            WordLearningActivity activity = learning();
-            pager(activity).setCurrentItem(1, false);
-            page(activity, ReadFragment.class).findViewById(R.id.tv_read).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            SentenceReadPopup popup = Account.find(activity.getWindow().getDecorView(), SentenceReadPopup.class);
-            TextView tip = popup.findViewById(R.id.tv_record_tip);
-            assertEquals("点击开始录音", tip.getText().toString());
+        signedInToRecord();
+        WordLearningActivity activity = learning();
+        pager(activity).setCurrentItem(1, false);
+        page(activity, ReadFragment.class).findViewById(R.id.tv_read).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SentenceReadPopup popup = Account.find(activity.getWindow().getDecorView(), SentenceReadPopup.class);
+        TextView tip = popup.findViewById(R.id.tv_record_tip);
+        assertEquals("点击开始录音", tip.getText().toString());
 
-            popup.findViewById(R.id.iv_record).performClick();
-            TestServer.await(() -> tip.getText().toString().equals("点击停止录音"));
-            // The engine reports its scores for the take; the popup shows whole points and half
-            // stars by whole tens (87 -> 4).
-            Evaluator engine = ReflectionHelpers.callInstanceMethod(popup, "getEvaluator");
-            ((Evaluator.Listener) ReflectionHelpers.getField(engine, "listener"))
-                    .onResult(new ArrayList<>(), 87.6f, 90f, 85f, 86f, "sent");
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("点击再次录音", tip.getText().toString());
-            assertEquals("总得分:87", ((TextView) popup.findViewById(R.id.tv_total_score)).getText().toString());
-            assertEquals(4f, ((RatingBar) popup.findViewById(R.id.rating_bar)).getRating(), 0f);
-            popup.dismiss();
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            server.stop();
-        }
+        popup.findViewById(R.id.iv_record).performClick();
+        TestServer.await(() -> tip.getText().toString().equals("点击停止录音"));
+        // The engine reports its scores for the take; the popup shows whole points and half
+        // stars by whole tens (87 -> 4).
+        Evaluator engine = ReflectionHelpers.callInstanceMethod(popup, "getEvaluator");
+        ((Evaluator.Listener) ReflectionHelpers.getField(engine, "listener"))
+                .onResult(new ArrayList<>(), 87.6f, 90f, 85f, 86f, "sent");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点击再次录音", tip.getText().toString());
+        assertEquals("总得分:87", ((TextView) popup.findViewById(R.id.tv_total_score)).getText().toString());
+        assertEquals(4f, ((RatingBar) popup.findViewById(R.id.rating_bar)).getRating(), 0f);
+        popup.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void theSpokenTestScoresTheWordShown() throws Exception {
-        StubServer server = TestServer.start();
-        try {
-            SignIn.as("13800000001", "abc12345");
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-            WordSpokenActivity activity = Robolectric.buildActivity(WordSpokenActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), WordSpokenActivity.class).putExtra("id", "t1")).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            TextView word = activity.findViewById(R.id.tv_word), score = activity.findViewById(R.id.tv_score);
-            assertEquals("cat\n/kæt/", word.getText().toString());
-            activity.findViewById(R.id.next_button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("口语测评(2/2)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-            assertEquals("bag\n/bæg/", word.getText().toString());
+        signedInToRecord();
+        WordSpokenActivity activity = Robolectric.buildActivity(WordSpokenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WordSpokenActivity.class).putExtra("id", "t1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView word = activity.findViewById(R.id.tv_word), score = activity.findViewById(R.id.tv_score);
+        assertEquals("cat\n/kæt/", word.getText().toString());
+        activity.findViewById(R.id.next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("口语测评(2/2)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("bag\n/bæg/", word.getText().toString());
 
-            // The take is scored against the word shown: the word said in full scores in full.
-            Evaluator.speech = "bag";
-            activity.findViewById(R.id.tv_record).performClick();
-            TestServer.await(() -> ((TextView) activity.findViewById(R.id.tv_record)).getText().toString().equals("点击停止录音"));
-            activity.findViewById(R.id.tv_record).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("得分:100", score.getText().toString());
-        } finally {
-            server.stop();
-        }
+        // The take is scored against the word shown: the word said in full scores in full.
+        Evaluator.speech = "bag";
+        activity.findViewById(R.id.tv_record).performClick();
+        TestServer.await(() -> ((TextView) activity.findViewById(R.id.tv_record)).getText().toString().equals("点击停止录音"));
+        activity.findViewById(R.id.tv_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("得分:100", score.getText().toString());
     }
 
     @Test

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,9 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,8 +84,6 @@ public class CourseTest {
         FileDownloader.getImpl().unBindService();
         server.stop();
     }
-
-    // ---- jobs ----
 
     @Test
     public void opensOwnedCourseAndPlaysALesson() {
@@ -269,8 +262,6 @@ public class CourseTest {
         assertEquals("k10", open.getStringExtra("id"));
     }
 
-    // ---- rules ----
-
     /**
      * The current quality is refused; a switch whose stream fails goes back to the quality before.
      */
@@ -299,8 +290,6 @@ public class CourseTest {
         assertEquals(hd, player(course).getPlayUrl());
     }
 
-    // ---- helpers ----
-
     private CourseDetailsActivity openCourse(String courseId) {
         Bundle extras = new Bundle();
         extras.putString("id3", courseId);
@@ -319,20 +308,9 @@ public class CourseTest {
         TestServer.await(() -> !player(course).getPlayUrl().isEmpty());
     }
 
-    /**
-     * Saves lesson 1 for offline through the screen's setting popup ("去缓存") and the download
-     * popup. Robolectric binds a service only to a binder the test names and reports no free disk
-     * space, so the downloader's own service binder and some space are given to it here; and as its
-     * service runs in this same JVM (not in its own process), the message flow it takes over is
-     * handed back to the app side's receiver.
-     */
+    /** Saves lesson 1 for offline through the screen's setting popup ("去缓存") and the download popup. */
     private CourseVideoEntity downloadLesson1() {
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service)
-                .create().get().onBind(service);
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(), binder);
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        TestServer.bindDownloader();
 
         CourseDetailsActivity course = openCourse("c1");
         playLesson(course, 1);
