@@ -93,7 +93,6 @@ public class VideoResourceTest {
         assertEquals("1.5X", ((TextView) a.binding.videoPlayer.findViewById(R.id.tv_speed)).getText().toString());
         assertEquals(1.5f, AppUrls.playSpeed, 0f);
 
-        // with background play on, leaving the screen starts the keep-alive service 2 s later
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore.getInstance().putBoolean(PreferenceStore.getInstance().getString(ConfigKeys.USER_ID) + AppUrls.BACKGROUND_PLAY, true);
         shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK);

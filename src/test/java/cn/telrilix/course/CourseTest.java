@@ -80,7 +80,6 @@ public class CourseTest {
 
     @After
     public void tearDown() {
-        // The downloader keeps its service connection in static state; it is let go with the test.
         FileDownloader.getImpl().unBindService();
         server.stop();
     }
