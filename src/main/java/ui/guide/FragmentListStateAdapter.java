@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -29,8 +28,6 @@ public final class FragmentListStateAdapter extends FragmentStateAdapter {
     private List<? extends Function0<? extends Fragment>> factories;
     /** Item ids of the factories' pages: the weights given to submit, else ids new to each list. */
     private final List<Long> factoryIds = new ArrayList<>();
-    /** The pages made so far from factories, by item id; a page is made when the pager first asks for it. */
-    private final HashMap<Long, Fragment> madePages = new HashMap<>();
     private long nextPageId = 1L << 32;
 
     @SuppressLint("NotifyDataSetChanged")
@@ -80,7 +77,6 @@ public final class FragmentListStateAdapter extends FragmentStateAdapter {
         this.factories = pages;
         factoryIds.clear();
         factoryIds.addAll(ids);
-        madePages.keySet().retainAll(ids);
         if (notify) this.notifyDataSetChanged();
     }
 
@@ -101,14 +97,9 @@ public final class FragmentListStateAdapter extends FragmentStateAdapter {
     @NotNull
     public Fragment createFragment(int position) {
         if (factories != null) {
-            long id = factoryIds.get(position);
-            this.createdItemIds.add(id);
-            Fragment page = madePages.get(id);
-            if (page == null) {
-                page = factories.get(position).invoke();
-                madePages.put(id, page);
-            }
-            return page;
+            // A page is made when the pager first asks for it; the pager keeps it under its id.
+            this.createdItemIds.add(factoryIds.get(position));
+            return factories.get(position).invoke();
         }
         long itemId = (long) (this.fragments.get(position)).hashCode();
         // The ID is recorded before the fragment is returned, so containsItem agrees with
