@@ -17,7 +17,7 @@ import javax.net.ssl.X509TrustManager;
 
 public class SslUtils {
     public static String createDeviceId() {
-        return (DeviceUtils.isTablet() ? "android-" : "pad-") + System.currentTimeMillis() + "-" + java.util.UUID.randomUUID();
+        return (DeviceUtils.isTablet() ? "pad-" : "android-") + System.currentTimeMillis() + "-" + java.util.UUID.randomUUID();
     }
 
     @SuppressLint("TrulyRandom")
