@@ -100,19 +100,20 @@ public class CryptoUtils {
                 targetFile.createNewFile();
             }
             Cipher createCipher = createCipher(deriveKeyAndIv[0], deriveKeyAndIv[1], Cipher.DECRYPT_MODE);
-            FileInputStream fileInputStream = new FileInputStream(sourceFile);
-            CipherOutputStream cipherOutputStream = new CipherOutputStream(new FileOutputStream(targetFile), createCipher);
-            byte[] buffer = new byte[2048];
-            while (true) {
-                int read = fileInputStream.read(buffer);
-                if (read < 0) {
-                    break;
+            try (FileInputStream fileInputStream = new FileInputStream(sourceFile);
+                 CipherOutputStream cipherOutputStream = new CipherOutputStream(new FileOutputStream(targetFile), createCipher)) {
+                byte[] buffer = new byte[2048];
+                while (true) {
+                    int read = fileInputStream.read(buffer);
+                    if (read < 0) {
+                        break;
+                    }
+                    cipherOutputStream.write(buffer, 0, read);
+                    cipherOutputStream.flush();
                 }
-                cipherOutputStream.write(buffer, 0, read);
-                cipherOutputStream.flush();
+                cipherOutputStream.close();
+                closeQuietly(fileInputStream);
             }
-            cipherOutputStream.close();
-            closeQuietly(fileInputStream);
             return targetFile;
         } catch (IOException e) {
             logError(e);
@@ -195,20 +196,21 @@ public class CryptoUtils {
             if (!targetFile.exists()) {
                 targetFile.createNewFile();
             }
-            FileOutputStream outputStream = new FileOutputStream(targetFile);
             Cipher cipher = createCipher(deriveKeyAndIv[0], deriveKeyAndIv[1], Cipher.ENCRYPT_MODE);
-            CipherInputStream cipherInputStream = new CipherInputStream(new FileInputStream(sourceFile), cipher);
-            byte[] buffer = new byte[2048];
-            while (true) {
-                int read = cipherInputStream.read(buffer);
-                if (read == -1 && !PreferenceStore.getInstance().getFlag("encryptFile")) {
-                    break;
+            try (FileOutputStream outputStream = new FileOutputStream(targetFile);
+                 CipherInputStream cipherInputStream = new CipherInputStream(new FileInputStream(sourceFile), cipher)) {
+                byte[] buffer = new byte[2048];
+                while (true) {
+                    int read = cipherInputStream.read(buffer);
+                    if (read == -1 && !PreferenceStore.getInstance().getFlag("encryptFile")) {
+                        break;
+                    }
+                    outputStream.write(buffer, 0, read);
+                    outputStream.flush();
                 }
-                outputStream.write(buffer, 0, read);
-                outputStream.flush();
+                cipherInputStream.close();
+                closeQuietly(outputStream);
             }
-            cipherInputStream.close();
-            closeQuietly(outputStream);
             return targetFile;
         } catch (Exception e) {
             logError(e);
