@@ -26,6 +26,8 @@ public class DecryptingDataSource implements DataSource {
     public long remaining;
     public Cipher cipher;
     public boolean opened;
+    private byte[] pending;
+    private int pendingPos;
 
     public DecryptingDataSource(DataSource upstream, byte[] key, byte[] iv) {
         this.upstream = upstream;
@@ -43,7 +45,7 @@ public class DecryptingDataSource implements DataSource {
         if (opened) {
             opened = false;
             try {
-                if (remaining == 0) {
+                if (remaining == 0 && pending == null) {
                     cipher.doFinal();
                 }
             } catch (Exception e) {
@@ -57,7 +59,7 @@ public class DecryptingDataSource implements DataSource {
     @Nullable
     @Override
     public Uri getUri() {
-        return null;
+        return upstream.getUri();
     }
 
     @Override
@@ -70,6 +72,8 @@ public class DecryptingDataSource implements DataSource {
             throw new IOException("Failed to initialize cipher", e);
         }
 
+        pending = null;
+        pendingPos = 0;
         remaining = upstream.open(dataSpec);
         opened = true;
         return remaining;
@@ -77,7 +81,20 @@ public class DecryptingDataSource implements DataSource {
 
     @Override
     public int read(byte[] buffer, int offset, int readLength) throws IOException {
-        if (remaining == 0) return -1;
+        if (remaining == 0) {
+            if (pending == null) {
+                try {
+                    pending = cipher.doFinal();
+                } catch (Exception e) {
+                    throw new IOException("Final decryption failed", e);
+                }
+            }
+            if (pendingPos == pending.length) return -1;
+            int n = Math.min(readLength, pending.length - pendingPos);
+            System.arraycopy(pending, pendingPos, buffer, offset, n);
+            pendingPos += n;
+            return n;
+        }
 
         int bytesToRead = (int) Math.min(readLength, remaining);
         int bytesRead = upstream.read(buffer, offset, bytesToRead);
