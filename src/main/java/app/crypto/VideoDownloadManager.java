@@ -134,6 +134,9 @@ public final class VideoDownloadManager {
    @SuppressLint("NewApi")
    public final void startDownload(@NonNull final CourseVideoEntity res, @NonNull final Function0<Unit> savaCb) {
       String it = this.getFilePath(res.getFilePath());
+      if (it.length() == 0) {
+         return;
+      }
       String nouce = it.substring(it.lastIndexOf("/"));
       final String KEY = externalDir;
       final String tempPath = nouce + ".tmp";
