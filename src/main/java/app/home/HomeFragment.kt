@@ -322,6 +322,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             lifecycleScope.launch {
                 // Runs in lifecycleScope, so it stops with the fragment, not the view.
                 while (isActive) {
+                    delay(3000)
                     // Using >= size - 1 also wraps to 0 an index left past the end after tabList
                     // is refilled with fewer titles.
                     if (tabIndex >= tabList.size - 1) {
@@ -330,7 +331,6 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                         tabIndex++
                     }
                     binding.tvSearch.setText(tabList.get(tabIndex).title)
-                    delay(3000)
                 }
             }
         }
