@@ -46,6 +46,9 @@ public final class MusicLibraryTree {
         children.put(PLAYLISTS_ID, new ArrayList<>());
         MediaItem item = buildPlaylistItem("\u9ed8\u8ba4\u64ad\u653e\u5217\u8868", defaultPlaylistId);
         mediaItems.put(defaultPlaylistId, item);
+        children.get(PLAYLISTS_ID).add(defaultPlaylistId);
+        children.put(defaultPlaylistId, new ArrayList<>());
+        playlistItems.put(defaultPlaylistId, new ArrayList<>());
     }
 
     // Default argument: addToDefault = true.
@@ -79,7 +82,7 @@ public final class MusicLibraryTree {
      */
     public final String addItem(MediaItem mediaItem, boolean addToDefault) {
         String mediaId = mediaItem.mediaId;
-        if (mediaId == null) {
+        if (mediaId == null || mediaId.isEmpty()) {
             mediaId = generateMediaId(mediaItem);
         }
         // The id is derived outside the lock, because it reads only the item.
@@ -88,7 +91,7 @@ public final class MusicLibraryTree {
             if (addToDefault) {
                 String playlistId = defaultPlaylistId;
                 List<String> ids = playlistItems.get(playlistId);
-                // The default playlist's id list is created here on first use.
+                // The default playlist's id list is created here if it is missing.
                 if (ids == null) {
                     ids = new ArrayList<>();
                     playlistItems.put(playlistId, ids);
@@ -121,7 +124,7 @@ public final class MusicLibraryTree {
      */
     public final boolean addToPlaylist(MediaItem mediaItem, String playlistId) {
         String mediaId = mediaItem.mediaId;
-        if (mediaId == null) {
+        if (mediaId == null || mediaId.isEmpty()) {
             mediaId = generateMediaId(mediaItem);
         }
         synchronized (this) {
@@ -144,8 +147,8 @@ public final class MusicLibraryTree {
     }
 
     /**
-     * Only the ROOT_ID and PLAYLISTS_ID lists are rebuilt here, with the default playlist listed
-     * under PLAYLISTS_ID.
+     * Only the ROOT_ID, PLAYLISTS_ID and default playlist lists are rebuilt here, with the default
+     * playlist listed under PLAYLISTS_ID.
      */
     public final void reset() {
         synchronized (this) {
@@ -159,6 +162,8 @@ public final class MusicLibraryTree {
             if (playlists != null) {
                 playlists.add(defaultPlaylistId);
             }
+            children.put(defaultPlaylistId, new ArrayList<>());
+            playlistItems.put(defaultPlaylistId, new ArrayList<>());
         }
     }
 
