@@ -87,10 +87,15 @@ class BookFragment : BaseFragment<BookFragmentBinding>() {
 
     @SuppressLint("AutoDispose", "NotifyDataSetChanged", "SetTextI18n")
     private fun loadBooks() {
+        val requestPage = page
         ApiClient.create(ServerApi::class.java)
             .getMyBookList(page, pageSize)
             .compose(LifecycleTransformer(requireActivity()))
-            .subscribe(ResultObserver(requireActivity(), { data ->
+            .subscribe(ResultObserver(requireActivity(), onData@{ data ->
+                if (requestPage != page) {
+                    if (requestPage == 1) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                    return@onData
+                }
                 if (page == 1) {
                     books.clear()
                     binding.refreshLayout.finishRefresh()
@@ -130,16 +135,24 @@ class BookFragment : BaseFragment<BookFragmentBinding>() {
                 } else {
                     adapter.notifyDataSetChanged()
                 }
-            }, { error ->
+            }, onError@{ error ->
+                if (requestPage != page) {
+                    if (requestPage == 1) binding.refreshLayout.finishRefresh() else binding.refreshLayout.finishLoadMore()
+                    return@onError
+                }
                 if (page == 1) {
                     // The error path finishes whichever indicator the current page started. Retry
                     // reloads with the same page value.
                     binding.refreshLayout.finishRefresh()
                 } else {
                     binding.refreshLayout.finishLoadMore()
+                    page--
                 }
                 // 显示重试功能窗口
-                showRetry { loadBooks() }
+                showRetry {
+                    page = requestPage
+                    loadBooks()
+                }
             }))
     }
 
