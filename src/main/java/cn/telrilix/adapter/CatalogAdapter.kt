@@ -63,9 +63,9 @@ class CatalogAdapter(data: MutableList<MultiItemEntity>,var lifecycleOwner: Life
                 val pos = holder.adapterPosition
                 // The divider shows only when the row is expanded and actually has children.
                 if(entity.isExpanded&&entity.subItems!=null&&entity.subItems.isNotEmpty()){
-                    holder.setGone(R.id.view_line,false)
-                }else{
                     holder.setGone(R.id.view_line,true)
+                }else{
+                    holder.setGone(R.id.view_line,false)
                 }
                 holder.itemView.setOnClickListener {
                     onLevel0Click(entity,pos,holder,it)
@@ -301,7 +301,7 @@ class CatalogAdapter(data: MutableList<MultiItemEntity>,var lifecycleOwner: Life
                         // The first child gets firstFlag and the last gets endFlag. A single child
                         // gets both. An empty response adds no children but still marks the parent
                         // loaded.
-                        for ((i2, item2) in it.withIndex()) {
+                        if (!parentData.isLoad) for ((i2, item2) in it.withIndex()) {
                             val level0Item = Level0Item(item2, level,i2)
                             if (i2 == it.size - 1) {
                                 level0Item.endFlag = true
