@@ -5,6 +5,7 @@ import cn.telrilix.R
 import cn.telrilix.entity.PhotoBean
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -30,7 +31,7 @@ class ChoosePicAdapter(data: ArrayList<PhotoBean>,var click: (Int, Int) -> Unit)
                 Glide.with(holder.itemView.context)
                     .load(item.photo.compressPath)
                     .centerCrop()
-                    .transform(GranularRoundedCorners(SizeUtils.dp2px(8f).toFloat(), SizeUtils.dp2px(8f).toFloat(), SizeUtils.dp2px(8f).toFloat(), SizeUtils.dp2px(8f).toFloat()))
+                    .transform(CenterCrop(), GranularRoundedCorners(SizeUtils.dp2px(8f).toFloat(), SizeUtils.dp2px(8f).toFloat(), SizeUtils.dp2px(8f).toFloat(), SizeUtils.dp2px(8f).toFloat()))
                     .into(holder.getView<ImageView>(R.id.iv_content))
             }
             2 -> {
