@@ -103,7 +103,9 @@ class CourseAdapter(data: ArrayList<CourseEntity>,  var click: (Int, Int) -> Uni
 
                 val rv = holder.getView<RecyclerView>(R.id.rv_list)
                 rv.layoutManager = GridLayoutManager(holder.itemView.context, 6)
-                rv.addItemDecoration(SpacingItemDecoration())
+                if (rv.itemDecorationCount == 0) {
+                    rv.addItemDecoration(SpacingItemDecoration())
+                }
                 rv.adapter = adapter
                 var downTime = 0L
                 // A short tap on the teacher list opens the course like a click on the item
