@@ -29,10 +29,11 @@ class HomeTab2Adapter(var onItemClick: (Int, FunTabEntity) -> Unit) :
             .into(holder.getView<ImageView>(R.id.iv))
         holder.setText(R.id.tv_title, item.title)
         try {
-            // An unparseable or missing bgColor throws. It is caught and ignored, so the view
-            // keeps whatever background it already had, possibly from a recycled row.
+            // An unparseable or missing bgColor throws. It is caught and the background is
+            // cleared, so the view does not keep a colour from a recycled row.
             holder.setBackgroundColor(R.id.cl, Color.parseColor(item.bgColor))
         } catch (e: Exception) {
+            holder.setBackgroundColor(R.id.cl, Color.TRANSPARENT)
         }
     }
 
