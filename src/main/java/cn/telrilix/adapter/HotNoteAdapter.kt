@@ -46,8 +46,8 @@ class HotNoteAdapter(data: ArrayList<NoteEntity>) :
         payloads: MutableList<Any>
     ) {
         // Payload updates rebind only the named views and leave the avatar and listeners from the
-        // full bind in place. A mine item that carries both privacy and edit payloads gets only
-        // the privacy rebind.
+        // full bind in place. A mine item that carries both privacy and edit payloads gets the
+        // full edit rebind.
         when (item.itemType) {
             3 -> {
                 if (payloads.contains(PAYLOAD_LIKE)) {
@@ -57,11 +57,11 @@ class HotNoteAdapter(data: ArrayList<NoteEntity>) :
                 }
             }
             else -> {
-                if (payloads.contains(PAYLOAD_PRIVACY)) {
-                    bindPrivacy(holder, item)
-                } else if (payloads.contains(PAYLOAD_EDIT)) {
+                if (payloads.contains(PAYLOAD_EDIT)) {
                     bindPrivacy(holder, item)
                     bindExpandableContent(holder, item)
+                } else if (payloads.contains(PAYLOAD_PRIVACY)) {
+                    bindPrivacy(holder, item)
                 } else {
                     super.convertPayloads(holder, item, payloads)
                 }
@@ -80,12 +80,12 @@ class HotNoteAdapter(data: ArrayList<NoteEntity>) :
         holder.setText(R.id.tv_user_name, item.nickname)
         bindLikeState(holder, item)
         holder.getView<android.view.View>(R.id.ll_hot_like).setOnClickListener {
-            likeClickListener?.invoke(item, position)
+            holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { likeClickListener?.invoke(item, it) }
         }
         bindExpandableContent(holder, item)
         // Returning true consumes the long press, so no regular click fires after it.
         holder.itemView.setOnLongClickListener {
-            itemLongClickListener?.invoke(item, position)
+            holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { itemLongClickListener?.invoke(item, it) }
             true
         }
     }
@@ -95,11 +95,11 @@ class HotNoteAdapter(data: ArrayList<NoteEntity>) :
         holder.setText(R.id.tv_time, item.updateTime)
         bindExpandableContent(holder, item)
         holder.itemView.setOnLongClickListener {
-            itemLongClickListener?.invoke(item, position)
+            holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { itemLongClickListener?.invoke(item, it) }
             true
         }
         holder.getView<android.view.View>(R.id.iv_more).setOnClickListener {
-            moreClickListener?.invoke(item, position)
+            holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { moreClickListener?.invoke(item, it) }
         }
     }
 
