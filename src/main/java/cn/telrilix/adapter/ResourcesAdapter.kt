@@ -198,7 +198,7 @@ class ResourcesAdapter(
                                     // both. An empty list adds nothing but still marks the group
                                     // loaded.
                                     var children = it.resourceList
-                                    children.forEachIndexed { i, resourcesEntity ->
+                                    if (!parentData.isLoad) children.forEachIndexed { i, resourcesEntity ->
                                         val resourcesLevelItem =
                                                 ResourcesLevelItem(resourcesEntity, level, i)
                                         if (i == children.size.minus(1)) {
@@ -254,7 +254,7 @@ class ResourcesAdapter(
                         .subscribe(
                                 ResultObserver<TabDetailsEntity>(context, {
                                     var children = it.resourceList
-                                    children.forEachIndexed { i, resourcesEntity ->
+                                    if (!parentData.isLoad) children.forEachIndexed { i, resourcesEntity ->
                                         val resourcesLevelItem =
                                                 ResourcesLevelItem(resourcesEntity, level, i)
                                         if (i == children.size.minus(1)) {
