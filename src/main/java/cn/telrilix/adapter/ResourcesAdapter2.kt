@@ -220,8 +220,6 @@ class ResourcesAdapter2(
 
                 // A type that is not a number falls back to level 1 for the indent.
                 val level = try { typeValue.toInt() } catch (_: Exception) { 1 }
-                
-                typeValue.toInt()
 
                 val child = holder.getView<View>(R.id.iv)
                 val cl = child.layoutParams as ConstraintLayout.LayoutParams
