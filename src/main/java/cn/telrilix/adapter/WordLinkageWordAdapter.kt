@@ -1,5 +1,6 @@
 package cn.telrilix.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -21,6 +22,8 @@ class WordLinkageWordAdapter(click: (Int) -> Unit) :
             ))
 
         val flag = Color.parseColor("#F66324")
+        val tvSymbol = holder.getView<TextView>(R.id.tv_symbol)
+        if (tvSymbol.getTag(R.id.tv_symbol) == null) tvSymbol.setTag(R.id.tv_symbol, tvSymbol.textColors)
         if (item.phonics.isNotEmpty()) {
             val sb1 = SpannableStringBuilder()
             val sb2 = SpannableStringBuilder("/")
@@ -54,6 +57,7 @@ class WordLinkageWordAdapter(click: (Int) -> Unit) :
             sb2.append("/")
             holder.getView<TextView>(R.id.tv_word).text = sb1
             holder.getView<TextView>(R.id.tv_symbol).text = sb2
+            tvSymbol.setTextColor(tvSymbol.getTag(R.id.tv_symbol) as ColorStateList)
         } else {
             holder.setText(R.id.tv_word, item.word)
             holder.setText(R.id.tv_symbol, "/" + item.pronunciationUs.phonetic + "/")
