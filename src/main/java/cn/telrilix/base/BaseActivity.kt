@@ -510,6 +510,7 @@ abstract class BaseActivity<T : ViewBinding> : BaseViewActivity<T>(){
         if (floatingView?.parent != null) {
             (floatingView!!.parent as ViewGroup).removeView(floatingView)
             floatingAttached = false
+            floatingView = null
         }
     }
 
