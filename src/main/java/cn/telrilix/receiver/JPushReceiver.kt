@@ -44,12 +44,16 @@ class JPushReceiver : JPushMessageReceiver() {
     }
 
     /**
-     * A non-JSON extra makes JSONObject throw here, and the exception leaves this method.
+     * An empty, missing or non-JSON extra is ignored and the message is dropped.
      */
     @Throws(JSONException::class)
     override fun onMessage(context: Context, customMessage: CustomMessage) {
         val extra = customMessage.extra
-        val jsonObj = JSONObject(extra)
+        val jsonObj = try {
+            JSONObject(extra)
+        } catch (e: Exception) {
+            return
+        }
         if (jsonObj.has("type")) {
             val type = jsonObj.getString("type")
             // Scans from the end of the activity list and sends ExitCoursePlay at most once, on
