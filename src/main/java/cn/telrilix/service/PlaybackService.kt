@@ -323,7 +323,9 @@ class PlaybackService : MediaLibraryService(), TimerManager.PlaybackController {
             }
             PAUSE_PLAY -> pausePlayback()
             RESUME_PLAY -> resumePlayback()
-            TOGGLE_PLAY_PAUSE -> if (exoPlayer.isPlaying) pausePlayback() else resumePlayback()
+            TOGGLE_PLAY_PAUSE -> if (exoPlayer.isPlaying ||
+                (exoPlayer.playWhenReady && exoPlayer.playbackState == Player.STATE_BUFFERING)
+            ) pausePlayback() else resumePlayback()
             STOP_SERVICE -> {
                 timerManager.stop()
                 clearQueue()
