@@ -40,6 +40,7 @@ class VideoForegroundService : Service() {
 
     private var wakeLock: PowerManager.WakeLock? = null
     private var wifiLock: WifiManager.WifiLock? = null
+    private var locksEnabled = false
 
     /**
      * Every path uses this one id, so each update replaces the single notification.
@@ -72,10 +73,10 @@ class VideoForegroundService : Service() {
         try {
             val filter = IntentFilter().apply { addAction(UPDATE_NOTIFICATION_ACTION) }
             when {
-                // API 33 and above require an explicit export flag. It is exported, so senders
-                // outside this process can deliver the update action.
+                // API 33 and above require an explicit export flag. It is not exported, so only
+                // this app can deliver the update action.
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ->
-                    registerReceiver(updateReceiver, filter, RECEIVER_EXPORTED)
+                    registerReceiver(updateReceiver, filter, RECEIVER_NOT_EXPORTED)
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
                     registerReceiver(updateReceiver, filter)
                 else ->
@@ -181,6 +182,7 @@ class VideoForegroundService : Service() {
     }
 
     private fun startKeepAliveThread(title: String) {
+        synchronized(this) { locksEnabled = true }
         Thread { runKeepAliveLogic(title) }.start()
     }
 
@@ -197,8 +199,12 @@ class VideoForegroundService : Service() {
         }
     }
 
+    @Synchronized
     private fun acquireLocks() {
+        if (!locksEnabled) return
         try {
+            wakeLock?.let { if (it.isHeld) it.release() }
+            wifiLock?.let { if (it.isHeld) it.release() }
             val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
             wakeLock = powerManager.newWakeLock(
                 PowerManager.PARTIAL_WAKE_LOCK,
@@ -313,7 +319,9 @@ class VideoForegroundService : Service() {
         stopSelf()
     }
 
+    @Synchronized
     private fun releaseLocks() {
+        locksEnabled = false
         wakeLock?.let {
             // Releasing a lock that is not held throws, so each lock is checked first.
             if (it.isHeld) it.release()
