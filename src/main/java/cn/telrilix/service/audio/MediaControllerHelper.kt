@@ -326,8 +326,12 @@ class MediaControllerHelper private constructor(context: Context) {
     }
 
     init {
-        // The receiver is registered once here for the life of the instance. Only shutdown
-        // unregisters it.
+        registerBroadcastReceiver()
+    }
+
+    private fun registerBroadcastReceiver() {
+        // The receiver is registered when the instance is created and again when resetState
+        // revives it after shutdown. Only shutdown unregisters it.
         val intentFilter = IntentFilter().apply {
             // 播放相关
             addAction(PlaybackService.PROGRESS_UPDATE)
@@ -415,7 +419,7 @@ class MediaControllerHelper private constructor(context: Context) {
      *
      * 直接连接（可重复调用，幂等）
      */
-    suspend fun connect(): MediaController? = withContext(Dispatchers.IO) {
+    suspend fun connect(): MediaController? = withContext(Dispatchers.Main) {
         try {
             when {
                 // A second caller during an in-flight build waits for that build instead of
@@ -438,11 +442,13 @@ class MediaControllerHelper private constructor(context: Context) {
                                 // because of directExecutor. connecting is cleared before the
                                 // coroutine resumes, so a waiter in awaitController stops polling
                                 // and reads the controller field.
+                                val built = runCatching { future.get() }.getOrNull()
+                                controller = built
                                 connecting = false
                                 // A failed or cancelled build turns into a null controller here
                                 // instead of an exception, so connect returns null and callers
                                 // report false.
-                                cont.resume(runCatching { future.get() }.getOrNull())
+                                cont.resume(built)
                             }, MoreExecutors.directExecutor())
                         }
                     }
@@ -1021,9 +1027,9 @@ class MediaControllerHelper private constructor(context: Context) {
         if (!isControllerReady()) return false
         return try {
             val currentPosition = controller?.currentPosition ?: 0L
-            // When there is no controller there is no upper bound. Example: position 175000,
-            // offset 10000 and duration 180000 give a target of 180000.
-            val duration = controller?.duration ?: Long.MAX_VALUE
+            // When there is no controller or the duration is unknown there is no upper bound.
+            // Example: position 175000, offset 10000 and duration 180000 give a target of 180000.
+            val duration = controller?.duration?.takeIf { it >= 0 } ?: Long.MAX_VALUE
             val target = (offsetMs + currentPosition).coerceAtMost(duration)
             smoothSeekTo(target)
         } catch (e: Exception) {
@@ -1164,6 +1170,7 @@ class MediaControllerHelper private constructor(context: Context) {
         // The old controller is released first so that connect builds a fresh one. connecting is
         // cleared so connect does not wait on a stale flag.
         releaseController()
+        if (released) registerBroadcastReceiver()
         // 重置状态
         released = false
         connecting = false
