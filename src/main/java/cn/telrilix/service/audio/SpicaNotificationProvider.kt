@@ -190,11 +190,15 @@ class SpicaNotificationProvider(private val context: Context) :
                 Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM
             )
         ) {
-            // Shown when either previous command is available, but always bound to the media-item
-            // variant.
+            // Shown when either previous command is available, and bound to the media-item
+            // variant when that one is available.
             commandButtons.add(
                 CommandButton.Builder(CommandButton.ICON_PREVIOUS)
-                    .setPlayerCommand(Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM)
+                    .setPlayerCommand(
+                        if (playerCommands.contains(Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM))
+                            Player.COMMAND_SEEK_TO_PREVIOUS_MEDIA_ITEM
+                        else Player.COMMAND_SEEK_TO_PREVIOUS
+                    )
                     .setDisplayName(
                         context.getString(R.string.media3_controls_seek_to_previous_description)
                     )
