@@ -126,6 +126,7 @@ class TimerManager(private val context: Context) {
             tickRunnable?.let { handler?.removeCallbacks(it) }
         } else {
             // 启动
+            acquireWakeLock(remainingMillis)
             scheduleTick()
         }
 
@@ -256,6 +257,7 @@ class TimerManager(private val context: Context) {
      */
     private fun reset() {
         isRunning = false
+        isPaused = false
         config = null
 
         tickRunnable?.let { handler?.removeCallbacks(it) }
