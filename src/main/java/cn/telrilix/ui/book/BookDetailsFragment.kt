@@ -273,8 +273,9 @@ class BookDetailsFragment : BaseFragment<FragmentBookDetailsBinding>() {
                                 window.dismiss()
                             }
                         }
+                        val host = activity ?: return
                         LivePlayActivity.launchWithId(
-                            requireActivity(),
+                            host,
                             true,
                             b.userId,
                             b.viewerName,
@@ -302,12 +303,15 @@ class BookDetailsFragment : BaseFragment<FragmentBookDetailsBinding>() {
             } catch (e: Exception) {
                 // Catches only what startLogin throws synchronously. Asynchronous failures arrive
                 // in onException.
+                if (window.isShowing) {
+                    window.dismiss()
+                }
                 showToast("登录失败")
             }
         } else if (toResourceEntity.type == "3") {
+            val window = LoginPopupWindow(requireActivity())
+            window.show(binding.root)
             try {
-                val window = LoginPopupWindow(requireActivity())
-                window.show(binding.root)
                 val b = ReplayLoginInfo().apply {
                     roomId = toResourceEntity.roomId
                     userId = toResourceEntity.ccUserId
@@ -321,7 +325,7 @@ class BookDetailsFragment : BaseFragment<FragmentBookDetailsBinding>() {
                         marquee: Marquee?
                     ) {
                         showToast("登录成功")
-                        ReplayPlayActivity.launch(requireActivity(), false, b.recordId)
+                        activity?.let { ReplayPlayActivity.launch(it, false, b.recordId) }
                         ThreadUtils.runOnUiThread {
                             if (window.isShowing) {
                                 window.dismiss()
@@ -345,6 +349,9 @@ class BookDetailsFragment : BaseFragment<FragmentBookDetailsBinding>() {
                     }
                 })
             } catch (e: Exception) {
+                if (window.isShowing) {
+                    window.dismiss()
+                }
                 showToast("登录失败")
             }
         }
@@ -397,6 +404,10 @@ class BookDetailsFragment : BaseFragment<FragmentBookDetailsBinding>() {
         // Stays 1 only if no child has isLast. Then nothing else will hide the loading indicator
         // for this level, so it is hidden after the loop.
         var l = 1
+        // Earlier expansions may have moved data0 since the request was made.
+        val shift = catalogAdapter.data.indexOf(data0).let { p -> if (p >= 0) p - i else 0 }
+        val pos = i + shift
+        val base = j + shift
 
         for ((index, item) in it.withIndex()) {
             val entity = Level0Item(item, level, index)
@@ -415,16 +426,16 @@ class BookDetailsFragment : BaseFragment<FragmentBookDetailsBinding>() {
                     // Child positions assume the children sit directly after the parent once it is
                     // expanded. For example, a parent at i = 2 gives its child at index 0 position
                     // 3.
-                    loadCatalogDetail(entity, entity.levelNum + 1, i + index + 1, j + index + 1)
+                    loadCatalogDetail(entity, entity.levelNum + 1, pos + index + 1, base + index + 1)
                 } else {
                     val manager = binding.rvList.layoutManager as LinearLayoutManager
                     "getCatalogDetail: ${j + index - 1}"
-                    // The delay lets this runnable run after catalogAdapter.expand(i) below, so
+                    // The delay lets this runnable run after catalogAdapter.expand(pos) below, so
                     // the scroll targets a list that already holds the new children. The loading
                     // indicator is hidden here, not at the end of this method, for this branch.
                     Handler(Looper.getMainLooper()).postDelayed({
                         manager.scrollToPositionWithOffset(
-                            j + index - 1,
+                            base + index - 1,
                             0
                         )
                         hideLoadingIfAttached()
@@ -440,7 +451,7 @@ class BookDetailsFragment : BaseFragment<FragmentBookDetailsBinding>() {
         // Marked loaded before expanding. A failed fetch never reaches here, so it leaves load
         // unset.
         data0.isLoad = true
-        catalogAdapter.expand(i)
+        catalogAdapter.expand(pos)
     }
 
     private fun onCatalogError(e: Throwable) {
