@@ -197,7 +197,7 @@ class BookDetailsNewFragment : BaseFragment<FragmentBookDetailsNewBinding>() {
 
     private fun bindPagerFragments() {
         // 只有在页面仍然存活时才更新 Fragment 列表
-        if (this@BookDetailsNewFragment.isResumed && !this@BookDetailsNewFragment.requireActivity().isFinishing) {
+        if (this@BookDetailsNewFragment.isAdded && !this@BookDetailsNewFragment.requireActivity().isFinishing) {
             pagerAdapter.setFragments(pageFragments)
         }
     }
