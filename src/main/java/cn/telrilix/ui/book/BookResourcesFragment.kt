@@ -215,7 +215,7 @@ class BookResourcesFragment : BaseFragment<FragmentBookResourcesBinding>() {
         // own values.
         ApiClient.create(ServerApi::class.java).getBookTabDetail(bookId, tabId, "", "")
                 .compose(LifecycleTransformer(this))
-                .subscribe(ResultObserver(context, { onTabDetailsLoaded(it) }, { onTabDetailsError(it) }))
+                .subscribe(ResultObserver(context, { onTabDetailsLoaded(it) }, { onTabDetailsError(it); hideLoadingIfAttached() }))
     }
 
     private fun hideLoadingIfAttached() {
