@@ -37,6 +37,9 @@ class BookTabFragment : BaseFragment<FragmentBookCommonBinding>() {
     }
 
     private fun ignoreError(throwable: Throwable?) {
+        if(requireActivity() is BookDetailsActivity){
+            (requireActivity() as BookDetailsActivity).hideLoading()
+        }
     }
 
     private fun onTabDetailLoaded(commentAdapter: CourseCommonAdapter, entity: TabDetailsEntity?) {
