@@ -109,6 +109,8 @@ class ReplayPlayActivity : BaseActivity<ActivityReplayPlayBinding>() {
         super.onPause()
         if (isFinishing) {
             releaseResources()
+        } else {
+            videoView?.stop()
         }
     }
 
