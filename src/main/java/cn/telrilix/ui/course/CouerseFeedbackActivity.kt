@@ -114,7 +114,7 @@ class CouerseFeedbackActivity : BaseActivity<CourseFeedbackBinding>() {
                 binding.tvSubmit.isEnabled = s.toString().length > 0
 
                 if (s.toString().length > 0){
-                    var str = """<font color='#F5804E'>${s.toString().length}</font>/${if (s.toString().length == 200) "<font color='#F5804E'>${s.toString().length}</font>" else "100"}"""
+                    var str = """<font color='#F5804E'>${s.toString().length}</font>/${if (s.toString().length == 100) "<font color='#F5804E'>${s.toString().length}</font>" else "100"}"""
                     binding.tvNum.text = Html.fromHtml(str,Html.FROM_HTML_MODE_LEGACY)
                 }else{
                     binding.tvNum.text = """0/100"""
@@ -396,6 +396,7 @@ class CouerseFeedbackActivity : BaseActivity<CourseFeedbackBinding>() {
             } else {
                 uploadNum[0]++
                 ToastUtils.show(getString(R.string.update_pic_fail))
+                if (uploadNum[0] == total[0]) hideLoading()
             }
         }
     }
