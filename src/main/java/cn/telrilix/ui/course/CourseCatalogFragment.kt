@@ -137,6 +137,7 @@ class CourseCatalogFragment :  BaseFragment<FragmentCourseCatalogBinding>() {
             .compose(LifecycleTransformer(this))
             .subscribe(
                 ResultObserver(context, { courseDetails ->
+                    var hasLast = false
                     courseDetails.videos.forEachIndexed { index, videoEntity ->
                         val item = Level0Item(videoEntity, 0, index)
                         // A single-video list gets both the end and the first flag.
@@ -148,6 +149,7 @@ class CourseCatalogFragment :  BaseFragment<FragmentCourseCatalogBinding>() {
                         }
                         items.add(item)
                         if (item.getData().isLast()) {
+                            hasLast = true
                             // Only the presence of "CourseFirstLoad" is checked; the false written
                             // here is never read. While the key exists, this load does not show
                             // the loading indicator.
@@ -166,9 +168,9 @@ class CourseCatalogFragment :  BaseFragment<FragmentCourseCatalogBinding>() {
                             if (PreferenceStore.instance.contains("CourseFirstLoad")){
                                 PreferenceStore.instance.put("CourseFirstLoad",false)
                             }
-                            hideLoadingIfNeeded()
                         }
                     }
+                    if (!hasLast && courseDetails.videos.isNotEmpty()) hideLoadingIfNeeded()
                     catalogAdapter.hideLast = isBook
                     // The old footer is removed first so repeated loads leave exactly one 30 dp
                     // spacer under the list.
@@ -415,17 +417,20 @@ class CourseCatalogFragment :  BaseFragment<FragmentCourseCatalogBinding>() {
                                             popupView.dismiss()
                                         }
                                     }
-                                    (requireActivity() as CourseDetailsActivity).selectVideo(
-                                        videoEntity.id, (catalogAdapter.data[cPos] as Level0Item).data.title, true
-                                    )
-                                    LivePlayActivity.launchWithId(
-                                        requireActivity(),
-                                        true,
-                                        loginInfo.userId,
-                                        loginInfo.viewerName,
-                                        loginInfo.roomId,
-                                        videoEntity.id
-                                    )
+                                    ThreadUtils.runOnUiThread {
+                                        if (!isAdded) return@runOnUiThread
+                                        (requireActivity() as CourseDetailsActivity).selectVideo(
+                                            videoEntity.id, (catalogAdapter.data[cPos] as Level0Item).data.title, true
+                                        )
+                                        LivePlayActivity.launchWithId(
+                                            requireActivity(),
+                                            true,
+                                            loginInfo.userId,
+                                            loginInfo.viewerName,
+                                            loginInfo.roomId,
+                                            videoEntity.id
+                                        )
+                                    }
                                 }
 
                                 override fun onException(e: DWLiveException) {
@@ -463,15 +468,18 @@ class CourseCatalogFragment :  BaseFragment<FragmentCourseCatalogBinding>() {
                                     templateInfo: TemplateInfo?,
                                     marquee: Marquee?
                                 ) {
-                                    (requireActivity() as CourseDetailsActivity).selectVideo(
-                                        videoEntity.id, (catalogAdapter.data[cPos] as Level0Item).data.title, true
-                                    )
-                                    showToast("登录成功")
-                                    ReplayPlayActivity.launch(
-                                        requireActivity(),
-                                        false,
-                                        loginInfo.recordId
-                                    )
+                                    ThreadUtils.runOnUiThread {
+                                        if (!isAdded) return@runOnUiThread
+                                        (requireActivity() as CourseDetailsActivity).selectVideo(
+                                            videoEntity.id, (catalogAdapter.data[cPos] as Level0Item).data.title, true
+                                        )
+                                        showToast("登录成功")
+                                        ReplayPlayActivity.launch(
+                                            requireActivity(),
+                                            false,
+                                            loginInfo.recordId
+                                        )
+                                    }
                                     ThreadUtils.runOnUiThread {
                                         if (popupView.isShowing) {
                                             popupView.dismiss()
@@ -595,6 +603,7 @@ class CourseCatalogFragment :  BaseFragment<FragmentCourseCatalogBinding>() {
         val data = catalogAdapter.data as MutableList<Level0Item>
         currentItem?.let { item->
             val parentPos = catalogAdapter.getParentPosition(item)
+            if (parentPos < 0 || data[parentPos] === item) return@let
             val size = data[parentPos].subItems.size
             val pos = data[parentPos].getSubItemPosition(currentItem as Level0Item)
             val nextPos = pos+1
