@@ -320,13 +320,17 @@ class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
     fun onItemClick(pos: Int) {
         // Taps on ended courses are ignored.
         if (adapter.data[pos].isEnd) return
+        val courseId = adapter.data[pos].courseId
         val service = ApiClient.create(ServerApi::class.java)
-        service.getCourseAgreementInfo(adapter.data[pos].courseId)
+        service.getCourseAgreementInfo(courseId)
             .compose(LifecycleTransformer(this))
             .subscribe(
                 ResultObserver(
                     context,
-                    { onAgreementInfo(pos, it) },
+                    {
+                        val current = adapter.data.indexOfFirst { c -> c.courseId == courseId }
+                        if (current >= 0) onAgreementInfo(current, it)
+                    },
                     ::onAgreementError
                 )
             )
