@@ -96,6 +96,7 @@ class CourseResourcesFragment : BaseFragment<CourseResourcesBinding>() {
             .subscribe(ResultObserver<TabDetailsEntity>(context,
                 {
                     it.apply {
+                        var markedFound = false
                         it.resourceList.forEachIndexed { index, resourcesEntity ->
                             val item = ResourcesLevelItem(resourcesEntity, level = 0, position = index)
                             // A one-element list gets both endFlag and firstFlag.
@@ -117,15 +118,18 @@ class CourseResourcesFragment : BaseFragment<CourseResourcesBinding>() {
                                     }
                                 // Children of a top-level node start at the adapter row right
                                 // after it. For example, top item 2 has its first child at row 3.
+                                markedFound = true
                                 loadSubItems(item, item.levelNum + 1, index, index + 1)
                             } else {
                                 if (PreferenceStore.getInstance().getBoolean("CourseFirstLoad")) {
                                     PreferenceStore.getInstance().putBoolean("CourseFirstLoad", false)
                                 }
-                                // A top item that is not marked hides the loading view straight
-                                // away.
-                                hideCourseLoading()
+                                // When no top item is marked, the loading view is hidden after
+                                // the loop.
                             }
+                        }
+                        if (!markedFound && it.resourceList.isNotEmpty()) {
+                            hideCourseLoading()
                         }
                         adapter.removeAllFooterView()
                         adapter.addFooterView(footer)
