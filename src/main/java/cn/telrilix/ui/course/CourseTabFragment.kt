@@ -61,7 +61,9 @@ class CourseTabFragment : BaseFragment<FragmentCourseCommonBinding>() {
 
     }
 
-    private fun onLoadError(e: Throwable) {}
+    private fun onLoadError(e: Throwable) {
+        (activity as? CourseDetailsActivity)?.hideLoading()
+    }
 
     private fun onDetailLoaded(adapater: CourseCommonAdapter, data: TabDetailsEntity) {
         val list = ArrayList<String>()
