@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.EventBus
 class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
     var loadCount: Int = 0
     var hasError: Boolean = false
+    private var loadGeneration = 0
 
     val adapter: MineDownAdapter by lazy {
         MineDownAdapter { position, type ->
@@ -147,6 +148,7 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
     private fun loadData() {
         // Reset on each load, so an earlier failure does not stop this round from pruning.
         hasError = false
+        val generation = ++loadGeneration
         // onResume calls this every time, so the list is rebuilt from scratch rather than appended
         // to.
         videos.clear()
@@ -168,14 +170,18 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
                 )
             ).subscribe(ResultObserver(
                 this, {
-                    listhava.addAll(it)
-                    loadCount++
-                    mergeData(listhava, list1)
+                    if (generation == loadGeneration) {
+                        listhava.addAll(it)
+                        loadCount++
+                        mergeData(listhava, list1)
+                    }
                 },
                 {
-                    loadCount++
-                    hasError = true
-                    mergeData(listhava, list1)
+                    if (generation == loadGeneration) {
+                        loadCount++
+                        hasError = true
+                        mergeData(listhava, list1)
+                    }
                 })
             )
             ApiClient.create(ServerApi::class.java).learnMyCourseList.compose(
@@ -183,13 +189,17 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
                     this
                 )
             ).subscribe(ResultObserver(this, {
-                listhava.addAll(it)
-                loadCount++
-                mergeData(listhava, list1)
+                if (generation == loadGeneration) {
+                    listhava.addAll(it)
+                    loadCount++
+                    mergeData(listhava, list1)
+                }
             }, {
-                loadCount++
-                hasError = true
-                mergeData(listhava, list1)
+                if (generation == loadGeneration) {
+                    loadCount++
+                    hasError = true
+                    mergeData(listhava, list1)
+                }
             }))
         } else {
             if (courseVideoEntitys != null) {
@@ -203,6 +213,8 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
 
                 adapter.editMode = false
                 binding.llBottom.visibility = View.GONE
+            } else {
+                binding.toolbar.tvMenuCancel.visibility = View.VISIBLE
             }
             adapter.setNewData(videos)
             updateSelectAllState()
@@ -244,6 +256,8 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
 
                     adapter.editMode = false
                     binding.llBottom.visibility = View.GONE
+                } else {
+                    binding.toolbar.tvMenuCancel.visibility = View.VISIBLE
                 }
                 adapter.setNewData(videos)
                 updateSelectAllState()
@@ -283,6 +297,8 @@ class MineDownActivity : BaseActivity<ActivityMineDownBinding>() {
 
                     adapter.editMode = false
                     binding.llBottom.visibility = View.GONE
+                } else {
+                    binding.toolbar.tvMenuCancel.visibility = View.VISIBLE
                 }
                 adapter.setNewData(videos)
                 updateSelectAllState()
