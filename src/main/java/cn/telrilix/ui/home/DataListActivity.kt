@@ -135,6 +135,8 @@ class DataListActivity : BaseActivity<ActivityDataListBinding>() {
     }
 
     private fun onTabsLoadError(e: Throwable?) {
+        binding.llEmpty.visibility = View.VISIBLE
+        binding.viewPager.visibility = View.GONE
     }
 
     /**
