@@ -156,8 +156,8 @@ class ScanActivity : BarcodeCameraScan1Activity() {
                 activity.startActivity(intent)
                 activity.finish()
             } else if (scanResultEntity.actionType == "4") {
-                // Only resource types 2, 3, 4, 9 and 10 open a screen. Any other type leaves this
-                // screen as it is.
+                // Only resource types 2, 3, 4, 9 and 10 open a screen. Any other type resumes
+                // scanning on this screen.
                 if (scanResultEntity.resourceType == "2") {
                     val bundle = Bundle()
                     bundle.putString("id", scanResultEntity.relationId)
@@ -196,6 +196,9 @@ class ScanActivity : BarcodeCameraScan1Activity() {
                     intent.putExtras(bundle)
                     activity.startActivity(intent)
                     activity.finish()
+                } else {
+                    activity.getCameraScan().setAnalyzeImage(true)
+                    activity.viewfinderView.showResultPoints(ArrayList())
                 }
             } else if (scanResultEntity.actionType == "5") {
                 var commonDialog: CommonDialog? = null
@@ -280,6 +283,11 @@ class ScanActivity : BarcodeCameraScan1Activity() {
         executor.execute(runnable)
     }
 
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
+    }
+
     /**
      * 显示扫描结果点。
      */
@@ -310,9 +318,10 @@ class ScanActivity : BarcodeCameraScan1Activity() {
 
     @SuppressLint("AutoDispose")
     @OptIn(UnstableApi::class) fun requestScanResultByCode(code: String, type: String) {
-        // A call that comes too soon after the previous one is dropped here, with no request and
-        // no reset of the scanner.
+        // A call that comes too soon after the previous one is dropped here with no request, and
+        // scanning resumes.
         if (ClickThrottle.isRapidCall()) {
+            getCameraScan().setAnalyzeImage(true)
             return
         }
         // A decoded text that was null reaches here as the string "null", because
@@ -322,7 +331,7 @@ class ScanActivity : BarcodeCameraScan1Activity() {
             ApiClient.create(ServerApi::class.java)
                 .qrcodeScanResult(code)
                 .compose(LifecycleTransformer(this))
-                .subscribe(ResultObserver(this, { entity -> handleActionResult(this, code, type, entity) }, { t -> ignoreError(t) }))
+                .subscribe(ResultObserver(this, { entity -> handleActionResult(this, code, type, entity) }, { t -> ignoreError(t); getCameraScan().setAnalyzeImage(true); viewfinderView.showResultPoints(ArrayList()) }))
         } else {
             getCameraScan().setAnalyzeImage(true)
             viewfinderView.showResultPoints(ArrayList())
@@ -338,7 +347,7 @@ class ScanActivity : BarcodeCameraScan1Activity() {
             ApiClient.create(ServerApi::class.java)
                 .scanResult(code)
                 .compose(LifecycleTransformer(this))
-                .subscribe(ResultObserver(this, { entity -> handleActivation(this, entity) }, { t -> ignoreScanError(t) }))
+                .subscribe(ResultObserver(this, { entity -> handleActivation(this, entity) }, { t -> ignoreScanError(t); getCameraScan().setAnalyzeImage(true); viewfinderView.showResultPoints(ArrayList()) }))
         } else {
             getCameraScan().setAnalyzeImage(true)
             viewfinderView.showResultPoints(ArrayList())
