@@ -86,7 +86,13 @@ class SearchDataActivity : BaseActivity<ActivitySearchDataBinding>() {
                     binding.viewPager.visibility = View.GONE
                 }
             }, {
-                // Errors are ignored
+                // A failed request clears the previous results and shows the empty view
+                tabs.clear()
+                tabAdapter.setNewData(tabs)
+                pagerAdapter.setFragments(arrayListOf<Fragment>())
+                binding.rvTab.visibility = View.GONE
+                binding.llEmpty.visibility = View.VISIBLE
+                binding.viewPager.visibility = View.GONE
             }))
     }
 
