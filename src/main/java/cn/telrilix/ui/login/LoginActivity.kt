@@ -77,6 +77,11 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
 
     override fun inflateBinding(inflater: LayoutInflater) = LoginActivityBinding.inflate(inflater)
 
+    override fun onDestroy() {
+        countdownDisposable?.dispose()
+        super.onDestroy()
+    }
+
     fun setupAgreementText() {
         val spannable = SpannableStringBuilder()
         // The span offsets below depend on this exact text: the 7-character lead-in fills 0..7,
