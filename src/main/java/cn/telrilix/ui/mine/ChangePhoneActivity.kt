@@ -238,6 +238,11 @@ class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
             .init()
     }
 
+    override fun onDestroy() {
+        timerDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun initListener() {
         binding.etYzmPhone
             .addTextChangedListener(
