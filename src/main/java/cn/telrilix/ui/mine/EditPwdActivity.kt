@@ -175,6 +175,11 @@ class EditPwdActivity : BaseActivity<EditPwdBinding>() {
         })
     }
 
+    override fun onDestroy() {
+        timerDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun initView() {
     }
 
