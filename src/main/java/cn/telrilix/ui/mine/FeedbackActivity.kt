@@ -206,9 +206,9 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(){
         //上传图片
         var urls: MutableList<String> = mutableListOf()
         // This is an array so the async callbacks can share one counter. It counts finished
-        // uploads, both failed and successful. The form is sent only when a success brings it to
-        // numTotal. A failed upload therefore still counts, and the form can go out with fewer
-        // URLs than photos.
+        // uploads, both failed and successful. The form is sent when an upload brings it to
+        // numTotal and at least one upload succeeded. A failed upload therefore still counts,
+        // and the form can go out with fewer URLs than photos.
         val num = intArrayOf(0)
         var numTotal = 0
         // Only type 1 entries are photos. If there are none, the form is sent directly with no
@@ -267,16 +267,18 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>(){
         params: MutableMap<String, String>, bean: STSInfoBean
     ) {
         CosImageUploader.INSTANCE.upload(file, bean, "1") { code, cosKey ->
-            if (code == 1) {
+            if (code == 1 || num[0] + 1 == numTotal) {
                 //上传成功
-                urls.add(cosKey)
+                if (code == 1) urls.add(cosKey) else ToastUtils.show(getString(R.string.update_pic_fail))
                 num[0]++
-                if (num[0] == numTotal) {
+                if (num[0] == numTotal && urls.isEmpty()) {
+                    hideLoading()
+                } else if (num[0] == numTotal) {
                     //上传完成
                     var urlFinal = ""
                     // Joins the keys with commas, then drops the trailing comma: ["a","b"] gives
-                    // "a,b," and then "a,b". At least one key is always present, because this runs
-                    // right after a successful add.
+                    // "a,b," and then "a,b". At least one key is always present, because an empty
+                    // list is handled just before.
                     urls.forEach { urlFinal += "$it," }
                     val finalUrl = urlFinal.substring(0, urlFinal.lastIndexOf(","))
                     params["urls"] = finalUrl
