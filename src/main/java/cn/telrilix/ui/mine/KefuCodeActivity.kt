@@ -90,7 +90,7 @@ class KefuCodeActivity : BaseActivity<KefuCodeActivityBinding>() {
                     // The image is saved under the current title text as its file name.
                     val save2Album = ImageUtils.save2Album(bmpBitmap, binding.name.text.toString(), Bitmap.CompressFormat.JPEG)
                     "init: 保存成功图片${save2Album?.absolutePath}"
-                    showToast("二维码保存成功")
+                    showToast(if (save2Album != null) "二维码保存成功" else "二维码保存失败")
                 }
             } catch (e: Exception) {
                 showToast("二维码保存失败")
