@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStateAtLeast
 
 import app.binding.ActivityLogOffBinding
 
@@ -82,9 +83,9 @@ class LogOffActivity : BaseActivity<ActivityLogOffBinding>() {
                     delay(1000L) // 挂起协程 1 秒钟
                 }
             }
-            // Click handling is enabled only if the page is at least STARTED when the 15
-            // one-second ticks end; otherwise requestEnabled stays false.
-            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            // Click handling is enabled once the page is at least STARTED after the 15
+            // one-second ticks end; if it is stopped then, this waits until it is started again.
+            lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
                 binding.tvLogOff.text = "申请注销"
                 binding.tvLogOff.setTextColor(Color.parseColor("#666666"))
                 requestEnabled = true
