@@ -124,7 +124,9 @@ class MineCourseFragment : BaseFragment<MineCourseBinding>() {
 
     private fun onBookLoadError(e: Throwable) {
         if (page == 1) binding.refresh.finishRefresh() else binding.refresh.finishLoadMore()
-        showRetry { loadCourses() }
+        val failedPage = page
+        if (page > 1) page--
+        showRetry { page = failedPage; loadCourses() }
     }
 
     private fun onCourseListLoaded(data: BaseListEntity<CommonEntity>) {
