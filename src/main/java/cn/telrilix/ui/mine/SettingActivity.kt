@@ -157,7 +157,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         val cachePath = file.path + "/telrilix/cache"
         CacheCleaner.INSTANCE.clearAllCaches(applicationContext, cachePath)
         // The size is measured after clearing so the label shows what remains.
-        emitter.onSuccess(CacheCleaner.INSTANCE.getCacheSizeText(applicationContext))
+        emitter.onSuccess(CacheCleaner.INSTANCE.getCacheSizeText(applicationContext, cachePath))
     }
     
     @SuppressLint("AutoDispose")
@@ -169,14 +169,14 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { result ->
+            .subscribe({ result ->
                 binding.tvVersion.text = result
                 // The Single has already succeeded here, so disposing only releases the
                 // subscription handle.
                 if (loadDisposable != null && !loadDisposable!!.isDisposed) {
                     loadDisposable!!.dispose()
                 }
-            }
+            }, { _ -> })
     }
     
     @SuppressLint("AutoDispose")
@@ -186,12 +186,12 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { result ->
+            .subscribe({ result ->
                 binding.tvVersion.text = result
                 if (loadDisposable != null && !loadDisposable!!.isDisposed) {
                     loadDisposable!!.dispose()
                 }
-            }
+            }, { _ -> })
     }
     
     override fun initView() {}
