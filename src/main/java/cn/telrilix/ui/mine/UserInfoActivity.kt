@@ -223,7 +223,7 @@ class UserInfoActivity : BaseActivity<UserInfoBinding>() {
         private val activity: UserInfoActivity
     ) : Consumer<Response> {
         override fun accept(response: Response) {
-            handleUploadResponse(response)
+            response.use { handleUploadResponse(it) }
         }
 
         private fun handleUploadResponse(response: Response) {
