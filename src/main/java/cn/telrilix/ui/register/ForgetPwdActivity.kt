@@ -242,6 +242,11 @@ class ForgetPwdActivity : BaseActivity<ActivityForgetPwdBinding>() {
     }
 
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityForgetPwdBinding? {
         return ActivityForgetPwdBinding.inflate(layoutInflater)
     }
