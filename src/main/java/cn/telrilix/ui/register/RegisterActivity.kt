@@ -241,6 +241,11 @@ class RegisterActivity : BaseActivity<ActivityRegisterBinding>() {
         finish()
     }
 
+    override fun onDestroy() {
+        countdownDisposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun initAgreementText() {
         val ssb = SpannableStringBuilder()
         ssb.append("我已阅读并同意《隐私协议》《服务协议》")
