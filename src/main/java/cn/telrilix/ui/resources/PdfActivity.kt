@@ -155,6 +155,10 @@ class PdfActivity : BaseActivity<ActivityPdfBinding>() {
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityPdfBinding {
         return ActivityPdfBinding.inflate(layoutInflater)
     }
+    override fun onDestroy() {
+        FileDownloader.getImpl().pause(downloadCallback)
+        super.onDestroy()
+    }
     @SuppressLint("SetTextI18n")
     private fun onPageChanged(page: Int, pageCount: Int) {
         // page is zero-based; the label shows it one-based
