@@ -368,7 +368,7 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
 
 
     /**
-     * Below API 33 the permission check always passes. On API 33+ without it, the service is
+     * Below API 34 the permission check always passes. On API 34+ without it, the service is
      * started from onRequestPermissionsResult instead. Wake and Wi-Fi locks are taken in every
      * case.
      */
@@ -384,7 +384,7 @@ class ResourcesVideoActivity : BaseActivity<ActivityResourcesVideoBinding>() {
     }
 
     private fun hasForegroundPermission(): Boolean {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK) == PackageManager.PERMISSION_GRANTED
     }
 
