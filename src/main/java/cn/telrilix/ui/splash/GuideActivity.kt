@@ -104,6 +104,7 @@ class GuideActivity  : BaseActivity<GuideBinding>() {
             PreferenceStore.getInstance().putBoolean(AppUrls.KEY_GUIDE_SHOWN, true)
             if (PreferenceStore.getInstance().getBoolean(ConfigKeys.KEY_IS_LOGIN)) {
                 navigateTo(MainActivity::class.java)
+                finish()
             } else {
                 navigateTo(LoginActivity::class.java)
                 finish()
