@@ -23,7 +23,10 @@ class H5Activity : BaseActivity<H5ActivityBinding>() {
     val url: String by lazy { intent.getStringExtra("url") ?: "/wordDetails" }
 
     /** WebView Fragment，延迟初始化 */
-    val webFragment: H5Fragment by lazy { H5Fragment.newInstance("1", url, "0") }
+    val webFragment: H5Fragment by lazy {
+        supportFragmentManager.findFragmentById(R.id.fcv_content) as? H5Fragment
+            ?: H5Fragment.newInstance("1", url, "0")
+    }
 
     /**
      * 处理窗口边距，只保留左右边距，上下边距置为0
