@@ -311,7 +311,8 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
                 handler: SslErrorHandler,
                 e: SslError?
             ) {
-                // 证书错误时既不继续也不取消
+                // 证书错误时取消请求
+                handler.cancel()
             }
         }
         binding!!.webview.loadUrl(initialUrl)
@@ -719,6 +720,7 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
                                 "onSuccess: ${pdfFile.absolutePath}"
                                 ThreadUtils.runOnUiThread {
                                     dismissLoading()
+                                    if (!isAdded) return@runOnUiThread
 
                                     XPopup.Builder(requireContext()).isViewMode(true)
                                         .autoDismiss(false)
@@ -749,6 +751,7 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
                                 "onError: $error"
                                 ThreadUtils.runOnUiThread {
                                     dismissLoading()
+                                    if (!isAdded) return@runOnUiThread
                                     if (code == 500) {
                                         XPopup.Builder(requireContext()).isViewMode(true)
                                             .autoDismiss(false)
