@@ -194,7 +194,9 @@ class WordBookListActivity : BaseActivity<ActivityWordBookListBinding>() {
             // response whose stage or version no longer matches them.
             this.version = version
             loadTextbookList(stage, version)
-            binding.changeVersion.visibility = View.VISIBLE
+            if (stageList[stagePosition].versionList.isNotEmpty()) {
+                binding.changeVersion.visibility = View.VISIBLE
+            }
         } else {
             binding.changeVersion.visibility = View.GONE
         }
