@@ -234,6 +234,12 @@ class WordBookReadActivity : BaseActivity<WordBookReadBinding>() {
             }
         }
 
+        if (isPlaying) {
+            pausePlayback()
+        }
+        sentences.clear()
+        audioLrcAdapter.setNewData(sentences)
+
         ApiClient.create(ServerApi::class.java)
             .getSentenceList(bookId, unitId)
             .compose(LifecycleTransformer(this))
@@ -516,6 +522,9 @@ class WordBookReadActivity : BaseActivity<WordBookReadBinding>() {
     private fun onPlayToggleClick(view: View) = if (isPlaying) pausePlayback() else resumePlayback()
 
     override fun onDestroy() {
+        if (isPlaying) {
+            AudioPlayer.pause()
+        }
         super.onDestroy()
         timerHandler.removeCallbacks(timerRunnable)
         scrollHandler.removeCallbacks(resumeAutoScrollRunnable)
