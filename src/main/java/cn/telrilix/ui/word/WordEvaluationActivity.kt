@@ -45,6 +45,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
     private val mResults = linkedMapOf<String, XxlOptionEntity>()
     private var mWordCount = 0
     private val mPagerAdapter by lazy { FragmentListStateAdapter(this) }
+    private val mHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityWordEvaluationBinding {
         return ActivityWordEvaluationBinding.inflate(layoutInflater)
@@ -74,6 +75,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
     }
 
     override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -136,7 +138,7 @@ class WordEvaluationActivity : BaseActivity<ActivityWordEvaluationBinding>() {
             if (list.isNotEmpty() && list.last().currentCorrect == "1") {
                 // The report opens only when the last word was answered correctly. The delay lets
                 // the page settle first.
-                android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({ onAutoFinish() }, 500)
+                mHandler.postDelayed({ if (!isFinishing && !isDestroyed) onAutoFinish() }, 500)
             }
         }
     }
