@@ -44,6 +44,7 @@ class WordEvaluationSpellingActivity : BaseActivity<ActivityWordEvaluationSpelli
 
     private val viewModel by lazy { ViewModelProvider(this)[WordViewModel::class.java] }
     private val resultOptions = mutableListOf<XxlOptionEntity>()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityWordEvaluationSpellingBinding =
         ActivityWordEvaluationSpellingBinding.inflate(inflater)
@@ -63,6 +64,7 @@ class WordEvaluationSpellingActivity : BaseActivity<ActivityWordEvaluationSpelli
     }
 
     override fun onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -134,7 +136,7 @@ class WordEvaluationSpellingActivity : BaseActivity<ActivityWordEvaluationSpelli
                             // With all words done, the last question is shown and the report popup
                             // follows 500 ms later instead of restarting the test.
                             showQuestion(totalCount - 1)
-                            Handler(Looper.getMainLooper()).postDelayed({
+                            mainHandler.postDelayed({
                                 showResultPopup()
                             }, 500)
                         } else {
