@@ -900,7 +900,7 @@ class WordLearningActivity : BaseActivity<WordLearningBinding>() {
         val isCollect = word.favoriteStatus != "1"
         WordStatusHelper.updateFavoriteStatus(this, this, id, word.chapterId, word.wordId, isCollect) {
             wordContext.setFavoriteStatus(word.wordId, isCollect)
-            showToast(if (word.favoriteStatus == "0") "已加入收藏" else "已取消收藏")
+            showToast(if (isCollect) "已加入收藏" else "已取消收藏")
         }
     }
 
