@@ -234,6 +234,7 @@ class WordLinkageActivity: BaseActivity<ActivityWordLinkageBinding>() {
 
     @SuppressLint("AutoDispose")
     private fun loadWords(phonic: PhonicEntity?) {
+        val page = pageNo
         val apiService = ApiClient.create(ServerApi::class.java)
         apiService.getTextbookWordByPhonics(
             intentId,
@@ -245,8 +246,8 @@ class WordLinkageActivity: BaseActivity<ActivityWordLinkageBinding>() {
             .compose(LifecycleTransformer(this))
             .subscribe(ResultObserver(
                 this,
-                { onWordsLoaded(it) },
-                { onWordsError(it) }
+                { if (phonic === currentPhonic && page == pageNo) onWordsLoaded(it) },
+                { if (phonic === currentPhonic && page == pageNo) onWordsError(it) }
             ))
     }
 
@@ -273,7 +274,9 @@ class WordLinkageActivity: BaseActivity<ActivityWordLinkageBinding>() {
     }
 
     private fun onWordsError(error: Throwable) {
-        // Load errors are ignored.
+        // A failed load ends the footer's loading state and steps back to the failed page.
+        if (pageNo > 1) pageNo--
+        binding.refreshLayout.finishLoadMore(false)
     }
 
     private fun playSymbol(type: String) {
