@@ -182,6 +182,7 @@ class WordMainActivity : BaseActivity<ActivityWordMainBinding>() {
                     loadBenefitInfo()
                 }
             }, { throwable ->
+                loadBenefitInfo()
             }, false))
     }
 
