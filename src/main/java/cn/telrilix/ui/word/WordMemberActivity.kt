@@ -47,6 +47,7 @@ import cn.telrilix.api.ApiClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.math.BigDecimal
 
 /**
  * 单词本会员页。
@@ -543,9 +544,8 @@ class WordMemberActivity : BaseActivity<ActivityWordMemberBinding>() {
         binding.webView.loadDataWithBaseURL(null, HtmlUtils.formatHtml(item.detail), "text/html", "utf-8", null)
         binding.tvPrice.text = item.price
         val origin = "原价￥" + item.originalPriceValue
-        // Non-numeric prices count as 0. For example, "99" and "68" give "原价￥99 , 立减¥31.0",
-        // because the Double difference prints with a decimal.
-        val cut = " , 立减¥" + ((item.originalPriceValue.toDoubleOrNull() ?: 0.0) - (item.price.toDoubleOrNull() ?: 0.0))
+        // Non-numeric prices count as 0. For example, "99" and "68" give "原价￥99 , 立减¥31".
+        val cut = " , 立减¥" + (item.originalPriceValue.toBigDecimalOrNull() ?: BigDecimal.ZERO).subtract(item.price.toBigDecimalOrNull() ?: BigDecimal.ZERO).toPlainString()
         binding.tvOriginalPrice.text = SpannableString(origin + cut).apply {
             // The strikethrough covers only the original price part, not the discount.
             setSpan(StrikethroughSpan(), 0, origin.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
