@@ -30,6 +30,7 @@ import config.ConfigKeys
 import com.lxj.xpopup.XPopup
 import com.zy.base_view.data.entity.BaseBean
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -162,6 +163,7 @@ class WordReviewActivity : BaseActivity<ActivityWordReviewBinding>() {
         /** Set once a word is marked mastered here, so an all-mastered list shows as done. */
         val allowComplete = MutableStateFlow(false)
         private val scrollTarget = MutableStateFlow<String?>(null)
+        private var pendingRequest: Disposable? = null
 
         val reviewWords: StateFlow<List<TextbookWordEntity>> = combine(words, settings) { list, s ->
             list.orEmpty().filter {
@@ -178,7 +180,8 @@ class WordReviewActivity : BaseActivity<ActivityWordReviewBinding>() {
 
         @SuppressLint("AutoDispose")
         fun refresh() {
-            source?.invoke()?.subscribe(ResultObserver({ list: List<TextbookWordEntity>? -> words.value = list.orEmpty() }, { }))
+            pendingRequest?.dispose()
+            source?.invoke()?.doOnSubscribe { pendingRequest = it }?.subscribe(ResultObserver({ list: List<TextbookWordEntity>? -> words.value = list.orEmpty() }, { }))
         }
 
         fun updateMastery(key: String, mastered: Boolean) {
