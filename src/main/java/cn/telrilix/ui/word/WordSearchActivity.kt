@@ -62,6 +62,9 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
 
     private var page = 1
     private var pageSize = 15
+    private var searchKeyword = ""
+    private var loadFailed = false
+    private var searchSeq = 0
     var historyLimit = 10
     var searchHistory = ArrayList<String>()
 
@@ -97,10 +100,12 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
         binding.refreshLayout.setEnableRefresh(false)
         binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
 
-        // Load-more re-runs the search with the box's current text for the next page.
+        // Load-more re-runs the last submitted search for the next page, or the failed page again.
         binding.refreshLayout.setOnLoadMoreListener {
-            page++
-            search(binding.etSearch.text.trim().toString())
+            if (!loadFailed) {
+                page++
+            }
+            search(searchKeyword)
         }
 
         // The keyboard request waits 200 ms so it runs after the screen has been laid out.
@@ -148,6 +153,9 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
 
     @SuppressLint("AutoDispose")
     fun search(content: String) {
+        searchKeyword = content
+        loadFailed = false
+        val seq = ++searchSeq
         binding.layoutHistoryList.visibility = View.GONE
         binding.ll.visibility = View.VISIBLE
 
@@ -155,8 +163,8 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
             .compose(LifecycleTransformer(this))
             .subscribe(ResultObserver(
                 this,
-                { onSearchSuccess(it) },
-                { onSearchError(content) }
+                { if (seq == searchSeq) onSearchSuccess(it) },
+                { if (seq == searchSeq) onSearchError(content) }
             ))
     }
 
@@ -200,6 +208,7 @@ class WordSearchActivity : BaseActivity<ActivityWordSearchBinding>() {
     private fun onSearchError(content: String) {
         if (page != 1) {
             binding.refreshLayout.finishLoadMore()
+            loadFailed = true
         }
         showRetry(SearchRetry(this, content))
     }
