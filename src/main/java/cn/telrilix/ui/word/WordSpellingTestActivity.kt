@@ -101,12 +101,16 @@ class WordSpellingTestActivity : BaseActivity<ActivityWordSpellingTestBinding>()
         wordContext.setWordCurrentId(wordEntity.wordId)
 
         // Reset index of the built-in ViewPager and the cursor in the second-level tab layout
+        val wasOnFirstPage = binding.viewPager.currentItem == 0
         binding.viewPager.setCurrentItem(0, false)
         binding.pageTabs.setSelectedPosition(0)
         
-        // Trigger playback for the first page (拆) when switching the first-level word
-        Log.d("WordSpellingTestActivity", "WordSpellingTestActivity: triggering play '拆' for word ${wordEntity.word}")
-        wordContext.sendStep("拆", wordEntity)
+        // Trigger playback for the first page (拆) when switching the first-level word; if the pager
+        // was on another page, onPageSelected has already played it.
+        if (wasOnFirstPage) {
+            Log.d("WordSpellingTestActivity", "WordSpellingTestActivity: triggering play '拆' for word ${wordEntity.word}")
+            wordContext.sendStep("拆", wordEntity)
+        }
 
         RecyclerViewUtils.scrollToItem(binding.rvTab, index)
 
