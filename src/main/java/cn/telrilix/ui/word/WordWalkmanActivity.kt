@@ -707,9 +707,11 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
             return
         }
         // This sets the playing state directly, so selecting a word while paused resumes playback.
-        // The screen-on flag and wake lock are set only in startPlayback.
+        // The screen-on flag and wake lock are set here as well as in startPlayback.
         isPlaying = true
         binding?.playButton?.setImageResource(R.drawable.icon_audio_play)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        acquireWakeLock()
         AudioPlayer.setListener(playbackListener)
         // The period is in seconds. For example, 0.5f gives a 500 ms gap between items.
         AudioPlayer.play(
@@ -758,11 +760,11 @@ class WordWalkmanActivity : BaseActivity<WordWalkmanBinding>() {
         try {
             // 仅释放一次；未持有锁时跳过
             if (wakeLockHeld) {
-                // wakeLockHeld is cleared only when the lock is still held at release time.
+                // wakeLockHeld is cleared even when the lock has already timed out.
                 if (wakeLock != null && wakeLock!!.isHeld) {
                     wakeLock!!.release()
-                    wakeLockHeld = false
                 }
+                wakeLockHeld = false
             }
         } catch (e: Exception) {
         }
