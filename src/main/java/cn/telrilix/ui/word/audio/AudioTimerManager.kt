@@ -157,7 +157,9 @@ object AudioTimerManager {
                 val remaining = deadlineMillis - System.currentTimeMillis()
                 if (remaining <= 0L) {
                     onTick?.invoke("00:00")
-                    onTimeout?.invoke()
+                    val timeoutCallback = onTimeout
+                    onTimeout = null
+                    timeoutCallback?.invoke()
                     return
                 }
                 onTick?.invoke(formatRemaining(remaining))
