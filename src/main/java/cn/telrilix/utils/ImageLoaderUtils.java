@@ -64,7 +64,7 @@ public class ImageLoaderUtils {
             SelectMainStyle mainStyle = pictureSelectorStyle.getSelectMainStyle();
             boolean isDarkStatusBarBlack = mainStyle.isDarkStatusBarBlack();
             int statusBarColor = mainStyle.getStatusBarColor();
-            options.isDarkStatusBarBlack(true);
+            options.isDarkStatusBarBlack(isDarkStatusBarBlack);
             // An invalid status bar color falls back to white for both the status bar and the
             // toolbar.
             if (StyleUtils.checkStyleValidity(statusBarColor)) {
