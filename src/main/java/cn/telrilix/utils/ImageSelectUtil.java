@@ -161,6 +161,7 @@ public final class ImageSelectUtil {
                permissions.add(PermissionLists.getReadExternalStoragePermission());
                PermissionUtils.INSTANCE.requestFromActivity(act, permissions, null, new OpenGalleryTargetSdk33Action(act, fileUrlListener));
             } catch (Exception e) {
+               permissions.clear();
                permissions.add(PermissionLists.getReadMediaImagesPermission());
                permissions.add(PermissionLists.getReadMediaVideoPermission());
                PermissionUtils.INSTANCE.requestFromActivity(act, permissions, null, new OpenGalleryFallbackAction(act, fileUrlListener));
