@@ -28,8 +28,8 @@ class NetworkSpeedMonitor(
     private var listener: ((String) -> Unit)? = null
 
     /**
-     * Device totals get their baseline at construction, but app totals only at startMonitoring, so
-     * the first device-wide speed covers the time since construction.
+     * Device totals get an initial baseline at construction; startMonitoring resets it together
+     * with the app totals, so the first device-wide speed covers one sample interval.
      */
     init {
         lastTotalRx = TrafficStats.getTotalRxBytes()
@@ -57,6 +57,8 @@ class NetworkSpeedMonitor(
         val uid = android.os.Process.myUid()
         lastUidRx = TrafficStats.getUidRxBytes(uid)
         lastUidTx = TrafficStats.getUidTxBytes(uid)
+        lastTotalRx = TrafficStats.getTotalRxBytes()
+        lastTotalTx = TrafficStats.getTotalTxBytes()
         lastSampleTime = System.currentTimeMillis()
 
         // 启动协程定时采样
