@@ -140,6 +140,7 @@ public final class ToWxUtils {
         try {
             if (!isWeChatAvailable(context)) {
                 ToastUtils.show("请安装微信");
+                return;
             }
             IWXAPI api = WXAPIFactory.createWXAPI(context, AppUrls.WX_APP_ID);
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -161,6 +162,7 @@ public final class ToWxUtils {
         try {
             if (!isWeChatAvailable(context)) {
                 ToastUtils.show("请安装微信");
+                return;
             }
             IWXAPI api = WXAPIFactory.createWXAPI(context, AppUrls.WX_APP_ID);
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -181,6 +183,7 @@ public final class ToWxUtils {
         try {
             if (!isWeChatAvailable(context)) {
                 ToastUtils.show("请安装微信");
+                return;
             }
             IWXAPI api = WXAPIFactory.createWXAPI(context, AppUrls.WX_APP_ID);
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
