@@ -87,7 +87,7 @@ public class UdeskChatHelper {
 
 
         UdeskConfig.Builder builder = new UdeskConfig.Builder();
-        builder.setUdeskTitlebarBgResId(Color.parseColor("#ffffff"));
+        builder.setUdeskTitlebarBgResId(android.R.color.white);
         builder.setDefaultUserInfo(info);
         // The same id is used as sdk_token in the user info and as the chat identity.
         UdeskSDKManager.getInstance().entryChat(context, builder.build(), id);
@@ -125,7 +125,7 @@ public class UdeskChatHelper {
             builder.setProduct(product)
                     .setUdeskProductRightNameLinkColorResId(android.R.color.white);
         }
-        builder.setUdeskTitlebarBgResId(Color.parseColor("#ffffff"));
+        builder.setUdeskTitlebarBgResId(android.R.color.white);
         builder.setDefaultUserInfo(info);
         UdeskSDKManager.getInstance().entryChat(context, builder.build(), id);
     }
@@ -163,7 +163,7 @@ public class UdeskChatHelper {
             builder.setProduct(product)
                     .setUdeskProductRightNameLinkColorResId(android.R.color.white);
         }
-        builder.setUdeskTitlebarBgResId(Color.parseColor("#ffffff"));
+        builder.setUdeskTitlebarBgResId(android.R.color.white);
         builder.setDefaultUserInfo(info);
         UdeskSDKManager.getInstance().entryChat(context, builder.build(), id);
     }
