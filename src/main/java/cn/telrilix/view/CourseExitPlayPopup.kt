@@ -16,17 +16,25 @@ import java.util.concurrent.TimeUnit
 
 class CourseExitPlayPopup(context: Context, var click: () -> Unit) : CenterPopupView(context) {
 
+    private var exited = false
+
+    private fun exitOnce() {
+        if (exited) return
+        exited = true
+        click()
+    }
+
     @SuppressLint("AutoDispose", "CheckResult", "SetTextI18n")
     override fun onCreate() {
         super.onCreate()
         val binding = PopupCourseExitBinding.bind(popupImplView)
         binding.tvSecond.setOnClickListener {
-            click()
+            exitOnce()
             dismiss()
         }
 
         binding.ivClose.setOnClickListener {
-            click()
+            exitOnce()
             dismiss()
         }
 
@@ -35,9 +43,9 @@ class CourseExitPlayPopup(context: Context, var click: () -> Unit) : CenterPopup
             AndroidSchedulers.mainThread()
         ).doOnComplete {
             // Completion and disposal both call click, so the exit happens even without a tap.
-            click()
+            exitOnce()
         }.doOnDispose {
-            click()
+            exitOnce()
         }.subscribe(fun(aLong: Long) { binding.tvSecond.text = "退出倒计时 $aLong" })
     }
 
