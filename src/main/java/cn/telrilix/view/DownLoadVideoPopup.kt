@@ -143,6 +143,7 @@ class DownLoadVideoPopup(
 
                     // The listener is set before start so no early callback is missed.
                     task?.run {
+                        setTag(entity.filePath)
                         setListener(this@DownLoadVideoPopup.listener)
                     }
                     task?.run {
@@ -169,6 +170,7 @@ class DownLoadVideoPopup(
                 }
 
                 task?.run {
+                    setTag(entity.filePath)
                     setListener(this@DownLoadVideoPopup.listener)
                 }
 
