@@ -178,7 +178,9 @@ class EllipsizeEndIconTextView @JvmOverloads constructor(
             val lastLineStart = attemptLayout.getLineStart(maxLineCount - 1)
             // maxLineCount must be at least 1 here. Only the last shown line is trimmed, and
             // earlier lines are kept whole.
-            val lastLineEnd = attemptLayout.getLineEnd(maxLineCount - 1)
+            val lastLineEnd = attemptLayout.getLineEnd(maxLineCount - 1).let {
+                if (it > lastLineStart && originalText[it - 1] == '\n') it - 1 else it
+            }
             // 在不拆分单词的前提下求得最后一行的截断位置
             val cutLineEnd =   cutToFit(originalText, lastLineStart, lastLineEnd, fullLayoutWidth)
 
