@@ -157,7 +157,8 @@ class ExpandableTextView @JvmOverloads constructor(
         // If nothing fits, only the ellipsis and the label are shown.
         if (remainWidth <= 0) return "… $expandText"
 
-        val fitEnd = fitChars(finalLineStart, remainWidth)
+        var fitEnd = fitChars(finalLineStart, remainWidth)
+        if (fitEnd > finalLineStart && originalText[fitEnd - 1] == '\n') fitEnd--
         return SpannableStringBuilder()
             .append(originalText, 0, fitEnd)
             .append("… ")
@@ -171,7 +172,7 @@ class ExpandableTextView @JvmOverloads constructor(
         var offset = 0
         var lines = 0
         while (offset < totalLength) {
-            offset = fitChars(offset, maxWidth)
+            offset = maxOf(fitChars(offset, maxWidth), offset + 1)
             lines++
         }
         return lines
@@ -197,6 +198,7 @@ class ExpandableTextView @JvmOverloads constructor(
         var end = offset
         var widthAccum = 0f
         while (end < originalText.length) {
+            if (originalText[end] == '\n') return end + 1
             val w = paint.measureText(originalText, end, end + 1)
             if (widthAccum + w > maxWidth) break
             widthAccum += w
