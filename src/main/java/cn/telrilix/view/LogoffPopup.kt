@@ -29,7 +29,7 @@ class LogoffPopup(context: Context, var click: () -> Unit) : BottomPopupView(con
 
     @SuppressLint("AutoDispose")
     private fun logOff(phone: String, code: String) {
-        // Sends the field text as typed; on success the toast, dismiss and click run in that
+        // Sends the trimmed phone and code; on success the toast, dismiss and click run in that
         // order, and the failure lambda here is empty.
         ApiClient.create(ServerApi::class.java).usersArchived(phone, code)
             .compose(LifecycleTransformer(this))
@@ -128,6 +128,11 @@ class LogoffPopup(context: Context, var click: () -> Unit) : BottomPopupView(con
      */
     var disposable: Disposable? = null
 
+    override fun onDismiss() {
+        super.onDismiss()
+        disposable?.dispose()
+    }
+
     override fun onCreate() {
         super.onCreate()
         binding = LogoffPopupBinding.bind(popupImplView)
@@ -221,7 +226,7 @@ class LogoffPopup(context: Context, var click: () -> Unit) : BottomPopupView(con
                 ToastUtils.show("请输入验证码")
                 return@setOnClickListener
             }
-            logOff(binding?.etYzmPhone?.text.toString(), binding?.etCode?.text.toString())
+            logOff(phone, code)
         }
 
     }
