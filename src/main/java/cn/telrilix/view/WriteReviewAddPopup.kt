@@ -224,6 +224,7 @@ class WriteReviewAddPopup(context: Context, private val commentId: String?, priv
                                         num++
                                         errorNum++
                                         ToastUtils.show(context.getString(R.string.update_pic_fail))
+                                        hideLoading()
                                     }
                                 }
                                 if (num == total && errorNum == 0) {
