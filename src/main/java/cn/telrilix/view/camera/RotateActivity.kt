@@ -24,6 +24,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -43,6 +44,7 @@ class RotateActivity : BaseActivity<ActivityRotateBinding>() {
      */
     private val type by lazy { intent.getStringExtra("type") ?: "0" }
     private var sourceBitmap: Bitmap? = null
+    private val processScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     override fun inflateBinding(layoutInflater: LayoutInflater): ActivityRotateBinding? = ActivityRotateBinding.inflate(layoutInflater)
 
@@ -111,6 +113,7 @@ class RotateActivity : BaseActivity<ActivityRotateBinding>() {
     }
 
     override fun onDestroy() {
+        processScope.cancel()
         sourceBitmap?.recycle()
         super.onDestroy()
     }
@@ -118,7 +121,7 @@ class RotateActivity : BaseActivity<ActivityRotateBinding>() {
     fun processImage(activity: Activity, sourceBitmap: Bitmap) {
         // Dialog, toast and finish need the main thread. The drawing itself switches to
         // Dispatchers.Default.
-        val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+        val scope = processScope
         val progressDialog = ProgressDialog(activity).apply {
             // 进度显示
             setMessage("正在处理图片...")
@@ -169,7 +172,12 @@ class RotateActivity : BaseActivity<ActivityRotateBinding>() {
                         }
                     }
                 }
+            } catch (e: TimeoutCancellationException) {
+                progressDialog.dismiss()
+                this@RotateActivity.showToast("处理超时")
             } catch (e: CancellationException) {
+                // Cancelled together with the activity, whose dialog window is already gone.
+                if (this@RotateActivity.isDestroyed) throw e
                 progressDialog.dismiss()
                 this@RotateActivity.showToast("已取消处理")
             }
