@@ -240,7 +240,7 @@ open class VideoPlayerDetail : NormalGSYVideoPlayer
     {
         // AUTO_COMPLETE is included because playback can end while the finger is still down, and
         // the 2x state and hint must still be cleared.
-        if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_AUTO_COMPLETE)
+        if (isLongPress || mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_AUTO_COMPLETE)
         {
             if (isLongPress)
             {
