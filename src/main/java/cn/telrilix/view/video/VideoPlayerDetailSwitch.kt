@@ -235,6 +235,7 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
             // the player callback.
             post {
                 resolveChangedResult()
+                setStateAndUi(mCurrentState)
                 ToastUtils.show("切换清晰度失败")
             }
         }
@@ -369,6 +370,7 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
 
             // The temporary manager must exist before resolveChangeUrl, which does nothing while
             // mTmpManager is null. mUrl must also be updated before prepare reads it.
+            releaseTmpManager()
             mTmpManager = SessionOwner.tmpInstance(gsyMediaPlayerListener);
             mTmpManager?.initContext(context.applicationContext)
 
@@ -404,7 +406,6 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
         // mTmpManager is only dropped here, not released. On success it is already the active
         // manager; on error it was released in onError.
         isChanging = false;
-        mTmpManager = null
 
         val type  = mUrlList.get(mSourcePosition).label
         val url = mUrlList.get(mSourcePosition).url
@@ -415,6 +416,7 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
         // Keeps mUrl and mOriginUrl in line with the entry at mSourcePosition after both success
         // and failure.
         resolveChangeUrl(mCache, mCachePath, url)
+        mTmpManager = null
 
         hideLoading()
     }
@@ -427,9 +429,10 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
         mLoadingDialog = LoadingDialog(mContext);
         mLoadingDialog?.show();
         val handler = Handler(Looper.getMainLooper());
+        val dialog = mLoadingDialog
 
         handler.postDelayed({
-            hideLoading();
+            if (mLoadingDialog === dialog) hideLoading();
         }, 5000);
     }
 
@@ -549,6 +552,7 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
             mUrlList.clear()
             mUrlList.add(SwitchVideoModel("3", "超清", "1", localUrl))
             mSourcePosition = 0
+            mPreSourcePosition = 0
             mTypeText = mUrlList[0].label
             mSwitchSize?.let {
                 it.text = mTypeText
@@ -557,6 +561,7 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
             showLoading()
             cancelProgressTimer()
             hideAllWidget()
+            releaseTmpManager()
             mTmpManager = SessionOwner.tmpInstance(gsyMediaPlayerListener);
             mTmpManager?.initContext(context.applicationContext)
             resolveChangeUrl(mCache, mCachePath, localUrl)
