@@ -229,6 +229,10 @@ public abstract class BaseViewActivity<VB extends ViewBinding> extends AppCompat
     public void onDestroy() {
         super.onDestroy();
         BaseApp.activities.remove(this);
+        for (Disposable disposable : disposables) {
+            disposable.dispose();
+        }
+        disposables.clear();
         if(loginExpiredReceiver != null){
             LocalBroadcastManager.getInstance(this).unregisterReceiver(loginExpiredReceiver);
         }
