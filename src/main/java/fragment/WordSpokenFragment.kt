@@ -65,6 +65,12 @@ class WordSpokenFragment : WordStepFragment<FragmentWordSpokenBinding>() {
         }
     }
 
+    override fun onDestroyView() {
+        if (recording) evaluator.cancel()
+        recording = false
+        super.onDestroyView()
+    }
+
     private fun record() {
         ApiClient.create(ServerApi::class.java).getVoiceAuthInfo()
             .compose(LifecycleTransformer(this))
