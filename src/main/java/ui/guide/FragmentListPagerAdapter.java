@@ -53,9 +53,10 @@ public final class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
         FragmentTransaction transaction = this.currentTransaction;
         Intrinsics.checkNotNull(transaction);
-        // Runs even when nothing was found, and applies synchronously; the committed transaction
-        // stays in currentTransaction afterwards.
+        // Runs even when nothing was found, and applies synchronously; currentTransaction is
+        // cleared afterwards.
         transaction.commitNowAllowingStateLoss();
+        this.currentTransaction = null;
     }
 
     @NotNull
