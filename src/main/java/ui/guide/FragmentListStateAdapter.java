@@ -87,10 +87,14 @@ public final class FragmentListStateAdapter extends FragmentStateAdapter {
 
     @Override
     public boolean containsItem(long itemId) {
-        // Only IDs of fragments created through this adapter count as present; IDs are never
-        // removed from the set, so a once-created fragment stays "contained" after leaving the
-        // list.
-        return this.createdItemIds.contains(itemId);
+        // Only IDs of fragments created through this adapter count as present, and only while
+        // they are still in the current list.
+        if (!this.createdItemIds.contains(itemId)) return false;
+        if (factories != null) return factoryIds.contains(itemId);
+        for (Fragment fragment : this.fragments) {
+            if ((long) fragment.hashCode() == itemId) return true;
+        }
+        return false;
     }
 
     @Override
