@@ -88,37 +88,37 @@ public final class BookDetailsNewBinding implements ViewBinding {
     // Lookups run in field order and the first null one jumps to the throw, so only that id is
     // reported.
     missingId: {
-      id = id.cl_look;
+      id = R.id.cl_look;
       ConstraintLayout clLook = ViewBindings.findChildViewById(rootView, id);
       if (clLook == null) {
         break missingId;
       }
 
-      id = id.iv_look;
+      id = R.id.iv_look;
       ImageView ivLook = ViewBindings.findChildViewById(rootView, id);
       if (ivLook == null) {
         break missingId;
       }
 
-      id = id.rv_card;
+      id = R.id.rv_card;
       RecyclerView rvCard = ViewBindings.findChildViewById(rootView, id);
       if (rvCard == null) {
         break missingId;
       }
 
-      id = id.tv_look;
+      id = R.id.tv_look;
       NoPaddingTextView tvLook = ViewBindings.findChildViewById(rootView, id);
       if (tvLook == null) {
         break missingId;
       }
 
-      id = id.tv_look_1;
+      id = R.id.tv_look_1;
       NoPaddingTextView tvLook1 = ViewBindings.findChildViewById(rootView, id);
       if (tvLook1 == null) {
         break missingId;
       }
 
-      id = id.vp_course;
+      id = R.id.vp_course;
       ViewPager2 vpCourse = ViewBindings.findChildViewById(rootView, id);
       if (vpCourse == null) {
         break missingId;
