@@ -65,13 +65,13 @@ public final class CommonCourseBinding implements ViewBinding {
     int id;
     // refresh is looked up first, so if both views are absent the error names refresh.
     missingId: {
-      id = id.refresh;
+      id = R.id.refresh;
       SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = id.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
