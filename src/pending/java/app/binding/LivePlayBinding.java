@@ -160,73 +160,73 @@ public final class LivePlayBinding implements ViewBinding {
     // The twenty lookups run in field order and stop at the first null. Later ids are never tried,
     // so only one missing view is reported per failure even if several are absent.
     missingId: {
-      id = id.cl_gonggao;
+      id = R.id.cl_gonggao;
       ConstraintLayout clGonggao = ViewBindings.findChildViewById(rootView, id);
       if (clGonggao == null) {
         break missingId;
       }
 
-      id = id.hint_like_view;
+      id = R.id.hint_like_view;
       HintLikeView hintLikeView = ViewBindings.findChildViewById(rootView, id);
       if (hintLikeView == null) {
         break missingId;
       }
 
-      id = id.iv_1;
+      id = R.id.iv_1;
       ImageView iv1 = ViewBindings.findChildViewById(rootView, id);
       if (iv1 == null) {
         break missingId;
       }
 
-      id = id.iv_gg_close;
+      id = R.id.iv_gg_close;
       ImageView ivGgClose = ViewBindings.findChildViewById(rootView, id);
       if (ivGgClose == null) {
         break missingId;
       }
 
-      id = id.iv_gonggao;
+      id = R.id.iv_gonggao;
       ImageView ivGonggao = ViewBindings.findChildViewById(rootView, id);
       if (ivGonggao == null) {
         break missingId;
       }
 
-      id = id.live_room_layout;
+      id = R.id.live_room_layout;
       LiveRoomLayout liveRoomLayout = ViewBindings.findChildViewById(rootView, id);
       if (liveRoomLayout == null) {
         break missingId;
       }
 
-      id = id.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = id.ll_interact_gift_enter;
+      id = R.id.ll_interact_gift_enter;
       LinearLayout llInteractGiftEnter = ViewBindings.findChildViewById(rootView, id);
       if (llInteractGiftEnter == null) {
         break missingId;
       }
 
-      id = id.ll_interact_menu_con;
+      id = R.id.ll_interact_menu_con;
       LinearLayout llInteractMenuCon = ViewBindings.findChildViewById(rootView, id);
       if (llInteractMenuCon == null) {
         break missingId;
       }
 
-      id = id.ll_interact_questionnaire_enter;
+      id = R.id.ll_interact_questionnaire_enter;
       LinearLayout llInteractQuestionnaireEnter = ViewBindings.findChildViewById(rootView, id);
       if (llInteractQuestionnaireEnter == null) {
         break missingId;
       }
 
-      id = id.ll_interact_red_enter;
+      id = R.id.ll_interact_red_enter;
       LinearLayout llInteractRedEnter = ViewBindings.findChildViewById(rootView, id);
       if (llInteractRedEnter == null) {
         break missingId;
       }
 
-      id = id.ll_interact_vote_enter;
+      id = R.id.ll_interact_vote_enter;
       LinearLayout llInteractVoteEnter = ViewBindings.findChildViewById(rootView, id);
       if (llInteractVoteEnter == null) {
         break missingId;
@@ -234,49 +234,49 @@ public final class LivePlayBinding implements ViewBinding {
 
       // The target type is RelativeLayout to match the field, not LinearLayout as the prefix
       // suggests.
-      id = id.ll_pc_live_msg_layout;
+      id = R.id.ll_pc_live_msg_layout;
       RelativeLayout llPcLiveMsgLayout = ViewBindings.findChildViewById(rootView, id);
       if (llPcLiveMsgLayout == null) {
         break missingId;
       }
 
-      id = id.ll_right;
+      id = R.id.ll_right;
       LinearLayout llRight = ViewBindings.findChildViewById(rootView, id);
       if (llRight == null) {
         break missingId;
       }
 
-      id = id.red_packet_root;
+      id = R.id.red_packet_root;
       FrameLayout redPacketRoot = ViewBindings.findChildViewById(rootView, id);
       if (redPacketRoot == null) {
         break missingId;
       }
 
-      id = id.rl_interact_menu_con;
+      id = R.id.rl_interact_menu_con;
       RelativeLayout rlInteractMenuCon = ViewBindings.findChildViewById(rootView, id);
       if (rlInteractMenuCon == null) {
         break missingId;
       }
 
-      id = id.rl_pc_live_top_layout;
+      id = R.id.rl_pc_live_top_layout;
       RelativeLayout rlPcLiveTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlPcLiveTopLayout == null) {
         break missingId;
       }
 
-      id = id.rl_video_container;
+      id = R.id.rl_video_container;
       RelativeLayout rlVideoContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlVideoContainer == null) {
         break missingId;
       }
 
-      id = id.tv_gg_content;
+      id = R.id.tv_gg_content;
       TextView tvGgContent = ViewBindings.findChildViewById(rootView, id);
       if (tvGgContent == null) {
         break missingId;
       }
 
-      id = id.tv_gg_label;
+      id = R.id.tv_gg_label;
       TextView tvGgLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvGgLabel == null) {
         break missingId;
