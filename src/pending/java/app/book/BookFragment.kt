@@ -39,6 +39,7 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
 
     var page = 1
     var pageSize = 10
+    private var lastLoadFailed = false
     val adapter: BookAdapter by lazy {
         BookAdapter(ArrayList<BookEntity?>()) { position: Int, action: Int ->
             when (action) {
@@ -80,6 +81,7 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
      * brings the size to 25, which is not greater than 25, so no more data is reported.
      */
     private fun onBooksLoaded(entity: BaseListEntity) {
+        lastLoadFailed = false
         if (page == 1) {
             books.clear()
             binding.refreshLayout.finishRefresh()
@@ -120,6 +122,7 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
      * The page number is not rolled back, so the retry fetches the same page that failed.
      */
     private fun onBooksError(e: Throwable) {
+        lastLoadFailed = true
         if (page == 1) {
             binding.refreshLayout.finishRefresh()
         } else {
@@ -169,7 +172,9 @@ class BookFragment : BaseFragment<FragmentBookBinding>() {
     }
 
     private fun onLoadMore(it: f_2) {
-        page++
+        if (!lastLoadFailed) {
+            page++
+        }
         fetchBooks()
     }
 
