@@ -538,9 +538,9 @@ public final class NamedValueGroup extends GeneratedMessage implements NamedValu
               done = true;
               break;
             case 10: {
-              // The raw bytes are kept and decoded only when getName is called. A later name
-              // record overwrites an earlier one.
-              name = input.readBytes();
+              // The bytes are checked as UTF-8 and decoded here, so invalid text is rejected. A
+              // later name record overwrites an earlier one.
+              name = input.readStringRequireUtf8();
               bitField0_ |= 0x00000001;
               break;
             } // case 10
