@@ -44,11 +44,10 @@ public final class ProgressInterceptor {
             boolean done = progress >= 100;
             Map<String, ProgressListener> listenerMap = ProgressInterceptor.listeners();
 
-            // Every registered listener receives each update, whichever URL it was added for.
-            Collection values = listenerMap.values();
-            Iterator iterator = values.iterator();
-            while (iterator.hasNext()) {
-                ((ProgressListener) iterator.next()).onProgress(url, done, progress, bytesRead, contentLength);
+            // Only the listener registered for this URL receives the update.
+            ProgressListener listener = listenerMap.get(url);
+            if (listener != null) {
+                listener.onProgress(url, done, progress, bytesRead, contentLength);
             }
 
             // After notifying, reaching 100 percent unregisters the listener keyed by this URL.
