@@ -49,7 +49,7 @@ public final class SessionManagerProxy extends a_2 implements SessionManagerInte
               throws RemoteException {
             Parcel rt = F();
             int c = z0_2.b;
-            rt.writeInt(1);
+            rt.writeInt((!output)?0:1);
             rt.writeInt((!input)?0:1);
             n2(6, rt);
       }
