@@ -18,6 +18,6 @@ public abstract class SessionStub extends z_2 implements CastSessionInterface {
       }
 
       protected SessionStub() {
-            super(null);
+            super("com.google.android.gms.cast.framework.ISession");
       }
 }
