@@ -51,6 +51,7 @@ class CourseFragment : BaseFragment<CourseFragmentBinding>() {
     private val courseList = ArrayList<CourseEntity>()
     var pageNum = 1
     var pageSize = 10
+    private var loadMoreFailed = false
 
     val courseAdapter by lazy {
         CourseAdapter(ArrayList()) { position, type ->
@@ -240,6 +241,7 @@ class CourseFragment : BaseFragment<CourseFragmentBinding>() {
     }
 
     private fun onCourseListLoaded(response: BaseListEntity) {
+        loadMoreFailed = false
         if (pageNum == 1) {
             courseList.clear()
             binding.refreshLayout.finishRefresh()
@@ -282,6 +284,7 @@ class CourseFragment : BaseFragment<CourseFragmentBinding>() {
             binding.refreshLayout.finishRefresh()
         } else {
             binding.refreshLayout.finishLoadMore()
+            loadMoreFailed = true
         }
         showLoadError { loadCourses() }
     }
@@ -399,8 +402,11 @@ class CourseFragment : BaseFragment<CourseFragmentBinding>() {
         // This lets load-more trigger even when the first page does not fill the screen.
         binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
         binding.refreshLayout.setOnLoadMoreListener {
-            // pageNum is advanced before the request and is not rolled back on failure.
-            pageNum++
+            // pageNum is advanced before the request unless the previous load-more failed, in
+            // which case the same page is requested again.
+            if (!loadMoreFailed) {
+                pageNum++
+            }
             loadCourses()
         }
         pageNum = 1
