@@ -169,6 +169,7 @@ class MessageInputPopup(
     override fun onShow() {
         super.onShow()
         shownTime = System.currentTimeMillis()
+        isDismissing = false
         // Posted so the keyboard is requested after the content view has been laid out.
         popupContentView.post {
             KeyboardUtils.showSoftInput(binding.etContent)
