@@ -122,8 +122,8 @@ class MessageReplyPopup(
     /** 分页加载评论列表：第 1 页覆盖数据，其余页按 id 去重后追加 */
     @SuppressLint("AutoDispose")
     private fun loadReplyList() {
-        // Drops overlapping calls. The load-more listener has already bumped page before this
-        // check.
+        // Drops overlapping calls. The load-more listener bumps page only when no request is
+        // running.
         if (isLoading) return
         if (noMore) {
             binding.refreshLayout.finishLoadMoreWithNoMoreData()
@@ -168,6 +168,7 @@ class MessageReplyPopup(
                 isLoading = false
             }, { _: Throwable ->
                 isLoading = false
+                if (page > 1) page -= 1
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore(false)
             }))
@@ -279,7 +280,7 @@ class MessageReplyPopup(
         binding.recyclerView.overScrollMode = android.view.View.OVER_SCROLL_NEVER
         binding.refreshLayout.setEnableRefresh(false)
         binding.refreshLayout.setRefreshFooter(ClassicsFooter(context))
-        binding.refreshLayout.setOnLoadMoreListener { page += 1; loadReplyList() }
+        binding.refreshLayout.setOnLoadMoreListener { if (!isLoading) page += 1; loadReplyList() }
         // Lets load-more fire even when the first page does not fill the list.
         binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
     }
