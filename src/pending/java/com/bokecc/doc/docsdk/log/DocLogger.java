@@ -60,7 +60,7 @@ public class DocLogger {
     }
 
     public static void info2(String tag, String msg) {
-        info(tag, logPrefix + msg);
+        info(tag, msg);
     }
 
     public static void warn(String tag, String msg) {
