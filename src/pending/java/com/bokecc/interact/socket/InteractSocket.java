@@ -84,9 +84,13 @@ public class InteractSocket {
         LogUtils.i(tag, "createSocketIO   " + urls.size());
         try {
             if (urls.size() == 0) {
-                callback.onConnectFailed();
+                if (callback != null) {
+                    callback.onConnectFailed();
+                }
+                socket = null;
+                return;
             }
-            // Wraps an index past the last address back to the first one; reConnect always resets
+            // Wraps an index past the last address back to the first one; connect always resets
             // the index to 0 first.
             if (urlIndex > (urls.size() - 1)) {
                 urlIndex = 0;
@@ -96,6 +100,7 @@ public class InteractSocket {
             bindSocketEvents();
         } catch (URISyntaxException e1) {
             e1.printStackTrace();
+            socket = null;
         }
     }
 
@@ -146,7 +151,6 @@ public class InteractSocket {
             return;
         }
         state.set(ConnectState.STATE_CONNECTING);
-        this.urlIndex = 0;
         createSocket();
         if (socket != null) {
             // Rebinds every registered event because the socket was just recreated; events
@@ -158,6 +162,7 @@ public class InteractSocket {
             }
             socket.connect();
         } else {
+            state.set(ConnectState.STATE_DISCONNECTED);
             // Failure is posted rather than called directly, so the caller gets it on the main
             // thread after this method returns.
             handler.post(new Runnable() {
@@ -182,8 +187,9 @@ public class InteractSocket {
             return;
         }
         LogUtils.i(tag, "connect ");
-        // The relative address goes first, so it is index 0 and is the one reConnect tries.
+        // The relative address goes first, so it is index 0 and is the one tried first.
         urls.clear();
+        urlIndex = 0;
         if (!TextUtils.isEmpty(urlRelative)) {
             urls.add(urlRelative);
         }
@@ -223,10 +229,16 @@ public class InteractSocket {
             return;
         }
         LogUtils.i(tag, "registEvent " + eventString);
-        // An event that is already registered never gets a second socket listener; only the base
-        // emitter's stored callback is replaced.
+        // An event that is already registered gets a new listener that replaces the old one on
+        // the socket, so results go to the new callback.
         if (listeners.get(eventString) != null) {
             listeners.get(eventString).setCallback(callback);
+            InteractEventListener wsl = new InteractEventListener(eventString, callback, callback);
+            if (socket != null) {
+                socket.off(eventString, listeners.get(eventString));
+                socket.on(eventString, wsl);
+            }
+            listeners.put(eventString, wsl);
         } else {
             // The same callback is passed twice: once for the base emitter and once for the field
             // that delivers results.
@@ -311,7 +323,7 @@ public class InteractSocket {
             super.call(args);
             // Events whose first argument is null or turns into an empty string are logged but
             // never delivered.
-            if (args[0] != null && !args[0].toString().isEmpty()) {
+            if (args.length > 0 && args[0] != null && !args[0].toString().isEmpty()) {
                 handler.post(new ResultRunnable(this, args));
             }
         }
@@ -379,7 +391,8 @@ public class InteractSocket {
                     return;
                 }
                 // Reached after all reconnection attempts fail; this state lets a later reConnect
-                // start again.
+                // start again with the next address.
+                urlIndex++;
                 state.set(ConnectState.STATE_RECONNECT_FAILED);
                 LogUtils.i(tag, "  EVENT_RECONNECT_FAILED");
                 handler.post(new Runnable() {
@@ -411,6 +424,9 @@ public class InteractSocket {
                     return;
                 }
                 LogUtils.i(tag, "  EVENT_DISCONNECT");
+                if (args.length > 0 && "io server disconnect".equals(args[0])) {
+                    state.set(ConnectState.STATE_DISCONNECTED);
+                }
             }
         });
         socket.on("connect_timeout", new Emitter.Listener() {
