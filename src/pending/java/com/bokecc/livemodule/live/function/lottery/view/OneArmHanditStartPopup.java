@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class OneArmHanditStartPopup extends BasePopupWindow {
     public static final int CHANGE_YELLOW = 1;
-    public static final int CHANGE_WHITE = 1;
+    public static final int CHANGE_WHITE = 2;
     private View rootView;
 
     public interface OnClickShowReslutListener {
@@ -52,11 +52,11 @@ public class OneArmHanditStartPopup extends BasePopupWindow {
             super.handleMessage(msg);
             if (msg.what == CHANGE_YELLOW) {
                 iv_header.setBackgroundResource(R.mipmap.header_white_light);
-                handler.sendEmptyMessageDelayed(1, 500);
+                handler.sendEmptyMessageDelayed(CHANGE_WHITE, 500);
 
             } else {
                 iv_header.setBackgroundResource(R.mipmap.one_arm_handit_header);
-                handler.sendEmptyMessageDelayed(1, 500);
+                handler.sendEmptyMessageDelayed(CHANGE_YELLOW, 500);
 
             }
         }
@@ -107,6 +107,7 @@ public class OneArmHanditStartPopup extends BasePopupWindow {
      */
     @Override
     public void dismiss() {
+        handler.removeCallbacksAndMessages(null);
         slotMachineView.reset();
         super.dismiss();
     }
