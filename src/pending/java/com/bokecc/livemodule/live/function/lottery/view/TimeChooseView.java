@@ -28,9 +28,9 @@ public class TimeChooseView extends ListView implements
 
     private AutoScrollEndListener mAutoScrollListener;
     /**
-     * Static, so all instances share one listener and the last one set wins.
+     * Held per instance, so each view calls only the listener set on it.
      */
-    private static OnClickMoreListener onClickMoreListener;
+    private OnClickMoreListener onClickMoreListener;
     /**
      * Field initializers run after the ListView constructor, so getContext() already returns the
      * context here.
@@ -202,8 +202,15 @@ public class TimeChooseView extends ListView implements
                         // px per frame. The starting speed is the MIN_SCROLL_SPEED value the stop
                         // animator ends on. The divisor is positive only when mDistance is more
                         // than 36.
-                        mDelta = (MIN_SCROLL_SPEED) / ((2 * mDistance / (float) MIN_SCROLL_SPEED) - 1);
-                        mFloatSpeed = mCrtScrollSpeed;
+                        float divisor = (2 * mDistance / (float) MIN_SCROLL_SPEED) - 1;
+                        if (divisor > 0) {
+                            mDelta = (MIN_SCROLL_SPEED) / divisor;
+                            mFloatSpeed = mCrtScrollSpeed;
+                        } else {
+                            // Too close to ease in; WHAT_END covers the remaining distance.
+                            mFloatSpeed = 0;
+                            mCrtScrollSpeed = 0;
+                        }
                     }
 
                     // Counts only pixels scrolled in the deceleration phase, to match mDistance,
@@ -266,11 +273,11 @@ public class TimeChooseView extends ListView implements
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops every pending ticker message so scrolling stops once the view leaves the window.
-        mHandler.removeCallbacksAndMessages(null);
         if (mScrollSpeedAnimator != null) {
             mScrollSpeedAnimator.cancel();
         }
+        // Drops every pending ticker message so scrolling stops once the view leaves the window.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     // 处理layout
@@ -474,9 +481,9 @@ public class TimeChooseView extends ListView implements
         mDistance = -1;
         mFinalIndex = finalIndex;
         if (mScrollSpeedAnimator != null) {
-            mScrollSpeedAnimator.cancel();
             mScrollSpeedAnimator.removeUpdateListener(mUpdateListener);
             mScrollSpeedAnimator.removeAllListeners();
+            mScrollSpeedAnimator.cancel();
         }
         mScrollSpeedAnimator = ValueAnimator.ofInt(mMaxScrollSpeed, MIN_SCROLL_SPEED);
         mScrollSpeedAnimator.addListener(new AnimatorListenerAdapter() {
@@ -517,7 +524,7 @@ public class TimeChooseView extends ListView implements
         mActualDistance = 0;
         mMaxScrollSpeed = scrollSpeed;
         mCrtScrollSpeed = mMaxScrollSpeed;
-        mHandler.removeMessages(WHAT_SCROLL);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.sendEmptyMessage(WHAT_SCROLL);
     }
 
@@ -553,7 +560,7 @@ public class TimeChooseView extends ListView implements
                 realFinalIndex = finalIndex - indexOf - 1;
                 dis = top + i + realFinalIndex * i;
             } else {
-                realFinalIndex = list.size() - 1 - indexOf + finalIndex - 1;
+                realFinalIndex = list.size() - 1 - indexOf + finalIndex;
                 dis = top + i + realFinalIndex * i;
             }
         }
