@@ -237,7 +237,7 @@ public class LiveManager extends DWLive {
             retryCount = 0;
             socketStartTime = System.currentTimeMillis();
             socketClient.connect(
-                    primarySocketUrl,
+                    currentSocketUrl != null ? currentSocketUrl : primarySocketUrl,
                     dwLiveListener, roomInfo, templateInfo, viewer, true,
                     signFlag, liveId, roomId, userId);
 
@@ -523,18 +523,19 @@ public class LiveManager extends DWLive {
                         if (digestInfo.getScRole() == 7) {
                             ELog.i(TAG, "getPlayUrl/setRole/onSuccess?msg=set delay time 0");
                             delayTime = 0;
+                            // Role 7 posts onStreamStart itself. Other roles get it from
+                            // loadPlayUrl once the URL arrives.
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (dwLiveListener != null) {
+                                        dwLiveListener.onStreamStart();
+                                    }
+                                }
+                            });
                         } else {
                             loadPlayUrl(viewMode);
                         }
-                        // Posted for every role on this path, after either branch above.
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (dwLiveListener != null) {
-                                    dwLiveListener.onStreamStart();
-                                }
-                            }
-                        });
 
                     }
                 });
@@ -2357,8 +2358,11 @@ public class LiveManager extends DWLive {
     public void grabRedPacket(String packetId, String answer, final BaseCallback<Object> baseCallback) {
 
         long timeInterval = System.currentTimeMillis() - lastRedPacketTime;
-        if (timeInterval < 1000 && baseCallback != null) {
-            baseCallback.onError("It's too frequent");
+        if (timeInterval < 1000) {
+            if (baseCallback != null) {
+                baseCallback.onError("It's too frequent");
+            }
+            return;
         }
         lastRedPacketTime = System.currentTimeMillis();
 
