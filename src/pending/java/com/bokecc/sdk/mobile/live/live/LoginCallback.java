@@ -26,9 +26,9 @@ public class LoginCallback implements RequestCallback<CCLoginInfo> {
 
     @Override
     public void onSuccess(CCLoginInfo ccLoginInfo) {
-        // Incomplete login data returns here without notifying the listener, so neither onLogin
-        // nor onException fires.
+        // Incomplete login data is reported to the listener through onException.
         if (ccLoginInfo == null || ccLoginInfo.getRoomInfo() == null || ccLoginInfo.getViewer() == null) {
+            listener.onException(new DWLiveException(ErrorCode.LOGIN_FAILED, "login info incomplete"));
             return;
         }
         // Release the previous stream player before creating a new one
