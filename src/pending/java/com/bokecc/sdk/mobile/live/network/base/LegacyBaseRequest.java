@@ -167,6 +167,8 @@ public class LegacyBaseRequest<T> extends BaseRequest {
                         // "errorCode" is tried instead.
                         if (code == 0)
                             code = error.optInt("errorCode");
+                        if (code == 0)
+                            code = -1;
                         message = error.optString("msg");
                     } else {
                         code = -1;
