@@ -126,14 +126,14 @@ public class NewBaseRequest<T> extends BaseRequest {
             }
         } else {
             if (jsonObject.has("error")) {
+                code = -1;
                 JSONObject error = jsonObject.optJSONObject("error");
                 if (error != null) {
-                    code = error.optInt("code");
+                    code = error.optInt("code", code);
                     // message changes only when "error" is an object; otherwise it keeps its
                     // earlier value.
                     message = error.optString(KEY_MESSAGE);
                 }
-                code = -1;
             }
             return null;
         }
