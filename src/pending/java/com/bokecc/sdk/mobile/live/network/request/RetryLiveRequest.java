@@ -129,7 +129,7 @@ public class RetryLiveRequest extends NewBaseRequest<Object> implements RequestL
             }
             // Incremented before sending, so the count includes the attempt that may fail next.
             retryCount++;
-            post("https://view.streaming.example" + ApiPaths.MV_TIMEOUT_REQUEST_PATH, null, baseParams, liveParams, RetryLiveRequest.this);
+            post("https://view.streaming.example" + ApiPaths.MV_INVITE_AGREE_PATH, null, baseParams, liveParams, RetryLiveRequest.this);
 
         }
     }
