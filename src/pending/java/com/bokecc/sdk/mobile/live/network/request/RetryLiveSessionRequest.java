@@ -99,6 +99,10 @@ public class RetryLiveSessionRequest extends NewBaseRequest<Object> implements R
 
     @Override
     public void onRequestCancel() {
+        if (retryTask != null) {
+            handler.removeCallbacks(retryTask);
+            retryTask = null;
+        }
 
     }
 
