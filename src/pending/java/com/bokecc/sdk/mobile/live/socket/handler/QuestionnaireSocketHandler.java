@@ -98,9 +98,9 @@ public class QuestionnaireSocketHandler {
                             @Override
                             public void onFailure(int i, String str) {
                                 if (!PatchProxy.proxy(new Object[]{new Integer(i), str}, this, changeQuickRedirect, false, 834, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
-                                    // The listener gets no call on failure, so a failed fetch
-                                    // shows up only as a missing publish callback.
-                                    new StringBuilder().append("get questionnaireInfo fail,code =  ").append(i);
+                                    // The listener gets no call on failure; a failed fetch is
+                                    // only logged under TAG.
+                                    ELog.e(QuestionnaireSocketHandler.TAG, new StringBuilder().append("get questionnaireInfo fail,code =  ").append(i).append(", msg = ").append(str).toString());
                                 }
                             }
                         });
