@@ -45,7 +45,7 @@ public final class SocketChatHandler {
         // As in every method and callback here, a supported PatchProxy call means a loaded patch
         // has run instead and the body is skipped.
         if (PatchProxy.proxy(new Object[]{listener, eventManager, info}, this, changeQuickRedirect, false, 720, new Class[]{DWLiveListener.class, EventManager.class, TemplateInfo.class}, Void.TYPE).isSupported) return;
-        if (listener != null && eventManager != null) {
+        if (listener != null && eventManager != null && info != null) {
             eventManager.on("chat_log_manage", new EventCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -149,7 +149,7 @@ public final class SocketChatHandler {
      */
     public void registerPublicChat(final DWLiveListener listener, EventManager eventManager, final TemplateInfo info) {
         if (PatchProxy.proxy(new Object[]{listener, eventManager, info}, this, changeQuickRedirect, false, 719, new Class[]{DWLiveListener.class, EventManager.class, TemplateInfo.class}, Void.TYPE).isSupported) return;
-        if (listener != null && eventManager != null) {
+        if (listener != null && eventManager != null && info != null) {
             eventManager.on("chat_message", new EventCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
