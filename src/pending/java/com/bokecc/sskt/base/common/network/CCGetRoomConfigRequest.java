@@ -52,6 +52,9 @@ public class CCGetRoomConfigRequest extends CCBaseRequest implements RequestList
         boolean disabled_talker_video = jsonObject.optInt("disabled_talker_video") == 1;
         boolean disabled_talker_audio = jsonObject.optInt("disabled_talker_audio") == 1;
         JSONObject interactiveInfo = jsonObject.optJSONObject("interactive_info");
+        if (interactiveInfo == null) {
+            interactiveInfo = new JSONObject();
+        }
         long serviceTime = jsonObject.optLong("system_time");
 
         // 点名的状态
