@@ -58,7 +58,7 @@ public class OKHttpOptions {
 
     public static class OKHttpOptionsBuilder {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private int method;
+        private int method = GET;
         private int postType;
         private String url;
         private Map<String, Object> params;
@@ -69,7 +69,7 @@ public class OKHttpOptions {
                 return (OKHttpOptionsBuilder) result.result;
             }
             if (this.params == null) {
-                this.params = params;
+                this.params = params == null ? null : new HashMap<>(params);
             } else {
                 this.params.putAll(params);
             }
