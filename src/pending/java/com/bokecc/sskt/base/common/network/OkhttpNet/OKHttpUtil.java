@@ -27,6 +27,8 @@ import com.bokecc.sskt.base.R;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
@@ -141,12 +143,14 @@ public class OKHttpUtil{
                     return;
                 }
                 if (call.isCanceled()){
+                    response.body().close();
                     sendHttpStatusMsg(REQUEST_CANCEL, null, null, httpStatusListener);
                 }else {
                     if (response.isSuccessful()){
                         sendHttpStatusMsg(STATUS_OK, response.body().string(), null, httpStatusListener);
                     }else {
                         Tools.log(TAG, "[ " + response.message() + " ]");
+                        response.body().close();
                         sendHttpStatusMsg(ERROR_CODE_RESPONSE_EXCEPTION, null, Tools.getString(R.string.cc_error_no_response), httpStatusListener);
                     }
                 }
@@ -163,6 +167,7 @@ public class OKHttpUtil{
         }
         if(TextUtils.isEmpty(options.getUrl())) {
             sendHttpStatusMsg(ERROR_CODE_URL_EMPTY, null, "url == null", httpStatusListener);
+            return null;
         }
         String url = getHttpsUrl(options.getUrl());
         if (options.getParams() != null && options.getParams().size() >= 1)
@@ -185,10 +190,14 @@ public class OKHttpUtil{
         Set<Map.Entry<String, Object>> entrys = params.entrySet();
         for (Map.Entry<String, Object> entry :
                 entrys) {
-            sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+            try {
+                sb.append(entry.getKey()).append("=").append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8")).append("&");
+            } catch (UnsupportedEncodingException e) {
+                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+            }
         }
         sb.delete(sb.length() - 1, sb.length());
-        return url + "?" + sb.toString();
+        return url + (url.contains("?") ? "&" : "?") + sb.toString();
     }
 
     private static String getHttpsUrl(String url){
@@ -269,6 +278,7 @@ public class OKHttpUtil{
         }
         if(TextUtils.isEmpty(options.getUrl())) {
             sendHttpStatusMsg(ERROR_CODE_URL_EMPTY, null, "url == null", httpStatusListener);
+            return null;
         }
         FormBody.Builder builder = new FormBody.Builder();
         if (options.getParams() != null && options.getParams().size() >= 1) {
@@ -290,6 +300,7 @@ public class OKHttpUtil{
         }
         if(TextUtils.isEmpty(options.getUrl())) {
             sendHttpStatusMsg(ERROR_CODE_URL_EMPTY, null, "url == null", httpStatusListener);
+            return null;
         }
         JSONObject jsonObject = new JSONObject();
         if (options.getParams() != null && options.getParams().size() >= 1){
