@@ -26,7 +26,7 @@ public class PreSpeakRequest extends CCBaseRequest implements RequestListener {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userid", userId);
         params.put("roomid", roomId);
-        float time = System.currentTimeMillis();
+        long time = System.currentTimeMillis();
         params.put("time", time);
         // The GET is sent from the constructor, so creating the object issues the request. This
         // object is passed in as the listener.
