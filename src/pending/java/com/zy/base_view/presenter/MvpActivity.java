@@ -17,8 +17,9 @@ public abstract class MvpActivity<VB extends ViewBinding, V extends BaseView, P 
     @Override
     @SuppressWarnings("unchecked")
     public void initData() {
-        // The cast requires the subclass to implement V. presenter must already be assigned,
+        // The cast requires the subclass to implement V. presenter is created here,
         // because initData runs inside super.onCreate.
+        presenter = createPresenter();
         presenter.attachView((V) this);
     }
 
