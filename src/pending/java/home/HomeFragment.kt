@@ -393,7 +393,7 @@ class HomeFragment : BaseFragment<HomeFragmentBinding>() {
         if (it.size > 0) {
             binding.searchLabel.text = tabEntities[tabIndex].title
             // 每3秒轮换搜索框提示文字
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 while (isActive) {
                     // Wraps from the last tab back to 0, so with 3 titles the hint cycles 0, 1, 2,
                     // 0. The first step runs before any delay, so the title set just above is
