@@ -29,6 +29,7 @@ import cn.telrilix.utils.ToWxUtils
 import cn.telrilix.utils.UdeskChatHelper
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.umeng.analytics.MobclickAgent
 import com.zy.base_view.base.BaseApp
@@ -175,7 +176,7 @@ class BookDetailsActivity : BaseActivity<BookDetailsBinding>() {
                         binding.refresh.finishRefresh()
                         Glide.with(this).load(data.coverImageUrl).centerCrop()
                             .transform(
-                                GranularRoundedCorners(
+                                CenterCrop(), GranularRoundedCorners(
                                     SizeUtils.dp2px(4.0f).toFloat(),
                                     SizeUtils.dp2px(4.0f).toFloat(),
                                     SizeUtils.dp2px(4.0f).toFloat(),
