@@ -128,7 +128,9 @@ class HomeAdapter(data: ArrayList<CommonEntity>, var clickListener: (position: I
                 val rvList = holder.getView(R.id.rv_list) as RecyclerView
                 // Six columns matches the cap of six teacher cells built below.
                 rvList.layoutManager = GridLayoutManager(holder.itemView.context, 6)
-                rvList.addItemDecoration(SpacingDecoration())
+                if (rvList.itemDecorationCount == 0) {
+                    rvList.addItemDecoration(SpacingDecoration())
+                }
                 rvList.adapter = adapter
                 var downTime = 0L
                 // The nested list takes touches, so the row's own click would not fire over it.
