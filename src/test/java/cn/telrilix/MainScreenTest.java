@@ -322,6 +322,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void refreshingHomeKeepsOneSpacingInACoursesTeacherGrid() {
+        MainActivity main = logInAndStart(PHONE, "abc12345");
+        RecyclerView list = main.getHomeFragment().getView().findViewById(R.id.rvList);
+        int course = 1 + main.getHomeFragment().getHomeAdapter().getHeaderLayoutCount();
+        row(list, course);
+        Object before = main.getHomeFragment().getHomeAdapter().getData().get(1);
+        main.getHomeFragment().loadRecommendList();
+        TestServer.await(() -> main.getHomeFragment().getHomeAdapter().getData().get(1) != before);
+        assertEquals(1, ((RecyclerView) row(list, course).findViewById(R.id.rv_list)).getItemDecorationCount());
+    }
+
+    @Test
     public void searchRunsTheKeywordAndKeepsItInHistory() {
         MainActivity main = logInAndStart(PHONE, "abc12345");
         click(main.getHomeFragment().getView().findViewById(R.id.llSearch));
