@@ -206,11 +206,11 @@ class BookDetailsFragment : BaseFragment<FragmentBookDetailsBinding>() {
                 if (PreferenceStore.getInstance().contains("firstLoad")) {
                     PreferenceStore.getInstance().putBoolean("firstLoad", false)
                 }
-                // If videos is empty the loop never runs and the loading indicator is not hidden
-                // here.
-                hideLoadingIfAttached()
             }
         }
+        // Hidden only when no entry is marked: a marked one's nested load hides it. If videos is
+        // empty the loading indicator is not hidden here.
+        if (videos.isNotEmpty() && videos.none { it.isLast }) hideLoadingIfAttached()
     }
 
     private fun openResource(
