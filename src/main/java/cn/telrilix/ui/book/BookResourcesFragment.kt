@@ -191,9 +191,10 @@ class BookResourcesFragment : BaseFragment<FragmentBookResourcesBinding>() {
                     if (PreferenceStore.get().contains("firstLoad")) {
                         PreferenceStore.get().put("firstLoad",false)
                     }
-                    hideLoadingIfAttached()
                 }
             }
+            // A marked row's nested load hides the loading; only a list without one hides it here.
+            if (entities.isNotEmpty() && entities.none { it.isLast }) hideLoadingIfAttached()
             adapter.apply {
                 // Removes the old footer first so repeated loads don't stack footers. The new
                 // footer is a blank 30dp row.
