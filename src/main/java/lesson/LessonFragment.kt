@@ -603,8 +603,9 @@ class LessonFragment : BaseFragment<FragmentLessonBinding>() {
                                             window.dismiss()
                                         }
                                     }
+                                    val host = activity ?: return
                                     LivePlayActivity.launchWithId(
-                                        requireActivity(),
+                                        host,
                                         true,
                                         loginInfo.userId,
                                         loginInfo.viewerName,
@@ -649,11 +650,7 @@ class LessonFragment : BaseFragment<FragmentLessonBinding>() {
                             DWLiveReplay.getInstance().startLogin(loginInfo, object : DWLiveReplayLoginListener() {
                                 override fun onLogin(templateInfo: TemplateInfo?, marquee: Marquee?) {
                                     showMessage("登录成功")
-                                    ReplayPlayActivity.launch(
-                                        requireActivity(),
-                                        false,
-                                        loginInfo.recordId
-                                    )
+                                    activity?.let { ReplayPlayActivity.launch(it, false, loginInfo.recordId) }
                                     ThreadUtils.runOnUiThread {
                                         if (window.isShowing) {
                                             window.dismiss()
