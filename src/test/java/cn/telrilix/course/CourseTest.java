@@ -176,6 +176,31 @@ public class CourseTest {
     }
 
     @Test
+    public void nextAfterTheLessonsChapterWasFoldedLeavesThePageOpen() {
+        SignIn.as("13800000001", "abc12345");
+        CourseDetailsActivity course = openCourse("c1");
+        playLesson(course, 1);
+        tapRow(course, 0);
+        assertEquals(1, catalog(course).getCatalogAdapter().getData().size());
+        player(course).findViewById(R.id.ll_next_play).performClick();
+        assertEquals(server.baseUrl() + "files/lesson-1.mp4", player(course).getPlayUrl());
+    }
+
+    @Test
+    public void theEditButtonReturnsWhenTheEmptyDownloadsListGainsALesson() {
+        SignIn.as("13800000001", "abc12345");
+        ActivityController<MineDownActivity> screen = Robolectric.buildActivity(MineDownActivity.class).setup();
+        MineDownActivity downloads = screen.get();
+        TestServer.await(() -> downloads.getLoadCount() == 2);
+        assertEquals(View.GONE, downloads.binding.toolbar.tvMenuCancel.getVisibility());
+        screen.pause();
+        downloadLesson1();
+        screen.resume();
+        TestServer.await(() -> downloads.getAdapter().getData().size() == 1);
+        assertEquals(View.VISIBLE, downloads.binding.toolbar.tvMenuCancel.getVisibility());
+    }
+
+    @Test
     public void deletesASelectedDownloadAndOnlyListsTheUsersOwn() throws Exception {
         SignIn.as("13800000001", "abc12345");
         CourseVideoEntity saved = downloadLesson1();
