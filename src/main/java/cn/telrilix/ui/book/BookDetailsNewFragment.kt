@@ -207,6 +207,7 @@ class BookDetailsNewFragment : BaseFragment<FragmentBookDetailsNewBinding>() {
     }
 
     private fun ignoreError(throwable: Throwable?) {
+        (activity as? BookDetailsActivity)?.hideLoading()
     }
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
