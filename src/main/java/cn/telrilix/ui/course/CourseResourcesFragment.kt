@@ -139,6 +139,7 @@ class CourseResourcesFragment : BaseFragment<CourseResourcesBinding>() {
                     }
                 },
                 {
+                    hideCourseLoading()
                 })
             )
     }
