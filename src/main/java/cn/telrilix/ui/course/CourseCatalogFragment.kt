@@ -179,6 +179,7 @@ class CourseCatalogFragment :  BaseFragment<FragmentCourseCatalogBinding>() {
                     catalogAdapter.cacheMode = isOwn
                     catalogAdapter.setNewData(items)
                 }) {
+                    hideLoadingIfNeeded()
                 }
             )
     }
