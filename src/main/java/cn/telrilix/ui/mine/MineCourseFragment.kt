@@ -94,7 +94,9 @@ class MineCourseFragment : BaseFragment<MineCourseBinding>() {
         // The page number tells which gesture started the request. Page 1 came from a refresh, so
         // the refresh indicator is stopped; any later page stops the load-more footer.
         if (page == 1) binding.refresh.finishRefresh() else binding.refresh.finishLoadMore()
-        showRetry { loadCourses() }
+        val failedPage = page
+        if (page > 1) page--
+        showRetry { page = failedPage; loadCourses() }
     }
 
     private fun onBookListLoaded(data: BaseListEntity<CommonEntity>) {
