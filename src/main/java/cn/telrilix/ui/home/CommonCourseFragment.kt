@@ -184,7 +184,9 @@ class CommonCourseFragment : BaseFragment<FragmentCommonCourseBinding>() {
                     } else {
                         binding.refresh.finishLoadMore()
                     }
-                    showRetry { loadGoods() }
+                    val failedPage = pageNum
+                    if (pageNum > 1) pageNum--
+                    showRetry { pageNum = failedPage; loadGoods() }
                 }))
         } else {
             ApiClient.create(ServerApi::class.java).getFunctionalGoodsList(idArg, typeArg, pageNum, pageSize)
@@ -224,7 +226,9 @@ class CommonCourseFragment : BaseFragment<FragmentCommonCourseBinding>() {
                     } else {
                         binding.refresh.finishLoadMore()
                     }
-                    showRetry { loadGoods() }
+                    val failedPage = pageNum
+                    if (pageNum > 1) pageNum--
+                    showRetry { pageNum = failedPage; loadGoods() }
                 }))
         }
     }
