@@ -112,7 +112,10 @@ class SearchCourseFragment : BaseFragment<FragmentCommonCourseBinding>() {
         } else {
             binding.refresh.finishLoadMore()
         }
+        val failedPage = page
+        if (page > 1) page--
         showRetry {
+            page = failedPage
             loadData()
         }
     }
