@@ -274,7 +274,9 @@ class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
         } else {
             binding.refresh.finishLoadMore()
         }
-        showRetry { loadCourses() }
+        val failedPage = pageNum
+        if (pageNum > 1) pageNum--
+        showRetry { pageNum = failedPage; loadCourses() }
     }
 
     /**
