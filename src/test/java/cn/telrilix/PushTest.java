@@ -1,6 +1,7 @@
 package cn.telrilix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,13 @@ public class PushTest {
         ReplayPlayActivity replay = Robolectric.buildActivity(ReplayPlayActivity.class).setup().get();
         push("{\"type\":\"5\"}");
         assertTrue(replay.isFinishing());
+    }
+
+    @Test
+    public void aMessageWithAnEmptyExtraIsDropped() throws Exception {
+        ReplayPlayActivity replay = Robolectric.buildActivity(ReplayPlayActivity.class).setup().get();
+        push("");
+        assertFalse(replay.isFinishing());
     }
 
     @Test
