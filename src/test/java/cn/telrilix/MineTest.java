@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +178,16 @@ public class MineTest {
         assertEquals(logOff.getString(R.string.logoff_success), ShadowToast.getTextOfLatestToast());
         assertSignedOut();
         assertFalse(Account.passwordWorks("13800000002", "pass1234"));
+    }
+
+    @Test
+    public void logOffUnlocksWhenTheUserComesBackAfterTheWait() {
+        ActivityController<LogOffActivity> logOff = Robolectric.buildActivity(LogOffActivity.class).setup();
+        logOff.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        logOff.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("申请注销", ((TextView) logOff.get().findViewById(R.id.tv_log_off)).getText().toString());
     }
 
     @Test
