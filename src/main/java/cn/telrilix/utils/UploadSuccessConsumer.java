@@ -39,6 +39,8 @@ import kotlin.jvm.functions.Function2;
 
         @Override
         public void accept(Object o) {
-            handleResponse((Response)o);
+            try (Response response = (Response) o) {
+                handleResponse(response);
+            }
         }
     }
