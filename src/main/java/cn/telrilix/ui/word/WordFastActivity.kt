@@ -279,7 +279,7 @@ class WordFastActivity : BaseActivity<ActivityWordFastBinding>() {
                     {
                         wordContext.setFavoriteStatus(word.wordId, isFavorite)
                         showToast(
-                            if (word.favoriteStatus == "0")
+                            if (isFavorite)
                                 "已加入收藏"
                             else
                                 "已取消收藏"
