@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,6 +173,16 @@ public class WordTest {
 
         WordBookReadActivity again = bookReading();
         TestServer.await(() -> sentences(again).equals(List.of("This is my bag.")));
+    }
+
+    @Test
+    public void aUnitThatFailsToLoadShowsNoneOfTheLastUnitsSentences() {
+        WordBookReadActivity activity = bookReading();
+        TestServer.await(() -> sentences(activity).size() == 2);
+        server.stop();
+        Account.row(rv(activity, R.id.rv_tab), 1).performClick();
+        TestServer.await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(List.of(), sentences(activity));
     }
 
     @Test
