@@ -216,6 +216,15 @@ class SentenceReadPopup(
         }
     }
 
+    override fun onDismiss() {
+        // 关闭时如果正在录音，取消录音
+        if (isRecord == "1") {
+            evaluator.cancel()
+            recordingIndex = -1
+        }
+        super.onDismiss()
+    }
+
     private fun runOnUiThread(action: () -> Unit) {
         // Actions are dropped, not queued, once the popup is detached, so callbacks arriving after
         // dismiss never touch the views.
