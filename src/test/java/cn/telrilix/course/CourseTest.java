@@ -312,6 +312,7 @@ public class CourseTest {
         TestServer.await(() -> "切换清晰度失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("高清", label(course));
         assertEquals(hd, player(course).getPlayUrl());
+        assertEquals(hd, player(course).getUrl());
     }
 
     private CourseDetailsActivity openCourse(String courseId) {
