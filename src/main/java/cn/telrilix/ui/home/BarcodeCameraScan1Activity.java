@@ -40,6 +40,6 @@ public abstract class BarcodeCameraScan1Activity extends BaseCameraScan1Activity
 
     @Override
     public int getLayoutId() {
-        return 2131559011;
+        return cn.telrilix.R.layout.zxl_capture;
     }
 }

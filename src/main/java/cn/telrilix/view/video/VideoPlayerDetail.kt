@@ -404,7 +404,7 @@ open class VideoPlayerDetail : NormalGSYVideoPlayer
                     mDialogVolumeProgressBar?.progressDrawable = mVolumeProgressDrawable
                 }
             }
-            mVolumeDialog = Dialog(activityContext , 2132018486)
+            mVolumeDialog = Dialog(activityContext , R.style.video_style_dialog_progress)
             mVolumeDialog?.setContentView(localView)
             // These flags stop the overlay from taking focus or touches, so the ongoing swipe
             // keeps reaching the player underneath.
@@ -443,7 +443,7 @@ open class VideoPlayerDetail : NormalGSYVideoPlayer
             }
 
 
-            mBrightnessDialog = Dialog(activityContext , 2132018486)
+            mBrightnessDialog = Dialog(activityContext , R.style.video_style_dialog_progress)
             mBrightnessDialog?.setContentView(localView)
             mBrightnessDialog!!.window!!.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             mBrightnessDialog!!.window!!.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)

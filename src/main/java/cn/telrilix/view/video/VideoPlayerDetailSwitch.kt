@@ -452,7 +452,7 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
                     findViewById<TextView?>(R.id.tv_loading_text)?.let {
                         it.text = "正在缓冲中"
                     }
-                    ToastUtils.show(context.getString(2131952402))
+                    ToastUtils.show(context.getString(R.string.video_no_network_notice))
                 }
                 if (gsyVideoManager.player.mediaPlayer is ZYExo2MediaPlayer) {
                     val mXGPlayer2 = gsyVideoManager.player.mediaPlayer as ZYExo2MediaPlayer
@@ -478,7 +478,7 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
                 findViewById<TextView?>(R.id.tv_loading_text)?.let {
                     it.text = "正在缓冲中"
                 }
-                ToastUtils.show(context.getString(2131952402))
+                ToastUtils.show(context.getString(R.string.video_no_network_notice))
             }
             gsyVideoManager?.let {
                 if (it?.player !=null
@@ -521,7 +521,7 @@ class VideoPlayerDetailSwitch : VideoPlayerDetail {
                 findViewById<TextView?>(R.id.tv_loading_text)?.let {
                     it.text = "正在缓冲中"
                 }
-                ToastUtils.show(context.getString(2131952402))
+                ToastUtils.show(context.getString(R.string.video_no_network_notice))
             }
             gsyVideoManager?.let {
                 if (it?.player !=null
