@@ -82,7 +82,7 @@ public final class OneKeyLoginHelper {
      * page. Otherwise it closes the page, opens LoginActivity and finishes context1. context1 must
      * then be an Activity; if it is not, the cast throws after the new screen has already started.
      */
-    public static final void requestOneKeyLogin$lambda$6(boolean login, android.content.Context context1, android.content.Context context, View view) {
+    public static final void onOtherLoginClick(boolean login, android.content.Context context1, android.content.Context context, View view) {
         if (login) {
             JVerificationInterface.dismissLoginAuthActivity();
         } else {
@@ -91,28 +91,27 @@ public final class OneKeyLoginHelper {
             // target only if some activity declares that action.
             android.content.Intent intent = new android.content.Intent(context1.getPackageName() + ".ui.login.LoginActivity");
             intent.putExtra("isNoShow", true);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. A login screen already in the task is
-            // brought forward, and the activities above it are cleared.
-            intent.setFlags(67108864);
+            // A login screen already in the task is brought forward, and the activities above it
+            // are cleared.
+            intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context1.startActivity(intent);
             ((android.app.Activity) context1).finish();
         }
     }
 
     /**
-     * Result callback with the same behaviour as the one passed to loginAuth: i is the result code
-     * and str the returned content.
+     * Result callback with the same behaviour as the one passed to loginAuth.
      */
-    public static final void requestOneKeyLogin$lambda$7(android.content.Context context, Function1 cb, boolean login, int i, String str, String str2, org.json.JSONObject jSONObject) {
+    public static final void onLoginAuthResult(android.content.Context context, Function1 cb, boolean login, int code, String content, String operator, org.json.JSONObject operatorReturn) {
         StringBuilder sb = new StringBuilder("initAutoLogin: ");
-        sb.append(i);
-        sb.append(str);
+        sb.append(code);
+        sb.append(content);
         try {
             java.util.Map hashMap = new java.util.HashMap();
-            hashMap.put("codeStr", "code:" + i);
+            hashMap.put("codeStr", "code:" + code);
             // On success the content is replaced with fixed text, so the value handed to cb never
             // goes into the analytics event.
-            hashMap.put("content", i == 6000 ? "一键登录成功" : String.valueOf(str));
+            hashMap.put("content", code == 6000 ? "一键登录成功" : String.valueOf(content));
             // Analytics errors are swallowed so they cannot stop the result handling below.
             MobclickAgent.onEventObject(context, "JVerificationLogin", hashMap);
         } catch (Exception e) {
@@ -120,12 +119,12 @@ public final class OneKeyLoginHelper {
         }
         // 6000 is the only code treated as success. String.valueOf turns a null content into
         // "null" before it reaches cb.
-        if (i == 6000) {
+        if (code == 6000) {
             CommonUtils.reportRegistrationId(context);
-            cb.invoke(String.valueOf(str));
+            cb.invoke(String.valueOf(content));
         } else if (!login) {
             android.content.Intent intent2 = new android.content.Intent(context.getPackageName() + ".ui.login.LoginActivity");
-            intent2.setFlags(67108864);
+            intent2.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent2.putExtra("isNoShow", true);
             context.startActivity(intent2);
             ((android.app.Activity) context).finish();
@@ -187,8 +186,8 @@ public final class OneKeyLoginHelper {
         textView.setText("未注册的手机号通过验证后将自动注册");
         textView.setTextColor(ContextCompat.getColor(context1, R.color.color_bbb));
         textView.setTextSize(12.0f);
-        textView.setGravity(17);
-        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+        textView.setGravity(android.view.Gravity.CENTER);
+        android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         // The status-bar height is added because the page draws under a transparent status bar.
         // For example, at density 3 with a 72px bar, the top margin is 1116 + 72 = 1188 px.
         layoutParams.setMargins(0, SizeUtils.dp2px(372.0f) + ImmersionBar.getStatusBarHeight(context1), 0, 0);
@@ -199,10 +198,9 @@ public final class OneKeyLoginHelper {
         // 1008 px.
         int dp2px = SizeUtils.dp2px(480.0f) + ImmersionBar.getStatusBarHeight(context1);
         android.widget.RelativeLayout.LayoutParams layoutParams2 = new android.widget.RelativeLayout.LayoutParams(SizeUtils.dp2px(300.0f), SizeUtils.dp2px(44.0f));
-        // Rule 14 is RelativeLayout.CENTER_HORIZONTAL, and -1 is RelativeLayout.TRUE.
-        layoutParams2.addRule(14, -1);
+        layoutParams2.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL, android.widget.RelativeLayout.TRUE);
         layoutParams2.setMargins(0, dp2px, 0, 0);
-        textView2.setGravity(17);
+        textView2.setGravity(android.view.Gravity.CENTER);
         textView2.setText("其他登录方式");
         textView2.setTextSize(16.0f);
         textView2.setBackgroundResource(R.drawable.shape_30_fff_1_e4e4e4);
@@ -215,11 +213,11 @@ public final class OneKeyLoginHelper {
         imageView.setImageResource(R.drawable.app_logo);
         // Unlike the two text views, the logo's margin does not include the status-bar height.
         layoutParams3.setMargins(0, SizeUtils.dp2px(219.0f), 0, 0);
-        layoutParams3.addRule(14, -1);
+        layoutParams3.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL, android.widget.RelativeLayout.TRUE);
         imageView.setLayoutParams(layoutParams3);
 
         android.widget.ImageView imageView2 = new android.widget.ImageView(context1);
-        android.widget.RelativeLayout.LayoutParams layoutParams4 = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+        android.widget.RelativeLayout.LayoutParams layoutParams4 = new android.widget.RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         imageView2.setImageResource(R.drawable.icon_black_toleft);
         layoutParams4.leftMargin = SizeUtils.dp2px(12.0f);
         // Back arrow for the privacy page (see setPrivacyNavReturnBtn), placed 4dp below the
@@ -231,14 +229,13 @@ public final class OneKeyLoginHelper {
         android.widget.RelativeLayout.LayoutParams layoutParams5 = new android.widget.RelativeLayout.LayoutParams(SizeUtils.dp2px(16.0f), SizeUtils.dp2px(16.0f));
         imageView3.setImageResource(R.drawable.icon_close_xieyi);
         layoutParams5.setMargins(0, SizeUtils.dp2px(16.0f), SizeUtils.dp2px(16.0f), 0);
-        // Rule 11 is ALIGN_PARENT_RIGHT. Together with the 16dp right margin, the close icon sits
-        // in the dialog's top-right corner.
-        layoutParams5.addRule(11, -1);
+        // Together with the 16dp right margin, the close icon sits in the dialog's top-right
+        // corner.
+        layoutParams5.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT, android.widget.RelativeLayout.TRUE);
         imageView3.setLayoutParams(layoutParams5);
 
-        // Duration 1 is Toast.LENGTH_LONG. The toast is only created here and is handed to
-        // enableHintToast.
-        Toast makeText = Toast.makeText(context1, "同意下方协议才能一键登录哦", 1);
+        // The toast is only created here and is handed to enableHintToast.
+        Toast makeText = Toast.makeText(context1, "同意下方协议才能一键登录哦", Toast.LENGTH_LONG);
 
         // List order sets the display order of the agreement names; "、" is the separator after
         // each name.
@@ -299,7 +296,7 @@ public final class OneKeyLoginHelper {
                 .setPrivacyCheckDialogTitleTextSize(16)
                 .setPrivacyStatusBarTransparent(true)
                 .setPrivacyCheckDialogBackgroundColor(0)
-                .setPrivacyCheckDialogContentTextGravity(8388613)
+                .setPrivacyCheckDialogContentTextGravity(android.view.Gravity.END)
                 .setPrivacyCheckDialogContentTextPaddingL(22)
                 .setPrivacyCheckDialogContentTextPaddingR(22)
                 .setPrivacyCheckDialogWidth(300)
@@ -317,7 +314,7 @@ public final class OneKeyLoginHelper {
                 .addCustomView(textView, false, (ctx, view) -> {})
                 .addCustomView(imageView, false, (ctx, view) -> {})
                 .addCustomView(textView2, false, (ctx2, view) -> {
-                    // Same behaviour as requestOneKeyLogin$lambda$6.
+                    // Same behaviour as onOtherLoginClick.
                     if (login) {
                         JVerificationInterface.dismissLoginAuthActivity();
                         return;
@@ -327,7 +324,7 @@ public final class OneKeyLoginHelper {
                     JVerificationInterface.dismissLoginAuthActivity();
                     android.content.Intent intent = new android.content.Intent(context1.getPackageName() + ".ui.login.LoginActivity");
                     intent.putExtra("isNoShow", true);
-                    intent.setFlags(67108864);
+                    intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context1.startActivity(intent);
                     ((android.app.Activity) context1).finish();
                 })
@@ -358,7 +355,7 @@ public final class OneKeyLoginHelper {
                 cb.invoke(String.valueOf(content));
             } else if (!login) {
                 android.content.Intent intent = new android.content.Intent(context1.getPackageName() + ".ui.login.LoginActivity");
-                intent.setFlags(67108864);
+                intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("isNoShow", true);
                 context1.startActivity(intent);
                 ((android.app.Activity) context1).finish();
