@@ -40,7 +40,7 @@ public final class ToWxUtils {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.setPackage("com.tencent.mm");
-            List list = context.getPackageManager().queryIntentActivities(intent, 65536);
+            List list = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             Intrinsics.checkNotNullExpressionValue(list, "queryIntentActivities(...)");
             if (!list.isEmpty()) {
                 installed = true;

@@ -307,7 +307,7 @@ class CourseListFragment : BaseFragment<FragmentCourseBinding>() {
 
     private fun createEmptyFooter(): View {
         val f = TextView(context)
-        f.layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+        f.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             topMargin = SizeUtils.dp2px(32f)
             bottomMargin = SizeUtils.dp2px(90f)
         }

@@ -78,8 +78,7 @@ public class SpeedPartShadowPopupView extends PartShadowPopupView {
             View implView = this.getPopupImplView();
             LayoutParams implParams = (LayoutParams) implView.getLayoutParams();
             if (implParams == null) {
-                // -2 is WRAP_CONTENT for both width and height.
-                implParams = new LayoutParams(-2, -2);
+                implParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             }
 
             // Example: view height 2000, anchor top 1500 and bottom 1600 give centre 1550, above

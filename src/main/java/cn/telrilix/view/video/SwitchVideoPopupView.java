@@ -81,8 +81,7 @@ public class SwitchVideoPopupView extends PartShadowPopupView {
             View implView = this.getPopupImplView();
             LayoutParams implParams = (LayoutParams) implView.getLayoutParams();
             if (implParams == null) {
-                // -2 is WRAP_CONTENT on both sides.
-                implParams = new LayoutParams(-2, -2);
+                implParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             }
 
             // Example: view height 2000, anchor 1500 to 1600 gives centre 1550, past the midpoint
