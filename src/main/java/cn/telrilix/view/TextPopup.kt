@@ -71,8 +71,8 @@ class TextPopup(context: Context, var title: String, var text: String, var hintT
     }
 
     internal class TextLengthWatcher(private val binding: PopupBottomTextBinding) : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             if (charSequence.toString().isNotEmpty()) {
                 val textNum = "<font color='#F5804E'>${charSequence.toString().length}</font>/${if (charSequence.toString().length == 200) "<font color='#F5804E'>${charSequence.toString().length}</font>" else "200"}"
                 binding.tvNum.text = Html.fromHtml(textNum, 0)

@@ -250,17 +250,17 @@ class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
 
                     override fun beforeTextChanged(
                         charSequence: CharSequence?,
-                        i: Int,
-                        i2: Int,
-                        i3: Int,
+                        start: Int,
+                        count: Int,
+                        after: Int,
                     ) {
                     }
 
                     override fun onTextChanged(
                         charSequence: CharSequence?,
-                        i: Int,
-                        i2: Int,
-                        i3: Int,
+                        start: Int,
+                        before: Int,
+                        count: Int,
                     ) {
                         phone = charSequence.toString().trim()
                         // Every edit re-evaluates both buttons. Login needs a valid number and a
@@ -290,17 +290,17 @@ class ChangePhoneActivity : BaseActivity<ActivityChangePhoneBinding>() {
         binding.etCode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i2: Int,
-                i3: Int,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {
             }
 
             override fun onTextChanged(
                 charSequence: CharSequence?,
-                i: Int,
-                i2: Int,
-                i3: Int,
+                start: Int,
+                before: Int,
+                count: Int,
             ) {
                 code = charSequence.toString().trim()
                 // Login enables only at exactly 6 trimmed characters, though login() itself
