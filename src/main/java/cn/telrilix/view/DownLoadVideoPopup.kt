@@ -89,9 +89,9 @@ class DownLoadVideoPopup(
             }
 
             it.ivClose.setOnClickListener {
-                context1?.let { it1 ->
+                context1?.let { context ->
                     val commonDialog = Ref.ObjectRef<CommonDialog>()
-                    commonDialog.element = CommonDialog(it1)
+                    commonDialog.element = CommonDialog(context)
                         .setTitleText("下载课程？")
                         .setConfirmButton("确定", android.view.View.OnClickListener {
                             // Confirming pauses the task and reports false to the caller.

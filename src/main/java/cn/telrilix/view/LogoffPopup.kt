@@ -59,11 +59,10 @@ class LogoffPopup(context: Context, var click: () -> Unit) : BottomPopupView(con
 
     @SuppressLint("AutoDispose")
     fun code(v: View) {
-        val view1 = v as TextView
         if (RegexUtils.isMobileSimple(phone)) {
             // Disabling and setting isCode before the code popup opens stops repeated taps from
             // opening another one, and keeps the phone watcher from re-enabling the button.
-            view1.isEnabled = false
+            v.isEnabled = false
             isCode = true
             context1?.let { context ->
                 XPopup.Builder(context).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false)

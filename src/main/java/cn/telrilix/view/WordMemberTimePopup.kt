@@ -37,7 +37,7 @@ class WordMemberTimePopup(
         super.onCreate()
         val binding: WordMemberTimeBinding = WordMemberTimeBinding.bind(popupImplView)
         binding.btnConfirm.setOnClickListener {
-            memberCardEntity?.let { it1 -> click(it1) }
+            memberCardEntity?.let { card -> click(card) }
             dismiss()
         }
         binding.btnClose.setOnClickListener {

@@ -8,7 +8,7 @@ object ItemClickLambda : (Int) -> Unit {
     private fun onItemClick(position: Int) {
     }
 
-    override fun invoke(p1: Int) {
-        onItemClick(p1)
+    override fun invoke(position: Int) {
+        onItemClick(position)
     }
 }

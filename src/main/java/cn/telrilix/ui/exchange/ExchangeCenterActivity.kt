@@ -293,12 +293,12 @@ class ExchangeCenterActivity : BaseActivity<ActivityExchangeCenterBinding>() {
                     activateEntity?.let { entity ->
                         XPopup.Builder(this).isViewMode(true).autoDismiss(false).dismissOnTouchOutside(false).dismissOnBackPressed(false).hasShadowBg(true)
                             .shadowBgColor("#a0000000".toColorInt())
-                            .asCustom(ExchangePopup(this, entity = entity) { it1 ->
-                                if (it1 == "去听课") {
+                            .asCustom(ExchangePopup(this, entity = entity) { action ->
+                                if (action == "去听课") {
                                     // Reads the field again at click time rather than capturing
                                     // entity.
                                     activateEntity?.let { openGoodsDetails(it) }
-                                } else if (it1 == "去背单词") {
+                                } else if (action == "去背单词") {
                                     activateEntity?.let { notifyWordBookAndFinish(it) }
                                 }
                             }).show()
