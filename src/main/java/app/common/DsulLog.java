@@ -12,51 +12,51 @@ public class DsulLog {
 		throw new UnsupportedOperationException("Can not be instantiated.");
 	}
 
-	public static void debug3(String message) {
-		DsulLog.debug2(TAG, message);
+	public static void debug(String message) {
+		DsulLog.debug(TAG, message);
 	}
 
-	public static void debug2(String tag, String message) {
+	public static void debug(String tag, String message) {
 		if ( enabled ) {
 			LogManager.getLogger(tag).debug(LogTags.getTag(tag), message);
 		}
 	}
 
-	public static void error3(String message) {
-		DsulLog.error2(TAG, message);
+	public static void error(String message) {
+		DsulLog.error(TAG, message);
 	}
 
-	public static void error2(String tag, String message) {
+	public static void error(String tag, String message) {
 		if ( enabled ) {
 			LogManager.getLogger(tag).error(LogTags.getTag(tag), message);
 		}
 	}
 
-	public static void info4(String message) {
-		DsulLog.info3(TAG, message);
+	public static void info(String message) {
+		DsulLog.info(TAG, message);
 	}
 
-	public static void info3(String tag, String message) {
+	public static void info(String tag, String message) {
 		if ( enabled ) {
 			LogManager.getLogger(tag).info(LogTags.getTag(tag), message);
 		}
 	}
 
-	public static void trace3(String message) {
-		DsulLog.trace2(TAG, message);
+	public static void trace(String message) {
+		DsulLog.trace(TAG, message);
 	}
 
-	public static void trace2(String tag, String message) {
+	public static void trace(String tag, String message) {
 		if ( enabled ) {
 			LogManager.getLogger(tag).trace(LogTags.getTag(tag), message);
 		}
 	}
 
-	public static void warn3(String message) {
-		DsulLog.warn2(TAG, message);
+	public static void warn(String message) {
+		DsulLog.warn(TAG, message);
 	}
 
-	public static void warn2(String tag, String message) {
+	public static void warn(String tag, String message) {
 		if ( enabled ) {
 			LogManager.getLogger(tag).warn(LogTags.getTag(tag), message);
 		}

@@ -65,6 +65,6 @@ public class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
     }
 
     public final void logDisposal() throws Throwable {
-        DsulLog.debug3(lifecycleOwner.getClass() + "");
+        DsulLog.debug(lifecycleOwner.getClass() + "");
     }
 }

@@ -89,10 +89,10 @@ public class ResultObserver<T> implements Observer<BaseBean<T>> {
                     dataConsumer.accept(result.getData());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DsulLog.error3(e.getMessage());
+                    DsulLog.error(e.getMessage());
                     for (StackTraceElement line : e.getStackTrace()) {
                         if (line != null) {
-                            DsulLog.error3(line.toString());
+                            DsulLog.error(line.toString());
                         }
                     }
                     onError(e);

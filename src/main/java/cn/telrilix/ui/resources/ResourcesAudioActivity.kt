@@ -227,11 +227,11 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                 return@launch
             }
             val isCurrentlyPlaying = mediaControllerHelper.isPlaying()
-            DsulLog.debug2(sourceTag, "initView: isCurrentlyPlaying$isCurrentlyPlaying")
+            DsulLog.debug(sourceTag, "initView: isCurrentlyPlaying$isCurrentlyPlaying")
             val playWhenReady = mediaControllerHelper.isPlayWhenReady()
-            DsulLog.debug2(sourceTag, "initView: playWhenReady$playWhenReady")
+            DsulLog.debug(sourceTag, "initView: playWhenReady$playWhenReady")
             val playbackState = mediaControllerHelper.getPlaybackStateInt()
-            DsulLog.debug2(sourceTag, "initView: playbackState$playbackState")
+            DsulLog.debug(sourceTag, "initView: playbackState$playbackState")
             if (stateExtra == "0") {
                 mediaControllerHelper.setPlaybackSpeed(1.0f)
                 // 设置标志
@@ -297,7 +297,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                 } else {
                     // 正在播放，只需更新UI
                     updatePlayIcon(mediaControllerHelper.isPlaying())
-                    DsulLog.debug2(sourceTag, "initView: $idExtra")
+                    DsulLog.debug(sourceTag, "initView: $idExtra")
                     loadResourceDetail(idExtra)
 
                     // Once list loop has played to the end, the bar is pinned to 100. onProgress
@@ -410,7 +410,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 isUserDragging = true
-                DsulLog.debug2(sourceTag, "onStartTrackingTouch")
+                DsulLog.debug(sourceTag, "onStartTrackingTouch")
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -420,7 +420,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                 if (duration > 0) {
                     // The seek is issued once, on release, not on every drag step.
                     val newPosition = (seekBar.progress * duration) / 100
-                    DsulLog.debug2(
+                    DsulLog.debug(
                         sourceTag,
                         "停止拖动，跳转到: $newPosition, 列表循环结束: $isListLoopEnded"
                     )
@@ -495,7 +495,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
     }
 
     private fun updateTimerUI(state: TimerState) {
-        DsulLog.debug2("ResourcesAudioActivity", "updateTimerUI: $state")
+        DsulLog.debug("ResourcesAudioActivity", "updateTimerUI: $state")
         when (state) {
             TimerState.RUNNING -> {
 
@@ -562,7 +562,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
 
             // 用户正在拖动进度条且列表循环未结束时，不更新进度
             if (isUserDragging && !isListLoopEnded) {
-                DsulLog.debug2(sourceTag, "用户拖动中，忽略进度更新: $currentPosition")
+                DsulLog.debug(sourceTag, "用户拖动中，忽略进度更新: $currentPosition")
                 return@runOnUiThread
             }
 
@@ -583,7 +583,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
         currentPosition: Long
     ) {
         // 播放状态变化，更新播放/暂停按钮
-        DsulLog.debug2(sourceTag, "onPlaybackStateChanged: $isPlaying")
+        DsulLog.debug(sourceTag, "onPlaybackStateChanged: $isPlaying")
         runOnUiThread {
             updatePlayIcon(isPlaying)
         }
@@ -627,10 +627,10 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
         duration: Long,
         mediaId: String?
     ) {
-        DsulLog.debug2(sourceTag, "onMediaChanged:title $title")
-        DsulLog.debug2(sourceTag, "onMediaChanged:artist $artist")
-        DsulLog.debug2(sourceTag, "onMediaChanged:duration $duration")
-        DsulLog.debug2(sourceTag, "onMediaChanged:mediaId $mediaId")
+        DsulLog.debug(sourceTag, "onMediaChanged:title $title")
+        DsulLog.debug(sourceTag, "onMediaChanged:artist $artist")
+        DsulLog.debug(sourceTag, "onMediaChanged:duration $duration")
+        DsulLog.debug(sourceTag, "onMediaChanged:mediaId $mediaId")
         runOnUiThread {
             if (mediaId != null) {
                 // Each media change reloads the detail (name, lyrics, download flag) for the new
@@ -709,7 +709,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
                     this,
                     { entity ->
                         val audioLrc = entity.audioLrc
-                        DsulLog.debug2(sourceTag, "getResourcesDetails: $audioLrc")
+                        DsulLog.debug(sourceTag, "getResourcesDetails: $audioLrc")
                         // A null or empty lyric string shows the no-subtitle panel and hides the
                         // lyric mode toggle.
                         if (audioLrc != null && audioLrc.isNotEmpty()) {
@@ -905,7 +905,7 @@ class ResourcesAudioActivity : BaseActivity<ActivityResourcesAudioBinding>(),
     }
 
     fun stopAudioOnClose() {
-        DsulLog.debug2(sourceTag, "closeAudio: ${mediaControllerHelper.isPlaying()}")
+        DsulLog.debug(sourceTag, "closeAudio: ${mediaControllerHelper.isPlaying()}")
         // If audio is still playing on close, the playing item and id2Extra are saved under
         // AUDIO_ID_KEY and AUDIO_ID2_KEY (the floating view's head reopens this page with them)
         // and the floating window is shown with a playing state. Otherwise the floating window is
