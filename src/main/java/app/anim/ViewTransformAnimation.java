@@ -84,7 +84,7 @@ extends Animation {
     }
 
     public final void captureBounds() {
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if (view != null) {
             this.computeBounds(this.oldBounds, view);
         }
@@ -110,7 +110,7 @@ extends Animation {
     }
 
     public final void invalidateParent() {
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if (view != null && view.getParent() != null) {
             RectF rectF = this.newBounds;
             this.computeBounds(rectF, view);
@@ -120,8 +120,8 @@ extends Animation {
     }
 
     @Override
-    public void applyTransformation(float f, Transformation transformation) {
-        View view = (View)this.viewRef.get();
+    public void applyTransformation(float interpolatedTime, Transformation transformation) {
+        View view = this.viewRef.get();
         if (view != null) {
             transformation.setAlpha(this.alpha);
             this.buildMatrix(transformation.getMatrix(), view);
@@ -161,7 +161,7 @@ extends Animation {
     }
 
     public int getScrollX() {
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if (view == null) {
             return 0;
         }
@@ -169,7 +169,7 @@ extends Animation {
     }
 
     public int getScrollY() {
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if (view == null) {
             return 0;
         }
@@ -185,7 +185,7 @@ extends Animation {
     }
 
     public float getX() {
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if (view == null) {
             return 0.0f;
         }
@@ -193,125 +193,125 @@ extends Animation {
     }
 
     public float getY() {
-        View view = (View)this.viewRef.get();
+        View view = this.viewRef.get();
         if (view == null) {
             return 0.0f;
         }
         return this.translationY + (float)view.getTop();
     }
 
-    public void setAbsoluteX(float f) {
-        View view = (View)this.viewRef.get();
+    public void setAbsoluteX(float value) {
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }
-        this.setTranslationX(f - (float)view.getLeft());
+        this.setTranslationX(value - (float)view.getLeft());
     }
 
-    public void setAbsoluteY(float f) {
-        View view = (View)this.viewRef.get();
+    public void setAbsoluteY(float value) {
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }
-        this.setTranslationY(f - (float)view.getTop());
+        this.setTranslationY(value - (float)view.getTop());
     }
 
-    public void setAlpha(float f) {
-        if (this.alpha != f) {
-            this.alpha = f;
-            View view = (View)this.viewRef.get();
+    public void setAlpha(float value) {
+        if (this.alpha != value) {
+            this.alpha = value;
+            View view = this.viewRef.get();
             if (view != null) {
                 view.invalidate();
             }
         }
     }
 
-    public void setPivotX(float f) {
-        if (!this.hasPivot || this.pivotX != f) {
+    public void setPivotX(float value) {
+        if (!this.hasPivot || this.pivotX != value) {
             this.captureBounds();
             this.hasPivot = true;
-            this.pivotX = f;
+            this.pivotX = value;
             this.invalidateParent();
         }
     }
 
-    public void setPivotY(float f) {
-        if (!this.hasPivot || this.pivotY != f) {
+    public void setPivotY(float value) {
+        if (!this.hasPivot || this.pivotY != value) {
             this.captureBounds();
             this.hasPivot = true;
-            this.pivotY = f;
+            this.pivotY = value;
             this.invalidateParent();
         }
     }
 
-    public void setRotationZ(float f) {
-        if (this.rotationZ != f) {
+    public void setRotationZ(float value) {
+        if (this.rotationZ != value) {
             this.captureBounds();
-            this.rotationZ = f;
+            this.rotationZ = value;
             this.invalidateParent();
         }
     }
 
-    public void setRotationX(float f) {
-        if (this.rotationX != f) {
+    public void setRotationX(float value) {
+        if (this.rotationX != value) {
             this.captureBounds();
-            this.rotationX = f;
+            this.rotationX = value;
             this.invalidateParent();
         }
     }
 
-    public void setRotationY(float f) {
-        if (this.rotationY != f) {
+    public void setRotationY(float value) {
+        if (this.rotationY != value) {
             this.captureBounds();
-            this.rotationY = f;
+            this.rotationY = value;
             this.invalidateParent();
         }
     }
 
-    public void setScaleX(float f) {
-        if (this.scaleX != f) {
+    public void setScaleX(float value) {
+        if (this.scaleX != value) {
             this.captureBounds();
-            this.scaleX = f;
+            this.scaleX = value;
             this.invalidateParent();
         }
     }
 
-    public void setScaleY(float f) {
-        if (this.scaleY != f) {
+    public void setScaleY(float value) {
+        if (this.scaleY != value) {
             this.captureBounds();
-            this.scaleY = f;
+            this.scaleY = value;
             this.invalidateParent();
         }
     }
 
-    public void setScrollX(int n) {
-        View view = (View)this.viewRef.get();
+    public void setScrollX(int value) {
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }
-        view.scrollTo(n, view.getScrollY());
+        view.scrollTo(value, view.getScrollY());
     }
 
-    public void setScrollY(int n) {
-        View view = (View)this.viewRef.get();
+    public void setScrollY(int value) {
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }
-        view.scrollTo(view.getScrollX(), n);
+        view.scrollTo(view.getScrollX(), value);
     }
 
-    public void setTranslationX(float f) {
-        if (this.translationX != f) {
+    public void setTranslationX(float value) {
+        if (this.translationX != value) {
             this.captureBounds();
-            this.translationX = f;
+            this.translationX = value;
             this.invalidateParent();
         }
     }
 
-    public void setTranslationY(float f) {
-        if (this.translationY != f) {
+    public void setTranslationY(float value) {
+        if (this.translationY != value) {
             this.captureBounds();
-            this.translationY = f;
+            this.translationY = value;
             this.invalidateParent();
         }
     }
