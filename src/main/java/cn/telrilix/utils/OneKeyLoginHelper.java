@@ -54,9 +54,8 @@ public final class OneKeyLoginHelper {
             boolean login, 
             int mask, 
             Object obj) {
-        int localMask = mask;
         // Only bit 4 of mask is checked. With mask 0, the caller's login value is kept.
-        if ((localMask & 4) != 0) {
+        if ((mask & 4) != 0) {
             login = true;
         }
         helper.requestOneKeyLogin(context, cb, login);
@@ -135,32 +134,32 @@ public final class OneKeyLoginHelper {
         return pageDuration;
     }
 
-    public final void setPageDuration(long j) {
-        pageDuration = j;
+    public final void setPageDuration(long value) {
+        pageDuration = value;
     }
 
     public final long getInitTimeMillis() {
         return initTimeMillis;
     }
 
-    public final void setInitTimeMillis(long j) {
-        initTimeMillis = j;
+    public final void setInitTimeMillis(long value) {
+        initTimeMillis = value;
     }
 
     public final long getElapsedSeconds() {
         return elapsedSeconds;
     }
 
-    public final void setElapsedSeconds(long j) {
-        elapsedSeconds = j;
+    public final void setElapsedSeconds(long value) {
+        elapsedSeconds = value;
     }
 
     public final long getStartTimeMillis() {
         return startTimeMillis;
     }
 
-    public final void setStartTimeMillis(long j) {
-        startTimeMillis = j;
+    public final void setStartTimeMillis(long value) {
+        startTimeMillis = value;
     }
 
     /**
@@ -375,20 +374,20 @@ public final class OneKeyLoginHelper {
         }
 
         @Override
-        public void onEvent(int i, @Nullable String str) {
+        public void onEvent(int code, @Nullable String message) {
             StringBuilder sb = new StringBuilder("initAutoLogin: setAuthPageEventListener");
-            sb.append(i);
-            sb.append(str);
+            sb.append(code);
+            sb.append(message);
             // Events other than 6 and 7 leave the flag unchanged.
-            if (i != 6) {
-                if (i == 7) {
+            if (code != 6) {
+                if (code == 7) {
                     loginFlag.element = false;
                 }
             } else {
                 loginFlag.element = true;
             }
 
-            if (i == 2) {
+            if (code == 2) {
                 long currentTimeMillis = System.currentTimeMillis();
                 OneKeyLoginHelper helper = OneKeyLoginHelper.INSTANCE;
                 // Integer division truncates, so 2,750 ms gives 2. If another call resets
