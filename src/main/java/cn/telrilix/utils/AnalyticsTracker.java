@@ -53,10 +53,9 @@ public final class AnalyticsTracker {
         Intrinsics.checkNotNullParameter(dataMap, "dataMap");
         try {
 
-            String string = PreferenceStore.getInstance().getString(ConfigKeys.USER_ID);
-            Intrinsics.checkNotNullExpressionValue(string, "get_xiancheng_string(...)");
-            String str = string;
-            dataMap.put("userId", str);
+            String userId = PreferenceStore.getInstance().getString(ConfigKeys.USER_ID);
+            Intrinsics.checkNotNullExpressionValue(userId, "get_xiancheng_string(...)");
+            dataMap.put("userId", userId);
             new StringBuilder().append("trackingEvent:-- ").append(event);
             MobclickAgent.onEventObject(BaseApp.instance, event, dataMap);
         } catch (Exception e) {

@@ -202,7 +202,7 @@ class ForgetPwdActivity : BaseActivity<ActivityForgetPwdBinding>() {
         val builder = SpannableStringBuilder()
         val str = "我已阅读并同意《隐私协议》《服务协议》"
         builder.append(str)
-        val v: ClickableSpan = object : ClickableSpan() {
+        val privacySpan: ClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = ContextCompat.getColor(this@ForgetPwdActivity, R.color.color_ef7c4b)
                 ds.isUnderlineText = false
@@ -211,7 +211,7 @@ class ForgetPwdActivity : BaseActivity<ActivityForgetPwdBinding>() {
             override fun onClick(v: View) {
             }
         }
-        val v1: ClickableSpan = object : ClickableSpan() {
+        val serviceSpan: ClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 ds.color = ContextCompat.getColor(this@ForgetPwdActivity, R.color.color_ef7c4b)
                 ds.isUnderlineText = false
@@ -222,8 +222,8 @@ class ForgetPwdActivity : BaseActivity<ActivityForgetPwdBinding>() {
         }
         // Offsets follow the text: the 7-character prefix gives 7..13 for 《隐私协议》, and 13..19
         // covers 《服务协议》 to the end at 19. They must be recomputed if the string changes.
-        builder.setSpan(v, 7, 13, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        builder.setSpan(v1, 13, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(privacySpan, 7, 13, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(serviceSpan, 13, 19, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
             ForegroundColorSpan(Color.parseColor("#EF7C4B")),
             7,
