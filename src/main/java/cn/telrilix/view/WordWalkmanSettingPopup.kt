@@ -104,7 +104,7 @@ class WordWalkmanSettingPopup(
         list.add(WordAudioSettingOptionEntity("1", 1f, tempSetting.repeatNum == 1))
         list.add(WordAudioSettingOptionEntity("2", 2f, tempSetting.repeatNum == 2))
         list.add(WordAudioSettingOptionEntity("3", 3f, tempSetting.repeatNum == 3))
-        adapter1.setNewData(list as List<WordAudioSettingOptionEntity>?)
+        adapter1.setNewData(list)
 
         val list2 = ArrayList<WordAudioSettingOptionEntity>()
         list2.add(WordAudioSettingOptionEntity("0.8", 0.8f, tempSetting.speed == 0.8f))
@@ -112,7 +112,7 @@ class WordWalkmanSettingPopup(
         list2.add(WordAudioSettingOptionEntity("1.2", 1.2f, tempSetting.speed == 1.2f))
         list2.add(WordAudioSettingOptionEntity("1.5", 1.5f, tempSetting.speed == 1.5f))
         list2.add(WordAudioSettingOptionEntity("2.0", 2f, tempSetting.speed == 2f))
-        adapter2.setNewData(list2 as List<WordAudioSettingOptionEntity>?)
+        adapter2.setNewData(list2)
 
         val list3 = ArrayList<WordAudioSettingOptionEntity>()
         list3.add(WordAudioSettingOptionEntity("0.5s", 0.5f, tempSetting.period == 0.5f))
@@ -120,7 +120,7 @@ class WordWalkmanSettingPopup(
         list3.add(WordAudioSettingOptionEntity("2s", 2f, tempSetting.period == 2f))
         list3.add(WordAudioSettingOptionEntity("3s", 3f, tempSetting.period == 3f))
         list3.add(WordAudioSettingOptionEntity("5s", 5f, tempSetting.period == 5f))
-        adapter3.setNewData(list3 as List<WordAudioSettingOptionEntity>?)
+        adapter3.setNewData(list3)
         // 初始化开关状态图标
         updateSwitchUI()
 
