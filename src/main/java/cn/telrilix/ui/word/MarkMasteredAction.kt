@@ -4,7 +4,7 @@ class MarkMasteredAction(
     private val activity: WordReviewActivity,
     private val currentKey: String,
 ) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?): Unit {
+    override fun invoke(result: Any?): Unit {
         activity.viewModel.updateMastery(key = currentKey, mastered = true)
         // Only when wordCategory is "1" is the list reloaded after marking mastered.
         if (activity.viewModel.settings.value.wordCategory == "1") {
