@@ -145,10 +145,10 @@ class RotateActivity : BaseActivity<ActivityRotateBinding>() {
 
                     val save2Album = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
                     if (save2Album == null) {
-                        // Only type "1" callers get an explicit 0 result on failure. Other types
-                        // leave the default.
+                        // Only type "1" callers get an explicit RESULT_CANCELED on failure. Other
+                        // types leave the default.
                         if (this@RotateActivity.type == "1") {
-                            activity.setResult(0)
+                            activity.setResult(Activity.RESULT_CANCELED)
                         }
                         this@RotateActivity.showToast("生成图片失败，请重新拍照")
                     } else {
@@ -244,14 +244,14 @@ class RotateActivity : BaseActivity<ActivityRotateBinding>() {
 
     override fun onClosePage() {
         if (type == "1") {
-            setResult(0)
+            setResult(Activity.RESULT_CANCELED)
         }
         finish()
     }
 
     override fun onBackPressed() {
         if (type == "1") {
-            setResult(0)
+            setResult(Activity.RESULT_CANCELED)
         }
         super.onBackPressed()
     }
