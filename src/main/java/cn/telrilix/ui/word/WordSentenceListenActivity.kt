@@ -296,13 +296,7 @@ class WordSentenceListenActivity : BaseActivity<ActivityWordSentenceListenBindin
         if (isPlaying) {
             isPlaying = false
             AudioPlayer.pause()
-            AudioPlayer.setListener(object : AudioPlayerListener {
-                override fun onComplete(type: String) {}
-                override fun onError(type: String, error: String?) {}
-                override fun onProgress(type: String, itemIndex: Int, currentTime: Long, totalDuration: Long) {}
-                override fun onItemStart(type: String, itemIndex: Int, text: String) {}
-                override fun onStop(type: String) {}
-            })
+            AudioPlayer.setListener(null)
         }
         super.onDestroy()
         // Pending tasks are removed so the ticker and scroll reset never run against this screen
