@@ -382,7 +382,10 @@ class H5Fragment : BaseFragment<FragmentH5Binding>(){
             val callbackId = jsonObject.optString("callbackId")
 
             when (method) {
-                "getToken" -> try {
+                // The session goes only to the app's own H5 pages, not to a page the view was
+                // navigated to elsewhere.
+                "getToken" -> if (Uri.parse(binding.webview.url.orEmpty()).authority in
+                    listOf(AppUrls.H5_WORD_URL, AppUrls.H5_SHOP_URL).map { Uri.parse(it).authority }) try {
                     val json = JSONObject()
                     json.put("token", PreferenceStore.getInstance().getString("token"))
                     json.put("refreshToken", PreferenceStore.getInstance().getString("refreshToken"))
