@@ -104,11 +104,15 @@ public class ResultObserver<T> implements Observer<BaseBean<T>> {
                     PreferenceStore.getInstance().putString(ConfigKeys.LOGIN_TOKEN, "");
                     PreferenceStore.getInstance().saveString(ConfigKeys.LOGIN_INFO, "");
                     //前往登录
-                    Intent intent = new Intent(context.getPackageName()+".ui.login.LoginActivity");
+                    // An observer made without a context starts it from the application.
+                    Context from = context != null ? context : BaseApp.instance;
+                    Intent intent = new Intent(from.getPackageName()+".ui.login.LoginActivity");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     ToastUtils.show(result.getErrorMsg());
-                    context.startActivity(intent);
-                    ((Activity) context).finish();
+                    from.startActivity(intent);
+                    if (context instanceof Activity) {
+                        ((Activity) context).finish();
+                    }
                 }
                 ToastUtils.show(result.getErrorMsg());
                 onError(new RequestException("ResultError"));

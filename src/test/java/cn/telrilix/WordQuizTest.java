@@ -39,6 +39,7 @@ import cn.telrilix.adapter.WordXxlOptionAdapter;
 import cn.telrilix.api.ApiClient;
 import cn.telrilix.api.ServerApi;
 import cn.telrilix.entity.TextbookWordEntity;
+import cn.telrilix.ui.login.LoginActivity;
 import cn.telrilix.ui.word.WordEvaluationActivity;
 import cn.telrilix.ui.word.WordEvaluationSpellingActivity;
 import cn.telrilix.ui.word.WordReviewActivity;
@@ -203,6 +204,18 @@ public class WordQuizTest {
         assertEquals(day, test.getStringExtra("reviewDate"));
         WordEvaluationActivity evaluation = Robolectric.buildActivity(WordEvaluationActivity.class, test).setup().get();
         TestServer.await(() -> title(evaluation).equals("英译汉(1/1)"));
+    }
+
+    /** The review's word list is asked for without a screen context; a session that ended still leads back to login. */
+    @Test
+    public void aReviewDatePickedAfterTheSessionEndedGoesBackToLogin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordReviewActivity.class).putExtra("id", "t1").putExtra("title", "三年级上册 ");
+        WordReviewActivity activity = Robolectric.buildActivity(WordReviewActivity.class, intent).setup().get();
+        TestServer.await(() -> shown(activity).size() == 3);
+        server.expireSessions();
+        Account.row((RecyclerView) activity.findViewById(R.id.rv_date), 0).performClick();
+        assertEquals(LoginActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(Account.started(), 0).activityInfo.name);
     }
 
     @Test

@@ -29,6 +29,7 @@ import cn.telrilix.view.WordSettingPopup
 import config.ConfigKeys
 import com.lxj.xpopup.XPopup
 import com.zy.base_view.data.entity.BaseBean
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.Flow
@@ -181,7 +182,7 @@ class WordReviewActivity : BaseActivity<ActivityWordReviewBinding>() {
         @SuppressLint("AutoDispose")
         fun refresh() {
             pendingRequest?.dispose()
-            source?.invoke()?.doOnSubscribe { pendingRequest = it }?.subscribe(ResultObserver({ list: List<TextbookWordEntity>? -> words.value = list.orEmpty() }, { }))
+            source?.invoke()?.observeOn(AndroidSchedulers.mainThread())?.doOnSubscribe { pendingRequest = it }?.subscribe(ResultObserver({ list: List<TextbookWordEntity>? -> words.value = list.orEmpty() }, { }))
         }
 
         fun updateMastery(key: String, mastered: Boolean) {
