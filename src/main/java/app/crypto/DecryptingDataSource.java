@@ -3,6 +3,7 @@ package app.crypto;
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
+import androidx.media3.common.C;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
@@ -28,6 +29,8 @@ public class DecryptingDataSource implements DataSource {
     public boolean opened;
     private byte[] pending;
     private int pendingPos;
+    /** Plain bytes still to drop before the opened position. */
+    private int skip;
 
     public DecryptingDataSource(DataSource upstream, byte[] key, byte[] iv) {
         this.upstream = upstream;
@@ -64,19 +67,35 @@ public class DecryptingDataSource implements DataSource {
 
     @Override
     public long open(DataSpec dataSpec) throws IOException {
+        // CBC decrypts a block with the cipher block before it as its IV, so a read at a nonzero
+        // position starts one block ahead of the position's block, takes that block as the IV and
+        // drops the plain bytes before the position.
+        long blockStart = dataSpec.position / 16 * 16;
+        long ivStart = Math.max(0, blockStart - 16);
+        pending = null;
+        pendingPos = 0;
+        skip = (int) (dataSpec.position - blockStart);
+        remaining = upstream.open(dataSpec.buildUpon().setPosition(ivStart).setLength(dataSpec.length == C.LENGTH_UNSET
+                ? C.LENGTH_UNSET : dataSpec.length + dataSpec.position - ivStart).build());
+        byte[] blockIv = iv;
+        if (blockStart > 0) {
+            blockIv = new byte[16];
+            for (int n = 0; n < 16; ) {
+                int read = upstream.read(blockIv, n, 16 - n);
+                if (read == -1) throw new IOException("Unexpected end of stream");
+                n += read;
+            }
+            remaining -= 16;
+        }
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec(blockIv));
         } catch (NoSuchAlgorithmException | NoSuchPaddingException |
                  InvalidKeyException | InvalidAlgorithmParameterException e) {
             throw new IOException("Failed to initialize cipher", e);
         }
-
-        pending = null;
-        pendingPos = 0;
-        remaining = upstream.open(dataSpec);
         opened = true;
-        return remaining;
+        return remaining - skip;
     }
 
     @Override
@@ -85,6 +104,8 @@ public class DecryptingDataSource implements DataSource {
             if (pending == null) {
                 try {
                     pending = cipher.doFinal();
+                    pendingPos = Math.min(skip, pending.length);
+                    skip = 0;
                 } catch (Exception e) {
                     throw new IOException("Final decryption failed", e);
                 }
@@ -104,10 +125,15 @@ public class DecryptingDataSource implements DataSource {
         }
 
         remaining -= bytesRead;
+        int decrypted;
         try {
-            return cipher.update(buffer, offset, bytesRead, buffer, offset);
+            decrypted = cipher.update(buffer, offset, bytesRead, buffer, offset);
         } catch (Exception e) {
             throw new IOException("Decryption failed", e);
         }
+        int dropped = Math.min(skip, decrypted);
+        System.arraycopy(buffer, offset + dropped, buffer, offset, decrypted - dropped);
+        skip -= dropped;
+        return decrypted - dropped;
     }
 }
