@@ -49,7 +49,7 @@ class MessageInteractionAdapter(data: ArrayList<MessageEntity>) :
         // Like state has its own binder so the like payload path can refresh it alone.
         bindLikeState(holder, item)
         holder.getView<View>(R.id.ll_like).setOnClickListener {
-            likeClickListener?.invoke(item, position)
+            holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { likeClickListener?.invoke(item, it) }
         }
         // With no replies, the comment label is shown instead of 0.
         holder.getView<TextView>(R.id.tv_comment_count_text).text = if (item.replyCount > 0) {
@@ -58,14 +58,18 @@ class MessageInteractionAdapter(data: ArrayList<MessageEntity>) :
             mContext.getString(R.string.message_comment)
         }
         holder.getView<View>(R.id.tv_comment_count).setOnClickListener {
-            commentClickListener?.invoke(item, position)
+            holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { commentClickListener?.invoke(item, it) }
         }
         val editView = holder.getView<ImageView>(R.id.iv_self_edit)
         // Only the author's own messages show the edit icon. The listener is set either way, but a
         // GONE view receives no taps.
         editView.visibility = if (item.isMine) View.VISIBLE else View.GONE
-        editView.setOnClickListener { editClickListener?.invoke(item, position) }
-        holder.itemView.setOnClickListener { itemClickListener?.invoke(item, position) }
+        editView.setOnClickListener {
+            holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { editClickListener?.invoke(item, it) }
+        }
+        holder.itemView.setOnClickListener {
+            holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { itemClickListener?.invoke(item, it) }
+        }
     }
 
     override fun convertPayloads(holder: BaseViewHolder, item: MessageEntity, payloads: MutableList<Any>) {
