@@ -251,11 +251,11 @@ class CouerseFeedbackActivity : BaseActivity<CourseFeedbackBinding>() {
                                 uploadPicture(imageFile, urls, uploadNum, total, params,this@CouerseFeedbackActivity, it)
                             },
                                 {
-                                    // A failed credential request still advances the counter and
-                                    // hides the loading state.
+                                    // A failed credential request still advances the counter; the
+                                    // last picture counted ends the upload as a failed upload does.
                                     uploadNum[0]++
                                     ToastUtils.show(getString(R.string.update_pic_fail))
-                                    hideLoading()
+                                    onLastUploadFailed(urls, uploadNum, total, params)
                                 }, false))
                     }
                 }
@@ -396,8 +396,19 @@ class CouerseFeedbackActivity : BaseActivity<CourseFeedbackBinding>() {
             } else {
                 uploadNum[0]++
                 ToastUtils.show(getString(R.string.update_pic_fail))
-                if (uploadNum[0] == total[0]) hideLoading()
+                onLastUploadFailed(urls, uploadNum, total, params)
             }
+        }
+    }
+
+    /** Once the last picture is counted, the feedback goes with the pictures that did upload, or loading ends if none did. */
+    private fun onLastUploadFailed(urls: ArrayList<String>, uploadNum: IntArray, total: IntArray, params: HashMap<String, String>) {
+        if (uploadNum[0] != total[0]) return
+        if (urls.isEmpty()) {
+            hideLoading()
+        } else {
+            params["urls"] = urls.joinToString(",")
+            submitFeedback(params)
         }
     }
 
