@@ -4,7 +4,6 @@ import com.bokecc.common.http.listener.RequestListener;
 import com.bokecc.robust.ChangeQuickRedirect;
 import com.bokecc.robust.PatchProxy;
 import com.bokecc.robust.PatchProxyResult;
-import com.bokecc.sskt.base.bean.UpdateInfo;
 import com.bokecc.sskt.base.common.network.CCBaseRequest;
 import com.bokecc.sskt.base.common.network.CCRequestCallback;
 import com.bokecc.sskt.base.common.network.NetConfig;
@@ -22,7 +21,7 @@ public class DocAddRequest extends CCBaseRequest implements RequestListener {
     /**
      * 获取文档上传接口
      */
-    public DocAddRequest(String accountId, String roomId, String docName, long docSize, CCRequestCallback<UpdateInfo> requestCallback) {
+    public DocAddRequest(String accountId, String roomId, String docName, long docSize, CCRequestCallback<String> requestCallback) {
         super(requestCallback);
         HashMap<String, Object> params = new HashMap<>();
         // These snake_case keys must match the server's parameter names exactly.
