@@ -43,6 +43,7 @@ public final class MusicLibraryTree {
 
     public MusicLibraryTree() {
         children.put(ROOT_ID, CollectionsKt.toMutableList(ROOT_CHILDREN));
+        children.put(ALL_SONGS_ID, new ArrayList<>());
         children.put(PLAYLISTS_ID, new ArrayList<>());
         MediaItem item = buildPlaylistItem("\u9ed8\u8ba4\u64ad\u653e\u5217\u8868", defaultPlaylistId);
         mediaItems.put(defaultPlaylistId, item);
@@ -88,6 +89,11 @@ public final class MusicLibraryTree {
         // The id is derived outside the lock, because it reads only the item.
         synchronized (this) {
             mediaItems.put(mediaId, mediaItem);
+            // Every song is listed once under ALL_SONGS_ID, even when added again.
+            List<String> allSongs = children.get(ALL_SONGS_ID);
+            if (!allSongs.contains(mediaId)) {
+                allSongs.add(mediaId);
+            }
             if (addToDefault) {
                 String playlistId = defaultPlaylistId;
                 List<String> ids = playlistItems.get(playlistId);
@@ -147,14 +153,15 @@ public final class MusicLibraryTree {
     }
 
     /**
-     * Only the ROOT_ID, PLAYLISTS_ID and default playlist lists are rebuilt here, with the default
-     * playlist listed under PLAYLISTS_ID.
+     * Only the ROOT_ID, ALL_SONGS_ID, PLAYLISTS_ID and default playlist lists are rebuilt here,
+     * with the default playlist listed under PLAYLISTS_ID.
      */
     public final void reset() {
         synchronized (this) {
             mediaItems.clear();
             playlistItems.clear();
             children.put(ROOT_ID, CollectionsKt.toMutableList(ROOT_CHILDREN));
+            children.put(ALL_SONGS_ID, new ArrayList<>());
             children.put(PLAYLISTS_ID, new ArrayList<>());
             MediaItem item = buildPlaylistItem("\u9ed8\u8ba4\u64ad\u653e\u5217\u8868", defaultPlaylistId);
             mediaItems.put(defaultPlaylistId, item);
@@ -360,11 +367,13 @@ public final class MusicLibraryTree {
 
     /**
      * An unknown id changes nothing and returns false. Otherwise one occurrence is dropped from
-     * each playlist. Only children lists whose key also has a playlistItems entry are cleaned.
+     * each playlist. Besides ALL_SONGS_ID, only children lists whose key also has a playlistItems
+     * entry are cleaned.
      */
     public final boolean removeItem(String mediaId, boolean paramInRemoveFunc) {
         synchronized (this) {
             if (mediaItems.remove(mediaId) != null) {
+                children.get(ALL_SONGS_ID).remove(mediaId);
                 for (List<String> ids : playlistItems.values()) {
                     ids.remove(mediaId);
                 }

@@ -19,7 +19,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.session.LibraryResult;
+import androidx.media3.session.MediaBrowser;
 import androidx.media3.session.MediaSessionService;
+import androidx.media3.session.SessionToken;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.ListenableFuture;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -35,8 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.playback.MusicLibraryTree;
 import cn.telrilix.service.PlaybackService;
 import cn.telrilix.service.audio.MediaControllerHelper;
 import cn.telrilix.ui.resources.ResourcesAudioActivity;
@@ -139,6 +148,21 @@ public class AudioResourceTest {
         TestServer.await(() -> !MediaControllerHelper.Companion.getInstance(a).isPlaying());
         tap(popup.findViewById(R.id.iv_close));
         TestServer.await(() -> MediaControllerHelper.Companion.getInstance(a).isPlaying());
+    }
+
+    /** A media browser (a car's or the system's player) finds each played song once under all songs. */
+    @Test
+    public void aBrowserFindsThePlayedSongsUnderAllSongs() throws Exception {
+        open(audio("r2", "0"));
+        Application app = RuntimeEnvironment.getApplication();
+        ListenableFuture<MediaBrowser> browser = new MediaBrowser.Builder(app, new SessionToken(app, new ComponentName(app, PlaybackService.class))).buildAsync();
+        TestServer.await(browser::isDone);
+        ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> songs = browser.get().getChildren(MusicLibraryTree.ALL_SONGS_ID, 0, 50, null);
+        TestServer.await(songs::isDone);
+        List<String> titles = new ArrayList<>();
+        for (MediaItem song : songs.get().value) titles.add(String.valueOf(song.mediaMetadata.title));
+        assertEquals(List.of("Unit 1 课文朗读", "Unit 1 单词朗读"), titles);
+        browser.get().release();
     }
 
     @Test
