@@ -112,9 +112,9 @@ public class InteractSocket {
             return;
         }
         LogUtils.i(tag, "destroy ");
-        // Pending main-thread posts are removed and callback is nulled, so no result or connection
-        // callback reaches the caller after this; connect must be called again to reuse the
-        // instance.
+        // Pending main-thread posts are removed, so no result or connection callback reaches the
+        // caller after this; connect must be called again to reuse the instance, and the callback
+        // given at construction is kept for that.
         state.set(ConnectState.STATE_DISCONNECTED);
         if (socket != null) {
             socket.disconnect();
@@ -122,7 +122,6 @@ public class InteractSocket {
         }
         urls.clear();
         handler.removeCallbacksAndMessages(null);
-        callback = null;
     }
 
     /**
